@@ -1,0 +1,18 @@
+package com.zalsalin.melvivio.Activity;
+
+import android.view.View;
+
+/**
+ * Any click on the attached view finishes the add-contacts activity.
+ */
+final class AddContactsCloseListener implements View.OnClickListener {
+    final  AddContactsActivity activity;
+
+    AddContactsCloseListener(AddContactsActivity addcontactsactivity0) {
+	  activity = addcontactsactivity0;
+    }
+
+    public final void onClick(View view0) {
+	  activity.finish();
+    }
+}

@@ -1,0 +1,18 @@
+package com.zalsalin.melvivio.Activity;
+
+import android.view.View;
+
+//绑定界面的返回按钮
+final class BackClickListener implements View.OnClickListener
+{
+
+	BackClickListener(BindActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View view) {
+		activity.finish();
+	}
+
+	private final BindActivity activity;
+}

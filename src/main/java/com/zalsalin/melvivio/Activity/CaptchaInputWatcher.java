@@ -1,0 +1,38 @@
+package com.zalsalin.melvivio.Activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.zalsalin.melvivio.util.AppConfig;
+
+final class CaptchaInputWatcher implements TextWatcher {
+    final  InputCaptchaActivity activity;
+
+    CaptchaInputWatcher(InputCaptchaActivity inputcaptchaactivity0) {
+	  activity = inputcaptchaactivity0;
+    }
+
+    public final void afterTextChanged(Editable editable0) {
+	  // Submit is armed only when the code is exactly 6 characters. Any other length detaches the
+	  // listener.
+	  if(6 - activity.codeEdit.getText().toString().length() == 0) {
+	  	activity.submitButton.setOnClickListener(activity.submitListener);
+		AppConfig.applyBackground(activity.submitButton);
+	  } else {
+	  	activity.submitButton.setOnClickListener(null);
+		activity.submitButton.setBackgroundResource(2130837735);
+	  }
+	  // The clear button shows only for non-blank text.
+	  if(!"".equals(editable0.toString().trim()))
+	  	activity.clearButton.setVisibility(View.VISIBLE);
+	  else
+	  	activity.clearButton.setVisibility(View.GONE);
+    }
+
+    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+}

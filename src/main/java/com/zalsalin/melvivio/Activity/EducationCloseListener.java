@@ -1,0 +1,18 @@
+package com.zalsalin.melvivio.Activity;
+
+import android.view.View;
+
+/**
+ * Any click on the attached view finishes the education activity.
+ */
+final class EducationCloseListener implements View.OnClickListener {
+    final EducationActivity activity;
+
+    EducationCloseListener(EducationActivity educationactivity0) {
+	  activity = educationactivity0;
+    }
+
+    public final void onClick(View view0) {
+	  activity.finish();
+    }
+}

@@ -1,0 +1,40 @@
+package com.zalsalin.melvivio.Activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.zalsalin.melvivio.util.AppUtil;
+
+final class FeedbackTextLimitWatcher implements TextWatcher {
+    final FeedbackActivity activity;
+
+    FeedbackTextLimitWatcher(FeedbackActivity feedbackactivity0) {
+	  activity = feedbackactivity0;
+    }
+
+    public final void afterTextChanged(Editable editable0) {
+	  // The toast fires at 140 characters or more. The text itself is not cut here.
+	  if(activity.messageEdit.getText().length() >= 140)
+	  	AppUtil.showToast(activity, "\u8D85\u51FA\u6700\u5927\u5B57\u6570");
+	 
+	  // Remaining count: 100 characters gives 40, and past 140 it goes negative.
+	  activity.maxLength = 140 - activity.messageEdit.getText().length();
+	  activity.counterText.setText("" + activity.maxLength);
+	  // Any text at all (remaining below 140) enables the back click listener.
+	  if(activity.maxLength < 140) {
+	  	activity.contentLayout.setOnClickListener(activity.backClickListener);
+		activity.contentLayout.setBackgroundResource(2130837743);
+	  } else {
+	  	activity.contentLayout.setOnClickListener(null);
+		activity.contentLayout.setBackgroundResource(2130837735);
+	  }
+    }
+
+    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+	  activity.counterText.setText("" + activity.maxLength);
+    }
+
+    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+	  activity.counterText.setText("" + activity.maxLength);
+    }
+}

@@ -1,0 +1,18 @@
+package com.zalsalin.melvivio.Activity;
+
+import android.view.View;
+
+/**
+ * Empties the input field. The watchers then hide the clear button and disarm send.
+ */
+final class FindPasswordClearListener implements View.OnClickListener {
+    final FindPasswordActivity activity;
+
+    FindPasswordClearListener(FindPasswordActivity findpasswordactivity0) {
+	  activity = findpasswordactivity0;
+    }
+
+    public final void onClick(View view0) {
+	  activity.inputEdit.setText("");
+    }
+}

@@ -1,0 +1,38 @@
+package com.zalsalin.melvivio.Activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.zalsalin.melvivio.util.AppConfig;
+
+final class FindPasswordPhoneWatcher implements TextWatcher {
+    final FindPasswordActivity activity;
+
+    FindPasswordPhoneWatcher(FindPasswordActivity findpasswordactivity0) {
+	  activity = findpasswordactivity0;
+    }
+
+    public final void afterTextChanged(Editable editable0) {
+	  // More than two characters arms send with clickListener. Two or fewer detaches it, so taps
+	  // do nothing.
+	  if(activity.inputEdit.getText().toString().length() > 2) {
+	  	activity.sendButton.setOnClickListener(activity.clickListener);
+		AppConfig.applyBackground(activity.sendButton);
+	  } else {
+		activity.sendButton.setOnClickListener(null);
+		activity.sendButton.setBackgroundResource(2130837735);
+	  }
+	  // The clear button shows only for non-blank text.
+	  if(!"".equals(editable0.toString().trim()))
+	  	activity.clearButton.setVisibility(View.VISIBLE);
+	  else
+	  	activity.clearButton.setVisibility(View.GONE);
+    }
+
+    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.zalsalin.melvivio.Activity;
+
+import android.view.View;
+
+/**
+ * Closes the owning activity when the view is clicked.
+ */
+final class FinishClickListener2 implements View.OnClickListener{
+	final UserPageActivityA activity;
+	FinishClickListener2(UserPageActivityA activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,29 @@
+package com.zalsalin.melvivio.Activity;
+
+import com.zalsalin.melvivio.util.ApiUrls;
+import com.zalsalin.melvivio.util.AppConfig;
+import com.zalsalin.melvivio.util.Logger;
+import com.weibo.sdk.android.f;
+import com.weibo.sdk.android.net.g;
+
+final class FriendsListListener implements g {
+
+	FriendsListListener(AddWeiboFriend_result activity) {
+		this.activity = activity;
+	}
+
+	public void a(String response) {
+		Logger.log("weibo", "users list = " + response);
+		activity.friendItems.addAll(AddWeiboFriend_result
+				.parseUsers(activity, response));
+		activity.post(ApiUrls.weiboFriendsUrl + "?oid=" + AppConfig.defaultCount,
+				AddWeiboFriend_result.toJsonFriends(activity.friendItems));
+		Logger.log("weibo", "users size = " + activity.friendItems.size());
+	}
+
+	public void a(f error) {
+		activity.handler.sendEmptyMessage(0x12fd1);
+	}
+
+	private final AddWeiboFriend_result activity;
+}

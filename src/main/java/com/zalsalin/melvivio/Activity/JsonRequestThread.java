@@ -1,0 +1,34 @@
+package com.zalsalin.melvivio.Activity;
+
+import java.util.List;
+
+import com.zalsalin.melvivio.util.AppUtil;
+
+final class JsonRequestThread extends Thread {
+	
+	final WelcomeActivity activity;
+	
+	private final String text;
+	private final List items;
+	
+	JsonRequestThread(WelcomeActivity v, String t, List l) {
+		activity = v;
+		text = t;
+		items = l;
+	}
+	
+	public final void run() {
+		final String json = AppUtil.buildJsonBody(text, items);
+	    try {
+	        // A null body or any failure, including encoding, falls back to 112244, which sends
+	        // the init request. processApiRequestReturn runs on this thread.
+	        if (json == null) {
+	            activity.handler.sendEmptyMessage(112244);
+	        } else {
+	        	activity.processApiRequestReturn((json.getBytes("UTF-8")), 0, "text/json");
+	        }
+	    } catch (Exception e) {
+	        activity.handler.sendEmptyMessage(112244);
+	    }
+	}
+}

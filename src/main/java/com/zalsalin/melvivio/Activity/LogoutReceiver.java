@@ -1,0 +1,27 @@
+package com.zalsalin.melvivio.Activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.zalsalin.melvivio.util.ForcedLogoutDialog;
+
+final class LogoutReceiver
+  extends BroadcastReceiver
+{
+  final Activity activity;
+  
+  LogoutReceiver(Activity paramActivity)
+  {
+    this.activity = paramActivity;
+  }
+  
+  public final void onReceive(Context paramContext, Intent paramIntent)
+  {
+    // Any other action is ignored. The logout broadcast opens the forced-logout dialog on the held
+    // activity.
+    if ("com.zalsalin.broadcast.logout".equals(paramIntent.getAction())) {
+      ForcedLogoutDialog.show2(this.activity);
+    }
+  }
+}

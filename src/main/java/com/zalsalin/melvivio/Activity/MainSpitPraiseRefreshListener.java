@@ -1,0 +1,35 @@
+package com.zalsalin.melvivio.Activity;
+
+import java.util.ArrayList;
+
+import com.zalsalin.melvivio.util.ApiUrls;
+import com.zalsalin.melvivio.util.HttpRequestTask;
+import com.zalsalin.melvivio.view.OnSelectListener;
+
+/**
+ * Pull-to-refresh for the praise list: restarts paging at 0 with an empty list and also resets the
+ * comment list.
+ */
+final class MainSpitPraiseRefreshListener implements OnSelectListener {
+	
+	private final MainSpitPraiseActivityA activity;
+
+	MainSpitPraiseRefreshListener(MainSpitPraiseActivityA activity) 
+	{
+		super();
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onSelect() 
+	{
+		activity.praisePageIndex = 0;
+		activity.praiseList = new ArrayList<>();
+		MainSpitPraiseActivityA.resetCommentList(activity);
+		activity.requestTask = new HttpRequestTask(activity.context,activity.workerHandler, false, (byte) 0);
+		String url = activity.buildPraiseUrl(ApiUrls.ACTION_URL_CG, activity.contentId);
+		// Passes 100 as the last argument, where scroll paging passes 200.
+		activity.requestTask.request(url, 4, 100);
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.zalsalin.melvivio.Activity;
+
+import com.zalsalin.melvivio.util.PointStatistics;
+import com.zalsalin.melvivio.view.OnCancelListener;
+
+final class MessageChatRefreshListener implements OnCancelListener {
+	
+	final MessageChatActivity activity;
+	
+	MessageChatRefreshListener(MessageChatActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onCancel() {
+		// A refresh reloads the chat through worker message 504, then records the statistics
+		// event.
+		activity.workerHandler.sendEmptyMessage(504);
+		PointStatistics.getInstance().recordEventWithFlag("3103", activity, "3403", false);
+	}
+}

@@ -1,0 +1,43 @@
+package com.zalsalin.melvivio.Activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.zalsalin.melvivio.util.AppUtil;
+
+/**
+ * Refreshes the badges on any of three count broadcasts. The third badge sums replies and notices,
+ * e.g. 2 + 3 shows 5.
+ */
+final class MessageCountReceiver extends BroadcastReceiver {
+	
+	private final MessageCenterActivity activity;
+	
+	MessageCountReceiver(MessageCenterActivity fragment) 
+	{
+		super();
+		this.activity = fragment;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) 
+	{
+		String action = intent.getAction();
+		
+		// The constant comes first, so a null action gives false instead of an exception.
+		if("com.zalsalin.broadcast.new.noreadmsg".equals(action) ||
+		   "com.zalsalin.broadcast.FRIEND_COMMENT_COUNT".equals(action) ||
+		   "com.zalsalin.broadcast.REPLY_COMMENT_COUNT".equals(action)
+		  )
+		{
+			int numb = AppUtil.getNoReadMessageCount(activity);
+			int numfriend = AppUtil.getFriendCommentCount(activity);
+			int reply = AppUtil.getReplyCommentCount(activity);
+			int notice = AppUtil.getNoticeCount(activity);
+			activity.updateBadges(numb,numfriend,reply + notice);
+		}
+		
+	}
+
+}

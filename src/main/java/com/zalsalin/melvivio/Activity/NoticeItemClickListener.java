@@ -1,0 +1,39 @@
+package com.zalsalin.melvivio.Activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zalsalin.melvivio.util.Logger;
+import com.melvivio.plug.im.MessagePacket;
+
+final class NoticeItemClickListener implements AdapterView.OnItemClickListener {
+	private final NoticePageActivity activity;
+	
+	NoticeItemClickListener(final NoticePageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// The position indexes notices directly.
+		MessagePacket notice = (MessagePacket) activity.notices.get(position);
+		Logger.log("NoticePageActivity", "type = " + notice.getKind());
+		// Kind 1 opens the detail, 2 private messages, 3 a friend request and 4 a comment notice.
+		// Other kinds do nothing.
+		switch (notice.getKind()) {
+		case 2:
+			NoticePageActivity.openPrivateMessages();
+			break;
+		case 1:
+			NoticePageActivity.openNoticeDetail(activity, notice);
+			break;
+		case 3:
+			NoticePageActivity.openFriendRequest(activity, notice);
+			break;
+		case 4:
+			NoticePageActivity.openCommentNotice(activity, notice);
+			break;
+		}
+	}
+}

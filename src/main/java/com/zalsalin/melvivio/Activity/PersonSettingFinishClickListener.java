@@ -1,0 +1,19 @@
+package com.zalsalin.melvivio.Activity;
+
+import android.view.View;
+
+/**
+ * Closes the settings screen and returns to the previous one.
+ */
+final class PersonSettingFinishClickListener implements View.OnClickListener {
+	private final PersonSettingActivity_A activity;
+	
+	PersonSettingFinishClickListener(final PersonSettingActivity_A activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,15 @@
+package com.zalsalin.melvivio.Activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class PhoneRegisterBackListener implements OnClickListener {
+	final PhoneRegisterActivity activity;
+	PhoneRegisterBackListener(PhoneRegisterActivity activity) {
+	    this.activity = activity;
+	}
+	public void onClick(View v) {
+		// Closes the registration screen without sending anything.
+		activity.finish();
+	}
+}

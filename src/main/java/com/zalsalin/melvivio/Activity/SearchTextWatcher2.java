@@ -1,0 +1,74 @@
+package com.zalsalin.melvivio.Activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.zalsalin.melvivio.data.ResultData;
+import com.zalsalin.melvivio.data.UserInfo;
+
+import java.util.ArrayList;
+
+final class SearchTextWatcher2
+  implements TextWatcher
+{
+  final ContactsPageActivity activity;
+  
+  SearchTextWatcher2(ContactsPageActivity paramContactsPageActivity)
+  {
+    this.activity = paramContactsPageActivity;
+  }
+  
+  /**
+   * Only onTextChanged does work. TextWatcher requires the other two.
+   */
+  public final void afterTextChanged(Editable paramEditable) {}
+  
+  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  
+  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+    // The clear button shows only while there is text.
+    if (paramCharSequence.length() > 0) {
+      this.activity.clearButton.setVisibility(0);
+    } else {
+      this.activity.clearButton.setVisibility(8);
+    }
+    ResultData localResultData;
+    // Tab 0 searches UserInfo.friendList and tab 1 searches UserInfo.groupList. Other tabs only
+    // toggle the clear button.
+    if (this.activity.currentTab == 0)
+    {
+      localResultData = this.activity.contactSearcher.search(paramCharSequence.toString(), UserInfo.friendList);
+      // A null result and an empty one are treated alike.
+      if ((localResultData != null) && (localResultData.records.size() != 0))
+      {
+        localResultData.records = ContactsPageActivity.access$1800(localResultData.records);
+        this.activity.resultList.setVisibility(0);
+        this.activity.friendAdapter.setData(localResultData.records);
+        this.activity.friendAdapter.notifyDataSetChanged();
+        this.activity.resultsPanel.setVisibility(0);
+        return;
+      }
+      // With no friend matches the list stays visible but empty. The results panel becomes
+      // INVISIBLE, so it keeps its space.
+      this.activity.resultList.setVisibility(0);
+      this.activity.friendAdapter.setData(new ArrayList());
+      this.activity.friendAdapter.notifyDataSetChanged();
+      this.activity.resultsPanel.setVisibility(4);
+      return;
+    }
+    if (this.activity.currentTab == 1)
+    {
+      localResultData = this.activity.contactSearcher.search(paramCharSequence.toString(), UserInfo.groupList);
+      if ((localResultData != null) && (localResultData.records.size() != 0))
+      {
+        this.activity.resultList.setVisibility(0);
+        this.activity.groupAdapter.setData(localResultData.records);
+        this.activity.groupAdapter.notifyDataSetChanged();
+        return;
+      }
+      // Group misses hide the list with GONE and leave the adapter's old data in place.
+      this.activity.resultList.setVisibility(8);
+    }
+  }
+}

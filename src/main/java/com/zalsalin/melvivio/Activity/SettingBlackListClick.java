@@ -1,0 +1,21 @@
+package com.zalsalin.melvivio.Activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class SettingBlackListClick implements View.OnClickListener
+{
+
+    SettingBlackListClick( SettingActivity activity )
+    {
+        this.activity = activity;
+    }
+
+    public final void onClick( View v )
+    {
+        Intent intent = new Intent( this.activity, BlackListActivity.class );
+        this.activity.startActivity( intent );
+    }
+
+    final SettingActivity activity;
+}

@@ -1,0 +1,39 @@
+package com.zalsalin.melvivio.Activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnTouchListener;
+
+/**
+ * Swaps the button images on press and release. Only a release calls handleTouchUp; a cancel just
+ * restores the images.
+ */
+final class SettingTouchListener implements OnTouchListener {
+	final SettingActivity activity;
+	
+	SettingTouchListener(SettingActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final boolean onTouch(View v, MotionEvent event) {
+		switch(event.getAction()){
+		case MotionEvent.ACTION_DOWN:
+			activity.buttonIcon.setBackgroundResource(2130837797);
+			activity.buttonBackground.setBackgroundResource(2130837729);
+			break;
+		case MotionEvent.ACTION_UP:
+			activity.buttonIcon.setBackgroundResource(2130837795);
+			activity.buttonBackground.setBackgroundResource(2130837727);
+			activity.handleTouchUp();
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			activity.buttonIcon.setBackgroundResource(2130837795);
+			activity.buttonBackground.setBackgroundResource(2130837727);
+			break;
+		}
+		// Returning true consumes every touch event, so click listeners on this view are not
+		// called.
+		return true;
+	}
+	
+}

@@ -1,0 +1,44 @@
+package com.zalsalin.melvivio.Activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zalsalin.melvivio.util.AppUtil;
+
+final class ShareEditTouchListener implements View.OnTouchListener
+{
+
+    ShareEditTouchListener( ShareEditActivity activity )
+    {
+        this.activity = activity;
+        this.downX = 0.0F;
+        this.downY = 0.0F;
+    }
+
+    public boolean onTouch( View view, MotionEvent event )
+    {
+        switch( event.getAction() )
+        {
+        case 0:
+            this.downX = event.getX();
+            this.downY = event.getY();
+            break;
+
+        case 1:
+            float upX = event.getX();
+            float upY = event.getY();
+            float absX = Math.abs( this.downX - upX );
+            float absY = Math.abs( this.downY - upY );
+            float ratio = AppUtil.screenWidth / 480F;
+            if( absX < 15F * ratio && absY < 15F * ratio )
+            {
+                AppUtil.showSoftInput( this.activity.contentEdit, this.activity );
+            }
+        }
+        return false;
+    }
+
+    final ShareEditActivity activity;
+    float downX;
+    float downY;
+}

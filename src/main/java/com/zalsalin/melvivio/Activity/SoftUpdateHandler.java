@@ -1,0 +1,37 @@
+package com.zalsalin.melvivio.Activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zalsalin.melvivio.util.LogUtil;
+
+final class SoftUpdateHandler extends Handler 
+{
+
+    SoftUpdateHandler( SoftUpdateActivity activity )
+    {
+        this.activity = activity;
+    }
+
+    public void handleMessage( Message msg )
+    {
+        super.handleMessage( msg );
+        switch ( msg.what )
+        {
+        case 6:
+            this.activity.downloadedLength = msg.arg1;
+            LogUtil.debug( "download", "curlen = "
+                    + this.activity.downloadedLength );
+            LogUtil.debug( "download", "maxlength = "
+                    + this.activity.totalLength );
+            SoftUpdateActivity.saveFile( this.activity, (byte [])msg.obj );
+            return;
+
+        case 991122:
+            SoftUpdateActivity.onDownloadError( this.activity );
+            break;
+        }
+    }
+
+    final SoftUpdateActivity activity;
+}

@@ -1,0 +1,146 @@
+package com.zalsalin.melvivio.Activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.inputmethod.InputMethodManager;
+
+import com.zalsalin.melvivio.model.ContentInfo;
+import com.zalsalin.melvivio.util.AppUtil;
+import com.zalsalin.melvivio.util.Logger;
+
+final class SpitPraiseMessageHandler extends Handler {
+	final MainSpitPraiseActivityA activity;
+
+	SpitPraiseMessageHandler(final MainSpitPraiseActivityA act) {
+		activity = act;
+	}
+
+	public final void handleMessage(final Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		case -2000:
+			activity.isSending = false;
+			activity.sendButton.setBackgroundResource(2130837814);
+			break;
+			
+		case 2000:
+			activity.isSending = true;
+			activity.sendButton.setBackgroundResource(2130837816);
+			break;
+			
+		case 3000: 
+			activity.isSending = true;
+			activity.hideSoftKeyboard();
+			activity.sendButton.setBackgroundResource(2130837816);
+			activity.updatePraiseView();
+			break;
+			
+		case 4000:
+			activity.isSending = false;
+			activity.hideSoftKeyboard();
+			activity.sendButton.setBackgroundResource(2130837814);
+			activity.updatePraiseView();
+			break;
+			
+		case 6:
+			if (msg.arg1 == 0 || msg.arg1 == 1) { // 处理评论
+				activity.commentListView.onRefreshComplete();
+				activity.commentDataManager.setData(activity.commentList);
+				if(msg.arg1==0){
+					activity.commentListView.bindAdapter(activity.commentDataManager);
+				}else if(msg.arg1==1){
+					activity.commentDataManager.notifyDataSetChanged();
+				}
+				activity.commentTab
+						.setText("吐槽" + "(" + activity.commentTotalCount + ")");
+			}else if (msg.arg1 == 100 || msg.arg1 == 200) { // 处理赞
+				activity.praiseListView.onRefreshComplete();
+				activity.praiseDataManager.setData(activity.praiseList);
+				if(msg.arg1==200){
+					activity.praiseDataManager.notifyDataSetChanged();
+				}else if (msg.arg1 == 100) {
+					activity.praiseListView.bindAdapter(activity.praiseDataManager);
+				}
+				Logger.log("MainSpitPraiseActivityA", "赞总数 = "
+						+ activity.praiseTotalCount);
+				activity.praiseTab.setText("赞" + "(" + activity.praiseTotalCount + ")");
+			}
+			activity.dismissLoadingDialog();
+			activity.updateListViews();
+			break;
+			
+		case 8:
+			activity.showLoadingDialog();
+			break;
+			
+		case 9:
+			activity.dismissLoadingDialog();
+			AppUtil
+					.showToast(activity.context,
+							(String) msg.obj);
+			if (msg.arg1 == 100) {
+				activity.praiseListView.onRefreshComplete();
+			} else {
+				activity.commentListView.onRefreshComplete();
+			}
+			break;
+		case 113373:// 评论成功
+			activity.clearCommentInput();
+			activity.showToast("评论成功");
+			activity.dismissSendingDialog();
+			activity.reloadComments();
+			break;
+		case 113376:
+			activity.showToast(
+					"根据社区规定，您已被禁言！");
+			activity.dismissSendingDialog();
+			break;
+		case 113375:// 评论失败，请检查网络
+			activity.showToast("评论失败，请检查网络");
+			activity.dismissSendingDialog();
+			break;
+
+		case 104:
+			if (activity.commentListView != null
+					&& activity.commentList.size() > 0) {
+				activity.commentListView.setSelection(activity.commentList
+						.size());
+			}
+			if (activity.praiseListView != null
+					&& activity.praiseList.size() > 0) {
+				activity.praiseListView.setSelection(activity.praiseList
+						.size());
+			}
+			break;
+			
+		case 105:
+			InputMethodManager imm=(InputMethodManager)activity.getSystemService(activity.getApplication().INPUT_METHOD_SERVICE);
+			Logger.log("MainSpitPraiseActivityA", "isActive="+imm.isActive());
+			if(imm.isActive())
+			{
+				// 取消正在回复的评论
+				if (activity.currentTab == 1) {
+					activity.currentTab = 0;
+					activity.inputEditText.setText("");
+					activity.inputEditText.setHint("评论");
+				}
+				activity.selectedComment = null;
+			}
+			
+			break;
+		case 9008:
+			activity.selectedComment = (ContentInfo) msg.obj;
+			if (activity.selectedComment != null) {
+				activity.currentTab = msg.arg1;
+				activity.inputEditText.setHint("回复  "
+						+ activity.selectedComment.getCover());
+			}
+			activity.initialView();
+			activity.praiseListView.setSelection(0);
+			break;			
+			
+		default:
+			break;
+		}
+	}
+}

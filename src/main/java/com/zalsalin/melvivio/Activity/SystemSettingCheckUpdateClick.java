@@ -1,0 +1,26 @@
+package com.zalsalin.melvivio.Activity;
+
+import android.view.View;
+
+import com.zalsalin.melvivio.util.AppConfig;
+import com.zalsalin.melvivio.util.AppUtil;
+
+final class SystemSettingCheckUpdateClick implements View.OnClickListener
+{
+
+    SystemSettingCheckUpdateClick( SystemSettingActivity activity )
+    {
+        this.activity = activity;
+    }
+
+    public final void onClick( View v )
+    {
+        this.activity.showProgress();
+        this.activity.requestVersionInfo( "http://update.example:8091/download/api/versionJson.do", 
+                "3_4_3002", 
+                AppUtil.getChannelId( this.activity ), 
+                AppConfig.versionKey, true );
+    }
+
+    final SystemSettingActivity activity;
+}

@@ -1,0 +1,32 @@
+package com.zalsalin.melvivio.Activity;
+
+import android.view.View;
+
+import com.zalsalin.melvivio.util.HttpRequestTask;
+import com.zalsalin.melvivio.util.PointStatistics;
+
+final class TabOneClickListener implements View.OnClickListener {
+	private final MsgCenerCommentsActivity activity;
+
+	TabOneClickListener(final MsgCenerCommentsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Clicking the tab that is already selected sends no request, but the statistics event is
+		// still recorded.
+		if (activity.selectedTab != 1) {
+			activity.selectedTab = 1;
+			activity.commentPageIndex = 0;
+			// Paging restarts at 0, sent as the pi query parameter.
+			activity.pageLoader = new HttpRequestTask(activity, activity.loadHandler, 0, (byte) 0);
+			activity.pageLoader.execute(activity.friendCommentsUrl + "&pi=" + activity.commentPageIndex, 4,
+						0, 2);
+		}
+		
+		PointStatistics.getInstance().recordEventPage("3405",
+				activity, true);
+	}
+	
+}

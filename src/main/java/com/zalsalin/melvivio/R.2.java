@@ -1,0 +1,4 @@
+package com.zalsalin.melvivio;
+
+public final class R {
+}

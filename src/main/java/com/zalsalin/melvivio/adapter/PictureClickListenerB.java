@@ -1,0 +1,52 @@
+package com.zalsalin.melvivio.adapter;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.zalsalin.melvivio.data.PageInfo;
+import com.zalsalin.melvivio.util.AppUtil;
+import com.zalsalin.melvivio.util.Logger;
+
+/**
+ * 点击listener
+ *
+ */
+final class PictureClickListenerB implements View.OnClickListener {
+	/**
+	 * Same flow as PictureClickListener: message 223344, with the position in arg1 and the image
+	 * url in obj.
+	 */
+	final PictureListAdapter owner;
+	private final LinearLayout lay;
+	private final int position;
+	private final PageInfo item;
+	PictureClickListenerB(PictureListAdapter adapter, LinearLayout lay, int pos, PageInfo item) {
+		this.owner = adapter;
+		this.lay = lay;
+		this.position = pos;
+		this.item = item;
+	}
+	@Override
+	public void onClick(View v) {
+		Logger.log("lyb", "item click..");
+		if(!AppUtil.flagF){
+			lay.setVisibility(View.VISIBLE);
+		}
+		Message msg = new Message();
+		msg.what = 223344;
+		msg.arg1 = position;
+		
+		//加载大图时优先按照图片id取图片
+		String picUrl = owner.host.imageBaseUrl + item.url + ".jpg";
+		long id = item.getId();
+		// The id takes precedence when it is above zero; otherwise item.url names the image file.
+		if(id > 0){
+			picUrl = owner.host.imageBaseUrl + id + ".jpg";
+		}
+		msg.obj = picUrl;
+		owner.handler.sendMessage(msg);
+		
+	}
+	
+}

@@ -1,0 +1,40 @@
+package com.zalsalin.melvivio.adapter;
+
+import android.os.Message;
+import android.view.animation.Animation;
+
+import com.zalsalin.melvivio.data.ItemInfo;
+
+final class SecondItemAnimationListener implements Animation.AnimationListener {
+	final SecondItemClickListener outer;
+	private final int position;
+	private final ItemInfo item;
+
+	SecondItemAnimationListener(final SecondItemClickListener outer,
+			final int position, final ItemInfo item) {
+		this.outer = outer;
+		this.position = position;
+		this.item = item;
+	}
+
+	@Override
+	public final void onAnimationEnd(final Animation animation) {
+		// position is the row's first index, so +1 targets the second cell. arg1 is left unset, so
+		// receivers read 0.
+		outer.outer.collection.items.remove(position + 1);
+		outer.outer.notifyDataSetChanged();
+
+		Message msg = new Message();
+		msg.obj = item.name;
+		msg.what = 2011;
+		outer.outer.handler.sendMessage(msg);
+	}
+
+	@Override
+	public final void onAnimationRepeat(final Animation animation) {
+	}
+
+	@Override
+	public final void onAnimationStart(final Animation animation) {
+	}
+}

@@ -1,0 +1,44 @@
+package com.zalsalin.melvivio.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalsalin.melvivio.Activity.CollectionPageActivity_A;
+import com.zalsalin.melvivio.Activity.WebviewInfoRelatedActivity;
+import com.zalsalin.melvivio.data.ItemInfo;
+
+final class SecondItemOpenListener implements View.OnClickListener {
+	final CollectionGridAdapter outer;
+	private final ItemInfo item;
+	private final String imageUrl;
+	private final long avdInfoId;
+
+	SecondItemOpenListener(CollectionGridAdapter outer, ItemInfo item, String imageUrl, long avdInfoId) {
+		this.outer = outer;
+		this.item = item;
+		this.imageUrl = imageUrl;
+		this.avdInfoId = avdInfoId;
+	} 
+
+	@Override
+	public final void onClick(View v) {
+
+		// Only page type 2 opens the detail page here. item.name must be numeric.
+		if (item.getPageNo() == 2) {
+			Intent intent = new Intent();
+			intent.setClass(outer.context, WebviewInfoRelatedActivity.class);
+			intent.putExtra("url", item.getExtra());
+			intent.putExtra("title", item.getTitle());
+			intent.putExtra("commodityid", Long.parseLong(item.name));
+			intent.putExtra("isLookType", true);
+			intent.putExtra("type", item.getPageNo());
+			intent.putExtra("infoType", item.getPageCount());
+			intent.putExtra("image", imageUrl);
+			// The cast requires a CollectionPageActivity_A context. The result returns with
+			// request code 1001.
+			intent.putExtra("avdinfoid", avdInfoId);
+			((CollectionPageActivity_A) outer.context).startActivityForResult(intent, 1001);
+		}
+
+	}
+}

@@ -1,0 +1,42 @@
+package com.zalsalin.melvivio.view;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+import com.zalsalin.melvivio.util.Logger;
+
+public class MRelativeLayout extends RelativeLayout {
+
+	private Handler handler;
+
+	public MRelativeLayout(Context context) {
+		super(context);
+	}
+
+	public MRelativeLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public MRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public final void setHandler(Handler handler){
+		this.handler = handler;
+	}
+	
+	/**
+	 * Every size change posts message 104 to the handler, including the first layout from 0x0.
+	 * Nothing is sent before setHandler.
+	 */
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		if(handler!=null){
+			Logger.print("===============onSizeChanged==========");
+			handler.sendEmptyMessage(104);
+		}
+	}
+}

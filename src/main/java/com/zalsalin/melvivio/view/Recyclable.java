@@ -1,0 +1,7 @@
+package com.zalsalin.melvivio.view;
+
+/**
+ * Marker interface with no methods; implementing it adds no behaviour.
+ */
+public interface Recyclable {
+}

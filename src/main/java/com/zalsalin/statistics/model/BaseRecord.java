@@ -1,0 +1,5 @@
+package com.zalsalin.statistics.model;
+
+public class BaseRecord {
+
+}
