@@ -205,7 +205,7 @@ public class IMService extends Service {
     static void parseFriendInfo(IMService service, byte[] data) {
         try {
             String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
-            Logger.debug("devconnect", "jsonSingle = " + json);
+            Logger.log("devconnect", "jsonSingle = " + json);
             if (json.length() > 2) {
                 JSONObject object = new JSONObject(json);
                 FriendEntity friend = new FriendEntity();
@@ -213,7 +213,7 @@ public class IMService extends Service {
                 friend.userId = Integer.parseInt(object.getString("userid"));
                 FriendDao dao = new FriendDao(service);
                 if (friend.isBlack == FriendEntity.STATE_BLACK) {
-                    Logger.debug("dev", "del =" + dao.delete(friend.userId));
+                    Logger.log("dev", "del =" + dao.delete(friend.userId));
                 } else {
                     friend.id = Integer.parseInt(object.getString("id"));
                     friend.userName = object.getString("username");
@@ -245,7 +245,7 @@ public class IMService extends Service {
         try {
             String ret = new String(data, "UTF-8");
             String ret_en = AppUtil.decodeResponse(ret);
-            Logger.debug("imComment", "commentCnt json = " + ret_en);
+            Logger.log("imComment", "commentCnt json = " + ret_en);
             if (ret_en.length() > 2) {
                 JSONObject json = new JSONObject(ret_en);
                 commentCnt = json.getInt("totalcount");
@@ -293,7 +293,7 @@ public class IMService extends Service {
         }
 
         if (connecter == null) {
-            Logger.debug("im", "==========init IMConnecter==========");
+            Logger.log("im", "==========init IMConnecter==========");
             if (heartbeatHandler != null && heartbeatTask != null) {
                 heartbeatHandler.removeCallbacks(heartbeatTask);
             }
@@ -302,7 +302,7 @@ public class IMService extends Service {
             }
             connect();
         } else if (connecter.isClosed() || !connecter.isConnected()) {
-            Logger.debug("im", "==========reinit IMConnecter==========");
+            Logger.log("im", "==========reinit IMConnecter==========");
             if (heartbeatHandler != null && heartbeatTask != null) {
                 heartbeatHandler.removeCallbacks(heartbeatTask);
             }
@@ -313,7 +313,7 @@ public class IMService extends Service {
             connect();
         }
 
-        Logger.debug("im", "2userState =" + AppConfig.defaultMode);
+        Logger.log("im", "2userState =" + AppConfig.defaultMode);
 
         scheduleUserStateCheck();
         requestComments();
@@ -369,7 +369,7 @@ public class IMService extends Service {
         try {
             String ret = new String(data, "UTF-8");
             String ret_en = AppUtil.decodeResponse(ret);
-            Logger.debug("devconnect", "button json = " + ret_en);
+            Logger.log("devconnect", "button json = " + ret_en);
             if (ret_en.length() > 2) {
                 JSONObject json = new JSONObject(ret_en);
                 result = Boolean.parseBoolean(json.getString("result"));
@@ -385,9 +385,9 @@ public class IMService extends Service {
      */
     final void connect() {
         if (AppUtil.isNetworkAvailable(this)) {
-            Logger.debug("im", "host:post = 203.0.113.10:7771");
+            Logger.log("im", "host:post = 203.0.113.10:7771");
         } else {
-            Logger.debug("im", "connect-noNetWork");
+            Logger.log("im", "connect-noNetWork");
             Intent intent = new Intent("com.zalsalin.broadcast.response.sendmessage.fail");
             intent.putExtra("code", 0);
             sendBroadcast(intent);
@@ -454,7 +454,7 @@ public class IMService extends Service {
         if (defaultMode != 1) {
             return;
         }
-        Logger.debug("imComment", "comment");
+        Logger.log("imComment", "comment");
         HttpRequestTask task = new HttpRequestTask(this, responseHandler, 1, (byte) 0);
         
         StringBuilder request = new StringBuilder(String.valueOf(ApiUrls.commentCount));
@@ -498,7 +498,7 @@ public class IMService extends Service {
         if (defaultMode != 1) {
             return;
         }
-        Logger.debug("imComment", "friendcomment");
+        Logger.log("imComment", "friendcomment");
         HttpRequestTask task = new HttpRequestTask(this, responseHandler, 1, (byte) 0);
         
         StringBuilder request = new StringBuilder(String.valueOf(ApiUrls.friendCommentCount));
@@ -576,7 +576,7 @@ public class IMService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.debug("im", "==========IMService create==========");
+        Logger.log("im", "==========IMService create==========");
         cancelRepeatingAlarm();
         initialize();
         startRepeatingAlarm();
@@ -586,7 +586,7 @@ public class IMService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.debug("im", "==========IMService destroy==========");
+        Logger.log("im", "==========IMService destroy==========");
         if (this.heartbeatHandler != null && this.heartbeatTask != null) {
             heartbeatHandler.removeCallbacks(this.heartbeatTask);
         }
@@ -617,7 +617,7 @@ public class IMService extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
-        Logger.debug("im", "==========IMService start==========");
+        Logger.log("im", "==========IMService start==========");
 
         if (!created) {
             cancelRepeatingAlarm();

@@ -27,14 +27,14 @@ final class NativeInitTask implements Runnable {
             AppUtil.observerState = 0;
             // 结束之前fork出的监听进程
             if (AppUtil.getObserverPid(context)>0) {
-                Logger.debug("hode", "kill pid = " + AppUtil.getObserverPid(context));
+                Logger.log("hode", "kill pid = " + AppUtil.getObserverPid(context));
                 android.os.Process.killProcess(AppUtil.getObserverPid(context));
             }
             String url = ApiUrls.uninstallNotify + "?userId=" + AppConfig.defaultCount + "&deviceId=" + AppUtil.getDeviceId(context);
             String url1 = ApiUrls.uninstallFeedback + "?userId=" + AppConfig.defaultCount + "&deviceId=" + AppUtil.getDeviceId(context);
             NativeUtil.getInstance().addParam(url, url1);
             
-            Logger.debug("hode", "network : fork process reInit!!");
+            Logger.log("hode", "network : fork process reInit!!");
             int ret;
             if (Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 ret = NativeUtil.getInstance().init(null, "true");

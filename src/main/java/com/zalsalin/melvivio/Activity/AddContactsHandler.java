@@ -66,7 +66,7 @@ final class AddContactsHandler extends Handler {
 						 
 						String nickname =AppUtil.substringBetween(url,"?nickname=", "&uid=");
 
-						Logger.d("dev", "nickname ="+nickname);
+						Logger.log("dev", "nickname ="+nickname);
 						
 						activity.applyNickname(index, nickname);
 					} else {

@@ -63,7 +63,7 @@ final class AddFriendHandler extends Handler {
 						// "&uid=", and then decoded.
 						url = AppUtil.substringBetween(url, "?nickname=", "&uid=");
 						String nickname = AppUtil.decode(url);
-						Logger.d("nick", "nickname =" + nickname);
+						Logger.log("nick", "nickname =" + nickname);
 						activity.startChat(type, nickname);
 					}else{
 						Toast.makeText(activity, flag.message, Toast.LENGTH_SHORT).show();

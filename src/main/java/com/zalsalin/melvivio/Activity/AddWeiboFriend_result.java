@@ -106,7 +106,7 @@ public class AddWeiboFriend_result extends Activity {
 			DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
 			
 			ByteArrayInputStream bais = new ByteArrayInputStream(msg.getBytes("UTF-8"));
-			Logger.print("bais.len = " + bais.available());
+			Logger.log("bais.len = " + bais.available());
 			
 			byte[] buff = new byte[1024];
 			while (true) {
@@ -144,7 +144,7 @@ public class AddWeiboFriend_result extends Activity {
 			dos.close();
 		} catch (Exception e) {
 			handler.sendEmptyMessage(msgFailed); 
-			Logger.print("=============" + e.toString());
+			Logger.log("=============" + e.toString());
 		}		
 		return resultStr;
 	} 

@@ -13,7 +13,7 @@ import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.util.ImageLoader;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.JsonUtil;
-import com.zalsalin.melvivio.util.LogUtil;
+import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.LooperThread;
 import com.zalsalin.melvivio.view.ICNTitleView;
 
@@ -57,7 +57,7 @@ public class BrandPageActivity extends Activity {
 	static void parseBrandData(BrandPageActivity activity, byte[] data) {
 		try {
 			String json = JsonUtil.clean(new String(data, "UTF-8"));
-			LogUtil.log("icn", "brand json = " + json);
+			Logger.log("icn", "brand json = " + json);
 			// Responses of two characters or fewer, such as "{}", are skipped without parsing.
 			if (json.length() > 2) {
 				JSONObject object = new JSONObject(json);

@@ -37,19 +37,19 @@ final class CaptchaResultHandler
       {
         String str = new String(arrayOfByte, "UTF-8");
         String json = AppUtil.decode(str);
-        Logger.debug("RegeditActivity", "json = " + json);
+        Logger.log("RegeditActivity", "json = " + json);
         JSONObject localJSONObject = new JSONObject(json);
         // The outcome is only logged. A missing or null "result" key logs a server error.
         if (!localJSONObject.isNull("result"))
         {
           if (localJSONObject.getBoolean("result")) {
-            Logger.debug("RegeditActivity", "验证码发送成功");
+            Logger.log("RegeditActivity", "验证码发送成功");
           } else {
-            Logger.debug("RegeditActivity", "验证码发送失败");
+            Logger.log("RegeditActivity", "验证码发送失败");
           }
         }
         else {
-          Logger.debug("RegeditActivity", "Server Exception!");
+          Logger.log("RegeditActivity", "Server Exception!");
         }
       }
       catch (UnsupportedEncodingException localUnsupportedEncodingException)

@@ -239,7 +239,7 @@ public class CollectionPageActivity extends Activity {
 				activity.proList = new ProductList();
 			}
 			String json = NetUtils.decodeResponse(new String(data, "UTF-8"));
-			Logger.logMessage("coll proList json = " + json);
+			Logger.log("coll proList json = " + json);
 			JSONObject object = new JSONObject(json);
 			if (object.getBoolean("result")) {
 				// 第一页时计算总页数
@@ -319,7 +319,7 @@ public class CollectionPageActivity extends Activity {
 	static void parseDeleteResult(CollectionPageActivity activity, byte[] data, int type) {
 		try {
 			String json = NetUtils.decodeResponse(new String(data, "UTF-8"));
-			Logger.logMessage("coll delcids json = " + json);
+			Logger.log("coll delcids json = " + json);
 			if (new JSONObject(json).getBoolean("result")) {
 				// On success, both the persisted JSON and the in-memory list are cleared, so the
 				// next onResume has nothing to restore.

@@ -290,7 +290,7 @@ public class CommodityListActivity extends android.app.Activity implements
 		try {
 			productList = new CategoryData();
 			String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
-			Logger.print("proList json = " + json);
+			Logger.log("proList json = " + json);
 			JSONObject object = new JSONObject(json);
 			if (!object.isNull("result") ? object.getBoolean("result") : false) {
 				if (page == 0) {
@@ -421,7 +421,7 @@ public class CommodityListActivity extends android.app.Activity implements
 
 		if ("MI 2S".equals(AppUtil.getModel())) {
 
-			Logger.print("=======================" + AppUtil.getModel());
+			Logger.log("=======================" + AppUtil.getModel());
 
 		} else {
 

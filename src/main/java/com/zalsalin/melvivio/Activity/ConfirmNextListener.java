@@ -32,7 +32,7 @@ final class ConfirmNextListener
     } else {
       str = "0";
     }
-    Logger.debug("RegeditActivity", "codetype = " + str);
+    Logger.log("RegeditActivity", "codetype = " + str);
     this.activity.dataLoader = new HttpRequestTask(this.activity, this.activity.handler, 0, (byte)0);
     this.activity.dataLoader.request(ApiUrls.sendCaptchaUrl + "?oid=" + AppConfig.defaultCount + "&loginMoblie=" + this.activity.phone + "&sCodeType=" + str, 0, 0);
     // The captcha screen opens without waiting for the send result. This screen then finishes.

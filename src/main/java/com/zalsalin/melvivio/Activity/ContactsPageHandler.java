@@ -42,7 +42,7 @@ final class ContactsPageHandler
           {
             int j = paramMessage.getData().getInt("tag");
             String str = AppUtil.decode(AppUtil.substringBetween(paramMessage.getData().getString("mUrl"), "?nickname=", "&uid="));
-            Logger.debug("dbg", "nickname =" + str);
+            Logger.log("dbg", "nickname =" + str);
             ContactsPageActivity.access$2000(this.activity, j, str);
           }
           else

@@ -200,7 +200,7 @@ public class CouponDetailActivity extends Activity {
 				try {
 					String json = com.zalsalin.melvivio.util.NetUtils.e(new String(respBytes, "UTF-8"));
 					
-					com.zalsalin.melvivio.util.Logger.a("CouponDetailActivity", "json======" + json);
+					com.zalsalin.melvivio.util.Logger.log("CouponDetailActivity", "json======" + json);
 					
 					// A length over 2 rejects null, empty strings, "{}" and "[]".
 					if (json != null && json.length() > 2) {
@@ -281,7 +281,7 @@ public class CouponDetailActivity extends Activity {
 			String json = new String(respBytes, "UTF-8");
 			json = com.zalsalin.melvivio.util.NetUtils.e(json);
 			
-			com.zalsalin.melvivio.util.Logger.a("CouponDetailActivity", "json======" + json);
+			com.zalsalin.melvivio.util.Logger.log("CouponDetailActivity", "json======" + json);
 			
 			if (json != null && json.length() > 2)
 			{
@@ -321,7 +321,7 @@ public class CouponDetailActivity extends Activity {
 			String json = new String(respBytes, "UTF-8");
 			json = com.zalsalin.melvivio.util.NetUtils.e(json);
 			
-			com.zalsalin.melvivio.util.Logger.a("CouponDetailActivity", "json======" + json);
+			com.zalsalin.melvivio.util.Logger.log("CouponDetailActivity", "json======" + json);
 			
 			if (json != null && json.length() > 2)
 			{

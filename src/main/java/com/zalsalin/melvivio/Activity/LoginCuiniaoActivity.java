@@ -73,15 +73,15 @@ public class LoginCuiniaoActivity extends android.app.Activity {
 			switch(requestCode){
 			case 9000:
 				if("true".equals(data.getAction())){
-					Logger.logMessage("login ok");
+					Logger.log("login ok");
 					finish();
 				}else{
-					Logger.logMessage("login false");
+					Logger.log("login false");
 				}
 				break;
 			case 9001:
 				if("true".equals(data.getAction())){
-					Logger.logMessage("regedit ok");
+					Logger.log("regedit ok");
 					finish();
 				}
 				break;
@@ -266,10 +266,10 @@ public class LoginCuiniaoActivity extends android.app.Activity {
 					&& AppConfig.defaultName != null) {
 				AppConfig.loggedIn = true;
 				// 如果登陆成功，记录当前状态
-				Logger.logMessage("=============oid = " + AppConfig.defaultCount);
-				Logger.logMessage("=============name = " + AppConfig.defaultName);
-				Logger.logMessage("=============gender = " + AppConfig.lastState);
-				Logger.logMessage("=============location = " + location);
+				Logger.log("=============oid = " + AppConfig.defaultCount);
+				Logger.log("=============name = " + AppConfig.defaultName);
+				Logger.log("=============gender = " + AppConfig.lastState);
+				Logger.log("=============location = " + location);
 				String leadCash = ApiUrls.leadCashUrl 
 						   + "?userId=" + AppConfig.defaultCount 
 						   + "&deviceId=" + AppUtil.getImei(this);

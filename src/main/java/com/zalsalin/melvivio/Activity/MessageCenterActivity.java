@@ -112,7 +112,7 @@ public class MessageCenterActivity extends TabActivity {
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		if("".equals(AppUtil.getLoginName())){
-			Logger.print("=======================" + AppUtil.getLoginName());
+			Logger.log("=======================" + AppUtil.getLoginName());
 		}
 		else{
 			AppConfig.defaultMode = savedInstanceState.getInt("userState");

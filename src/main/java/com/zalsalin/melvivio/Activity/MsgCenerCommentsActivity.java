@@ -27,7 +27,7 @@ import com.zalsalin.melvivio.adapter.ReplyData;
 import com.zalsalin.melvivio.util.AppState;
 import com.zalsalin.melvivio.util.CommonUtils;
 import com.zalsalin.melvivio.util.HttpRequestTask;
-import com.zalsalin.melvivio.util.LogUtil;
+import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.UrlConfig;
 import com.zalsalin.melvivio.view.ICNRadioButtonView;
@@ -335,7 +335,7 @@ public class MsgCenerCommentsActivity extends Activity {
 		try {
 			String jsonStr = CommonUtils.decodeResponse(new String(data, "UTF-8"));
 			
-			LogUtil.debug("MsgCenerCommentsActivity", "lyb = " +jsonStr);
+			Logger.log("MsgCenerCommentsActivity", "lyb = " +jsonStr);
 			// A decoded body of two characters or fewer is treated as "no data", and the cached
 			// copy of this list is deleted instead of being parsed.
 			if (jsonStr.length() > 2) {
@@ -352,8 +352,8 @@ public class MsgCenerCommentsActivity extends Activity {
 					commentTotalPages = ( commentTotalCount % commentPageSize == 0 ) ? 
 							(commentTotalCount / commentPageSize) : (commentTotalCount / commentPageSize + 1 );
 					
-					LogUtil.debug("lyb", "totalcount =" + commentTotalCount);
-					LogUtil.debug("lyb", "totalPage =" + commentTotalPages);
+					Logger.log("lyb", "totalcount =" + commentTotalCount);
+					Logger.log("lyb", "totalPage =" + commentTotalPages);
 				}
 
 				// smallImage is optional here, while the other two parsers read it
@@ -428,7 +428,7 @@ public class MsgCenerCommentsActivity extends Activity {
 		ListHolder resultLists = new ListHolder();
 		try {
 			String jsonStr = CommonUtils.decodeResponse(new String(data, "UTF-8"));
-			LogUtil.debug("MsgCenerCommentsActivity", "myComment = " +jsonStr);
+			Logger.log("MsgCenerCommentsActivity", "myComment = " +jsonStr);
 			if (jsonStr.length() > 2) {
 				JSONObject jsonObject = new JSONObject(jsonStr);
 				// 服务器端统计的总记录数
@@ -438,8 +438,8 @@ public class MsgCenerCommentsActivity extends Activity {
 					replyTotalPages = ( replyTotalCount % replyPageSize == 0 ) ? 
 							(replyTotalCount / replyPageSize) : (replyTotalCount / replyPageSize + 1 );
 					
-					LogUtil.debug("lyb", "totalcount =" + replyTotalCount);
-					LogUtil.debug("lyb", "totalPage =" + replyTotalPages);
+					Logger.log("lyb", "totalcount =" + replyTotalCount);
+					Logger.log("lyb", "totalPage =" + replyTotalPages);
 				}
 				
 				resultLists.id = jsonObject.getString("smallImage");
@@ -494,7 +494,7 @@ public class MsgCenerCommentsActivity extends Activity {
 		int userid = -1;
 		try {
 			String jsonStr = CommonUtils.decodeResponse(new String(data, "UTF-8"));
-			LogUtil.debug("MsgCenerCommentsActivity", "friendComment = " +jsonStr);
+			Logger.log("MsgCenerCommentsActivity", "friendComment = " +jsonStr);
 			if (jsonStr.length() > 2) {
 				JSONObject jsonObject = new JSONObject(jsonStr);
 				// 服务器端统计的总记录数
@@ -504,8 +504,8 @@ public class MsgCenerCommentsActivity extends Activity {
 					friendTotalPages = ( friendCommentCount % friendPageSize == 0 ) ? 
 							(friendCommentCount / friendPageSize) : (friendCommentCount / friendPageSize + 1 );
 					
-					LogUtil.debug("lyb", "totalcount =" + friendCommentCount);
-					LogUtil.debug("lyb", "totalPage =" + friendTotalPages);
+					Logger.log("lyb", "totalcount =" + friendCommentCount);
+					Logger.log("lyb", "totalPage =" + friendTotalPages);
 				}
 				
 				resultLists.id = jsonObject.getString("smallImage");
@@ -613,7 +613,7 @@ public class MsgCenerCommentsActivity extends Activity {
 			if (result != null) {
 				if (result.equalsIgnoreCase("true")) {
 					blockStatus = jsonObject.getInt("isBlock");
-					LogUtil.debug("MsgCenerCommentsActivity", "isBlock = " + blockStatus);
+					Logger.log("MsgCenerCommentsActivity", "isBlock = " + blockStatus);
 					// Only isBlock values 0 and 1 are acted on. Any other value does nothing.
 					if (blockStatus == 0) {
 						showNotification("评论发布成功...");
@@ -638,7 +638,7 @@ public class MsgCenerCommentsActivity extends Activity {
 	private void handleDeleteResult(byte[] data) {
 		try {
 			String jsonStr = CommonUtils.decodeResponse(new String(data, "UTF-8"));
-			LogUtil.debug("lyb", "delComm =" + jsonStr);
+			Logger.log("lyb", "delComm =" + jsonStr);
 			String result = new JSONObject(jsonStr).getString("result");
 			if (result != null) {
 				if (result.equalsIgnoreCase("true")) {
@@ -665,7 +665,7 @@ public class MsgCenerCommentsActivity extends Activity {
 			pageLoader.prepare();
 			// This method requests the friend-comments URL.
 			pageLoader.loadPage(friendCommentsUrl + "&pi=" + pageIndex, 4, 3, 2);
-			LogUtil.debug("waterfall", "pageIdx = " + pageIndex);
+			Logger.log("waterfall", "pageIdx = " + pageIndex);
 		} else {
 			started = false;
 		}
@@ -680,7 +680,7 @@ public class MsgCenerCommentsActivity extends Activity {
 			pageLoader = new HttpRequestTask(this, loadHandler, 0, (byte) 0);
 			pageLoader.prepare();
 			pageLoader.loadPage(replyCommentsUrl + "&pi=" + pageIndex, 4, 1, 3);
-			LogUtil.debug("waterfall", "pageIdx = " + pageIndex);
+			Logger.log("waterfall", "pageIdx = " + pageIndex);
 		} else {
 			started = false;
 		}
@@ -696,7 +696,7 @@ public class MsgCenerCommentsActivity extends Activity {
 			pageLoader.prepare();
 			// This method requests the my-comments URL.
 			pageLoader.loadPage(myCommentsUrl + "&pi=" + pageIndex, 4, 10, 1);
-			LogUtil.debug("waterfall", "pageIdx = " + pageIndex);
+			Logger.log("waterfall", "pageIdx = " + pageIndex);
 		} else {
 			started = false;
 		}

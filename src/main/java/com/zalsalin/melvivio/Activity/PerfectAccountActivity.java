@@ -51,7 +51,7 @@ public class PerfectAccountActivity extends Activity {
 	void handleResponse(byte[] data, int protocol){
 		try {
 			String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
-			Logger.debug("SettingActivity", "json = " + json);
+			Logger.log("SettingActivity", "json = " + json);
 			switch (protocol) {
 			case 3:
 				JSONObject object = new JSONObject(json);

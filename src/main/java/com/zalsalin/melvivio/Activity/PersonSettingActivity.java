@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.util.HttpTask;
-import com.zalsalin.melvivio.util.LogUtil;
+import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.LooperThread;
 import com.zalsalin.melvivio.util.UrlConfig;
 import com.zalsalin.melvivio.util.UserState;
@@ -140,7 +140,7 @@ public class PersonSettingActivity extends Activity{
 	static void handleResponse(PersonSettingActivity activity, byte[] content, int requestId){
 		try {
 			String jsonStr = Utils.decodeJson(new String(content, "UTF-8"));
-			LogUtil.log("json = " + jsonStr);
+			Logger.log("json = " + jsonStr);
 			JSONObject json = new JSONObject(jsonStr);
 			// getString throws when "result" is missing. An unparsable body also throws. Either
 			// way control ends in the outer catch, and nothing changes.
@@ -216,7 +216,7 @@ public class PersonSettingActivity extends Activity{
 		try {
 			String xmlStr = new String(content, "UTF-8");
 			xmlStr = Utils.decodeJson(xmlStr);
-			LogUtil.log("json = " + xmlStr);
+			Logger.log("json = " + xmlStr);
 			JSONObject json = new JSONObject(xmlStr);
 			result = json.getString("result");
 		} catch (Exception e) {
@@ -324,7 +324,7 @@ public class PersonSettingActivity extends Activity{
 				}
 				break;
 			case 900:
-				LogUtil.log("photoPath = " + photoPath);
+				Logger.log("photoPath = " + photoPath);
 				// Message 300 is posted only when a photo path is known.
 				if(photoPath != null){
 					uiHandler.sendEmptyMessage(300);
@@ -343,7 +343,7 @@ public class PersonSettingActivity extends Activity{
                     cursor.moveToFirst();  
                     //最后根据索引值获取图片路径  
                     photoPath = cursor.getString(column_index);  
-                    LogUtil.log("photoPath = " + photoPath);
+                    Logger.log("photoPath = " + photoPath);
                     cursor.close();
                 }
                 // This also covers the case where data was null. A photoPath from an earlier pick

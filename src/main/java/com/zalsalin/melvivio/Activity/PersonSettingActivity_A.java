@@ -62,7 +62,7 @@ public class PersonSettingActivity_A extends Activity {
 	void handleResponse(byte[] data, int protocol){
 		try {
 			String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
-			Logger.debug("json = " + json);
+			Logger.log("json = " + json);
 			JSONObject object = new JSONObject(json);
 			String result = object.getString("result");
 			if (protocol == 101) {
@@ -188,7 +188,7 @@ public class PersonSettingActivity_A extends Activity {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 900: // 接收拍照请求
-				Logger.debug("photoPath = " + photoPath);
+				Logger.log("photoPath = " + photoPath);
 				if (photoPath != null) {
 					handler.sendEmptyMessage(300);
 				}
@@ -202,7 +202,7 @@ public class PersonSettingActivity_A extends Activity {
 					cursor.moveToFirst(); 
 					int columnIndex = cursor.getColumnIndex(proj[0]);
 					photoPath = cursor.getString(columnIndex);
-					Logger.debug("photoPath = " + photoPath);
+					Logger.log("photoPath = " + photoPath);
 					cursor.close();
 				}
 				if (photoPath != null) {
@@ -339,7 +339,7 @@ public class PersonSettingActivity_A extends Activity {
 
 			avatarImage.setBackgroundColor(getResources().getColor(R.color.maincolor_orange));
 			
-			Logger.debug("TouXiang", "url = "+ApiUrls.avatarBaseUrl + AppConfig.defaultCount + ".jpg");
+			Logger.log("TouXiang", "url = "+ApiUrls.avatarBaseUrl + AppConfig.defaultCount + ".jpg");
 			HttpRequestTask t = new HttpRequestTask(this, workerHandler, PageIdRegistry.getInstance().findPageIdByName("CropActivity"));
 			t.request(ApiUrls.avatarBaseUrl + AppConfig.defaultCount + ".jpg", 1, 0);
 		}

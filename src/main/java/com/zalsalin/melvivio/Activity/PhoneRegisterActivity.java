@@ -59,7 +59,7 @@ public class PhoneRegisterActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		if(resultCode == RESULT_OK && requestCode == 9001 && "true".equals(data.getAction())) {
-			Logger.debug("regedit ok");
+			Logger.log("regedit ok");
 			this.finish();
 			
 			Intent intent = new Intent();

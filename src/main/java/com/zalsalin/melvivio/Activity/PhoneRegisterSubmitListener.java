@@ -37,7 +37,7 @@ final class PhoneRegisterSubmitListener implements OnClickListener {
 				Intent it = new Intent();
 				it.setClass(activity, WebViewLoginActivity.class);
 				String requestUrl = activity.buildRegisterUrl(ApiUrls.REGISTER_URL, activity.phoneNumber, identifyingCode, pwdStr, activity.registerType);
-				Logger.d("webview", "regedit url = " + ApiUrls.REGISTER_URL);
+				Logger.log("webview", "regedit url = " + ApiUrls.REGISTER_URL);
 				it.putExtra("url", requestUrl);
 				it.putExtra("isFromProduct", activity.fromProduct);
 				activity.startActivityForResult(it, 9001);

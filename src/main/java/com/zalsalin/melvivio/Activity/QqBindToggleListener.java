@@ -24,7 +24,7 @@ final class QqBindToggleListener implements NotifyResultCallback {
 		activity.bindType = 1;
 		if(mark){
 			if(AppUtil.isNetworkAvailable(activity)){
-				Logger.d("SettingActivity", "onChanged");
+				Logger.log("SettingActivity", "onChanged");
 				QqSession.qqInstance.login(activity, "all", new QqLoginListener(activity, activity.handler, "qq_login", 101014));
 			}else{
 				AppUtil.showToast(activity, "网络出现问题，请检查您的网络环境！");

@@ -416,7 +416,7 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
         List<SpecialInfo> list = new ArrayList<SpecialInfo>();
         try {
             String json = NetUtils.decodeJson(new String(data, "UTF-8"));
-            Logger.logTag("SpecialPageActivity", "json = " + json);
+            Logger.log("SpecialPageActivity", "json = " + json);
             JSONObject object = new JSONObject(json);
             // A "result" of false saves nothing and logs nothing.
             if (!object.isNull("result")) {
@@ -457,10 +457,10 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                         e.printStackTrace();
                     }
                     activity.specialDb = new SpecialDatabase(activity);
-                    Logger.logTag("SpecialPageActivity", "ALL INSERT : " + activity.specialDb.insertAll(list));
+                    Logger.log("SpecialPageActivity", "ALL INSERT : " + activity.specialDb.insertAll(list));
                 }
             } else {
-                Logger.logTag("SpecialPageActivity", "Server have no Data!!!!!");
+                Logger.log("SpecialPageActivity", "Server have no Data!!!!!");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -720,7 +720,7 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
            
         if (NetUtils.loadSpecials) {
             specialDb = new SpecialDatabase(this);
-            Logger.logTag("SpecialPageActivity", "init specital");
+            Logger.log("SpecialPageActivity", "init specital");
             // Request id 9999 identifies the specials reply.
             new HttpRequestTask(this, handler, false, 1)
                     .request(new StringBuilder(String.valueOf(AppConfig.specialUrl)).append("?dpi=")

@@ -138,7 +138,7 @@ public class RecommendPageActivityB extends Activity {
                             if (array.length() <= 100) {
                                 pageSize = array.length();
                             }
-                            Logger.logWithTag("recommend", "pageSize = " + pageSize);
+                            Logger.log("recommend", "pageSize = " + pageSize);
                             // Replaced, not appended: the adapter receives only the latest page's
                             // products.
                             products = new ArrayList();

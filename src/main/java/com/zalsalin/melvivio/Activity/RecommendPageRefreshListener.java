@@ -15,7 +15,7 @@ final class RecommendPageRefreshListener implements OnActionListener {
 	}
 	@Override
 	public void onAction() {
-			Logger.d("RecommendPageActivityB", "onRefresh");
+			Logger.log("RecommendPageActivityB", "onRefresh");
 			// The three lists are replaced before the request, so the response fills them from
 			// empty. refreshing stays true until message 10 or 9 arrives.
 			activity.refreshing = true;

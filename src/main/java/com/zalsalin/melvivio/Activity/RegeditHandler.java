@@ -30,7 +30,7 @@ final class RegeditHandler extends Handler {
 				// prints a stack trace.
 				js = new String(bytes, "UTF-8");
 				json = AppUtil.normalizeJson(js);
-				Logger.d("RegeditActivity", "json = " + json);
+				Logger.log("RegeditActivity", "json = " + json);
 				JSONObject obj = new JSONObject(json);
 
 				// A null or missing result is only logged. A true result opens ConfirmActivity
@@ -49,7 +49,7 @@ final class RegeditHandler extends Handler {
 						activity.submitting = false;
 					}
 				} else {
-					Logger.d("RegeditActivity", "Server Exception!");
+					Logger.log("RegeditActivity", "Server Exception!");
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();

@@ -41,7 +41,7 @@ final class RegeditSubmitListener2 implements OnClickListener{
 					intent.setClass(activity, WebViewLoginActivity.class);
 					String regeditUrl = activity.buildRegeditUrl(ApiUrls.REGEDIT_URL, email, nickname, oPass, activity.extraParam);
 					// Only the base URL is logged, not the built URL that carries the form values.
-					Logger.d("webview", "regedit url = " + ApiUrls.REGEDIT_URL);
+					Logger.log("webview", "regedit url = " + ApiUrls.REGEDIT_URL);
 					intent.putExtra("url", regeditUrl);
 					intent.putExtra("isFromProduct", activity.isFromProduct);
 					// The result comes back to the activity under request code 9001.

@@ -43,7 +43,7 @@ final class ResetPasswordSubmitListener implements OnClickListener {
 					intent.setClass(activity, WebViewLoginActivity.class);
 					intent.putExtra("isFromProduct", false);
 					String loginUrl = activity.buildLoginUrl(ApiUrls.LOGIN_URL, activity.phone, nPass);
-					Logger.d("webview", "login url = " + ApiUrls.LOGIN_URL);
+					Logger.log("webview", "login url = " + ApiUrls.LOGIN_URL);
 					intent.putExtra("url", loginUrl);
 					intent.putExtra("logintype", 0);
 					// The result comes back under request code 9000. No network check is made

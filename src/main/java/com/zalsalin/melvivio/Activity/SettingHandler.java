@@ -77,7 +77,7 @@ final class SettingHandler extends Handler {
 			if(msg.arg1 == 0){
 				activity.onQqBindResult(activity.parseQqBind((byte[])msg.obj));
 			}else if(msg.arg1 == 1){
-				Logger.d("qq_login", "bind fail");
+				Logger.log("qq_login", "bind fail");
 			}
 			break;
 		case 208:
@@ -92,7 +92,7 @@ final class SettingHandler extends Handler {
 					// bindType is set to match arg1 before the URL is built with it.
 					activity.bindType = 1;
 					String unbindUrl = activity.buildUnbindUrl(ApiUrls.UNBIND_URL, AppConfig.defaultCount, AppUtil.getQqAccount(activity), activity.bindType);
-					Logger.d("webview", "unbind qq url = " + unbindUrl);
+					Logger.log("webview", "unbind qq url = " + unbindUrl);
 					intent.putExtra("url", unbindUrl);
 					activity.startActivityForResult(intent, 9002);
 				}else{
@@ -106,7 +106,7 @@ final class SettingHandler extends Handler {
 					intent.setClass(activity, WebViewLoginActivity.class);
 					activity.bindType = 2;
 					String unbindUrl = activity.buildUnbindUrl(ApiUrls.UNBIND_URL, AppConfig.defaultCount, AppUtil.getWeiboAccount(activity), activity.bindType);
-					Logger.d("webview", "unbind weibo url = " + unbindUrl);
+					Logger.log("webview", "unbind weibo url = " + unbindUrl);
 					intent.putExtra("url", unbindUrl);
 					activity.startActivityForResult(intent, 9002);
 				}else{

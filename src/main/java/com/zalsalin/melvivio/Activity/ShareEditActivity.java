@@ -16,7 +16,7 @@ import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.HttpRequestTask;
-import com.zalsalin.melvivio.util.LogUtil;
+import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.weibo.WeiboLoginActivity;
 
@@ -62,7 +62,7 @@ public class ShareEditActivity extends Activity {
 	static void startShare(ShareEditActivity activity){
 		if(activity.loginType == 1){
 			String url = activity.buildShareUrl(ApiUrls.shareUrl, 1);
-			LogUtil.logTag("webview", "url = " + url);
+			Logger.log("webview", "url = " + url);
 			Intent intent = new Intent(activity, WebViewLoginActivity.class);
 			intent.putExtra("url", url);
 			intent.putExtra("isShare", true);
@@ -70,7 +70,7 @@ public class ShareEditActivity extends Activity {
 			activity.finish();
 		}
 		else if(activity.loginType == 2){
-			LogUtil.logTag("webview", "url = " + activity.buildShareUrl(ApiUrls.shareUrl, 2));
+			Logger.log("webview", "url = " + activity.buildShareUrl(ApiUrls.shareUrl, 2));
 			Intent intent = new Intent();
 			activity.text = activity.contentEdit.getText().toString().trim();
 			if(activity.text.equals("")){

@@ -16,7 +16,7 @@ import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.CommonUtils;
 import com.zalsalin.melvivio.util.HttpRequestTask;
-import com.zalsalin.melvivio.util.LogUtils;
+import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.StatManager;
 import com.zalsalin.melvivio.util.UserSession;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
@@ -59,7 +59,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 	static void handleShareResult(ShareVideoActivity activity, byte[] response, int shareType) {
 		try {
 			String jsonString = CommonUtils.decodeResponse(new String(response, "UTF-8"));
-			LogUtils.log("share json = " + jsonString);
+			Logger.log("share json = " + jsonString);
 			JSONObject jsonObj = new JSONObject(jsonString);
 			String result = jsonObj.getString("result");
 			if (result != null) {
@@ -334,7 +334,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 
 		switch (view.getId()) {
 		case R.id.share_video_wx:
-			LogUtils.log("shareItem = wx");
+			Logger.log("shareItem = wx");
 			if(CommonUtils.isNetworkAvailable(this)){
 				// A new API object is created and registered on every click.
 				wxApi = com.tencent.mm.sdk.openapi.n.a( this,"YOUR_WX_APP_ID");
@@ -361,7 +361,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 			}
 			break;
 		case R.id.share_video_friend:
-			LogUtils.log("shareItem = wxpengyou");
+			Logger.log("shareItem = wxpengyou");
 			if(CommonUtils.isNetworkAvailable(this)){
 				wxApi = com.tencent.mm.sdk.openapi.n.a( this,"YOUR_WX_APP_ID");
 				wxApi.a("YOUR_WX_APP_ID");
@@ -398,7 +398,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.share_video_sina:
-			LogUtils.log("shareItem = weibo");
+			Logger.log("shareItem = weibo");
 
 			// Only type 1 asks for a short link. The last request argument per channel (sina 2, qq
 			// 3, email 1, sms 0) matches the shareType values that handleShareResult branches on.
@@ -409,7 +409,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.share_video_qq:
-			LogUtils.log("shareItem = qq");
+			Logger.log("shareItem = qq");
 			if(type == 1){
 				String url = buildShortLinkUrl(AppConfig.shortLinkUrl, 4);							
 				new HttpRequestTask(this, handler, 0).request(url,0,3);
@@ -417,7 +417,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.share_video_email:
-			LogUtils.log("shareItem = email");
+			Logger.log("shareItem = email");
 			if(type == 1){
 				String url = buildShortLinkUrl(AppConfig.shortLinkUrl, 5);
 				new HttpRequestTask(this, handler, 0).request(url,0,1);
@@ -430,7 +430,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.share_video_sms:
-			LogUtils.log("shareItem = sms");
+			Logger.log("shareItem = sms");
 
 			if(type == 1){
 				String url = buildShortLinkUrl(AppConfig.shortLinkUrl, 6);

@@ -15,7 +15,7 @@ import com.zalsalin.melvivio.ui.adapter.ShopThemeHelper;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.CommonUtils;
 import com.zalsalin.melvivio.util.HttpRequestTask;
-import com.zalsalin.melvivio.util.LogUtils;
+import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.LooperThread;
 import com.zalsalin.melvivio.util.StatManager;
 import com.zalsalin.melvivio.util.UserSession;
@@ -141,7 +141,7 @@ public class ShopCateFilterListActivity extends Activity {
 			jsonString = new String(response, "UTF-8");
 			jsonString = CommonUtils.decodeResponse(jsonString);
 			
-			LogUtils.log("ShopCateFilterListActivity", "json = " + jsonString);
+			Logger.log("ShopCateFilterListActivity", "json = " + jsonString);
 
 			// An empty body or "{}" (two characters or fewer) is treated as no data.
 			if (null == jsonString || jsonString.length() <= 2) {

@@ -3,7 +3,7 @@ package com.zalsalin.melvivio.Activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zalsalin.melvivio.util.LogUtil;
+import com.zalsalin.melvivio.util.Logger;
 
 final class SoftUpdateHandler extends Handler 
 {
@@ -20,9 +20,9 @@ final class SoftUpdateHandler extends Handler
         {
         case 6:
             this.activity.downloadedLength = msg.arg1;
-            LogUtil.debug( "download", "curlen = "
+            Logger.log( "download", "curlen = "
                     + this.activity.downloadedLength );
-            LogUtil.debug( "download", "maxlength = "
+            Logger.log( "download", "maxlength = "
                     + this.activity.totalLength );
             SoftUpdateActivity.saveFile( this.activity, (byte [])msg.obj );
             return;

@@ -59,7 +59,7 @@ public class SpecialPageActivity extends Activity {
 		List list = new ArrayList();
 		try {
 			String s = NetUtils.decodeResponse(new String(data, "UTF-8"));
-			Logger.d(activity.tag, "json = " + s);
+			Logger.log(activity.tag, "json = " + s);
 			JSONObject jsonobject = new JSONObject(s);
 			if (!jsonobject.isNull("result")) {
 				if (jsonobject.getBoolean("result")) {
@@ -87,12 +87,12 @@ public class SpecialPageActivity extends Activity {
 					if (activity.database == null) {
 						activity.database = new SpecialDatabase(activity);
 					}
-					Logger.d(activity.tag, "ALL INSERT : " + activity.database.insertAll(list));
+					Logger.log(activity.tag, "ALL INSERT : " + activity.database.insertAll(list));
 					HttpRequestTask task = new HttpRequestTask(activity, activity.handler, 1, 0);
 					task.request(AppConfig.URL_SERVER_TIME, 4, 9);
 				}
 			} else {
-				Logger.d(activity.tag, "Server have no Data!!!!!");
+				Logger.log(activity.tag, "Server have no Data!!!!!");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -126,12 +126,12 @@ public class SpecialPageActivity extends Activity {
 			}
 			if (expiredIds.length() > 0) {
 				String ids = expiredIds.substring(0, expiredIds.length() - 1);
-				Logger.d(activity.tag, "\u8fc7\u671f\u6570\u636e\uff1a" + ids);
+				Logger.log(activity.tag, "\u8fc7\u671f\u6570\u636e\uff1a" + ids);
 				activity.database.deleteByIds(ids);
 			}
 			activity.totalPages = (activity.items.size() + activity.pageSize - 1) / activity.pageSize;
-			Logger.d(activity.tag, "totalPage = " + activity.totalPages);
-			Logger.d(activity.tag, "all.size = " + activity.items.size());
+			Logger.log(activity.tag, "totalPage = " + activity.totalPages);
+			Logger.log(activity.tag, "all.size = " + activity.items.size());
 		}
 	}
 
@@ -144,7 +144,7 @@ public class SpecialPageActivity extends Activity {
 			pageItems = new ArrayList();
 		}
 		
-		Logger.d(tag, "currentPage = " + currentPage);
+		Logger.log(tag, "currentPage = " + currentPage);
 		
 		int i = (currentPage - 1) * pageSize;
 		int end = currentPage * pageSize;
@@ -155,7 +155,7 @@ public class SpecialPageActivity extends Activity {
 			}
 			Object object = items.get(j);
 			pageItems.add(object);
-			Logger.d(tag, "add [" + j + "]");
+			Logger.log(tag, "add [" + j + "]");
 		}
 	}
 	
@@ -163,7 +163,7 @@ public class SpecialPageActivity extends Activity {
 		if (response != null && response.length > 0) {
 			try {
 				String s = NetUtils.decodeResponse(new String(response, "UTF-8"));
-				Logger.d(tag, "json = " + s);
+				Logger.log(tag, "json = " + s);
 				JSONObject jsonobject = new JSONObject(s);
 				
 				if (!jsonobject.isNull("result")) {
@@ -171,8 +171,8 @@ public class SpecialPageActivity extends Activity {
 					UserSession.serverTime = serverTime;
 					serverDate = jsonobject.getString("date");
 					UserSession.serverDate = serverDate;
-					Logger.d(tag, "serverTime = " + serverTime);
-					Logger.d(tag, "serverDate = " + serverDate);
+					Logger.log(tag, "serverTime = " + serverTime);
+					Logger.log(tag, "serverDate = " + serverDate);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -286,13 +286,13 @@ public class SpecialPageActivity extends Activity {
 		
 		database = new SpecialDatabase(this);
 		int DB_COUNT = database.getCount();
-		Logger.d(tag, "DB_COUNT = " + DB_COUNT);
+		Logger.log(tag, "DB_COUNT = " + DB_COUNT);
 		
 		if (DB_COUNT > 0) {
 			HttpRequestTask task = new HttpRequestTask(this, handler, 1, 0);
 			task.request(AppConfig.URL_SERVER_TIME, 4, 9);
 		} else {
-			Logger.d(tag, "DB have no Data!!!!!");
+			Logger.log(tag, "DB have no Data!!!!!");
 			HttpRequestTask task = new HttpRequestTask(this, handler, 1, 0);
 			task.request(AppConfig.URL_SPECIAL_LIST + "?dpi=" + AppConfig.getDpi(), 4, 0);
 		}

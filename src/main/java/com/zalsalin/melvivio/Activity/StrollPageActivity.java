@@ -62,7 +62,7 @@ public class StrollPageActivity extends Activity {
 	static void refreshList(StrollPageActivity activity, int requestCode, int type) {
 		if (requestCode == 9876) {
 			if (activity.deleteSubscribeId != -1L) {
-				Logger.d("deleteIndex = " + activity.deleteIndex);
+				Logger.log("deleteIndex = " + activity.deleteIndex);
 				activity.database.delete(activity.deleteSubscribeId);
 				activity.subscribes.remove(activity.deleteIndex);
 				activity.adapter.notifyDataSetChanged();
@@ -95,7 +95,7 @@ public class StrollPageActivity extends Activity {
 		if (requestCode == 9876) {
 			try {
 				String json = NetUtils.decodeResponse(new String((byte[]) message.obj, "UTF-8"));
-				Logger.d("json = " + json);
+				Logger.log("json = " + json);
 				if (json != null && json.length() >= 2 && new JSONObject(json).getBoolean("result")) {
 					Message resultMessage = new Message();
 					resultMessage.what = 10;
@@ -138,7 +138,7 @@ public class StrollPageActivity extends Activity {
 		try {
 			int error = 1;
 			String json = NetUtils.decodeResponse(new String(response, "UTF-8"));
-			Logger.d("json = " + json);
+			Logger.log("json = " + json);
 			if (json != null && json.length() > 2) {
 				JSONObject jsonObject = new JSONObject(json);
 				
@@ -171,45 +171,45 @@ public class StrollPageActivity extends Activity {
 					for (int i = 0; jsonarray != null && i < jsonarray.length(); i++) {
 						item = new SubscribeItem();
 						subscribeObject = jsonarray.getJSONObject(i);
-						Logger.d("==========" + i + "============");
+						Logger.log("==========" + i + "============");
 						try {
 							item.setDefaultSubscribe(subscribeObject.getBoolean("defaultSubscribe"));
-							Logger.d("defaultSubscribe = " + item.isDefaultSubscribe());
+							Logger.log("defaultSubscribe = " + item.isDefaultSubscribe());
 						} catch (Exception e) {
 							
 						}
 						
 						try {
 							item.setSubscribeType(subscribeObject.getInt("subscribeType"));
-							Logger.d("subscribeType = " + item.getSubscribeType());
+							Logger.log("subscribeType = " + item.getSubscribeType());
 						} catch (Exception e) {
 							
 						}
 						
 						try {
 							item.setActionUrl(subscribeObject.getString("actionURL"));
-							Logger.d("actionURL = " + item.getActionUrl());
+							Logger.log("actionURL = " + item.getActionUrl());
 						} catch (Exception e) {
 							
 						}
 						
 						try {
 							item.setName(subscribeObject.getString("name"));
-							Logger.d("name = " + item.getName());
+							Logger.log("name = " + item.getName());
 						} catch (Exception e) {
 							
 						}
 						
 						try {
 							item.setSubscribeId(subscribeObject.getLong("subscribeId"));
-							Logger.d("subscribeId = " + item.getSubscribeId());
+							Logger.log("subscribeId = " + item.getSubscribeId());
 						} catch (Exception e) {
 							
 						}
 						
 						try {
 							item.setSmallImage(subscribeObject.getString("smallImage"));
-							Logger.d("smallImage = " + item.getSmallImage());
+							Logger.log("smallImage = " + item.getSmallImage());
 						} catch (Exception e) {
 							
 						}
@@ -218,7 +218,7 @@ public class StrollPageActivity extends Activity {
 						
 						try {
 							item.setType(subscribeObject.getInt("type"));
-							Logger.d("type = " + item.getType());
+							Logger.log("type = " + item.getType());
 						} catch (Exception e) {
 							
 						}
@@ -238,8 +238,8 @@ public class StrollPageActivity extends Activity {
 						} else {
 							notDefaultSubscribes.add(item);
 						}
-						Logger.d("insert = " + ret);
-						Logger.d("################################");
+						Logger.log("insert = " + ret);
+						Logger.log("################################");
 					}
 					
 					for (int i = 0; i < notDefaultSubscribes.size(); i++) {

@@ -12,7 +12,7 @@ import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.AppUtil;
-import com.zalsalin.melvivio.util.LogUtil;
+import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.OnSlipChangedListener;
@@ -66,7 +66,7 @@ public class SystemSettingActivity extends Activity {
 	static void handleUpdateResponse(SystemSettingActivity activity, byte[] data, boolean isModify) {
 		try {
 			String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
-			LogUtil.log("json = " + json);
+			Logger.log("json = " + json);
 			JSONObject object = new JSONObject(json);
 			int type = object.getInt("type");
 			if (type > 0) {

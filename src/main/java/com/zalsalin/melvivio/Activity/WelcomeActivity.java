@@ -258,7 +258,7 @@ public class WelcomeActivity extends Activity {
 			boolean force = true;
 			if ("text/json".equals(contentType)) {
 				String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
-				Logger.print("json = " + json);
+				Logger.log("json = " + json);
 				JSONObject object = new JSONObject(json);
 				switch (what) {
 				case 0:
@@ -449,7 +449,7 @@ public class WelcomeActivity extends Activity {
 		try {
 			ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
 			String channelCode = appInfo.metaData.getString("MELVIVIO_CHANNEL");
-			Logger.print("MELVIVIO_CHANNEL = " + channelCode);
+			Logger.log("MELVIVIO_CHANNEL = " + channelCode);
 			//若未执行shell脚本则不替换默认的渠道号
 			if (!"melvivio_channel".equals(channelCode)) {
 				ApiUrls.channel = channelCode;
@@ -487,8 +487,8 @@ public class WelcomeActivity extends Activity {
 
 		AppUtil.screenWidth = metrics.widthPixels;
 		AppUtil.screenHeight = metrics.heightPixels;
-		Logger.print("screen_width = " + AppUtil.screenWidth);
-		Logger.print("screen_height = " + AppUtil.screenHeight);
+		Logger.log("screen_width = " + AppUtil.screenWidth);
+		Logger.log("screen_height = " + AppUtil.screenHeight);
 		AppConfig.defaultCount = AppUtil.getOid(this.getApplicationContext());
 
 		AppConfig.defaultName = AppUtil.getDefaultName(this.getApplicationContext());

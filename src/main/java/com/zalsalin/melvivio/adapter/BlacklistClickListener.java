@@ -28,7 +28,7 @@ final class BlacklistClickListener implements View.OnClickListener{
 		// The oid parameter is AppConfig.defaultCount and uid is this row's user.
 		String url = ApiUrls.USER_DETAIL_URL + "?oid=" + AppConfig.defaultCount + "&uid=" + user.userId;
 		intent.putExtra("url", url);
-		Logger.debug("dbg","click userid = " + user.userId);
+		Logger.log("dbg","click userid = " + user.userId);
 		intent.putExtra("userid", user.userId);
 		intent.putExtra("nickname", user.nickname);
 		// Marks this launch as coming from the blacklist screen.

@@ -82,7 +82,7 @@ public final class PraiseListAdapter extends BaseAdapter{
     @Override
 	public View getView(int position, View convertView, ViewGroup parent) {
     	
-    	Logger.debug("PraiseListAdapter", "count = " + getCount());
+    	Logger.log("PraiseListAdapter", "count = " + getCount());
     	
     	
     	PraiseViewHolder holder;
@@ -119,14 +119,14 @@ public final class PraiseListAdapter extends BaseAdapter{
     	
     	holder.title.setText(currItem.getOpenId());
     	
-    	Logger.debug("PraiseListAdapter", "icon_url = " + currItem.getAccessToken() );
+    	Logger.log("PraiseListAdapter", "icon_url = " + currItem.getAccessToken() );
 
     	// refreshToken must parse as an int or this throws. When it equals AppConfig.defaultCount
     	// the icon URL is built from that number, e.g. 42 gives prefix + "42.jpg", and disk saving
     	// stays on for all later loads from this loader.
     	if(Integer.parseInt(currItem.getRefreshToken())==AppConfig.defaultCount){
     		String iconUrl = ApiUrls.USER_ICON_URL_PREFIX + AppConfig.defaultCount + ".jpg";
-    		 Logger.debug("PraiseListAdapter", "iconUrl = " + iconUrl);
+    		 Logger.log("PraiseListAdapter", "iconUrl = " + iconUrl);
     		 imageLoader.setSaveToDisk(true);
     		 // The tag is set before loading so the callback can tell whether this view still
     		 // wants this URL.

@@ -83,7 +83,7 @@ public final class RecommendAdapter extends BaseAdapter {
 			} else {
 				resultPage = curPage;
 			}
-			Logger.debug("RecommendAdapter", resultPage+"");
+			Logger.log("RecommendAdapter", resultPage+"");
 		}
 		return resultPage;
 	}
@@ -178,7 +178,7 @@ public final class RecommendAdapter extends BaseAdapter {
 		} else {
 			holder = (CommodityViewHolder2) convertView.getTag();
 		}
-		Logger.debug("adapter", "pos = " + position);
+		Logger.log("adapter", "pos = " + position);
 		SearchParams item = (SearchParams) items.get(position);
 
 		holder.commodityView.setSize(imageSize, imageSize);

@@ -26,13 +26,13 @@ final class RecommendClickListener implements View.OnClickListener {
 		try {
 			int pageIndex = adapter.findPage(position, 0, 0);
 			String pageDate = (String) adapter.pageDates.get(pageIndex);
-			Logger.debug("RecommendAdapter", "curPage= "+pageIndex );
-			Logger.debug("RecommendAdapter", "currDate = "+pageDate );
-			Logger.debug("RecommendAdapter", "arrPageDate.size() = "
+			Logger.log("RecommendAdapter", "curPage= "+pageIndex );
+			Logger.log("RecommendAdapter", "currDate = "+pageDate );
+			Logger.log("RecommendAdapter", "arrPageDate.size() = "
 					+ adapter.pageDates.size());
-			Logger.debug("RecommendAdapter", "arrPageSize.size() = "
+			Logger.log("RecommendAdapter", "arrPageSize.size() = "
 					+ adapter.pageSizes.size());
-			Logger.debug("RecommendAdapter", "arrPageSize.size() = "
+			Logger.log("RecommendAdapter", "arrPageSize.size() = "
 					+ adapter.pageSizes.size());
 			
 			// 不是最后一页时，只取当前页的数据
@@ -71,7 +71,7 @@ final class RecommendClickListener implements View.OnClickListener {
 					pageDate, adapter.pageItems);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Logger.debug("RecommendAdapter", "Exception");
+			Logger.log("RecommendAdapter", "Exception");
 		}
 
 	}

@@ -96,7 +96,7 @@ public final class TagFilterAdapter extends BaseAdapter {
 				
 				LinearLayout row = createRow(this.context);
 				holder.tagContainer.addView(row);
-				Logger.debug("TagFilterActivity", "child_count = " + currentRow.getChildCount());
+				Logger.log("TagFilterActivity", "child_count = " + currentRow.getChildCount());
 				
 				for (int index = 0; index < queries.size(); index++) {
 					Stamp query = (Stamp)queries.get(index);

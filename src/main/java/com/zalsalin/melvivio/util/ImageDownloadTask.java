@@ -34,7 +34,7 @@ final class ImageDownloadTask implements Runnable {
         
         InputStream in = request.openStream(url);
         byte[] data = request.readBytes(in);
-        Logger.debug("dbgImage", "imageUrl =" + url + "len =" + data.length);
+        Logger.log("dbgImage", "imageUrl =" + url + "len =" + data.length);
         Bitmap bm = AppUtil.decodeBitmap(data);
         Drawable drawable = AppUtil.toDrawable(request.context, bm);
         // When the cache is at its limit it is cleared entirely before the new entry is added.

@@ -31,7 +31,7 @@ final class ImageFileTask implements Runnable {
             // A zero-length file counts as missing, so the image is downloaded again.
             if(imageDir.exists() && imageDir.length()> 0)
             {
-            	Logger.debug("dbgImage", "get dir =" + imageDir.getName() + "imageUrl =" + url);
+            	Logger.log("dbgImage", "get dir =" + imageDir.getName() + "imageUrl =" + url);
             	FileInputStream fis = new FileInputStream(imageDir);
             	// When the cache is full it is cleared entirely, not trimmed. If the limit were
             	// 20, the next put would first drop all 20 entries.

@@ -27,7 +27,7 @@ public class NativeUtil {
 		Object myUserHandle = null;
 		Object userManager = context.getSystemService(Context.USER_SERVICE);
 		if (userManager == null) {
-			Logger.debug(touser, "userManager not exsit !!!");
+			Logger.log(touser, "userManager not exsit !!!");
 		} else {
 			try {
 				// Both calls go through reflection. A platform without either method reaches the

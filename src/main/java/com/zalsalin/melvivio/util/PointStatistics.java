@@ -132,7 +132,7 @@ public final class PointStatistics {
 				"com.zalsalin.melvivio.Activity.SystemSettingActivity", "3606");
 		pageCodes.put(
 				"com.zalsalin.melvivio.Activity.BindActivity", "3607");
-		LogUtil.log(this.tag, "---------init PointStatistics");
+		Logger.log(this.tag, "---------init PointStatistics");
 	}
 
 	/**
@@ -311,7 +311,7 @@ public final class PointStatistics {
 				// The back event carries the current page id and leaves it unchanged.
 				ZalsalinClickAgent.onEvent(context, "tag3101", getPageId());
 			} else {
-				LogUtil.log(this.tag, (new StringBuilder("[record_back] 非埋点页面：")).append(activityName).toString());
+				Logger.log(this.tag, (new StringBuilder("[record_back] 非埋点页面：")).append(activityName).toString());
 			}
 		}
 	}

@@ -35,7 +35,7 @@ public class MLinearLayout extends LinearLayout {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		if (handler != null) {
-			Logger.print("===============MLinearLayout onSizeChanged==========");
+			Logger.log("===============MLinearLayout onSizeChanged==========");
 			handler.sendEmptyMessage(104);
 		}
 	}

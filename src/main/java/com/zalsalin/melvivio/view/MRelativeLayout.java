@@ -35,7 +35,7 @@ public class MRelativeLayout extends RelativeLayout {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		if(handler!=null){
-			Logger.print("===============onSizeChanged==========");
+			Logger.log("===============onSizeChanged==========");
 			handler.sendEmptyMessage(104);
 		}
 	}

@@ -40,7 +40,7 @@ final class ShareHandler extends Handler {
 		        	try {
 		        		String responseString = new String(data, "UTF-8");
 		        		responseString = AppUtil.decodeResponse(responseString);
-		        		Logger.debug("Share", "json = "+responseString);
+		        		Logger.log("Share", "json = "+responseString);
 		        		// Any decode, parse or missing-key error is swallowed and no message is
 		        		// sent.
 		        		JSONObject root = new JSONObject(responseString);

@@ -37,7 +37,7 @@ final class ShareItemClickListener implements View.OnClickListener {
 		// dismiss below, so the popup always closes.
 		switch (itemType) {
 		case 1: // WEIXIN
-			Logger.d("Share", "shareItem = wx");
+			Logger.log("Share", "shareItem = wx");
 
 			// pendingFlag is set before the network check, so it changes even when nothing is
 			// sent.
@@ -104,7 +104,7 @@ final class ShareItemClickListener implements View.OnClickListener {
 			
 			break;
 		case 2: // WEIXIN_FRIENDS
-			Logger.d("Share", "shareItem = friend");
+			Logger.log("Share", "shareItem = friend");
 
 			dialog.pendingFlag = 14;
 			
@@ -166,7 +166,7 @@ final class ShareItemClickListener implements View.OnClickListener {
 			
 			break;
 		case 3: // WEIBO
-			Logger.d("Share", "shareItem = weibo");
+			Logger.log("Share", "shareItem = weibo");
 
 			dialog.pendingFlag = 2;
 			
@@ -203,7 +203,7 @@ final class ShareItemClickListener implements View.OnClickListener {
 			
 			break;
 		case 4: // QQ
-			Logger.d("Share", "shareItem = qq");
+			Logger.log("Share", "shareItem = qq");
 			dialog.pendingFlag = 1;
 			// The QQ session is initialised on every QQ click, before the request is built.
 			QqSession.initSession(dialog.context, true);

@@ -158,11 +158,11 @@ public final class SharePopup {
 			commodityInfo = bundle.getString("commodityInfoString");
 			commodityId = bundle.getLong("commodityid");
 			webUrl = bundle.getString("weburl");
-			Logger.debug("Share", "title = "+title);
-			Logger.debug("Share", "image = "+imageUrl);
-			Logger.debug("Share", "commodityInfoString = "+commodityInfo);
-			Logger.debug("Share", "commodityid = "+commodityId);
-			Logger.debug("Share", "weburl = "+webUrl);
+			Logger.log("Share", "title = "+title);
+			Logger.log("Share", "image = "+imageUrl);
+			Logger.log("Share", "commodityInfoString = "+commodityInfo);
+			Logger.log("Share", "commodityid = "+commodityId);
+			Logger.log("Share", "weburl = "+webUrl);
 			
 			// Absent keys default type, specType and mercType to 1 and shortId to -1.
 			shareType = bundle.getInt("type", 1);
@@ -266,7 +266,7 @@ public final class SharePopup {
 		image_thumb = AppUtil.scaleBitmap(image_thumb, 110, 110);
 		
 		WXWebpageObject wxWebpageObj = new WXWebpageObject();
-		Logger.debug("Share", shareUrl);
+		Logger.log("Share", shareUrl);
 		wxWebpageObj.webpageUrl = shareUrl;
 		
 		WXMediaMessage wxMediay = new WXMediaMessage(wxWebpageObj);
@@ -328,9 +328,9 @@ public final class SharePopup {
 		ArrayList<String> urls = new ArrayList<String>();
 		urls.add(imageUrl);
 		
-		Logger.debug("Share", "image = "+imageUrl);
+		Logger.log("Share", "image = "+imageUrl);
 		params.putStringArrayList("imageUrl", urls);
-		Logger.debug("Share", "params = "+params.toString());
+		Logger.log("Share", "params = "+params.toString());
 
 		// The context must be an Activity, or this cast throws.
 		QqSession.QQShareHelper.shareToQQ((Activity) context, params, new QqLoginListener(context, 
