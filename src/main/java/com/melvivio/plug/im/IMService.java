@@ -260,8 +260,8 @@ public class IMService extends Service {
      * 初始化IM，连接服务器等
      */
     private void initialize() {
-        AppConfig.defaultCount = AppUtil.getUserId(this);
-        AppConfig.defaultMode = AppUtil.getUserState(this);
+        AppConfig.defaultCount = AppUtil.getOid(this);
+        AppConfig.defaultMode = AppUtil.getMode(this);
         registeredReceiver = false;
         if (!registeredReceiver) {
             IntentFilter filter = new IntentFilter();
@@ -418,7 +418,7 @@ public class IMService extends Service {
     static void requestFriendInfo(IMService service, int uid) {
         String url = new StringBuilder(String.valueOf(ApiUrls.friendInfo)).append("?oid=")
                 .append(AppConfig.defaultCount).append("&uid=").append(uid).toString();
-        new HttpRequestTask(service, service.responseHandler, uid, (byte) 0).send(url, 0, 1);
+        new HttpRequestTask(service, service.responseHandler, uid, (byte) 0).request(url, 0, 1);
     }
     
     /**
@@ -436,9 +436,9 @@ public class IMService extends Service {
     }
     
     static void requestFriendCheck(IMService service, int uid) {
-        String url = new StringBuilder(String.valueOf(ApiUrls.friendCheck)).append("?oid=")
+        String url = new StringBuilder(String.valueOf(ApiUrls.friendCheckUrl)).append("?oid=")
                 .append(AppConfig.defaultCount).append("&uid=").append(uid).toString();
-        new HttpRequestTask(service, service.responseHandler, 0, (byte) 0).send(url, 0, 2);
+        new HttpRequestTask(service, service.responseHandler, 0, (byte) 0).request(url, 0, 2);
     }
     
     /**
@@ -463,7 +463,7 @@ public class IMService extends Service {
         request.append("&oid=").append(defaultCount);
         
         String url = request.toString();
-        task.send(url, 4, 0);
+        task.request(url, 4, 0);
     }
     
     static void resetCommentRequests(IMService service) {
@@ -507,7 +507,7 @@ public class IMService extends Service {
         request.append("&oid=").append(defaultCount);
         
         String url = request.toString();
-        task.send(url, 4, 3);
+        task.request(url, 4, 3);
     }
     
     static void resetLastSyncTime(IMService service) {

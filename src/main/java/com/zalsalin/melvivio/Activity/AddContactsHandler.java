@@ -46,7 +46,7 @@ final class AddContactsHandler extends Handler {
 				ChatUtil.requestFailed=true;
 			}	
 			activity.hideLoading();
-			AppUtil.showMessage(activity.getApplicationContext(), (String) msg.obj);
+			AppUtil.showToast(activity.getApplicationContext(), (String) msg.obj);
 			break;
 		case 6:// 返回结果
 			// 处理请求返回的数据

@@ -38,7 +38,7 @@ final class AddFriendCatalogHandler extends Handler {
 	            
 	        case 9:
 	        	catalog.hideOverlay();
-	        	AppUtil.showMessage(catalog.getApplicationContext(), (String)msg.obj);
+	        	AppUtil.showToast(catalog.getApplicationContext(), (String)msg.obj);
 	        	break;
 	    }
 	}

@@ -14,7 +14,7 @@ final class AddFriendClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         // Hides the keyboard, searches for the typed text, then records the click under event id
         // 3412.
-        AppUtil.hideKeyboard(activity.searchInput, activity);
+        AppUtil.hideSoftInput(activity.searchInput, activity);
         activity.searchUsers(activity.searchInput.getText().toString());
         PointStatistics.getInstance().recordEventPage("3412", activity, true);
     }

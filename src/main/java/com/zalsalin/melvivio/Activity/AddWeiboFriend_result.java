@@ -357,7 +357,7 @@ public class AddWeiboFriend_result extends Activity {
 					
 					long messageId = System.currentTimeMillis();
 					
-					String curTime = AppUtil.getCurrentTime();
+					String curTime = AppUtil.getCurrentTimeString();
 					
 					MessagePacket oldMessage = imManager.findMessage(messageId);
 					

@@ -276,7 +276,7 @@ public class BlackListActivity extends Activity {
 		      requestTask = new HttpRequestTask(this, uiHandler, true, (byte) 0);
 		      String url = ApiUrls.BLACK_LIST_URL;
 		      url = url + "?oid=" + AppConfig.defaultCount + "&maxid=-1";
-		      requestTask.execute(url, 4, 2);
+		      requestTask.request(url, 4, 2);
 		    }
 	  }
 	  /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.util.ImageLoader;
 import com.zalsalin.melvivio.util.HttpRequestTask;
-import com.zalsalin.melvivio.util.JsonUtil;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.LooperThread;
 import com.zalsalin.melvivio.view.ICNTitleView;
@@ -56,7 +56,7 @@ public class BrandPageActivity extends Activity {
 	// 解析品牌信息，result为true时保存各字段
 	static void parseBrandData(BrandPageActivity activity, byte[] data) {
 		try {
-			String json = JsonUtil.clean(new String(data, "UTF-8"));
+			String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
 			Logger.log("icn", "brand json = " + json);
 			// Responses of two characters or fewer, such as "{}", are skipped without parsing.
 			if (json.length() > 2) {

@@ -24,8 +24,8 @@ final class ChatUserImageSaveTask implements Runnable {
         // handler.
         Bitmap bm = AppUtil.getBitmap(path);
         byte[] data = AppUtil.bitmapToBytes(bm);
-        final String imgSaveFullPath = new StringBuilder(String.valueOf(AppUtil.basePath)).append(handler.activity.cacheKey).append(AppUtil.imageDir).append(AppUtil.getFileName(path)).toString();
-        AppUtil.saveFile(imgSaveFullPath, data);
+        final String imgSaveFullPath = new StringBuilder(String.valueOf(AppUtil.ROOT_PATH)).append(handler.activity.cacheKey).append(AppUtil.IMAGE_DIR).append(AppUtil.urlToFileName(path)).toString();
+        AppUtil.writeFile(imgSaveFullPath, data);
         handler.activity.uiHandler.sendEmptyMessage(580);
     }
 }

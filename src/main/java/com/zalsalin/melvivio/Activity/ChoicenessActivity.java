@@ -364,7 +364,7 @@ public class ChoicenessActivity extends Activity{
 		httpTask = new HttpRequestTask(context, workerHandler, refresh);
 		productURL = ApiUrls.productListUrl+"?plaid=1016and&pi="+page+"&columnId="+categoryId+"&dpi="+ApiUrls.getDpi();
 		Logger.log("ChoicenessActivity", "productURL= "+productURL);
-		httpTask.sendRequest(productURL, 4, type);
+		httpTask.request(productURL, 4, type);
 	}
 	
 	void resetPageCount(){
@@ -419,7 +419,7 @@ public class ChoicenessActivity extends Activity{
 	
 	void requestColumns(){
 		httpTask = new HttpRequestTask(context, workerHandler, 0);
-		httpTask.sendRequest(ApiUrls.columnListUrl+"?plaid=1016and", 4, 1);
+		httpTask.request(ApiUrls.columnListUrl+"?plaid=1016and", 4, 1);
 	}
 	
 	@Override
@@ -446,7 +446,7 @@ public class ChoicenessActivity extends Activity{
 		httpTask = new HttpRequestTask(context, workerHandler, 0);
 		String connUrl = buildConnUrl();
 		// The ad list is requested first, with request code 0.
-		httpTask.sendRequest(connUrl, 4, 0);
+		httpTask.request(connUrl, 4, 0);
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.zalsalin.broadcast.specialcolumn.advSlide");

@@ -56,7 +56,7 @@ final class ChoicenessRefreshListener implements WaterfallRefreshListener  {
 			// Without columns there is no start time to page from, so the buildConnUrl request
 			// goes out through workerHandler instead.
 			activity.httpTask = new HttpRequestTask(activity.context, activity.workerHandler, false);
-			activity.httpTask.sendRequest(ChoicenessActivity.buildConnUrl(), 4, 0);
+			activity.httpTask.request(ChoicenessActivity.buildConnUrl(), 4, 0);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
@@ -26,7 +27,7 @@ import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.LooperThread;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.NetUtils;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.StatisticsManager;
 import com.zalsalin.melvivio.util.UserSession;
 import com.zalsalin.melvivio.view.ICNRadioButtonView;
@@ -142,7 +143,7 @@ public class CollectionPageActivity extends Activity {
 	 */
 	public static String buildUrl(String urlStr, String dpi, int pageindex, int plaId) 
 	{
-		if (AppConfig.useRawUrl()) 
+		if (ApiUrls.isPostMode()) 
 		{
 			
 		}
@@ -178,7 +179,7 @@ public class CollectionPageActivity extends Activity {
 	
 	static void parseShopList(CollectionPageActivity activity, byte[] data) {
 		try {
-			String json = NetUtils.decodeResponse(new String(data, "UTF-8"));
+			String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
 			Logger.log("lyb", "collshop json = " + json);
 			// A body of two characters or fewer, such as "{}" or "[]", is treated as an empty shop
 			// list.
@@ -238,7 +239,7 @@ public class CollectionPageActivity extends Activity {
 			if (page == 0) {
 				activity.proList = new ProductList();
 			}
-			String json = NetUtils.decodeResponse(new String(data, "UTF-8"));
+			String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
 			Logger.log("coll proList json = " + json);
 			JSONObject object = new JSONObject(json);
 			if (object.getBoolean("result")) {
@@ -278,10 +279,10 @@ public class CollectionPageActivity extends Activity {
 			String url;
 			int type;
 			if (activity.tabIndex == 0) {
-				url = AppConfig.proCollectUrl;
+				url = ApiUrls.proCollectUrl;
 				type = 1;
 			} else if (activity.tabIndex == 1) {
-				url = AppConfig.shopCollectUrl;
+				url = ApiUrls.shopCollectUrl;
 				type = 3;
 			} else {
 				url = "";
@@ -296,19 +297,19 @@ public class CollectionPageActivity extends Activity {
 	}
 	
 	static String sizeParam(int action) {
-		String size = AppConfig.getDefaultImageSize();
+		String size = ApiUrls.getDefaultDpi();
 		// Only actions 0 and 1 use the screen-width table. Widths not listed, and all other
 		// actions, keep the default size.
 		if (action == 0 || action == 1) {
-			if (NetUtils.screenWidth == 320) {
+			if (AppUtil.screenWidth == 320) {
 				size = "240x320";
-			} else if (NetUtils.screenWidth == 480) {
+			} else if (AppUtil.screenWidth == 480) {
 				size = "320x480";
-			} else if (NetUtils.screenWidth == 540 || NetUtils.screenWidth == 640) {
+			} else if (AppUtil.screenWidth == 540 || AppUtil.screenWidth == 640) {
 				size = "320x480";
-			} else if (NetUtils.screenWidth == 720 || NetUtils.screenWidth == 800) {
+			} else if (AppUtil.screenWidth == 720 || AppUtil.screenWidth == 800) {
 				size = "480x800";
-			} else if (NetUtils.screenWidth == 1080) {
+			} else if (AppUtil.screenWidth == 1080) {
 				size = "540x960";
 			}
 		}
@@ -318,12 +319,12 @@ public class CollectionPageActivity extends Activity {
 	
 	static void parseDeleteResult(CollectionPageActivity activity, byte[] data, int type) {
 		try {
-			String json = NetUtils.decodeResponse(new String(data, "UTF-8"));
+			String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
 			Logger.log("coll delcids json = " + json);
 			if (new JSONObject(json).getBoolean("result")) {
 				// On success, both the persisted JSON and the in-memory list are cleared, so the
 				// next onResume has nothing to restore.
-				NetUtils.savePendingDeleteIds(activity, "");
+				AppUtil.saveDelIds(activity, "");
 				if (type == 4) {
 					activity.proIds = new ArrayList();
 				} else if (type == 5) {
@@ -334,9 +335,9 @@ public class CollectionPageActivity extends Activity {
 			// products and 5 is shops, matching the request types used in deleteProducts and
 			// deleteShops.
 			if (type == 4) {
-				NetUtils.setProDeleteFinished(activity, true);
+				AppUtil.setProDeleteFinished(activity, true);
 			} else if (type == 5) {
-				NetUtils.setShopDeleteFinished(activity, true);
+				AppUtil.setShopDeleteFinished(activity, true);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -353,10 +354,10 @@ public class CollectionPageActivity extends Activity {
 			// The JSON is persisted before sending so that onResume can rebuild the id list if the
 			// request never completes. The finished flag stays false until parseDeleteResult
 			// handles the reply.
-			NetUtils.savePendingDeleteIds(this, json);
+			AppUtil.saveDelIds(this, json);
 			requestTask = new HttpRequestTask(this, workHandler, 1, 0);
-			requestTask.request(AppConfig.delProCollectUrl + "?id=" + json, 4, 4);
-			NetUtils.setProDeleteFinished(this, false);
+			requestTask.request(ApiUrls.delProCollectUrl + "?id=" + json, 4, 4);
+			AppUtil.setProDeleteFinished(this, false);
 		}
 	}
 	
@@ -371,10 +372,10 @@ public class CollectionPageActivity extends Activity {
 		if (shopIds.size() > 0) {
 			String json = buildDeleteJson(shopIds);
 			Logger.log("lyb", "delShopJson =" + json);
-			NetUtils.savePendingDeleteIds(this, json);
+			AppUtil.saveDelIds(this, json);
 			requestTask = new HttpRequestTask(this, workHandler, 1, 0);
-			requestTask.request(AppConfig.delShopCollectUrl + "?id=" + json, 4, 5);
-			NetUtils.setShopDeleteFinished(this, false);
+			requestTask.request(ApiUrls.delShopCollectUrl + "?id=" + json, 4, 5);
+			AppUtil.setShopDeleteFinished(this, false);
 		}
 	}
 	
@@ -434,8 +435,8 @@ public class CollectionPageActivity extends Activity {
 		RadioButton proButton = radioView.getProductButton();
 		RadioButton shopButton = radioView.getShopButton();
 		RadioButton shopChanges = radioView.getShopChangesButton();
-		proButton.setOnClickListener(new RadioClickListener(this, AppConfig.proCollectUrl, modeAll, modeAll));
-		shopButton.setOnClickListener(new RadioClickListener(this, AppConfig.shopCollectUrl, modeProduct, modeShop));
+		proButton.setOnClickListener(new RadioClickListener(this, ApiUrls.proCollectUrl, modeAll, modeAll));
+		shopButton.setOnClickListener(new RadioClickListener(this, ApiUrls.shopCollectUrl, modeProduct, modeShop));
 		shopChanges.setOnClickListener(new ShopRadioListener(this));
 		proListView.setOnScrollListener(new ProScrollListener(this));
 		shopListView.setOnScrollListener(new ShopScrollListener(this));
@@ -504,7 +505,7 @@ public class CollectionPageActivity extends Activity {
 		titleView.setSkinColor(background, 2);
 		gantanhaoImage.setBackgroundColor(background);
 		noLoginGantanImage.setBackgroundColor(background);
-		int count = NetUtils.getUnreadMessageCount(this) + NetUtils.getFriendCommentCount(this) + NetUtils.getReplyCommentCount(this) + NetUtils.getUnreadNoticeCount(this);
+		int count = AppUtil.getUnreadMessageCount(this) + AppUtil.getFriendCommentCount(this) + AppUtil.getReplyCommentCount(this) + AppUtil.getNoticeCount(this);
 		// The badge shows at most 99.
 		if (count > 99) {
 			count = 99;
@@ -537,20 +538,20 @@ public class CollectionPageActivity extends Activity {
 			radioView.setSkinColor(background);
 			
 			// 未保存到服务器的id
-			String proIdSave = NetUtils.getPendingProIds(this);
-			String shopIdSave = NetUtils.getPendingShopIds(this);
+			String proIdSave = AppUtil.getDelCids(this);
+			String shopIdSave = AppUtil.getDelCids(this);
 			
 			// 检查是否有有未保存成功的id
-			if (NetUtils.isProDeleteFinished(this) != false && !proIdSave.equals("")) 
+			if (AppUtil.isProDeleteFinished(this) != false && !proIdSave.equals("")) 
 			{
 				proIds = parseIdList(proIdSave);
-				NetUtils.setProDeleteFinished(this, false);
+				AppUtil.setProDeleteFinished(this, false);
 			}
 			
-			if (NetUtils.isProDeleteFinished(this) != false && !shopIdSave.equals("")) 
+			if (AppUtil.isProDeleteFinished(this) != false && !shopIdSave.equals("")) 
 			{
 				shopIds = parseIdList(shopIdSave);
-				NetUtils.setProDeleteFinished(this, false);
+				AppUtil.setProDeleteFinished(this, false);
 			}
 			
 			// 在onResume中获取当前标签的收藏列表
@@ -561,10 +562,10 @@ public class CollectionPageActivity extends Activity {
 				shopPage = 0;
 				
 				if (tabIndex == modeAll) {
-					collUrl = AppConfig.proCollectUrl;
+					collUrl = ApiUrls.proCollectUrl;
 					type = 0;
 				} else if (tabIndex == modeProduct) {
-					collUrl = AppConfig.shopCollectUrl;
+					collUrl = ApiUrls.shopCollectUrl;
 					type = 2;
 				}
 				

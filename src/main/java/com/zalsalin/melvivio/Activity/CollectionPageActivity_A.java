@@ -109,7 +109,7 @@ public class CollectionPageActivity_A extends Activity {
         // With an existing query string the parameters are joined with '&', otherwise with '?'. A
         // '?' at position 0 counts as no query. For example, "x" with dpi "320x480", cid "-1" and
         // 5 becomes "x?dpi=320x480&cid=-1&oid=5&plaid=1016and".
-        if (!ApiUrls.skipQueryParams()) {
+        if (!ApiUrls.isPostMode()) {
             if (url.indexOf("?") > 0) {
                 url += "&dpi=" + dpi + "&cid=" + cid + "&plaid=1016and" + "&oid=" + pageIndex;
             } else {
@@ -251,7 +251,7 @@ public class CollectionPageActivity_A extends Activity {
             if (activity.pageIndex == 0) {
                 String collectUrl = ApiUrls.collectUrl;
                 // The value passed as oid is AppConfig.defaultCount, not the page number.
-                activity.loadTask.execute(buildUrl(collectUrl, getImageSize(1), cid, AppConfig.defaultCount),
+                activity.loadTask.request(buildUrl(collectUrl, getImageSize(1), cid, AppConfig.defaultCount),
                         4, 1, activity.pageIndex + 1);
             }
             started = true;
@@ -395,7 +395,7 @@ public class CollectionPageActivity_A extends Activity {
             loadTask = new HttpRequestTask(this, workHandler, 0, (byte) 0);
             String deleteUrl = ApiUrls.deleteUrl;
             // The id JSON is appended to the URL as is, without encoding.
-            loadTask.execute(deleteUrl + "?id=" + delProJson, modeFour, modeFour, 3);
+            loadTask.request(deleteUrl + "?id=" + delProJson, modeFour, modeFour, 3);
             AppUtil.setRefreshing(CollectionPageActivity_A.this, false);
         }
     }
@@ -453,7 +453,7 @@ public class CollectionPageActivity_A extends Activity {
                 // Otherwise the page is rebuilt from the cache and stored preferences.
                 if (AppUtil.getCachedIcon(this).equals("") || productCache.getCount() == 0) {
                     // ++nowPage sends page 1 for the first page.
-                    loadTask.execute(buildUrl(imageUrl, getImageSize(0), "-1",
+                    loadTask.request(buildUrl(imageUrl, getImageSize(0), "-1",
                             AppConfig.defaultCount), modeFour, 0, ++nowPage);
                 } else {
                     a();

@@ -38,40 +38,40 @@ final class CommentsHandler extends Handler {
 				pageId = PageIdRegistry.getInstance().getPageId(commentsActivity.context,
 						1);
 				url = AppUtil.urlPrefix + pageId + AppUtil.urlSeparator
-						+ AppUtil.encodeParam(url);
+						+ AppUtil.urlEncode(url);
 				commentsActivity.replyCommentList = commentsActivity.parseCommentList(buffer, true,
 						url);
 			} else if (msg.arg1 == 3) {
 				pageId = PageIdRegistry.getInstance().getPageId(commentsActivity.context,
 						1);
 				url = AppUtil.urlPrefix + pageId + AppUtil.urlSeparator
-						+ AppUtil.encodeParam(url);
+						+ AppUtil.urlEncode(url);
 				commentsActivity.replyCommentList = commentsActivity.parseCommentList(buffer, false,
 						url);
 			} else if (msg.arg1 == 2 || msg.arg1 == 6) {
 				pageId = PageIdRegistry.getInstance().getPageId(commentsActivity.context,
 						2);
 				url = AppUtil.urlPrefix + pageId + AppUtil.urlSeparator
-						+ AppUtil.encodeParam(url);
+						+ AppUtil.urlEncode(url);
 				commentsActivity.myCommentList = commentsActivity.parseMyComments(buffer, true, url);
 			} else if (msg.arg1 == 1) {
 				pageId = PageIdRegistry.getInstance().getPageId(commentsActivity.context,
 						2);
 				url = AppUtil.urlPrefix + pageId + AppUtil.urlSeparator
-						+ AppUtil.encodeParam(url);
+						+ AppUtil.urlEncode(url);
 				commentsActivity.myCommentList = commentsActivity.parseMyComments(buffer, false, url);
 			} else if (msg.arg1 == 9 || msg.arg1 == 11) {
 				pageId = PageIdRegistry.getInstance().getPageId(commentsActivity.context,
 						3);
 				url = AppUtil.urlPrefix + pageId + AppUtil.urlSeparator
-						+ AppUtil.encodeParam(url);
+						+ AppUtil.urlEncode(url);
 				commentsActivity.friendCommentList = commentsActivity.parseFriendComments(buffer,
 						true, url);
 			} else if (msg.arg1 == 10) {
 				pageId = PageIdRegistry.getInstance().getPageId(commentsActivity.context,
 						3);
 				url = AppUtil.urlPrefix + pageId + AppUtil.urlSeparator
-						+ AppUtil.encodeParam(url);
+						+ AppUtil.urlEncode(url);
 				commentsActivity.friendCommentList = commentsActivity.parseFriendComments(buffer,
 						false, url);
 			}

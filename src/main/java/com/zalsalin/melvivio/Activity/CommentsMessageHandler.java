@@ -222,7 +222,7 @@ final class CommentsMessageHandler extends Handler {
 				
 				
 
-				commentsActivity.pageLoader.load(urlStrBuilder.toString(),
+				commentsActivity.pageLoader.request(urlStrBuilder.toString(),
 						4,
 						4);
 			} else {
@@ -262,7 +262,7 @@ final class CommentsMessageHandler extends Handler {
 						append("&parmValue=").append(parmValue).
 						append("&uid=").append(touserid);
 
-				commentsActivity.pageLoader.load(urlStrBuilder.toString(),
+				commentsActivity.pageLoader.request(urlStrBuilder.toString(),
 						4,
 						4);
 			} else {
@@ -279,7 +279,7 @@ final class CommentsMessageHandler extends Handler {
 			commentsActivity.pageLoader = new HttpRequestTask(commentsActivity,
 					commentsActivity.replyHandler, 0, (byte) 0);
 			commentsActivity.pageLoader
-					.load(new StringBuilder(String.valueOf(ApiUrls.subjectUrl)).append("?oid=")
+					.request(new StringBuilder(String.valueOf(ApiUrls.subjectUrl)).append("?oid=")
 							.append(AppConfig.defaultCount).append("&subjectid=")
 							.append(id).toString(), 4,
 							8);
@@ -323,7 +323,7 @@ final class CommentsMessageHandler extends Handler {
 					commentsActivity.listView.setAdapter(commentsActivity.replyData);
 				}
 
-				AppUtil.setReplyCount(commentsActivity, 0);
+				AppUtil.setReplyCommentCount(commentsActivity, 0);
 				commentsActivity.updateReplyBadge();
 
 			} else if (msg.arg1 == 2) {
@@ -368,7 +368,7 @@ final class CommentsMessageHandler extends Handler {
 
 					commentsActivity.listView.stopRefresh();
 
-					AppUtil.setReplyCount(commentsActivity, 0);
+					AppUtil.setReplyCommentCount(commentsActivity, 0);
 
 					commentsActivity.updateReplyBadge();
 				}
@@ -430,7 +430,7 @@ final class CommentsMessageHandler extends Handler {
 			commentsActivity.commentPageIndex = 0;
 			
 			commentsActivity.pageLoader = new HttpRequestTask(commentsActivity, commentsActivity.loadHandler, 0, (byte) 0);
-			commentsActivity.pageLoader.load(new StringBuilder(String.valueOf(commentsActivity.friendCommentsUrl)).append("&pi=").append(commentsActivity.commentPageIndex).toString(),
+			commentsActivity.pageLoader.request(new StringBuilder(String.valueOf(commentsActivity.friendCommentsUrl)).append("&pi=").append(commentsActivity.commentPageIndex).toString(),
 					4,
 					5, 2);
 			
@@ -443,20 +443,20 @@ final class CommentsMessageHandler extends Handler {
 				commentsActivity.replyPageIndex = 0;
 				
 				commentsActivity.pageLoader = new HttpRequestTask(commentsActivity, commentsActivity.loadHandler, 0, (byte) 0);
-				commentsActivity.pageLoader.load(new StringBuilder(String.valueOf(commentsActivity.friendCommentsUrl)).append("&pi=").append(commentsActivity.replyPageIndex).toString(),
+				commentsActivity.pageLoader.request(new StringBuilder(String.valueOf(commentsActivity.friendCommentsUrl)).append("&pi=").append(commentsActivity.replyPageIndex).toString(),
 						4,
 						5, 2);
 			}else if(commentsActivity.selectedTab == 0){
 				commentsActivity.friendPagesLoaded = 0;
 				commentsActivity.pageLoader = new HttpRequestTask(commentsActivity, commentsActivity.loadHandler, 0, (byte) 0);
-				commentsActivity.pageLoader.load(new StringBuilder(String.valueOf(commentsActivity.myCommentsUrl)).append("&pi=").append(commentsActivity.friendPagesLoaded).toString(),
+				commentsActivity.pageLoader.request(new StringBuilder(String.valueOf(commentsActivity.myCommentsUrl)).append("&pi=").append(commentsActivity.friendPagesLoaded).toString(),
 						4,
 						9, 1);
 			}else if(commentsActivity.selectedTab == 2){
 				commentsActivity.replyPageIndex = 0;
 				
 				commentsActivity.pageLoader = new HttpRequestTask(commentsActivity, commentsActivity.loadHandler, 0, (byte) 0);
-				commentsActivity.pageLoader.load(new StringBuilder(String.valueOf(commentsActivity.replyCommentsUrl)).append("&pi=").append(commentsActivity.replyPageIndex).toString(),
+				commentsActivity.pageLoader.request(new StringBuilder(String.valueOf(commentsActivity.replyCommentsUrl)).append("&pi=").append(commentsActivity.replyPageIndex).toString(),
 						4,
 						2, 3);
 			}

@@ -22,7 +22,7 @@ final class CommodityCountReceiver extends BroadcastReceiver {
 				|| "com.zalsalin.broadcast.REPLY_COMMENT_COUNT".equals(action)) {
 			// Any of the three broadcasts recomputes the sum of all four counters, so one change
 			// refreshes the whole badge.
-			int msgCount = AppUtil.getNewMsgCount(activity)
+			int msgCount = AppUtil.getUnreadMessageCount(activity)
 					+ AppUtil.getFriendCommentCount(activity)
 					+ AppUtil.getReplyCommentCount(activity)
 					+ AppUtil.getUnreadCount(activity);

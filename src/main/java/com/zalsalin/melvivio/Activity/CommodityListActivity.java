@@ -191,11 +191,11 @@ public class CommodityListActivity extends android.app.Activity implements
 				String dirName = PageIdRegistry.getInstance().getPageId(CommodityListActivity.this, pageId);
 				Logger.log(logTag, "加载缓存--" + temp);
 				// 如果缓存文件存在
-				if (AppUtil.fileExists(AppUtil.cacheRoot + dirName + AppUtil.cacheSubPath
-						+ AppUtil.toCacheFileName(temp))) {
+				if (AppUtil.fileExists(AppUtil.ROOT_PATH + dirName + AppUtil.IMAGE_DIR
+						+ AppUtil.urlToFileName(temp))) {
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-					File f = new File(AppUtil.cacheRoot + dirName + AppUtil.cacheSubPath
-							+ AppUtil.toCacheFileName(temp));
+					File f = new File(AppUtil.ROOT_PATH + dirName + AppUtil.IMAGE_DIR
+							+ AppUtil.urlToFileName(temp));
 					String fileDay = sdf.format(new Date(f.lastModified()));
 					String today = sdf.format(new Date());
 					Logger.log(logTag, "file:" + fileDay + " >>>>> today:" + today);
@@ -221,8 +221,8 @@ public class CommodityListActivity extends android.app.Activity implements
 
 		gestureDetector = new GestureDetector(this);
 		// Thresholds are in dp so they scale with screen density.
-		minFlingDistance = AppUtil.dip2px(this, 100);
-		minFlingVelocity = AppUtil.dip2px(this, 50);
+		minFlingDistance = AppUtil.dipToPx(this, 100);
+		minFlingVelocity = AppUtil.dipToPx(this, 50);
 
 		if (type == 3) {
 			PointStatistics.getInstance().recordEventPage("3322", this, true);
@@ -251,7 +251,7 @@ public class CommodityListActivity extends android.app.Activity implements
 		}
 		url += "&dpi=" + ApiUrls.getDpi() + "&imsi=" + AppUtil.getImsi(this) + "&imei="
 				+ AppUtil.getImei(this) + "&sim=" + AppUtil.getSimInfo(this) + "&reletm="
-				+ "20140609" + "&pla=" + AppUtil.encodeParam(AppUtil.getModel()) + "&plaid="
+				+ "20140609" + "&pla=" + AppUtil.urlEncode(AppUtil.getPlatform()) + "&plaid="
 				+ "1016and" + "&ver=" + "343002" + "&deviceid="
 				+ AppUtil.getImei(this) + "&network_type=" + AppUtil.getNetworkType(this) + "&pi="
 				+ index;
@@ -419,9 +419,9 @@ public class CommodityListActivity extends android.app.Activity implements
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 
-		if ("MI 2S".equals(AppUtil.getModel())) {
+		if ("MI 2S".equals(AppUtil.getPlatform())) {
 
-			Logger.log("=======================" + AppUtil.getModel());
+			Logger.log("=======================" + AppUtil.getPlatform());
 
 		} else {
 
@@ -444,7 +444,7 @@ public class CommodityListActivity extends android.app.Activity implements
 	protected void onResume() {
 		super.onResume();
 		
-		AppUtil.appState = AppUtil.loadAppState(this);
+		AppUtil.appState = AppUtil.getAppState(this);
 
 		// Styles other than 0, 1 and 2 keep the layout's own colors.
 		switch (AppConfig.backgroundStyle) {
@@ -476,7 +476,7 @@ public class CommodityListActivity extends android.app.Activity implements
 		// Registered on every resume and unregistered on every pause, so it is never registered
 		// twice.
 		if(type == 3){
-			int mEventCount = AppUtil.getNoReadMessageCount(this) + AppUtil.getFriendCommentCount(this)
+			int mEventCount = AppUtil.getUnreadMessageCount(this) + AppUtil.getFriendCommentCount(this)
 					+ AppUtil.getReplyCommentCount(this) + AppUtil.getNoticeCount(this);
 			// The badge is capped at 99.
 			if (mEventCount > 99) {
@@ -586,7 +586,7 @@ public class CommodityListActivity extends android.app.Activity implements
 	protected void onStop() {
 		super.onStop();		
 		
-		AppUtil.appState = AppUtil.loadAppState(this);
+		AppUtil.appState = AppUtil.getAppState(this);
 	}
 
 	/**
@@ -601,7 +601,7 @@ public class CommodityListActivity extends android.app.Activity implements
 						CommodityListActivity.this);
 				builder.setMessage("是否登录？");
 
-				if (AppUtil.getLoginAccount() == null || AppUtil.getLoginAccount().equals("")) {
+				if (AppUtil.getLoginAccount(CommodityListActivity.this) == null || AppUtil.getLoginAccount(CommodityListActivity.this).equals("")) {
 					builder.setPositiveButton("登录",
 							new DialogInterface.OnClickListener() {
 								@Override

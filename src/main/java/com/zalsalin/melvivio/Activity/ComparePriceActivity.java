@@ -16,8 +16,8 @@ import com.zalsalin.melvivio.model.AuctionItem;
 import com.zalsalin.melvivio.util.AuctionItemComparator;
 import com.zalsalin.melvivio.util.LooperThread;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.ServerUrls;
-import com.zalsalin.melvivio.util.TextUtil;
+import com.zalsalin.melvivio.util.ApiUrls;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.UserSession;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
@@ -168,10 +168,10 @@ public class ComparePriceActivity extends Activity {
 	private void uploadPageData(String pageData, int uploadType) {
 		int sum = 0;
 		Logger.log(logTag, "pageData =" + pageData);
-		String uploadUrl = ServerUrls.pageUploadUrl;
+		String uploadUrl = ApiUrls.pageUploadUrl;
 		// Only type 2 switches URLs; every other value uses the default upload URL.
 		if(uploadType == 2) {
-			uploadUrl = ServerUrls.pageUploadUrlType2;
+			uploadUrl = ApiUrls.pageUploadUrlAlt;
 		}
 		Logger.log("connect", "uploadurl = " + uploadUrl);
 		try {
@@ -204,7 +204,7 @@ public class ComparePriceActivity extends Activity {
 			while((ch = in.read()) != -1) {
 				sb.append((char) ch);
 			}
-			String result = TextUtil.processResponse(sb.toString().trim());
+			String result = AppUtil.decodeResponse(sb.toString().trim());
 			Logger.log(logTag, "=============" + result);
 			Message msg = new Message();
 			msg.arg1 = uploadType;
@@ -270,7 +270,7 @@ public class ComparePriceActivity extends Activity {
 		AuctionItem item = new AuctionItem();
 		item.title = proName;
 		item.priceValue = Float.parseFloat(proPrice);
-		item.price = TextUtil.formatPrice(item.priceValue);
+		item.price = AppUtil.formatPrice(item.priceValue);
 		if(!((AuctionItem) compareList.get(0)).logo.equals("")) {
 			item.logo = "logo";
 		}

@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -16,7 +17,7 @@ import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.AuctionItemComparator;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.LooperThread;
-import com.zalsalin.melvivio.util.NetUtils;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.UserSession;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
@@ -111,10 +112,10 @@ public class ComparePriceDetailActivity extends Activity {
     static void uploadPageData(ComparePriceDetailActivity activity, String pageData, int mode) {
         int sum = 0;
         Logger.log(activity.logTag, "pageData =" + pageData);
-        String uploadUrl = AppConfig.pageUploadUrl;
+        String uploadUrl = ApiUrls.pageUploadUrl;
         // Mode 2 selects the alternate upload address. Any other value uses the default one.
         if (mode == 2) {
-            uploadUrl = AppConfig.pageUploadUrlAlt;
+            uploadUrl = ApiUrls.pageUploadUrlAlt;
         }
         Logger.log("connect", "uploadurl = " + uploadUrl);
         try {
@@ -148,7 +149,7 @@ public class ComparePriceDetailActivity extends Activity {
             while ((ch = responseStream.read()) != -1) {
                 response.append((char) ch);
             }
-            String result = NetUtils.decodeResponse(response.toString().trim());
+            String result = AppUtil.decodeResponse(response.toString().trim());
             Logger.log(activity.logTag, "=============" + result);
             Message message = new Message();
             // arg1 carries the mode so the work handler can tell which address answered.
@@ -219,7 +220,7 @@ public class ComparePriceDetailActivity extends Activity {
             AuctionItem own = new AuctionItem();
             own.title = activity.proName;
             own.priceValue = Float.parseFloat(activity.proPrice);
-            own.price = NetUtils.formatPrice(own.priceValue);
+            own.price = AppUtil.formatPrice(own.priceValue);
             // The own entry gets a logo marker only when the first result has a non-empty logo.
             if (!((AuctionItem) activity.items.get(0)).logo.equals("")) {
                 own.logo = "logo";

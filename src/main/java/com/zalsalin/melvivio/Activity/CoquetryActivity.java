@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -16,7 +17,7 @@ import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.LooperThread;
-import com.zalsalin.melvivio.util.NetUtils;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.StatisticsManager;
 import com.zalsalin.melvivio.util.UserSession;
 import com.zalsalin.melvivio.view.ICNTitleView;
@@ -63,7 +64,7 @@ public class CoquetryActivity extends Activity{
 		if (type == 4) {
 			byte[] data = (byte[]) message.obj;
 			try {
-				String json = NetUtils.decodeResponse(new String(data, "UTF-8"));
+				String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
 				Logger.log("json = " + json);
 				// Bodies of two characters or fewer, such as "{}", are skipped.
 				if (json != null && json.length() > 2) {
@@ -176,12 +177,12 @@ public class CoquetryActivity extends Activity{
 	}
 	
 	final void requestProductList() {
-		String produrl = AppConfig.productListUrl 
-				+ "?dpi=" + AppConfig.getDpi()
+		String produrl = ApiUrls.productListUrl 
+				+ "?dpi=" + ApiUrls.getDpi()
 				+ "&pi=" + pageIndex
 				+ "&plaid=1016"
 				+ "and";
-	    new HttpRequestTask(this, workHandler, 1, 0).execute(produrl, 4, 0);
+	    new HttpRequestTask(this, workHandler, 1, 0).request(produrl, 4, 0);
 	}
 	
 	@Override
@@ -278,7 +279,7 @@ public class CoquetryActivity extends Activity{
         super.onStop();
         // When the network is down, the pending entries are kept for a later stop.
         if (pendingItems != null && pendingItems.size() > 0
-                && NetUtils.isNetworkAvailable(CoquetryActivity.this)) {
+                && AppUtil.isNetworkAvailable(CoquetryActivity.this)) {
             String idInfo = "";
             for (int i = 0; i < pendingItems.size(); i++) {
                 // Builds "id:value" pairs joined by commas, e.g. "5:1,7:0", and the trailing comma
@@ -290,10 +291,10 @@ public class CoquetryActivity extends Activity{
             if (idInfo.length() > 1) {
                 idInfo = idInfo.substring(0, idInfo.length() - 1);
             }
-            String deleteUrl = AppConfig.deleteUrl + "?oid="
+            String deleteUrl = ApiUrls.deleteUrl + "?oid="
                     + UserSession.userId + "&ids=" + idInfo;
             new HttpRequestTask(CoquetryActivity.this, workHandler,
-                    false, 1).execute(deleteUrl,
+                    false, 1).request(deleteUrl,
                     4, 0);
             // The list is cleared once the request is started, not when it succeeds.
             pendingItems.clear();

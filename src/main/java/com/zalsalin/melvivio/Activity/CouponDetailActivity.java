@@ -1,5 +1,7 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
+import com.zalsalin.melvivio.util.AppUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -134,7 +136,7 @@ public class CouponDetailActivity extends Activity {
 		// switches on to choose a parser.
 		requestTask = new com.zalsalin.melvivio.util.HttpRequestTask(context, this.workerHandler, 1, 0);
 		
-		requestTask.a(buildUrl(), 4, 0);
+		requestTask.request(buildUrl(), 4, 0);
 		
 		// Merchant type 1 skips the like-status request, so isLiked stays false for it.
 		if(mercType == 1){
@@ -144,7 +146,7 @@ public class CouponDetailActivity extends Activity {
 			bottomMenu.b().setBackgroundDrawable(getResources().getDrawable(R.drawable.tobuybtn_0));
 		}else{
 		
-			requestTask.a(com.zalsalin.melvivio.util.AppConfig.bw + "?dpi="+ com.zalsalin.melvivio.util.AppConfig.c(), 4, 1);
+			requestTask.request(ApiUrls.bw + "?dpi="+ ApiUrls.getDpi(), 4, 1);
 		}
 		
 	}
@@ -152,23 +154,23 @@ public class CouponDetailActivity extends Activity {
 	com.zalsalin.melvivio.util.HttpRequestTask requestTask;
 	
 	/**
-	 * Only the address goes through NetUtils.d; numbers are appended as Java prints them. Example:
+	 * Only the address goes through AppUtil.urlEncode; numbers are appended as Java prints them. Example:
 	 * shopId 12, mercType 2, longitude 116.4, latitude 39.9, trafficType 1 give
 	 * "...&shopId=12&mercType=2&longitude=116.4&latitude=39.9&addr=...&trafficType=1".
 	 */
 	private String buildUrl(){
-		return com.zalsalin.melvivio.util.AppConfig.cc + "?"
-					+ "dpi=" + com.zalsalin.melvivio.util.AppConfig.c()
+		return ApiUrls.cc + "?"
+					+ "dpi=" + ApiUrls.getDpi()
 					+ "&shopId=" + shopId + "&mercType=" + mercType
 					+ "&longitude=" + longitude + "&latitude=" + latitude + "&addr="
-					+ com.zalsalin.melvivio.util.NetUtils.d(address)+ "&trafficType=" + trafficType;
+					+ AppUtil.urlEncode(address)+ "&trafficType=" + trafficType;
 	}
 	
 	/**
 	 * Appends its own "?", so url must not already carry a query string.
 	 */
 	static String buildCollectUrl(String url){
-		return url + "?dpi=" + com.zalsalin.melvivio.util.AppConfig.c() + "&collectType=1";
+		return url + "?dpi=" + ApiUrls.getDpi() + "&collectType=1";
 	}
 	
 	void showProgress(){
@@ -183,12 +185,12 @@ public class CouponDetailActivity extends Activity {
 	// Caches the finished response on disk, then handles it by request type
 	void handleResponse(Message message, int requestType, int status){
 		// Responses with any status other than 4 are ignored. The cache write is skipped when
-		// NetUtils.a reports true for the path built from the request URL.
+		// AppUtil.fileExists reports true for the path built from the request URL.
 		if (status == 4) {
-			String cachePath = com.zalsalin.melvivio.util.NetUtils.c + "/"
-					+ com.zalsalin.melvivio.util.NetUtils.b(message.getData().getString("mUrl"));
-			if (!com.zalsalin.melvivio.util.NetUtils.a(cachePath)) {
-				com.zalsalin.melvivio.util.NetUtils.a(cachePath, (byte[]) message.obj);
+			String cachePath = AppUtil.cacheDir + "/"
+					+ AppUtil.urlToFileName(message.getData().getString("mUrl"));
+			if (!AppUtil.fileExists(cachePath)) {
+				AppUtil.writeFile(cachePath, (byte[]) message.obj);
 			}
 			
 			switch (requestType) {
@@ -198,7 +200,7 @@ public class CouponDetailActivity extends Activity {
 			case 1:
 				byte[] respBytes = (byte[]) message.obj;
 				try {
-					String json = com.zalsalin.melvivio.util.NetUtils.e(new String(respBytes, "UTF-8"));
+					String json = AppUtil.decodeResponse(new String(respBytes, "UTF-8"));
 					
 					com.zalsalin.melvivio.util.Logger.log("CouponDetailActivity", "json======" + json);
 					
@@ -279,7 +281,7 @@ public class CouponDetailActivity extends Activity {
 		try {
 			byte[] respBytes = data;
 			String json = new String(respBytes, "UTF-8");
-			json = com.zalsalin.melvivio.util.NetUtils.e(json);
+			json = AppUtil.decodeResponse(json);
 			
 			com.zalsalin.melvivio.util.Logger.log("CouponDetailActivity", "json======" + json);
 			
@@ -319,7 +321,7 @@ public class CouponDetailActivity extends Activity {
 		try {
 			byte[] respBytes = data;
 			String json = new String(respBytes, "UTF-8");
-			json = com.zalsalin.melvivio.util.NetUtils.e(json);
+			json = AppUtil.decodeResponse(json);
 			
 			com.zalsalin.melvivio.util.Logger.log("CouponDetailActivity", "json======" + json);
 			
@@ -578,8 +580,8 @@ public class CouponDetailActivity extends Activity {
 		// reaches the second test.
 		if (!"".equals(groupBuyDetail.i()) && groupBuyDetail.i() != null) {
 			dealImage.setVisibility(View.VISIBLE);
-			// Height is NetUtils.i divided by 1.6 and truncated, so 480 gives 300.
-			int height = (int) (com.zalsalin.melvivio.util.NetUtils.i / 1.6);
+			// Height is AppUtil.screenWidth divided by 1.6 and truncated, so 480 gives 300.
+			int height = (int) (AppUtil.screenWidth / 1.6);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
 			dealImage.setLayoutParams(params);
 			dealImage.setTag(groupBuyDetail.i());
@@ -637,7 +639,7 @@ public class CouponDetailActivity extends Activity {
 			bottomMenu.b().setBackgroundDrawable(getResources().getDrawable(R.drawable.tobuybtn_0));
 		}
 		
-		requestTask.a(buildUrl(), 4, 0);
+		requestTask.request(buildUrl(), 4, 0);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,7 +23,7 @@ import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.LooperThread;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.NetUtils;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.StatisticsManager;
 import com.zalsalin.melvivio.util.UserSession;
 import com.zalsalin.melvivio.view.ICNRadioButtonView;
@@ -107,11 +108,11 @@ public class CouponListActivity extends Activity  {
 	void handleResponse(Message message, int type) {
 		// Only type 4 responses are handled; any other type is ignored.
 		if (type == 4) {
-			String path = NetUtils.cachePath + "/" + NetUtils.getFileName(message.getData().getString("mUrl"));
+			String path = AppUtil.cacheDir + "/" + AppUtil.urlToFileName(message.getData().getString("mUrl"));
 			// The cache file is written only once, so an existing file keeps its first response.
 			// The fresh bytes are still parsed below.
-			if (!NetUtils.fileExists(path)) {
-				NetUtils.saveFile(path, (byte[]) message.obj);
+			if (!AppUtil.fileExists(path)) {
+				AppUtil.writeFile(path, (byte[]) message.obj);
 			}
 			parseResponse((byte[]) message.obj);
 		}
@@ -125,7 +126,7 @@ public class CouponListActivity extends Activity  {
 		String json = null;
 		try {
 			json = new String(content, "UTF-8");
-			json = NetUtils.decodeResponse(json);
+			json = AppUtil.decodeResponse(json);
 			 Logger.log("CouponListActivity", "json======" + json);
 			// A null string or one of two characters or fewer (such as "{}") is skipped without
 			// parsing.
@@ -293,7 +294,7 @@ public class CouponListActivity extends Activity  {
 	 * "&scopeType=1&pi=0".
 	 */
 	public final String buildCouponUrl(double latitude, double longitude) {
-		String url = AppConfig.couponListUrl + "?dpi=" + AppConfig.getDpi() +
+		String url = ApiUrls.couponListUrl + "?dpi=" + ApiUrls.getDpi() +
 				"&longitude=" + longitude + "&latitude=" + latitude +
 				"&scopeType=" + scopeType +
 				"&pi=" + pageIndex;

@@ -54,7 +54,7 @@ public class FeedbackActivity extends Activity{
 		String contact = activity.contactEdit.getText().toString().trim();
 		// the contact field is optional, but if filled it must be an 11-digit phone number
 		if(contact.length() != 0 && contact.length() != 11){
-			AppUtil.showMessage(activity, "\u8bf7\u586b\u5199\u6b63\u786e\u7684\u624b\u673a\u53f7\u7801");
+			AppUtil.showToast(activity, "\u8bf7\u586b\u5199\u6b63\u786e\u7684\u624b\u673a\u53f7\u7801");
 		}else{
 			String message = activity.messageEdit.getText().toString().trim();
 			if(message.length() > 0){
@@ -64,8 +64,8 @@ public class FeedbackActivity extends Activity{
 				// Only outside POST mode are the fields put in the query string, e.g. oid 7 gives
 				// "?oid=7&contact=...&msg=...". In POST mode the bare URL is requested.
 				if(!ApiUrls.isPostMode()){
-					url = url + "?oid=" + oid + "&contact=" + AppUtil.encodeParam(contact)
-							+ "&msg=" + AppUtil.encodeParam(message);
+					url = url + "?oid=" + oid + "&contact=" + AppUtil.urlEncode(contact)
+							+ "&msg=" + AppUtil.urlEncode(message);
 				}
 				requester.request(url, 0, 0);
 			}
@@ -84,7 +84,7 @@ public class FeedbackActivity extends Activity{
 				if(result != null){
 					if(result.equalsIgnoreCase("true")){
 						activity.messageEdit.setText("");
-						AppUtil.showMessage(activity, "\u611f\u8c22\u60a8\u7684\u5b9d\u8d35\u5efa\u8bae");
+						AppUtil.showToast(activity, "\u611f\u8c22\u60a8\u7684\u5b9d\u8d35\u5efa\u8bae");
 						// Re-inflating the layout replaces every view, which clears the contact
 						// field too. initViews must run again to rebind all fields and listeners.
 						activity.setContentView(R.layout.feedback);
@@ -112,10 +112,10 @@ public class FeedbackActivity extends Activity{
 						try {
 							msg = object.getString("msg");
 						} catch (Exception e) {
-							AppUtil.showMessage(activity, "\u53d1\u9001\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
+							AppUtil.showToast(activity, "\u53d1\u9001\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
 						}
 						if(msg != null){
-							AppUtil.showMessage(activity, "\u53d1\u9001\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5\n" + msg);
+							AppUtil.showToast(activity, "\u53d1\u9001\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5\n" + msg);
 						}
 					}
 				}

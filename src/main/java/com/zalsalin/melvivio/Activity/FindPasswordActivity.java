@@ -53,7 +53,7 @@ public class FindPasswordActivity extends Activity {
 	 */
 	public static String buildUrl(String baseUrl, String params) {						
 		if (!ApiUrls.isPostMode()) {
-			return baseUrl + "?em=" + AppUtil.encodeParam(params);
+			return baseUrl + "?em=" + AppUtil.urlEncode(params);
 		} else {
 			return baseUrl;
 		}
@@ -68,7 +68,7 @@ public class FindPasswordActivity extends Activity {
 				if (result != null) {
 					// On success the message is shown and the screen closes.
 					if (result.equalsIgnoreCase("true")) {
-						AppUtil.showMessage(activity,
+						AppUtil.showToast(activity,
 								"\u5bc6\u7801\u5df2\u53d1\u9001\u81f3\u60a8\u7684\u6ce8\u518c\u90ae\u7bb1\uff0c\u8bf7\u59a5\u5584\u4fdd\u5b58\uff01");
 						activity.finish();
 					} else {
@@ -78,11 +78,11 @@ public class FindPasswordActivity extends Activity {
 						try {
 							msg = object.getString("msg");
 						} catch (Exception e) {
-							AppUtil.showMessage(activity,
+							AppUtil.showToast(activity,
 									"\u8f93\u5165\u7684\u90ae\u7bb1\u5730\u5740\u4e0d\u5b58\u5728\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165\u3002");
 						}
 						if (msg != null) {
-							AppUtil.showMessage(activity,
+							AppUtil.showToast(activity,
 									"\u8f93\u5165\u7684\u90ae\u7bb1\u5730\u5740\u4e0d\u5b58\u5728\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165\u3002");
 						}
 					}

@@ -26,7 +26,7 @@ final class FindPasswordEmailSubmitListener implements View.OnClickListener {
 	  String s = activity.inputEdit.getText().toString().trim();
 	  // The input is trimmed before the email check. An invalid address only toasts and sends
 	  // nothing.
-	  if(!AppUtil.isEmail(s)) {
+	  if(!AppUtil.isValidEmail(s)) {
 	  	AppUtil.showToast(activity, "\u8BF7\u586B\u5199\u6B63\u786E\u7684\u90AE\u7BB1\u5730\u5740");
 	  } else {
 	  	FindPasswordActivity findpasswordactivity0 = activity;

@@ -45,7 +45,7 @@ final class FindPasswordHandler extends Handler {
 			byte abyte0[] = (byte[])message0.obj;
 			try {
 				// The body is decoded as UTF-8 and unwrapped before JSON parsing.
-				String s2 = AppUtil.unwrapJson(new String(abyte0, "UTF-8"));
+				String s2 = AppUtil.decodeResponse(new String(abyte0, "UTF-8"));
 				Logger.log("FindPasswordActivity", (new StringBuilder("json = ")).append(s2).toString());
 				JSONObject jsonobject = new JSONObject(s2);
 				// A missing or null result is only logged, and pending stays set.

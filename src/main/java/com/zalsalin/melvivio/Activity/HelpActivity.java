@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.ui.adapter.HelpGalleryAdapter;
-import com.zalsalin.melvivio.util.NetUtils;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.view.MyGallery;
 
 /**
@@ -22,7 +22,7 @@ public class HelpActivity extends Activity {
 		
 		setContentView(R.layout.helppage);
 		// Recorded on entry, before the pages are even built.
-		NetUtils.markHelpShown(HelpActivity.this);
+		AppUtil.markHelpShown(HelpActivity.this);
 		
 		// The starting intent must carry extras, or getExtras() returns null and this throws.
 		this.inSetting = getIntent().getExtras().getBoolean("isInSetting");

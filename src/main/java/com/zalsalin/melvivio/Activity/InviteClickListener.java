@@ -20,6 +20,6 @@ final class InviteClickListener implements View.OnClickListener {
     	sb.append("?plaid=1016and");
 		
 	    final HttpRequestTask task = new HttpRequestTask(catalog, catalog.handler, 0, (byte) 0);
-	    task.execute(sb.toString(), 0, 0);
+	    task.request(sb.toString(), 0, 0);
 	}
 }

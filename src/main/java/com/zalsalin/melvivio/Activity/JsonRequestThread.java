@@ -18,7 +18,7 @@ final class JsonRequestThread extends Thread {
 	}
 	
 	public final void run() {
-		final String json = AppUtil.buildJsonBody(text, items);
+		final String json = AppUtil.post(text, items);
 	    try {
 	        // A null body or any failure, including encoding, falls back to 112244, which sends
 	        // the init request. processApiRequestReturn runs on this thread.

@@ -200,7 +200,7 @@ public class LabelDetailsActivity extends android.app.Activity {
 		
 		String url = ApiUrls.labelProductsUrl + "?plaid=1016and&pi=" + itemFrom + "&labelId=" + labelId + "&dpi=" + ApiUrls.getDpi();
 		Logger.log("LabelDetailsActivity", "productURL= " + url);
-		netTask.sendRequest(url, 4, direction);
+		netTask.request(url, 4, direction);
 	}
 
 	static void onRefreshLoaded(LabelDetailsActivity activity, int direction, ArrayList list) {

@@ -164,7 +164,7 @@ public class LoginCuiniaoActivity extends android.app.Activity {
 	public final String buildLoginUrl(String url, String name, String pwd,
 			int loginNameType) {
 		String loginUrl = url;
-		if (!ApiUrls.useRawLoginUrl()) {
+		if (!ApiUrls.isPostMode()) {
 			loginUrl = url + "?oid=" + AppConfig.defaultCount 
 					 + "&uname=" + AppUtil.urlEncode(name) 
 					 + "&upwd=" + AppUtil.urlEncode(AppConfig.swapCharPairs(pwd))
@@ -313,7 +313,7 @@ public class LoginCuiniaoActivity extends android.app.Activity {
 				AppUtil.saveImAccount(this, imManager.getAccount());
 				AppUtil.saveImPassword(this, imManager.getPassword());
 				
-				AppUtil.saveLoginMode(this, AppConfig.defaultMode);
+				AppUtil.saveMode(this, AppConfig.defaultMode);
 				
 				AppUtil.showToast(LoginCuiniaoActivity.this, AppConfig.defaultName
 						+ "\uff0c\n\u6b22\u8fce\u60a8\u6765\u5230\u7231\u6253\u626e\uff01");

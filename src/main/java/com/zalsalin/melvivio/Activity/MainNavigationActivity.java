@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TabHost;
 
 import com.zalsalin.melvivio.R;
-import com.zalsalin.melvivio.util.NetUtils;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.UserSession;
 
 public class MainNavigationActivity extends TabActivity {
@@ -41,7 +41,7 @@ public class MainNavigationActivity extends TabActivity {
 		if (index == -1) {
 			index = 1;
 		} else {
-			NetUtils.firstLaunch = false;
+			AppUtil.firstLaunch = false;
 		}
 
 		rg = (RadioGroup) findViewById(R.id.main_radio);
@@ -88,7 +88,7 @@ public class MainNavigationActivity extends TabActivity {
 	protected void onResume() {
 		super.onResume();
 		
-		NetUtils.netAvailable = NetUtils.isNetAvailable(this);
+		AppUtil.netAvailable = AppUtil.isNetworkAvailable(this);
 		
 		switch (UserSession.currentSkin) {
 		case 0:
@@ -108,7 +108,7 @@ public class MainNavigationActivity extends TabActivity {
 		}
 		
 		// 有新内容时按钮显示带标记的背景
-		if (NetUtils.getNewSpecialCount(this) > 0) {
+		if (AppUtil.getNewSpecialCount(this) > 0) {
 			specialButton.setBackgroundResource(R.drawable.specialbtn_n_0);
 		} else {
 			specialButton.setBackgroundResource(R.drawable.specialbtn_0);
@@ -150,7 +150,7 @@ public class MainNavigationActivity extends TabActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		NetUtils.netAvailable = NetUtils.isNetAvailable(this);
+		AppUtil.netAvailable = AppUtil.isNetworkAvailable(this);
 	}
 
 	@Override

@@ -244,7 +244,7 @@ public class MainSpitPraiseActivityA extends Activity{
 	private void loadPraisePage(int pageIndex) {
 		isFirstPage=false;
 		requestTask = new HttpRequestTask(context,workerHandler,0,(byte)0);
-		requestTask.sendRequest(buildPraiseUrl(ApiUrls.PRAISE_LIST_URL, contentId),4,pageIndex);
+		requestTask.request(buildPraiseUrl(ApiUrls.PRAISE_LIST_URL, contentId),4,pageIndex);
 	}
 	
 	/**
@@ -254,7 +254,7 @@ public class MainSpitPraiseActivityA extends Activity{
 	 */
 	private void loadCommentPage(int pageIndex) {
 		requestTask = new HttpRequestTask(context,workerHandler,0,(byte)0);
-		requestTask.sendRequest(buildCommentPageUrl(ApiUrls.COMMENT_LIST_URL),4,pageIndex);
+		requestTask.request(buildCommentPageUrl(ApiUrls.COMMENT_LIST_URL),4,pageIndex);
 	}
 	
 	String buildCommentPageUrl(String apiMethodUrl) {
@@ -612,7 +612,7 @@ public class MainSpitPraiseActivityA extends Activity{
 		
 		isFirstPage=true;
 		requestTask = new HttpRequestTask(this,workerHandler,false,(byte)0);
-		requestTask.sendRequest(buildPraiseUrl(ApiUrls.PRAISE_STATE_URL,contentId),4,11);
+		requestTask.request(buildPraiseUrl(ApiUrls.PRAISE_STATE_URL,contentId),4,11);
 		
 		commentTab = (TextView)findViewById(R.id.comment);
 		praiseTab = (TextView)findViewById(R.id.praise);
@@ -670,7 +670,7 @@ public class MainSpitPraiseActivityA extends Activity{
 	public final void postComment(int subjectType, String comment, int subjectId, int commentId) {
 	    if (subjectType == -1) {
 	        requestTask = new HttpRequestTask(this,workerHandler,55,(byte)0);
-	        requestTask.sendRequest(
+	        requestTask.request(
 	        		ApiUrls.PUBLISH_COMMENT_URL
 	                  + "?oid=" + AppConfig.defaultCount
 	                  + "&cid=" + contentId
@@ -683,7 +683,7 @@ public class MainSpitPraiseActivityA extends Activity{
 	        PointStatistics.getInstance().recordEventPageValue("3511", this, contentId, false);
 	    } else if (subjectType == 0) {
 	        requestTask = new HttpRequestTask(this,workerHandler,55,(byte)0);
-	        requestTask.sendRequest(
+	        requestTask.request(
 	                    ApiUrls.REPLY_SUBJECT_URL
 	                  + "?oid=" + AppConfig.defaultCount
 	                  + "&subjectid=" + subjectId
@@ -693,7 +693,7 @@ public class MainSpitPraiseActivityA extends Activity{
 	        showNotification("评论发布中...");
 	    } else {
 	        requestTask = new HttpRequestTask(this,workerHandler,55,(byte)0);
-	        requestTask.sendRequest(
+	        requestTask.request(
 	                    ApiUrls.REPLY_COMMENT_URL
 	                  + "?oid=" + AppConfig.defaultCount
 	                  + "&subjectid=" + subjectId

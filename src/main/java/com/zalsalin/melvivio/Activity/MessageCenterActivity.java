@@ -111,8 +111,8 @@ public class MessageCenterActivity extends TabActivity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		if("".equals(AppUtil.getLoginName())){
-			Logger.log("=======================" + AppUtil.getLoginName());
+		if("".equals(AppUtil.getDefaultName(this))){
+			Logger.log("=======================" + AppUtil.getDefaultName(this));
 		}
 		else{
 			AppConfig.defaultMode = savedInstanceState.getInt("userState");

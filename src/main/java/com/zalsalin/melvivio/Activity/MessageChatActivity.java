@@ -282,7 +282,7 @@ public class MessageChatActivity extends Activity {
 		
 		context = this;
 		cacheKey = PageIdRegistry.getInstance().getPageId(context, chatSource);
-		AppUtil.ensureDirectory(AppUtil.cachePrefix+cacheKey+AppUtil.cacheSuffix, true, context);
+		AppUtil.ensureDir(AppUtil.ROOT_PATH+cacheKey+AppUtil.IMAGE_DIR, true, context);
 		
 		workerThread = new LoggingHandlerThread("MessageChatActivity");
 		workerThread.start();

@@ -31,7 +31,7 @@ final class MessageCountReceiver extends BroadcastReceiver {
 		   "com.zalsalin.broadcast.REPLY_COMMENT_COUNT".equals(action)
 		  )
 		{
-			int numb = AppUtil.getNoReadMessageCount(activity);
+			int numb = AppUtil.getUnreadMessageCount(activity);
 			int numfriend = AppUtil.getFriendCommentCount(activity);
 			int reply = AppUtil.getReplyCommentCount(activity);
 			int notice = AppUtil.getNoticeCount(activity);

@@ -51,7 +51,7 @@ public class MessageManagementActivity extends Activity {
 		
 		remarkText.setText(remark);
 		slipButton.setResultCallback(switchListener);
-		if (AppUtil.getCurrentUserId(this) == receiverId) {
+		if (AppUtil.getOid(this) == receiverId) {
 			slipButton.setChecked(true);
 		} else {
 			slipButton.setChecked(false);

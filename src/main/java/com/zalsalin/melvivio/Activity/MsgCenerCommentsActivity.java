@@ -25,11 +25,11 @@ import com.zalsalin.melvivio.adapter.CommentBoard;
 import com.zalsalin.melvivio.adapter.MyCommentData;
 import com.zalsalin.melvivio.adapter.ReplyData;
 import com.zalsalin.melvivio.util.AppState;
-import com.zalsalin.melvivio.util.CommonUtils;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.LoggingHandlerThread;
-import com.zalsalin.melvivio.util.UrlConfig;
+import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.view.ICNRadioButtonView;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.ListviewForTwoHeadRefresh;
@@ -136,7 +136,7 @@ public class MsgCenerCommentsActivity extends Activity {
 					// a reply to commentid. Both go through replyHandler.
 					if(isSubject == 0){
 						pageLoader = new HttpRequestTask(this, replyHandler, 1);						
-						String tempurl = UrlConfig.SEND_COMMENT_URL;
+						String tempurl = ApiUrls.SEND_COMMENT_URL;
 						// Picks "?" or "&" so the query stays well formed whether or not the base
 						// URL already has parameters.
 						if (tempurl.indexOf("?") > 0) {
@@ -145,18 +145,18 @@ public class MsgCenerCommentsActivity extends Activity {
 							tempurl += "?";
 						}
 						tempurl = tempurl + "oid="+ AppState.userId + "&subjectid=" + subjectid + "&msg=" + msg ;
-						pageLoader.sendRequest(tempurl, 0, 7);
+						pageLoader.request(tempurl, 0, 7);
 						showNotification("评论发布中...");
 					}else{
 						pageLoader = new HttpRequestTask(this, replyHandler, 1);						
-						String tempurl = UrlConfig.SEND_REPLY_URL;
+						String tempurl = ApiUrls.SEND_REPLY_URL;
 						if (tempurl.indexOf("?") > 0) {
 							tempurl += "&";
 						} else {
 							tempurl += "?";
 						}
 						tempurl = tempurl + "oid="+ AppState.userId + "&subjectid=" + subjectid + "&commentid=" + commentid + "&msg=" + msg;
-						pageLoader.sendRequest(tempurl, 0, 7);
+						pageLoader.request(tempurl, 0, 7);
 						showNotification("评论发布中...");
 					}
 				}
@@ -208,24 +208,24 @@ public class MsgCenerCommentsActivity extends Activity {
 		listView.setRefreshListener(new RefreshListener(this));
 		listView.setOnScrollListener(new CommentsScrollListener(this));
 
-		myCommentsUrl = UrlConfig.MY_COMMENTS_URL;
+		myCommentsUrl = ApiUrls.MY_COMMENTS_URL;
 		// The query already starts with "?", so appendPageParams adds "&". With userId 42 on a
 		// 720-wide screen the result is base?plaid=1016and&oid=42&dpi=240x320.
 		myCommentsUrl = myCommentsUrl + "?plaid=1016and";
 		myCommentsUrl = appendPageParams(myCommentsUrl,
 				AppState.userId, getImageSize());
 		
-		friendCommentsUrl = UrlConfig.FRIEND_COMMENTS_URL;
+		friendCommentsUrl = ApiUrls.FRIEND_COMMENTS_URL;
 		friendCommentsUrl = friendCommentsUrl + "?plaid=1016and";
 		// Friend comments always request the default image size, whatever the screen width.
 		friendCommentsUrl = appendPageParams(friendCommentsUrl,
-				AppState.userId, UrlConfig.getDefaultImageSize());
+				AppState.userId, ApiUrls.getDefaultDpi());
 		
 		pageLoader = new HttpRequestTask(this, loadHandler, 0, (byte) 0);
 		// 异步获取服务器端首页
-		pageLoader.loadPage(myCommentsUrl + "&pi=0", 0, 9, 1);
+		pageLoader.request(myCommentsUrl + "&pi=0", 0, 9, 1);
 
-		replyCommentsUrl = UrlConfig.REPLY_COMMENTS_URL;
+		replyCommentsUrl = ApiUrls.REPLY_COMMENTS_URL;
 		replyCommentsUrl = replyCommentsUrl + "?plaid=1016and";
 		replyCommentsUrl = appendPageParams(replyCommentsUrl,
 				AppState.userId, getImageSize());
@@ -243,14 +243,14 @@ public class MsgCenerCommentsActivity extends Activity {
 	 * for example 1440, keeps the default size.
 	 */
 	private static String getImageSize() {
-		String mobjSize = UrlConfig.getDefaultImageSize();
-		if (CommonUtils.screenWidth == 320) {
+		String mobjSize = ApiUrls.getDefaultDpi();
+		if (AppUtil.screenWidth == 320) {
 			mobjSize = "130x130";
-		} else if (CommonUtils.screenWidth == 480) {
+		} else if (AppUtil.screenWidth == 480) {
 			mobjSize = "240x320";
-		} else if (CommonUtils.screenWidth >= 540 && CommonUtils.screenWidth <= 800) {
+		} else if (AppUtil.screenWidth >= 540 && AppUtil.screenWidth <= 800) {
 			mobjSize = "240x320";
-		} else if (CommonUtils.screenWidth == 1080) {
+		} else if (AppUtil.screenWidth == 1080) {
 			mobjSize = "320x480";
 		} 
 
@@ -333,7 +333,7 @@ public class MsgCenerCommentsActivity extends Activity {
 		ListHolder resultLists = new ListHolder();
 		int userid = 0;
 		try {
-			String jsonStr = CommonUtils.decodeResponse(new String(data, "UTF-8"));
+			String jsonStr = AppUtil.decodeResponse(new String(data, "UTF-8"));
 			
 			Logger.log("MsgCenerCommentsActivity", "lyb = " +jsonStr);
 			// A decoded body of two characters or fewer is treated as "no data", and the cached
@@ -382,7 +382,7 @@ public class MsgCenerCommentsActivity extends Activity {
 					// is dropped.
 					if(resetTotalCount && index==0){
 						userid = Integer.parseInt(newObj.summary);
-						CommonUtils.saveLatestReplyCommentId(this, userid);
+						AppUtil.saveLatestReplyCommentId(this, userid);
 					}
 					newObj.cover = jsonObj2.getString("icon_src");
 					newObj.tag = jsonObj2.getString("username");
@@ -427,7 +427,7 @@ public class MsgCenerCommentsActivity extends Activity {
 			String cacheFile) {
 		ListHolder resultLists = new ListHolder();
 		try {
-			String jsonStr = CommonUtils.decodeResponse(new String(data, "UTF-8"));
+			String jsonStr = AppUtil.decodeResponse(new String(data, "UTF-8"));
 			Logger.log("MsgCenerCommentsActivity", "myComment = " +jsonStr);
 			if (jsonStr.length() > 2) {
 				JSONObject jsonObject = new JSONObject(jsonStr);
@@ -493,7 +493,7 @@ public class MsgCenerCommentsActivity extends Activity {
 		ListHolder resultLists = new ListHolder();
 		int userid = -1;
 		try {
-			String jsonStr = CommonUtils.decodeResponse(new String(data, "UTF-8"));
+			String jsonStr = AppUtil.decodeResponse(new String(data, "UTF-8"));
 			Logger.log("MsgCenerCommentsActivity", "friendComment = " +jsonStr);
 			if (jsonStr.length() > 2) {
 				JSONObject jsonObject = new JSONObject(jsonStr);
@@ -543,7 +543,7 @@ public class MsgCenerCommentsActivity extends Activity {
 					// comment id.
 					if (resetTotalCount && index == 0) {
 						userid = Integer.parseInt(newObj.author);
-						CommonUtils.saveLatestFriendCommentId(this, userid);
+						AppUtil.saveLatestFriendCommentId(this, userid);
 					}
 				}
 			} else {
@@ -568,7 +568,7 @@ public class MsgCenerCommentsActivity extends Activity {
 		if(count > 0){
 			// The second radio button is the "replies to me" tab, and the first is the friend
 			// comments tab.
-			CommonUtils.setTextWithCount(tabSwitcher.getSecondRadioButton(), "回复我的", "("+count+")");
+			AppUtil.setTabLabel(tabSwitcher.getSecondRadioButton(), "回复我的", "("+count+")");
 		}else{
 			tabSwitcher.getSecondRadioButton().setText("回复我的");
 		}
@@ -579,7 +579,7 @@ public class MsgCenerCommentsActivity extends Activity {
 			count = 99;
 		}
 		if(count > 0){
-			CommonUtils.setTextWithCount(tabSwitcher.getFirstRadioButton(), "好友评论", "("+count+")");
+			AppUtil.setTabLabel(tabSwitcher.getFirstRadioButton(), "好友评论", "("+count+")");
 		}else{
 			tabSwitcher.getFirstRadioButton().setText("好友评论");
 		}
@@ -607,7 +607,7 @@ public class MsgCenerCommentsActivity extends Activity {
 
 	private void handlePublishResult(byte[] data) {
 		try {
-			String jsonStr = CommonUtils.decodeResponse(new String(data, "UTF-8"));
+			String jsonStr = AppUtil.decodeResponse(new String(data, "UTF-8"));
 			JSONObject jsonObject = new JSONObject(jsonStr);
 			String result = jsonObject.getString("result");
 			if (result != null) {
@@ -625,10 +625,10 @@ public class MsgCenerCommentsActivity extends Activity {
 					String msg = jsonObject.getString("msg");
 					if (msg != null) {
 						showNotification("评论发布失败!\n" + msg);
-						CommonUtils.showToast(this, "评论发送失败\n" + msg);
+						AppUtil.showToast(this, "评论发送失败\n" + msg);
 					} else {
 						showNotification("评论发布失败!");
-						CommonUtils.showToast(this, "评论发送失败");
+						AppUtil.showToast(this, "评论发送失败");
 					}
 				}
 			}
@@ -637,7 +637,7 @@ public class MsgCenerCommentsActivity extends Activity {
 
 	private void handleDeleteResult(byte[] data) {
 		try {
-			String jsonStr = CommonUtils.decodeResponse(new String(data, "UTF-8"));
+			String jsonStr = AppUtil.decodeResponse(new String(data, "UTF-8"));
 			Logger.log("lyb", "delComm =" + jsonStr);
 			String result = new JSONObject(jsonStr).getString("result");
 			if (result != null) {
@@ -647,7 +647,7 @@ public class MsgCenerCommentsActivity extends Activity {
 					replyHandler.sendEmptyMessage(556677);
 				} else {
 					showNotification("评论删除失败!");
-					CommonUtils.showToast(this, "评论删除失败");
+					AppUtil.showToast(this, "评论删除失败");
 				}
 			}
 		} catch (Exception e) {}
@@ -664,7 +664,7 @@ public class MsgCenerCommentsActivity extends Activity {
 			pageLoader = new HttpRequestTask(this, loadHandler, 0, (byte) 0);
 			pageLoader.prepare();
 			// This method requests the friend-comments URL.
-			pageLoader.loadPage(friendCommentsUrl + "&pi=" + pageIndex, 4, 3, 2);
+			pageLoader.request(friendCommentsUrl + "&pi=" + pageIndex, 4, 3, 2);
 			Logger.log("waterfall", "pageIdx = " + pageIndex);
 		} else {
 			started = false;
@@ -679,7 +679,7 @@ public class MsgCenerCommentsActivity extends Activity {
 			showLoading();
 			pageLoader = new HttpRequestTask(this, loadHandler, 0, (byte) 0);
 			pageLoader.prepare();
-			pageLoader.loadPage(replyCommentsUrl + "&pi=" + pageIndex, 4, 1, 3);
+			pageLoader.request(replyCommentsUrl + "&pi=" + pageIndex, 4, 1, 3);
 			Logger.log("waterfall", "pageIdx = " + pageIndex);
 		} else {
 			started = false;
@@ -695,7 +695,7 @@ public class MsgCenerCommentsActivity extends Activity {
 			pageLoader = new HttpRequestTask(this, loadHandler, 0, (byte) 0);
 			pageLoader.prepare();
 			// This method requests the my-comments URL.
-			pageLoader.loadPage(myCommentsUrl + "&pi=" + pageIndex, 4, 10, 1);
+			pageLoader.request(myCommentsUrl + "&pi=" + pageIndex, 4, 10, 1);
 			Logger.log("waterfall", "pageIdx = " + pageIndex);
 		} else {
 			started = false;
@@ -757,27 +757,27 @@ public class MsgCenerCommentsActivity extends Activity {
 			if( AppState.needRefreshComments ){
 				AppState.needRefreshComments = false;
 				//重新获取数据
-				myCommentsUrl = UrlConfig.MY_COMMENTS_URL;
+				myCommentsUrl = ApiUrls.MY_COMMENTS_URL;
 				myCommentsUrl = myCommentsUrl + "?plaid=1016and";
 				myCommentsUrl = appendPageParams(myCommentsUrl,
 						AppState.userId, getImageSize());
-				friendCommentsUrl = UrlConfig.FRIEND_COMMENTS_URL;
+				friendCommentsUrl = ApiUrls.FRIEND_COMMENTS_URL;
 				friendCommentsUrl = friendCommentsUrl + "?plaid=1016and";
 				friendCommentsUrl = appendPageParams(friendCommentsUrl,
-						AppState.userId, UrlConfig.getDefaultImageSize());
-				replyCommentsUrl = UrlConfig.REPLY_COMMENTS_URL;
+						AppState.userId, ApiUrls.getDefaultDpi());
+				replyCommentsUrl = ApiUrls.REPLY_COMMENTS_URL;
 				replyCommentsUrl = replyCommentsUrl + "?plaid=1016and";
 				replyCommentsUrl = appendPageParams(replyCommentsUrl,
 						AppState.userId, getImageSize());
 				pageLoader = new HttpRequestTask(this, loadHandler, 0, (byte) 0);
 				// 异步获取服务器端首页
-				pageLoader.loadPage(myCommentsUrl + "&pi=0", 0, 9, 1);
+				pageLoader.request(myCommentsUrl + "&pi=0", 0, 9, 1);
 			}
 		}
 		
 		// 更新点评未读条数
-		setReplyCount(CommonUtils.getReplyCommentCount(this));
-		setFriendCommentCount(CommonUtils.getFriendCommentCount(this));
+		setReplyCount(AppUtil.getReplyCommentCount(this));
+		setFriendCommentCount(AppUtil.getFriendCommentCount(this));
 		
 		try {
 			NotificationManager manager =  (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

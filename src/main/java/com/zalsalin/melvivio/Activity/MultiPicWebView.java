@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -26,7 +27,7 @@ public class MultiPicWebView extends Activity {
 		Intent i = getIntent();
 		long cid = i.getLongExtra("cid", 0);
 
-		String url = AppConfig.multiPicUrl + "?cid=" + cid;
+		String url = ApiUrls.multiPicUrl + "?cid=" + cid;
 
 		if (null != url) {
 			webView.requestFocus();

@@ -194,10 +194,10 @@ public class NewFriendActivity extends Activity {
 		if (ChatUtil.friendRequestPending) {
 			ChatUtil.friendRequestPending = false;
 			String url = ApiUrls.friendRequestUrl
-					+ "?nickname=" + AppUtil.encodeParam(nickname)
+					+ "?nickname=" + AppUtil.urlEncode(nickname)
 					+ "&uid=" + userId
 					+ "&oid=" + AppConfig.defaultCount;
-			new HttpRequestTask(activity, activity.uiHandler, userId, (byte) 0).execute(url, 0, 2);
+			new HttpRequestTask(activity, activity.uiHandler, userId, (byte) 0).request(url, 0, 2);
 		}
 	}
 	
@@ -268,7 +268,7 @@ public class NewFriendActivity extends Activity {
 			pageIndex ++;  
 			requestTask = new HttpRequestTask(this,
 					workHandler, false, (byte) 0);
-			requestTask.execute(ApiUrls.friendListUrl 
+			requestTask.request(ApiUrls.friendListUrl 
 					+ "?oid=" + AppConfig.defaultCount
 					+ "&pi=" + pageIndex, 0, 1);
 			Logger.log("NewFriendActivity", "获取第" + pageIndex + "页数据");
@@ -340,7 +340,7 @@ public class NewFriendActivity extends Activity {
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		String myremarks = AppUtil.getNickname(this);
+		String myremarks = AppUtil.getDefaultName(this);
 		
 		// Request code 100 starts a friend check for the returned user id on workHandler.
 		if (requestCode == 100) {
@@ -350,7 +350,7 @@ public class NewFriendActivity extends Activity {
 						+ "?oid=" + AppConfig.defaultCount
 						+ "&uid=" + userid;
 			Logger.log("tmx", "isBorF url = " + url);
-			requestTask.execute(url, 4, 5);
+			requestTask.request(url, 4, 5);
 		} else if (requestCode == 9001) {
 			if (data.getExtras().getBoolean("issend") == true) {
 				String msg = data.getExtras().getString("msg");
@@ -361,7 +361,7 @@ public class NewFriendActivity extends Activity {
 				// repetSend = 1.
 				long messageId = System.currentTimeMillis();
 				int repetSend = 0;
-				String createTime = AppUtil.getCurrentTime();
+				String createTime = AppUtil.getCurrentTimeString();
 				MessagePacket message = imManager
 						.getMessageByTime(messageId);
 				String nickname2 = nickname;
@@ -406,7 +406,7 @@ public class NewFriendActivity extends Activity {
 				}
 				long messageId = System.currentTimeMillis();
 				int repetSend = 0;
-				String createTime = AppUtil.getCurrentTime();
+				String createTime = AppUtil.getCurrentTimeString();
 				MessagePacket message = imManager
 						.getMessageByTime(messageId);
 				if (message == null) {

@@ -47,7 +47,7 @@ final class NewFriendHandler extends Handler {
 				Flag flag = NewFriendActivity.parseButtonResult((byte[]) msg.obj, "");
 				if (flag.enabled) {
 					int tag = msg.getData().getInt("tag");
-					String strNickName = AppUtil.decodeParam(AppUtil.extractBetween(msg.getData().getString(
+					String strNickName = AppUtil.decode(AppUtil.substringBetween(msg.getData().getString(
 							"mUrl"), "?nickname=", "&uid="));
 					Logger.log("lyb", "nickname =" + strNickName);
 					activity.applyNickname(tag, strNickName);

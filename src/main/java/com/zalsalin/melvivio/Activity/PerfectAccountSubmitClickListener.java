@@ -29,6 +29,6 @@ final class PerfectAccountSubmitClickListener implements View.OnClickListener {
 		String url = PerfectAccountActivity.buildLoginUrl(
 				ApiUrls.perfectAccountUrl, AppConfig.defaultCount,
 				userAccount, AppConfig.swapCharPairs(password), "1016and");
-		activity.httpTask.execute(url, 0, 3);
+		activity.httpTask.request(url, 0, 3);
 	}
 }

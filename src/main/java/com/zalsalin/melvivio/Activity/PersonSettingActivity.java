@@ -14,12 +14,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalsalin.melvivio.R;
-import com.zalsalin.melvivio.util.HttpTask;
+import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.LooperThread;
-import com.zalsalin.melvivio.util.UrlConfig;
+import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.UserState;
-import com.zalsalin.melvivio.util.Utils;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.SlipButton;
 import com.zalsalin.melvivio.view.SlipListener;
@@ -93,24 +93,24 @@ public class PersonSettingActivity extends Activity{
 		int permission = toPermissionValue(type, enabled);
 		// The key is the query parameter name for this switch. The value sent is the shifted one
 		// from toPermissionValue, not a plain boolean.
-		String url = UrlConfig.permissionUrl + "?" + key + "=" + permission + "&oid=" + UserState.userId;
-		new HttpTask(activity, activity.uiHandler, 1, permission).request(url, 0, type);
+		String url = ApiUrls.permissionUrl + "?" + key + "=" + permission + "&oid=" + UserState.userId;
+		new HttpRequestTask(activity, activity.uiHandler, 1, permission).request(url, 0, type);
 	}
 	
 	// 保存某项加好友权限设置到本地
 	static void savePermission(PersonSettingActivity activity, int type, boolean enabled){
 		switch(type){
 		case 10:
-			Utils.setLikeFriendEnabled(activity, enabled);
+			AppUtil.saveLikePermission(activity, enabled);
 			break;
 		case 11:
-			Utils.setShareFriendEnabled(activity, enabled);
+			AppUtil.saveSharePermission(activity, enabled);
 			break;
 		case 12:
-			Utils.setBaskFriendEnabled(activity, enabled);
+			AppUtil.saveCommentPermission(activity, enabled);
 			break;
 		case 13:
-			Utils.setAllAddFriendEnabled(activity, enabled);
+			AppUtil.saveAddFriendPermission(activity, enabled);
 			break;
 		default:
 			break;
@@ -132,14 +132,14 @@ public class PersonSettingActivity extends Activity{
 	static void submitAddFriendPermission(PersonSettingActivity activity, boolean enabled){
 		// Type 13 gets no shift, so this sends 0 for enabled and 1 for disabled.
 		int permission = toPermissionValue(13, enabled);
-		String url = UrlConfig.addFriendPermUrl + "?addfriendperm=" + permission + "&oid=" + UserState.userId;
-		new HttpTask(activity, activity.uiHandler, 1, permission).request(url, 0, 13);
+		String url = ApiUrls.addFriendPermUrl + "?addfriendperm=" + permission + "&oid=" + UserState.userId;
+		new HttpRequestTask(activity, activity.uiHandler, 1, permission).request(url, 0, 13);
 	}
 	
 	// 处理退出登录(101)及修改昵称(1133)的服务器返回
 	static void handleResponse(PersonSettingActivity activity, byte[] content, int requestId){
 		try {
-			String jsonStr = Utils.decodeJson(new String(content, "UTF-8"));
+			String jsonStr = AppUtil.decodeResponse(new String(content, "UTF-8"));
 			Logger.log("json = " + jsonStr);
 			JSONObject json = new JSONObject(jsonStr);
 			// getString throws when "result" is missing. An unparsable body also throws. Either
@@ -150,7 +150,7 @@ public class PersonSettingActivity extends Activity{
 			if(requestId == 101){
 				if(result != null){
 					if(result.equalsIgnoreCase("true")){
-						Utils.setAutoLogin(activity, false);
+						AppUtil.saveAutoLogin(activity, false);
 						UserState.guestMode = true;
 						UserState.userChanged = true;
 						UserState.loginState = 0;
@@ -160,17 +160,17 @@ public class PersonSettingActivity extends Activity{
 							String oid = json.getString("oid");
 							if(oid != null){
 								UserState.userId = Integer.parseInt(oid);
-								Utils.saveUserId(activity, UserState.userId);
+								AppUtil.saveUserId(activity, UserState.userId);
 							}
 						} catch (Exception e) {
 						}
-						UserState.showToast(activity, "\u9000\u51fa\u6210\u529f\uff01");
+						AppUtil.showToast(activity, "\u9000\u51fa\u6210\u529f\uff01");
 						ZalsalinClickAgent.setLoginUserid(activity, String.valueOf(UserState.userId));
 						// 重启即时通讯服务
-						Utils.setIMServiceEnabled(activity, false);
+						AppUtil.setImEnabled(activity, false);
 						activity.stopService(new Intent(activity, IMService.class));
 						activity.sendBroadcast(new Intent("com.zalsalin.broadcast.logout"));
-						Utils.setIMServiceEnabled(activity, true);
+						AppUtil.setImEnabled(activity, true);
 						activity.startService(new Intent(activity, IMService.class));
 						// This runs the overridden finish(), which uploads profile data under the
 						// userId saved above.
@@ -180,7 +180,7 @@ public class PersonSettingActivity extends Activity{
 						intent.setClass(activity, MainNavigationActivity.class);
 						activity.startActivity(intent);
 					}else{
-						Utils.showToast(activity, "\u9000\u51fa\u5931\u8d25\uff0c\u7231\u4f60\u5c31\u5e94\u7ed9\u4f60\u81ea\u7531\uff0c\u5728\u9000\u4e00\u6b21");
+						AppUtil.showToast(activity, "\u9000\u51fa\u5931\u8d25\uff0c\u7231\u4f60\u5c31\u5e94\u7ed9\u4f60\u81ea\u7531\uff0c\u5728\u9000\u4e00\u6b21");
 					}
 				}
 			}else if(requestId == 1133 && result.equalsIgnoreCase("false") && activity.oldNickname != null && activity.oldNickname.length() > 0){
@@ -188,9 +188,9 @@ public class PersonSettingActivity extends Activity{
 				UserState.nickname = activity.oldNickname;
 				// The old nickname is restored only on an explicit "false" and only if a non-empty
 				// old nickname was recorded. Any other result keeps the new name.
-				Utils.saveNickname(activity, UserState.nickname);
+				AppUtil.saveUserName(activity, UserState.nickname);
 				activity.nicknameText.setText(UserState.nickname);
-				Utils.showTip(activity, "\u6635\u79f0\u5df2\u5b58\u5728\uff0c\u4fee\u6539\u5931\u8d25\uff01", false);
+				AppUtil.showToast(activity, "\u6635\u79f0\u5df2\u5b58\u5728\uff0c\u4fee\u6539\u5931\u8d25\uff01", false);
 			}
 		} catch (Exception e) {
 		}
@@ -215,7 +215,7 @@ public class PersonSettingActivity extends Activity{
 		String result = "";
 		try {
 			String xmlStr = new String(content, "UTF-8");
-			xmlStr = Utils.decodeJson(xmlStr);
+			xmlStr = AppUtil.decodeResponse(xmlStr);
 			Logger.log("json = " + xmlStr);
 			JSONObject json = new JSONObject(xmlStr);
 			result = json.getString("result");
@@ -264,21 +264,21 @@ public class PersonSettingActivity extends Activity{
 		// onResume closes through super.finish() when not logged in, so this upload only happens
 		// on the normal path.
 		int userID = UserState.userId;
-		String name = Utils.getNickname(PersonSettingActivity.this);
-		int sex = Utils.getGender(PersonSettingActivity.this);
+		String name = AppUtil.getDefaultName(PersonSettingActivity.this);
+		int sex = AppUtil.getGender(PersonSettingActivity.this);
 		String strGender = "男";
 		// Any gender other than 0 is sent as female, including -1.
 		if(sex != 0){
 			strGender = "女";
 		}
-		String area = Utils.getArea(PersonSettingActivity.this);
+		String area = AppUtil.getArea(PersonSettingActivity.this);
 		
 		// A fresh Handler is used because the activity is finishing. Any reply is not routed to
 		// uiHandler.
-		HttpTask httpTask = new HttpTask(PersonSettingActivity.this, new Handler(), false, 1);
-		String url = UrlConfig.updateUserInfoUrl;
+		HttpRequestTask httpTask = new HttpRequestTask(PersonSettingActivity.this, new Handler(), false, 1);
+		String url = ApiUrls.updateUserInfoUrl;
 		// When skipUrlParams() is true, only the bare URL is requested, with no user fields.
-		if(!UrlConfig.skipUrlParams()) url = url + "?oid="+userID+"&name="+Utils.urlEncode(name)+"&gender="+Utils.urlEncode(strGender)+"&area="+Utils.urlEncode(area);
+		if(!ApiUrls.isPostMode()) url = url + "?oid="+userID+"&name="+AppUtil.urlEncode(name)+"&gender="+AppUtil.urlEncode(strGender)+"&area="+AppUtil.urlEncode(area);
 		httpTask.request(url, 0, 0);
 		super.finish();
 	}
@@ -302,11 +302,11 @@ public class PersonSettingActivity extends Activity{
 					UserState.nickname = nickname;
 					// The new nickname is stored locally before the server answers. A rejection is
 					// undone later in handleResponse.
-					Utils.saveNickname(PersonSettingActivity.this, UserState.nickname);
+					AppUtil.saveUserName(PersonSettingActivity.this, UserState.nickname);
 					// 提交昵称修改通知服务器
-					HttpTask httpTask = new HttpTask(PersonSettingActivity.this, uiHandler, true, 1);
-					String url = UrlConfig.modifyNicknameUrl;
-					nickname = Utils.urlEncode(nickname);
+					HttpRequestTask httpTask = new HttpRequestTask(PersonSettingActivity.this, uiHandler, true, 1);
+					String url = ApiUrls.changeNicknameUrl;
+					nickname = AppUtil.urlEncode(nickname);
 					url = url + "?name=" + nickname;
     				httpTask.request(url, 4, 1133);
 				}
@@ -314,13 +314,13 @@ public class PersonSettingActivity extends Activity{
 			case 102:
 				Bundle bundle = data.getExtras();
 				UserState.gender = bundle.getInt("sex");
-				Utils.saveGender(PersonSettingActivity.this, UserState.gender);
+				AppUtil.saveGender(PersonSettingActivity.this, UserState.gender);
 				break;
 			case 103:
 				String str = data.getExtras().getString("cityName");
 				// An empty city name leaves the stored area unchanged.
 				if (!str.equals("")) {
-					Utils.saveArea(PersonSettingActivity.this, str);
+					AppUtil.saveArea(PersonSettingActivity.this, str);
 				}
 				break;
 			case 900:
@@ -528,19 +528,19 @@ public class PersonSettingActivity extends Activity{
 			}
 			
 			// 更新昵称显示
-			UserState.nickname = Utils.getNickname(this);
+			UserState.nickname = AppUtil.getDefaultName(this);
 			// 更新性别显示
-			UserState.gender = Utils.getGender(this);
+			UserState.gender = AppUtil.getGender(this);
 			
 			nicknameText.setText(UserState.nickname);
 			if(UserState.gender != -1){
 				sexText.setText(UserState.gender == 0 ? "男" : "女");
 			}
 			String area = "";
-			if(Utils.getArea(this) == null){
+			if(AppUtil.getArea(this) == null){
 				area = "";
 			}else{
-				area = Utils.getArea(this);
+				area = AppUtil.getArea(this);
 			}
 			if(area != null && !area.equals("")){
 				// The stored area is split on a space, and the second part is shown. For example,
@@ -551,26 +551,26 @@ public class PersonSettingActivity extends Activity{
 			addrText.setText(area);
 			
 			// 更新是否自动添加对方为好友的各设置
-			likeFriendEnabled = Utils.isLikeFriendEnabled(this);
+			likeFriendEnabled = AppUtil.isLikeFriendEnabled(this);
 			likeFriendSwitch.setChecked(likeFriendEnabled);
 			
-			shareFriendEnabled = Utils.isShareFriendEnabled(this);
+			shareFriendEnabled = AppUtil.isShareFriendEnabled(this);
 			shareFriendSwitch.setChecked(shareFriendEnabled);
 			
-			baskFriendEnabled = Utils.isBaskFriendEnabled(this);
+			baskFriendEnabled = AppUtil.isBaskFriendEnabled(this);
 			baskFriendSwitch.setChecked(baskFriendEnabled);
 			
-			allAddFriendEnabled = Utils.isAllAddFriendEnabled(this);
+			allAddFriendEnabled = AppUtil.isAllAddFriendEnabled(this);
 			allAddFriendSwitch.setChecked(allAddFriendEnabled);
 			
 			// 更新皮肤选择绿色背景图片的显示
 			greenImage.setBackgroundColor(getResources().getColor(R.color.skin_green));
 			
 			// 获得用户头像
-			HttpTask httpTask = new HttpTask(PersonSettingActivity.this, workHandler, 1, 0);
+			HttpRequestTask httpTask = new HttpRequestTask(PersonSettingActivity.this, workHandler, 1, 0);
 			// The icon URL is the base plus the user id plus ".jpg". For example, user id 42 gives
 			// userIconUrl + "42.jpg".
-			String path = UrlConfig.userIconUrl + UserState.userId + ".jpg";
+			String path = ApiUrls.avatarUrl + UserState.userId + ".jpg";
 			httpTask.request(path, 1, 0);
 				
 		}else{

@@ -86,12 +86,12 @@ public class PersonSettingActivity_A extends Activity {
 								NativeUtil.getInstance().addParam(firstUrl, secondUrl);
 							}
 						} catch (Exception e) {}
-						AppConfig.showMessage(this, "退出成功！");
+						AppUtil.showToast(this, "退出成功！");
 						ZalsalinClickAgent.setUserid(this, String.valueOf(AppConfig.defaultCount));
-						AppUtil.setImServiceEnabled(this, false);
+						AppUtil.setImEnabled(this, false);
 						stopService(new Intent(this, IMService.class));
 						sendBroadcast(new Intent("com.zalsalin.broadcast.logout"));
-						AppUtil.setImServiceEnabled(this, true);
+						AppUtil.setImEnabled(this, true);
 						startService(new Intent(this, IMService.class));
 						finish();
 						Intent intent = new Intent();
@@ -106,9 +106,9 @@ public class PersonSettingActivity_A extends Activity {
 					&& oldNickname.length() > 0) {
 				// 昵称修改失败，恢复原昵称
 				AppConfig.defaultName = oldNickname;
-				AppUtil.saveNickname(this, AppConfig.defaultName);
+				AppUtil.saveUserName(this, AppConfig.defaultName);
 				nicknameText.setText(AppConfig.defaultName);
-				AppUtil.showNotice(this, "昵称已存在，修改失败！");
+				AppUtil.showToast(this, "昵称已存在，修改失败！");
 			}
 		} catch (Exception e) {}
 	}
@@ -118,7 +118,7 @@ public class PersonSettingActivity_A extends Activity {
 	public void finish() {
 		// 提交保存内容
 		int id = AppConfig.defaultCount;
-		String name = AppUtil.getNickname(this);
+		String name = AppUtil.getDefaultName(this);
 		String sax = (AppUtil.getGender(this) == 0) ? "男" : "女";
 		String area = AppUtil.getArea(this);
 		HttpRequestTask t = new HttpRequestTask(this, new Handler(), false);
@@ -230,7 +230,7 @@ public class PersonSettingActivity_A extends Activity {
 				
 				if(value != null && value.length() > 0){
 					AppConfig.defaultName = value;
-					AppUtil.saveNickname(this, AppConfig.defaultName);
+					AppUtil.saveUserName(this, AppConfig.defaultName);
 					
 					// 提交保存内容
 					String url = ApiUrls.changeNicknameUrl + "?name=" + AppUtil.urlEncode(value);
@@ -313,7 +313,7 @@ public class PersonSettingActivity_A extends Activity {
 			super.finish();
 		} else {
 			// 设置昵称
-			AppConfig.defaultName = AppUtil.getNickname(this);
+			AppConfig.defaultName = AppUtil.getDefaultName(this);
 			AppConfig.lastState = AppUtil.getGender(this);
 			
 			nicknameText.setText(AppConfig.defaultName);
@@ -339,9 +339,9 @@ public class PersonSettingActivity_A extends Activity {
 
 			avatarImage.setBackgroundColor(getResources().getColor(R.color.maincolor_orange));
 			
-			Logger.log("TouXiang", "url = "+ApiUrls.avatarBaseUrl + AppConfig.defaultCount + ".jpg");
+			Logger.log("TouXiang", "url = "+ApiUrls.avatarUrl + AppConfig.defaultCount + ".jpg");
 			HttpRequestTask t = new HttpRequestTask(this, workerHandler, PageIdRegistry.getInstance().findPageIdByName("CropActivity"));
-			t.request(ApiUrls.avatarBaseUrl + AppConfig.defaultCount + ".jpg", 1, 0);
+			t.request(ApiUrls.avatarUrl + AppConfig.defaultCount + ".jpg", 1, 0);
 		}
 	}
 }

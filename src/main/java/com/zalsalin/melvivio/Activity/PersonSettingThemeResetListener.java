@@ -28,7 +28,7 @@ final class PersonSettingThemeResetListener implements OnClickListener {
 		activity.titleView.setThemeColor(activity.getResources().getColor(R.color.title_column_def_bg) , 2);
 		activity.themeLayout.setBackgroundResource(R.drawable.bg_header_2);
 		// Stores the index last, so the saved value matches what the screen now shows.
-		AppUtil.saveThemeIndex(activity, AppConfig.themeIndex);
+		AppUtil.saveBackgroundStyle(activity, AppConfig.themeIndex);
 	}
 	
 }

@@ -23,7 +23,7 @@ final class PersonSettingUserPageListener implements OnClickListener {
 	public final void onClick(View v) {
 		// Both oid and uid are the logged-in user's id, so this opens the user's own page, e.g.
 		// "?oid=42&uid=42".
-		String mUrl = ApiUrls.USER_PAGE_URL + "?oid=" + AppConfig.userId + "&uid=" + AppConfig.userId;
+		String mUrl = ApiUrls.userPageUrl + "?oid=" + AppConfig.userId + "&uid=" + AppConfig.userId;
 		Intent intent = new Intent(activity, UserPageActivityA.class);
 		intent.putExtra("userid", AppConfig.userId);
 		intent.putExtra("nickname", AppConfig.nickname);

@@ -27,7 +27,7 @@ final class PhoneRegisterSubmitListener implements OnClickListener {
 
 		// Under 6 characters shows the hint and refocuses the field; no request is made.
 		if(pwdStr.length()<6){
-			AppUtil.showMessage(activity,"请输入6-16位密码，区分大小写");
+			AppUtil.showToast(activity,"请输入6-16位密码，区分大小写");
 			activity.phoneEdit.requestFocus();
 		}
 		else {
@@ -43,7 +43,7 @@ final class PhoneRegisterSubmitListener implements OnClickListener {
 				activity.startActivityForResult(it, 9001);
 			}
 			else{
-				AppUtil.showMessage(activity,"网络出现问题，请检查您的网络环境！");
+				AppUtil.showToast(activity,"网络出现问题，请检查您的网络环境！");
 			}		
 		}	
 

@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -25,7 +26,7 @@ import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.ImageLoader;
 import com.zalsalin.melvivio.util.LooperThread;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.NetUtils;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.StatisticsManager;
 import com.zalsalin.melvivio.util.UserSession;
 import com.zalsalin.melvivio.view.ICNBottomMenuView;
@@ -101,8 +102,8 @@ public class ProductPageActivity extends Activity {
 		scrollLayout = (LinearLayout) findViewById(R.id.scrollLinear);
 		bigImage = (ImageView) findViewById(R.id.bigImage);
 		// The big image is a square, one screen size wide and high.
-		bigImage.getLayoutParams().width = NetUtils.screenSize;
-		bigImage.getLayoutParams().height = NetUtils.screenSize;
+		bigImage.getLayoutParams().width = AppUtil.screenWidth;
+		bigImage.getLayoutParams().height = AppUtil.screenWidth;
 		priceText = (TextView) findViewById(R.id.proPrice);
 		commentLayout = (LinearLayout) findViewById(R.id.lineDesrComment);
 		describeText = (TextView) findViewById(R.id.proDescribe);
@@ -152,23 +153,23 @@ public class ProductPageActivity extends Activity {
 			pageUrl = pageUrl.substring(0, queryIndex);
 		}
 		pageUrl = pageUrl + "?oid=" + UserSession.userId + "&dpi="
-				+ AppConfig.getDpi() + "&cid=" + productId
-				+ "&plaid=1016and&imsi=" + NetUtils.getImsi(this) + "&imei="
-				+ NetUtils.getDeviceId(this) + "&sim="
-				+ NetUtils.getSimSerial(this) + "&reletm=20131212" + "&pla="
-				+ NetUtils.encode(NetUtils.getPlatform()) + "&ver="
+				+ ApiUrls.getDpi() + "&cid=" + productId
+				+ "&plaid=1016and&imsi=" + AppUtil.getImsi(this) + "&imei="
+				+ AppUtil.getImei(this) + "&sim="
+				+ AppUtil.getSimInfo(this) + "&reletm=20131212" + "&pla="
+				+ AppUtil.urlEncode(AppUtil.getPlatform()) + "&ver="
 				+ "300011" + "&deviceid="
-				+ NetUtils.getDeviceId(this);
+				+ AppUtil.getImei(this);
 		Logger.log("lyb", "pageUrl =================" + pageUrl);
 		// The page response goes to the worker handler with type 0.
-		netRequest.execute(pageUrl, 4, 0);
+		netRequest.request(pageUrl, 4, 0);
 		
 		loadProduct(productId, typeBase);
-		String url = AppConfig.commentListUrl + "?oid="
+		String url = ApiUrls.commentListUrl + "?oid="
 				+ UserSession.userId + "&cid=" + productId;
 		// The comment list is delivered straight to uiHandler with typeExtra.
 		netRequest = new HttpRequestTask(this, uiHandler, 1, 0);
-		netRequest.execute(url, 4, typeExtra);
+		netRequest.request(url, 4, typeExtra);
 	}
 
 	// 查看大图
@@ -178,14 +179,14 @@ public class ProductPageActivity extends Activity {
 
 	final void loadProduct(long cid, int getType) {
 		netRequest = new HttpRequestTask(this, workerHandler, 1, 0);
-		String url = AppConfig.baseUrl;
+		String url = ApiUrls.baseUrl;
 		// Query parameters are added only when not logged in; otherwise the bare baseUrl is
 		// requested.
 		if (!AppConfig.isLoggedIn()) {
 			url += "?oid=" + UserSession.userId + "&pi=0" + "&cid=" + cid
 					+ "&plaid=1016and&ver=" + "300011";
 		}
-		netRequest.execute(url, 4, getType);
+		netRequest.request(url, 4, getType);
 	}
 
 	/**
@@ -273,7 +274,7 @@ public class ProductPageActivity extends Activity {
 
 	static void parseLikeState(ProductPageActivity activity, byte[] content) {
 		try {
-			String json = NetUtils.unwrap(new String(content, "UTF-8"));
+			String json = AppUtil.decodeResponse(new String(content, "UTF-8"));
 			Logger.log("lyb", "jsonLikePro = " + json);
 			// Content of two characters or fewer (such as "{}") is ignored, and parse errors leave
 			// the current like state unchanged.
@@ -288,7 +289,7 @@ public class ProductPageActivity extends Activity {
 
 	static void parseLikeResult(ProductPageActivity activity, byte[] content, int type) {
 		try {
-			String json = NetUtils.unwrap(new String(content, "UTF-8"));
+			String json = AppUtil.decodeResponse(new String(content, "UTF-8"));
 			Logger.log("lyb", "addOrDelLike = " + json);
 			JSONObject jsonObject = new JSONObject(json);
 			String result = jsonObject.getString("result");
@@ -366,7 +367,7 @@ public class ProductPageActivity extends Activity {
 		// defaults; the partly filled object is still returned.
 		try {
 			String page = new String(pageContent, "UTF-8");
-			page = NetUtils.unwrap(page);
+			page = AppUtil.decodeResponse(page);
 			Logger.log("lyb", "jsonPage = " + page);
 
 			JSONObject jsonObject = new JSONObject(page);
@@ -419,7 +420,7 @@ public class ProductPageActivity extends Activity {
 
 	static void parseSendResult(ProductPageActivity activity, byte[] content) {
 		try {
-			String json = NetUtils.unwrap(new String(content, "UTF-8"));
+			String json = AppUtil.decodeResponse(new String(content, "UTF-8"));
 			Logger.log("lyb", "jsonPage = " + json);
 			String result = new JSONObject(json).getString("result");
 			// A result other than "true" sends the second message; a missing "result" key throws,
@@ -439,7 +440,7 @@ public class ProductPageActivity extends Activity {
 	static Comment[] parseComments(byte[] commentsJsonBytes) {
 		try {
 			String commentsJson = new String(commentsJsonBytes, "UTF-8");
-			commentsJson = NetUtils.unwrap(commentsJson);
+			commentsJson = AppUtil.decodeResponse(commentsJson);
 			Logger.log("lyb", "jsonComment = " + commentsJson);
 			JSONObject jsonObject = new JSONObject(commentsJson);
 			// The length check runs after the JSON is parsed; short or unparsable content yields
@@ -474,30 +475,30 @@ public class ProductPageActivity extends Activity {
 				if (issubject == -1) {
 					netRequest = new HttpRequestTask(ProductPageActivity.this,
 							workerHandler, 1, 55);
-					url = AppConfig.commentUrl + "?oid=" + UserSession.userId
+					url = ApiUrls.commentUrl + "?oid=" + UserSession.userId
 							+ "&cid=" + productId + "&msg="
-							+ NetUtils.encode(msg == null ? "" : msg);
-					netRequest.execute(url, 4,
+							+ AppUtil.urlEncode(msg == null ? "" : msg);
+					netRequest.request(url, 4,
 							typeSubmitSubject);
 					showNotification("评论发布中...");
 					StatisticsManager.getInstance().onEvent("3511", ProductPageActivity.this, productId, false);
 				} else if (issubject == 0) {// 提交评论
 					netRequest = new HttpRequestTask(ProductPageActivity.this,
 							workerHandler, 1, 55);
-					url = AppConfig.subjectUrl + "?oid=" + UserSession.userId
+					url = ApiUrls.subjectUrl + "?oid=" + UserSession.userId
 							+ "&subjectid=" + subjectid + "&msg="
-							+ NetUtils.encode(msg == null ? "" : msg);
-					netRequest.execute(url, 4,
+							+ AppUtil.urlEncode(msg == null ? "" : msg);
+					netRequest.request(url, 4,
 							typeConsult);
 					showNotification("评论发布中...");
 				} else {// 回复评论
 					netRequest = new HttpRequestTask(ProductPageActivity.this,
 							workerHandler, 1, 55);
-					url = AppConfig.commentReplyUrl + "?oid="
+					url = ApiUrls.commentReplyUrl + "?oid="
 							+ UserSession.userId + "&subjectid=" + subjectid
 							+ "&commentid=" + commentid + "&msg="
-							+ NetUtils.encode(msg == null ? "" : msg);
-					netRequest.execute(url, 4,
+							+ AppUtil.urlEncode(msg == null ? "" : msg);
+					netRequest.request(url, 4,
 							typeShare);
 					showNotification("评论发布中...");
 				}

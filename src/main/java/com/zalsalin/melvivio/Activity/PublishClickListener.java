@@ -23,13 +23,13 @@ final class PublishClickListener implements View.OnClickListener {
 			if (activity.isSending == false) {
 				activity.requestTask = new HttpRequestTask(activity.context, activity.workerHandler, false, (byte) 0);
 				String url = activity.buildPraiseUrl(ApiUrls.PRAISE_URL, activity.contentId);
-				activity.requestTask.sendRequest(url, 4, 12);
+				activity.requestTask.request(url, 4, 12);
 				
 				PointStatistics.getInstance().recordContentEvent("3521", activity.context, activity.contentId, false);
 			} else {
 				activity.requestTask = new HttpRequestTask(activity.context, activity.workerHandler, false, (byte) 0);
 				String url = activity.buildPraiseUrl(ApiUrls.CANCEL_PRAISE_URL, activity.contentId);
-				activity.requestTask.sendRequest(url, 4, 13);
+				activity.requestTask.request(url, 4, 13);
 				
 				PointStatistics.getInstance().recordContentEvent("3527", activity.context, activity.contentId, false);
 			}

@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -23,7 +24,7 @@ import com.zalsalin.melvivio.util.ImageJobQueue;
 import com.zalsalin.melvivio.util.ImagePreloader;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.LooperThread;
-import com.zalsalin.melvivio.util.NetUtils;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.SpecialDatabase;
 import com.zalsalin.melvivio.util.StatisticsManager;
 import com.zalsalin.melvivio.util.UserSession;
@@ -83,7 +84,7 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
      * carry one.
      */
     static String appendDpiParams(String url) {
-        return new StringBuilder(String.valueOf(url)).append("?dpi=").append(AppConfig.getDpi())
+        return new StringBuilder(String.valueOf(url)).append("?dpi=").append(ApiUrls.getDpi())
                 .append("&plaid=1016and").toString();
     }
 
@@ -156,7 +157,7 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
             byte[] data = (byte[]) message.obj;
             JSONObject object;
             try {
-                String json = NetUtils.decodeJson(new String(data, "UTF-8"));
+                String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
                 Logger.log("json = " + json);
                 // A response of two characters or fewer, such as "{}", is dropped without logging
                 // an error.
@@ -378,9 +379,9 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                         UserSession.needLoadRecommend = false;
                     }
                     if (object.getBoolean("autoupdate")) {
-                        NetUtils.deleteFile(new File(NetUtils.updateFilePath));
+                        AppUtil.deleteFiles(new File(AppUtil.updateFilePath));
                     }
-                    NetUtils.setSpecialNewCount(activity, object.getInt("specialNewCount"));
+                    AppUtil.saveSpecialNewCount(activity, object.getInt("specialNewCount"));
                     activity.sendBroadcast(new Intent("com.zalsalin.broadcast.new.special"));
                     activity.handler.sendEmptyMessage(500);
                 }
@@ -415,7 +416,7 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
         // error aborts before the old database is deleted.
         List<SpecialInfo> list = new ArrayList<SpecialInfo>();
         try {
-            String json = NetUtils.decodeJson(new String(data, "UTF-8"));
+            String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
             Logger.log("SpecialPageActivity", "json = " + json);
             JSONObject object = new JSONObject(json);
             // A "result" of false saves nothing and logs nothing.
@@ -705,26 +706,26 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
             // Type 4 with id 60000 routes the reply through the status branch of handleResponse. A
             // fixed URL is sent as it is, without the user, dpi or device parameters.
             dataLoader = new HttpRequestTask(this, handler, 1, 0);
-            dataLoader.request(!AppConfig.isFixedUrl()
-                    ? new StringBuilder(String.valueOf(AppConfig.recommendUrl))
+            dataLoader.request(!ApiUrls.isPostMode()
+                    ? new StringBuilder(String.valueOf(ApiUrls.RECOMMEND_URL))
                     .append("?pi=0&type=0&oid=").append(UserSession.userId)
-                    .append("&dpi=").append(AppConfig.getDpi())
-                    .append("&deviceid=").append(NetUtils.getDeviceId(this))
+                    .append("&dpi=").append(ApiUrls.getDpi())
+                    .append("&deviceid=").append(AppUtil.getImei(this))
                     .append("&plaid=1016and")
-                    .toString() : AppConfig.recommendUrl, 4, 60000);
+                    .toString() : ApiUrls.RECOMMEND_URL, 4, 60000);
         } else {
             // This skips the network and sends the same message 500 that a successful status reply
             // sends.
             handler.sendEmptyMessage(500);
         }
            
-        if (NetUtils.loadSpecials) {
+        if (AppUtil.loadSpecials) {
             specialDb = new SpecialDatabase(this);
             Logger.log("SpecialPageActivity", "init specital");
             // Request id 9999 identifies the specials reply.
             new HttpRequestTask(this, handler, false, 1)
-                    .request(new StringBuilder(String.valueOf(AppConfig.specialUrl)).append("?dpi=")
-                    .append(AppConfig.getDpi()).toString(), 4, 9999);
+                    .request(new StringBuilder(String.valueOf(ApiUrls.specialUrl)).append("?dpi=")
+                    .append(ApiUrls.getDpi()).toString(), 4, 9999);
         }
         StatisticsManager.getInstance().logPageEvent("3301", this , "root",  true);
     }
@@ -761,11 +762,11 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
         if (restoring) {
             restoring = false;
         } else {
-            if (NetUtils.openMessageCenter) {
-                NetUtils.openMessageCenter = false;
+            if (AppUtil.openMessageCenter) {
+                AppUtil.openMessageCenter = false;
 
                 Intent intent = new Intent();
-                intent.putExtra("type", NetUtils.messageCenterType);
+                intent.putExtra("type", AppUtil.messageCenterType);
                 intent.setClass(RecommendPageActivity.this, MessageCenterActivity.class);
                 startActivity(intent);
             }
@@ -785,8 +786,8 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                 break;
             }
             
-            int readcount = NetUtils.getNewMessageCount(this) + NetUtils.getNewCommentCount(this)
-                    + NetUtils.getNewReplyCount(this) + NetUtils.getNewNoticeCount(this);
+            int readcount = AppUtil.getUnreadMessageCount(this) + AppUtil.getFriendCommentCount(this)
+                    + AppUtil.getReplyCommentCount(this) + AppUtil.getNoticeCount(this);
             // The badge is capped at 99, so a count of 120 shows 99.
             readcount = readcount > 99 ? 99 : readcount;
 

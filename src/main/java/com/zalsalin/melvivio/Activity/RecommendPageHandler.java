@@ -28,7 +28,7 @@ final class RecommendPageHandler extends Handler {
 			activity.refreshing = false;
 			activity.pullListView.refreshComplete();
 			activity.hideLoading();
-			AppUtil.showMessage(activity.context, (String) msg.obj);
+			AppUtil.showToast(activity.context, (String) msg.obj);
 			// arg1 1 brings the load-more button back, which undoes RecommendPageLoadMoreListener.
 			if (msg.arg1 == 1) {
 				// 错误调用

@@ -16,7 +16,7 @@ final class RefreshListener implements OnConfirmListener {
 		commentsActivity.pageLoader = new HttpRequestTask(commentsActivity,
 				commentsActivity.loadHandler, 0, (byte) 0);
 		// The new loader is cleared before any request is made.
-		commentsActivity.pageLoader.clear();
+		commentsActivity.pageLoader.prepare();
 
 		if (commentsActivity.selectedTab == 1) {
 			// The index is reset before the url is built because it becomes the pi value in that
@@ -26,7 +26,7 @@ final class RefreshListener implements OnConfirmListener {
 			// uses 2, tab 2 uses 3 and tab 0 uses 1.
 			commentsActivity.selectedPosition = 2;
 			commentsActivity.pageLoader
-					.load(new StringBuilder(String.valueOf(commentsActivity.friendCommentsUrl))
+					.request(new StringBuilder(String.valueOf(commentsActivity.friendCommentsUrl))
 							.append("&pi=")
 							.append(commentsActivity.commentPageIndex).toString(),
 							4,
@@ -36,7 +36,7 @@ final class RefreshListener implements OnConfirmListener {
 			commentsActivity.replyPageIndex = 0;
 			commentsActivity.selectedPosition = 3;
 			commentsActivity.pageLoader
-					.load(new StringBuilder(String.valueOf(commentsActivity.replyCommentsUrl))
+					.request(new StringBuilder(String.valueOf(commentsActivity.replyCommentsUrl))
 							.append("&pi=")
 							.append(commentsActivity.replyPageIndex).toString(),
 							4,
@@ -49,7 +49,7 @@ final class RefreshListener implements OnConfirmListener {
 			// Code 11 matches the friend-list refresh that CommentsHandler parses with
 			// parseFriendComments.
 			commentsActivity.pageLoader
-					.load(new StringBuilder(String.valueOf(commentsActivity.myCommentsUrl))
+					.request(new StringBuilder(String.valueOf(commentsActivity.myCommentsUrl))
 							.append("&pi=").append(commentsActivity.friendPagesLoaded)
 							.toString(), 4,
 							11,

@@ -29,7 +29,7 @@ final class RegeditHandler extends Handler {
 				// Decodes as UTF-8 and normalizes before parsing. A bad encoding or bad JSON only
 				// prints a stack trace.
 				js = new String(bytes, "UTF-8");
-				json = AppUtil.normalizeJson(js);
+				json = AppUtil.decodeResponse(js);
 				Logger.log("RegeditActivity", "json = " + json);
 				JSONObject obj = new JSONObject(json);
 
@@ -44,7 +44,7 @@ final class RegeditHandler extends Handler {
 						activity.startActivity(it);
 					} else {
 						// 手机已被注册
-						AppUtil.showMessage(activity, "手机已被注册，请直接登录");
+						AppUtil.showToast(activity, "手机已被注册，请直接登录");
 						// submitting is set back to false here and in case 9.
 						activity.submitting = false;
 					}
@@ -63,7 +63,7 @@ final class RegeditHandler extends Handler {
 		case 9:// 请求失败
 			activity.hideLoading();
 			// 提示信息
-			AppUtil.showMessage(activity, (String) msg.obj);
+			AppUtil.showToast(activity, (String) msg.obj);
 			activity.submitting = false;
 			break;
 		default:

@@ -32,7 +32,7 @@ final class RegeditSubmitListener2 implements OnClickListener{
 		String nickname = activity.nicknameEdit.getText().toString().trim();//昵称
 		String oPass = activity.passwordEdit.getText().toString().trim();//密码
 		
-		if(AppUtil.isEmail(email) == true){//邮箱验证通过
+		if(AppUtil.isValidEmail(email) == true){//邮箱验证通过
 			// Only a minimum of 6 characters, after trimming, is checked here.
 			if(oPass.length() >= 6){//密码输入符合要求
 				

@@ -35,10 +35,10 @@ public class ResetPasswordActivity extends Activity {
 	 * deviceid.
 	 */
 	public final String buildLoginUrl(String server, String uname, String pass) {
-		if (ApiUrls.skipUrlParams()) {
+		if (ApiUrls.isPostMode()) {
 			return server;
 		} else {
-			return server + "?oid=" + AppConfig.defaultCount + "&uname=" + AppUtil.urlEncode(uname) + "&upwd=" + AppUtil.urlEncode(AppConfig.encodePassword(pass)) + "&logintype=0&pc=0&fid=" + ApiUrls.fid + "&os_version=" + AppUtil.urlEncode(AppUtil.getOsVersion()) + "&network_type=" + AppUtil.getNetworkType(this) + "&loginNameType=2&pwdType=1&plaid=1016and&dpi=" + ApiUrls.getDpi() + "&imsi=" + AppUtil.getImsi(this) + "&imei="+AppUtil.getImei(this)+"&sim=" + AppUtil.getSim(this) + "&reletm=20140609&pla=" + AppUtil.urlEncode(AppUtil.getPlatform()) + "&ver=343002&deviceid=" + AppUtil.getImei(this);
+			return server + "?oid=" + AppConfig.defaultCount + "&uname=" + AppUtil.urlEncode(uname) + "&upwd=" + AppUtil.urlEncode(AppConfig.encodePassword(pass)) + "&logintype=0&pc=0&fid=" + ApiUrls.fid + "&os_version=" + AppUtil.urlEncode(AppUtil.getOsVersion()) + "&network_type=" + AppUtil.getNetworkType(this) + "&loginNameType=2&pwdType=1&plaid=1016and&dpi=" + ApiUrls.getDpi() + "&imsi=" + AppUtil.getImsi(this) + "&imei="+AppUtil.getImei(this)+"&sim=" + AppUtil.getSimInfo(this) + "&reletm=20140609&pla=" + AppUtil.urlEncode(AppUtil.getPlatform()) + "&ver=343002&deviceid=" + AppUtil.getImei(this);
 		}
 	}	
 

@@ -25,7 +25,7 @@ final class ResultHandler extends Handler {
 	        // 77777.
 	        case 9:
 	        	activity.hideMainLayout();
-	            AppUtil.showMessage(activity.getApplicationContext(), (String)msg.obj);
+	            AppUtil.showToast(activity.getApplicationContext(), (String)msg.obj);
 	            // 77777 is queued on activity.handler, so it runs after this message finishes
 	            // rather than inline.
 	            activity.handler.sendEmptyMessage(77777);

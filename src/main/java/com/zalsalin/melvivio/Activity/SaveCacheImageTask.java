@@ -22,7 +22,7 @@ final class SaveCacheImageTask implements Runnable {
 			String pageId = PageIdRegistry.getInstance().getPageId(callback.activity, -1);
 			byte[] bytes = AppUtil.readBytes(inputStream);
 			// Path is cacheDir + pageId + separator + file name taken from the URL.
-			AppUtil.saveFile(AppUtil.cacheDir + pageId + AppUtil.separator + AppUtil.getFileName(imageUrl), bytes);
+			AppUtil.writeFile(AppUtil.cacheDir + pageId + AppUtil.separator + AppUtil.urlToFileName(imageUrl), bytes);
 			// 580 is sent only after the file has been written.
 			callback.activity.uiHandler.sendEmptyMessage(580);
 		}else{

@@ -18,14 +18,14 @@ final class SaveCropImageRunnable implements Runnable {
 
     public final void run() {
 	  String s = PageIdRegistry.getInstance().getPageId(activity.activity, 0xffffffff);
-	  String s1 = (new StringBuilder(String.valueOf(AppUtil.basePath))).append(s).append(AppUtil.imageFolder).toString();
+	  String s1 = (new StringBuilder(String.valueOf(AppUtil.ROOT_PATH))).append(s).append(AppUtil.IMAGE_DIR).toString();
 	  // The image and cache folders are prepared before the copy writes into the image folder.
-	  AppUtil.prepareFolder(s1, true, activity.activity);
-	  String s2 = (new StringBuilder(String.valueOf(AppUtil.basePath))).append(s).append(AppUtil.cacheFolder).toString();
-	  AppUtil.prepareFolder(s2, true, activity.activity);
-	  String s3 = (new StringBuilder(String.valueOf(ApiUrls.imageCachePath))).append(AppConfig.defaultCount).append(".jpg").toString();
-	  byte abyte0[] = AppUtil.readBytes(AppUtil.getFile(s3));
-	  String s4 = (new StringBuilder(String.valueOf(AppUtil.basePath))).append(s).append(AppUtil.imageFolder).append(AppUtil.getFileName(s3)).toString();
+	  AppUtil.ensureDir(s1, true, activity.activity);
+	  String s2 = (new StringBuilder(String.valueOf(AppUtil.ROOT_PATH))).append(s).append(AppUtil.cacheFolder).toString();
+	  AppUtil.ensureDir(s2, true, activity.activity);
+	  String s3 = (new StringBuilder(String.valueOf(ApiUrls.avatarUrl))).append(AppConfig.defaultCount).append(".jpg").toString();
+	  byte abyte0[] = AppUtil.readBytes(AppUtil.openStream(s3));
+	  String s4 = (new StringBuilder(String.valueOf(AppUtil.ROOT_PATH))).append(s).append(AppUtil.IMAGE_DIR).append(AppUtil.urlToFileName(s3)).toString();
 	  AppUtil.writeFile(s4, abyte0);
 	  activity.handler.sendEmptyMessage(580);
     }

@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.LooperThread;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.NetUtils;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.UserSession;
 import com.zalsalin.melvivio.util.database.CategoryDao;
 import com.zalsalin.melvivio.util.database.DatabaseHelper;
@@ -78,12 +79,12 @@ public class SearchCategoryActivity extends Activity {
 	
 	static String buildSearchUrl(int searchType, String keyword) {
 		StringBuilder builder = new StringBuilder();
-		builder.append(AppConfig.searchUrl);
+		builder.append(ApiUrls.searchUrl);
 		builder.append("?searchType=");
 		builder.append(searchType);
 		builder.append("&keyword=");
 		// The keyword is URL-encoded, so spaces and non-ASCII text survive in the query string.
-		builder.append(NetUtils.urlEncode(keyword));
+		builder.append(AppUtil.urlEncode(keyword));
 		return builder.toString();
 	}
 	
@@ -128,11 +129,11 @@ public class SearchCategoryActivity extends Activity {
 		if (type == 4) {
 			// The cache file name comes from the request URL carried in the message, so each URL
 			// maps to one file.
-			String cachePath = NetUtils.cacheDir + "/" + NetUtils.fileNameFromUrl(message.getData().getString("mUrl"));
+			String cachePath = AppUtil.cacheDir + "/" + AppUtil.urlToFileName(message.getData().getString("mUrl"));
 			// An existing cache file is never overwritten, but the response is still parsed and
 			// stored every time.
-			if (!NetUtils.fileExists(cachePath)) {
-				NetUtils.writeFile(cachePath, (byte[]) message.obj);
+			if (!AppUtil.fileExists(cachePath)) {
+				AppUtil.writeFile(cachePath, (byte[]) message.obj);
 			}
 			activity.parseResponse((byte[]) message.obj);
 		}
@@ -165,7 +166,7 @@ public class SearchCategoryActivity extends Activity {
 	final void parseResponse(byte data[]) {
 		try {
 			String json = new String(data, "UTF-8");
-			json = NetUtils.normalizeResponse(json);
+			json = AppUtil.decodeResponse(json);
 			Logger.log(TAG, "json======"+ json);
 
 			// Two characters or fewer, such as "{}", cannot hold a result flag and data, so
@@ -405,7 +406,7 @@ public class SearchCategoryActivity extends Activity {
 		workHandler = new WorkerHandler3(this, workThread.getLooper(), workThread);
 		networkLoader = new HttpRequestTask(context, workHandler, 0);
 		// Tag 4 marks this response for handleResponse.
-		networkLoader.request(AppConfig.categoryUrl+"?dpi="+AppConfig.getDpi(), 4, 0);
+		networkLoader.request(ApiUrls.categoryUrl+"?dpi="+ApiUrls.getDpi(), 4, 0);
 	}
 	
 	@Override

@@ -91,7 +91,7 @@ final class SettingHandler extends Handler {
 					intent.setClass(activity, WebViewLoginActivity.class);
 					// bindType is set to match arg1 before the URL is built with it.
 					activity.bindType = 1;
-					String unbindUrl = activity.buildUnbindUrl(ApiUrls.UNBIND_URL, AppConfig.defaultCount, AppUtil.getQqAccount(activity), activity.bindType);
+					String unbindUrl = activity.buildUnbindUrl(ApiUrls.unbindUrl, AppConfig.defaultCount, AppUtil.getQqId(activity), activity.bindType);
 					Logger.log("webview", "unbind qq url = " + unbindUrl);
 					intent.putExtra("url", unbindUrl);
 					activity.startActivityForResult(intent, 9002);
@@ -105,7 +105,7 @@ final class SettingHandler extends Handler {
 					Intent intent = new Intent();	
 					intent.setClass(activity, WebViewLoginActivity.class);
 					activity.bindType = 2;
-					String unbindUrl = activity.buildUnbindUrl(ApiUrls.UNBIND_URL, AppConfig.defaultCount, AppUtil.getWeiboAccount(activity), activity.bindType);
+					String unbindUrl = activity.buildUnbindUrl(ApiUrls.unbindUrl, AppConfig.defaultCount, AppUtil.getWeiboId(activity), activity.bindType);
 					Logger.log("webview", "unbind weibo url = " + unbindUrl);
 					intent.putExtra("url", unbindUrl);
 					activity.startActivityForResult(intent, 9002);

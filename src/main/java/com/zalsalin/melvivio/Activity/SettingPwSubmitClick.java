@@ -1,12 +1,13 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.AppUtil;
-import com.zalsalin.melvivio.util.HttpTask;
+import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.SessionHelper;
 
 final class SettingPwSubmitClick implements View.OnClickListener
@@ -41,10 +42,10 @@ final class SettingPwSubmitClick implements View.OnClickListener
         }
         else if( newPw.equals( confirm ) )
         {
-            this.activity.httpTask = new HttpTask(
+            this.activity.httpTask = new HttpRequestTask(
                     this.activity, this.activity.handler, 0, (byte) 0 );
             this.activity.httpTask.request( SettingPwActivity.buildChangePwUrl(
-            		AppConfig.changePasswordUrl, SessionHelper.userId, original, newPw ), 0, 0 );
+            		ApiUrls.changePasswordUrl, SessionHelper.userId, original, newPw ), 0, 0 );
         }
         else
         {

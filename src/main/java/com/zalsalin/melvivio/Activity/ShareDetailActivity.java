@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,7 +16,7 @@ import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.NetUtils;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.UserSession;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
@@ -57,7 +58,7 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
      * builders, so keep them in step.
      */
     private String buildProductUrl() {
-        String url =  AppConfig.productUrl + "?dpi=" + AppConfig.getDpi() + "&pi=0" +"&oid=" + UserSession.userId + "&cid=" + commodityId + "&deviceid=" + NetUtils.getDeviceId(this) +"&network_type=" + NetUtils.getNetworkType(this)+ "&ver=300011" + "&imsi=" +NetUtils.getImsi(this) + "&imei=" + NetUtils.getDeviceId(this) + "&pla=" + NetUtils.toPlatformParam(NetUtils.getPlatformInfo());
+        String url =  ApiUrls.productUrl + "?dpi=" + ApiUrls.getDpi() + "&pi=0" +"&oid=" + UserSession.userId + "&cid=" + commodityId + "&deviceid=" + AppUtil.getImei(this) +"&network_type=" + AppUtil.getNetworkType(this)+ "&ver=300011" + "&imsi=" +AppUtil.getImsi(this) + "&imei=" + AppUtil.getImei(this) + "&pla=" + AppUtil.urlEncode(AppUtil.getPlatform());
         return url;
     }
     
@@ -66,8 +67,8 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
      * and 6 for SMS.
      */
     private String buildTypedShareUrl(String url, int type) {
-        String myurl = url + "?shortLinkType=1&type="+type+"&oid=" + UserSession.userId + "&cid=" + commodityId + "&dpi=" + AppConfig.getDpi() 
-        +"&plaid=1016and"+"&ver=300011"+"&network_type=" + NetUtils.getNetworkType(this);
+        String myurl = url + "?shortLinkType=1&type="+type+"&oid=" + UserSession.userId + "&cid=" + commodityId + "&dpi=" + ApiUrls.getDpi() 
+        +"&plaid=1016and"+"&ver=300011"+"&network_type=" + AppUtil.getNetworkType(this);
         return myurl;
     }
     
@@ -75,9 +76,9 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
      * shortLinkType=3 is the merchant form. shortId is -1 when the intent had no shortId extra.
      */
     private String buildMercShareUrl(String url, int type, long shortId) {
-        String myurl = url + "?shortLinkType=3&mercType="+ type + "&dpi=" + AppConfig.getDpi() +
+        String myurl = url + "?shortLinkType=3&mercType="+ type + "&dpi=" + ApiUrls.getDpi() +
         		"&deal_id=" + shortId + "&oid=" + UserSession.userId + 
-        		"&plaid=1016and"+"&ver=300011"+"&network_type=" + NetUtils.getNetworkType(this);
+        		"&plaid=1016and"+"&ver=300011"+"&network_type=" + AppUtil.getNetworkType(this);
         return myurl;
     }
 
@@ -88,7 +89,7 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
         // to 5 posts nothing. Bad JSON or a missing "result" or "url" key is swallowed, so nothing
         // is posted.
         try {
-            String json = NetUtils.decodeResponse(new String(data, "UTF-8"));
+            String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
             Logger.log("share json = " + json);
             JSONObject object = new JSONObject(json);
             String result = object.getString("result");
@@ -154,9 +155,9 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
      * shortLinkType=2 is the spec form. The static commodityId is sent as specId.
      */
     private String buildSpecShareUrl(String url, int type) {
-    	String myurl = url + "?shortLinkType=2&specType=" + type + "&dpi=" + AppConfig.getDpi() +
+    	String myurl = url + "?shortLinkType=2&specType=" + type + "&dpi=" + ApiUrls.getDpi() +
         		"&specId=" + commodityId + "&oid=" + UserSession.userId +
-        		"&plaid=1016and"+"&ver=300011"+"&network_type=" + NetUtils.getNetworkType(this);
+        		"&plaid=1016and"+"&ver=300011"+"&network_type=" + AppUtil.getNetworkType(this);
         return myurl;
     }
     
@@ -182,17 +183,17 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
         try {
             // Without a network the mail app is never opened. If no app can take ACTION_SEND,
             // startActivity throws and the second toast is shown.
-            if (NetUtils.isNetworkAvailable(this)) {
+            if (AppUtil.isNetworkAvailable(this)) {
                 intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_SUBJECT, title);
                 intent.putExtra(Intent.EXTRA_TEXT, content);
                 intent.setType("plain/text");
                 startActivity(intent);
             } else {
-                NetUtils.showToast(this, "邮件发送失败！");
+                AppUtil.showToast(this, "邮件发送失败！");
             }
         } catch (Exception e) {
-            NetUtils.showToast(this, "未能启动您的邮箱，请重新设置！");
+            AppUtil.showToast(this, "未能启动您的邮箱，请重新设置！");
         }
     }
 
@@ -202,7 +203,7 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
      * then turned into PNG bytes, which recycles the scaled bitmap.
      */
     public final void shareWebpageToSession(byte[] picdata) {
-        Bitmap oldbm = NetUtils.scaleBitmap(BitmapFactory.decodeByteArray(picdata, 0, picdata.length), 110, 110);
+        Bitmap oldbm = AppUtil.scaleBitmap(BitmapFactory.decodeByteArray(picdata, 0, picdata.length), 110, 110);
         WXWebpageObject objects = new WXWebpageObject();
         Logger.log("share", shareUrl);
         objects.webpageUrl = shareUrl;
@@ -222,7 +223,7 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
      * to 1.
      */
     public final void shareWebpageToTimeline(byte[] picdata) {
-        Bitmap oldbm = NetUtils.scaleBitmap(BitmapFactory.decodeByteArray(picdata, 0, picdata.length), 110, 110);
+        Bitmap oldbm = AppUtil.scaleBitmap(BitmapFactory.decodeByteArray(picdata, 0, picdata.length), 110, 110);
         WXWebpageObject objects = new WXWebpageObject();
         objects.webpageUrl = shareUrl;
         WXMediaMessage message = new WXMediaMessage(objects);
@@ -313,7 +314,7 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
         case R.id.share_item_friend:
         	Logger.log("shareItem = friend");
         	//分享至朋友圈时检测微信的版本支持的功能包含此功能
-    		if(NetUtils.isNetworkAvailable(this)){
+    		if(AppUtil.isNetworkAvailable(this)){
 				// A new API instance is created and registered on every tap.
 				wxApi = com.tencent.mm.sdk.openapi.n.a(this, "YOUR_WECHAT_APP_ID");
 				wxApi.a("YOUR_WECHAT_APP_ID");
@@ -325,7 +326,7 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
 					if (wxSdkVersion >= 0x21020001){
 						 isSupportWXTimelineLogo = true;
 					} else {
-						 NetUtils.showToast(ShareDetailActivity.this, "版本不支持此功能");
+						 AppUtil.showToast(ShareDetailActivity.this, "版本不支持此功能");
 						 isSupportWXTimelineLogo = false;
 					}
 					
@@ -341,7 +342,7 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
 		                	handler.sendMessage(msg);
 		               } else if (shareType==3) {
 		            	   //专区分享
-		               	new HttpRequestTask(this, handler, 0).request(buildSpecShareUrl(AppConfig.shortLinkUrl, specType), 0, 5);
+		               	new HttpRequestTask(this, handler, 0).request(buildSpecShareUrl(ApiUrls.shortLinkUrl, specType), 0, 5);
 		               } else if(shareType==4){
 		            	   //店铺分享
 		            		if(commodityInfo==null||"".equals(commodityInfo.trim())){
@@ -358,20 +359,20 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
 		            		handler.sendMessage(msg);
 	                 } else if (shareType==5) {
 	                	 //商家分享
-	                	 new HttpRequestTask(this, handler, 0).request(buildMercShareUrl(AppConfig.shortLinkUrl, mercType, shortId), 0, 5);
+	                	 new HttpRequestTask(this, handler, 0).request(buildMercShareUrl(ApiUrls.shortLinkUrl, mercType, shortId), 0, 5);
 	                 }
 	               }
 				} else {
-					NetUtils.showToast(ShareDetailActivity.this, "未检测到微信终端");
+					AppUtil.showToast(ShareDetailActivity.this, "未检测到微信终端");
 				}
 			} else {
-				NetUtils.showToast(ShareDetailActivity.this, "网络出现问题，请检查您的网络环境！");
+				AppUtil.showToast(ShareDetailActivity.this, "网络出现问题，请检查您的网络环境！");
 			}
             break;
         case R.id.share_item_wx:
         	Logger.log("shareItem = wx");
         	//微信分享前判断网络
-    		if(NetUtils.isNetworkAvailable(this)){
+    		if(AppUtil.isNetworkAvailable(this)){
 				wxApi = com.tencent.mm.sdk.openapi.n.a(this, "YOUR_WECHAT_APP_ID");
 				wxApi.a("YOUR_WECHAT_APP_ID");
 				if(wxApi.a()){
@@ -383,7 +384,7 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
 	                	msg.setData(b); 
 	                	handler.sendMessage(msg);
 	                } else if (shareType==3){//专区分享
-	                	new HttpRequestTask(this, handler, 0).request(buildSpecShareUrl(AppConfig.shortLinkUrl, specType), 0, 4);
+	                	new HttpRequestTask(this, handler, 0).request(buildSpecShareUrl(ApiUrls.shortLinkUrl, specType), 0, 4);
 	                } else if(shareType==4){//店铺分享
 	            		if(commodityInfo==null||"".equals(commodityInfo.trim())){
 	            			commodityInfo=title;
@@ -395,21 +396,21 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
 	            		msg.setData(b); 
 	            		handler.sendMessage(msg);
 	                 } else if (shareType==5){//商家分享
-	                	 new HttpRequestTask(this, handler, 0).request(buildMercShareUrl(AppConfig.shortLinkUrl, mercType, shortId), 0, 4);
+	                	 new HttpRequestTask(this, handler, 0).request(buildMercShareUrl(ApiUrls.shortLinkUrl, mercType, shortId), 0, 4);
 	                 }
 	               } else {
-	                	NetUtils.showToast(ShareDetailActivity.this, "未检测到微信终端");
+	                	AppUtil.showToast(ShareDetailActivity.this, "未检测到微信终端");
 	               }
 		        } else {
-		        	NetUtils.showToast(ShareDetailActivity.this, "网络出现问题，请检查您的网络环境！");
+		        	AppUtil.showToast(ShareDetailActivity.this, "网络出现问题，请检查您的网络环境！");
 			}
                 break;
         case R.id.share_item_sina:
         	Logger.log("shareItem = weibo");
                 if (shareType==1) {
-                	new HttpRequestTask(this, handler, 0).request(buildTypedShareUrl(AppConfig.shortLinkUrl, 3), 0, 2);
+                	new HttpRequestTask(this, handler, 0).request(buildTypedShareUrl(ApiUrls.shortLinkUrl, 3), 0, 2);
                 }  else if (shareType==3) {//专区分享
-                	new HttpRequestTask(this, handler, 0).request(buildSpecShareUrl(AppConfig.shortLinkUrl, specType), 0, 2);
+                	new HttpRequestTask(this, handler, 0).request(buildSpecShareUrl(ApiUrls.shortLinkUrl, specType), 0, 2);
                 } else if(shareType==4){//店铺分享
                 	Message msg = Message.obtain();
                 	msg.what = 100008;
@@ -418,15 +419,15 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
                 	msg.setData(b); 
                 	handler.sendMessage(msg);
                 } else if (shareType==5) {//商家分享
-                	new HttpRequestTask(this, handler, 0).request(buildMercShareUrl(AppConfig.shortLinkUrl, mercType, shortId), 0, 2);
+                	new HttpRequestTask(this, handler, 0).request(buildMercShareUrl(ApiUrls.shortLinkUrl, mercType, shortId), 0, 2);
                 }
             break;
         case R.id.share_item_qq:
         	Logger.log("shareItem = qq");
                 if (shareType==1) {
-                	new HttpRequestTask(this, handler, 0).request(buildTypedShareUrl(AppConfig.shortLinkUrl, 4), 0, 3);
+                	new HttpRequestTask(this, handler, 0).request(buildTypedShareUrl(ApiUrls.shortLinkUrl, 4), 0, 3);
                 } else if (shareType==3) {//专区分享
-                	new HttpRequestTask(this, handler, 0).request(buildSpecShareUrl(AppConfig.shortLinkUrl, specType), 0, 3);
+                	new HttpRequestTask(this, handler, 0).request(buildSpecShareUrl(ApiUrls.shortLinkUrl, specType), 0, 3);
                 } else if(shareType==4){//店铺分享
                 	Message msg = Message.obtain();
                 	msg.what = 100009;
@@ -435,15 +436,15 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
                 	msg.setData(b); 
                 	handler.sendMessage(msg);
                 } else if (shareType==5) {//商家分享
-                	new HttpRequestTask(this, handler, 0).request(buildMercShareUrl(AppConfig.shortLinkUrl, mercType, shortId), 0, 3);
+                	new HttpRequestTask(this, handler, 0).request(buildMercShareUrl(ApiUrls.shortLinkUrl, mercType, shortId), 0, 3);
                 }
             break;
         case R.id.share_item_email:
         	Logger.log("shareItem = email");
                 if(shareType==1){
-                	new HttpRequestTask(this, handler, 0).request(buildTypedShareUrl(AppConfig.shortLinkUrl, 5), 0, 1);
+                	new HttpRequestTask(this, handler, 0).request(buildTypedShareUrl(ApiUrls.shortLinkUrl, 5), 0, 1);
                 } else if(shareType==3){//专区分享
-                	new HttpRequestTask(this, handler, 0).request(buildSpecShareUrl(AppConfig.shortLinkUrl, specType), 0, 1);
+                	new HttpRequestTask(this, handler, 0).request(buildSpecShareUrl(ApiUrls.shortLinkUrl, specType), 0, 1);
                 } else if(shareType==4){//店铺分享
                 	Message msg = Message.obtain();
                 	msg.what = 100005;
@@ -452,20 +453,20 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
                 	msg.setData(b); 
                 	handler.sendMessage(msg);
                 } else if (shareType==5) {//商家分享
-                	new HttpRequestTask(this, handler, 0).request(buildMercShareUrl(AppConfig.shortLinkUrl, mercType, shortId), 0, 1);
+                	new HttpRequestTask(this, handler, 0).request(buildMercShareUrl(ApiUrls.shortLinkUrl, mercType, shortId), 0, 1);
                 }
                 
                 // Email and SMS also post a share record, with logintype 11 and 12 respectively.
                 // This happens whatever shareType is, including shop shares that made no
                 // short-link request.
-                new HttpRequestTask(this, handler, 0).request(AppConfig.shareRecordUrl+"?logintype=11&shareType="+shareType+"&oid="+UserSession.userId+"&cid="+commodityId, 0, 0);
+                new HttpRequestTask(this, handler, 0).request(ApiUrls.shareRecordUrl+"?logintype=11&shareType="+shareType+"&oid="+UserSession.userId+"&cid="+commodityId, 0, 0);
             break;
         case R.id.share_item_sms:
         	Logger.log("shareItem = sms");
                 if (shareType==1) {
-                	new HttpRequestTask(this, handler, 0).request(buildTypedShareUrl(AppConfig.shortLinkUrl,6), 0, 0);
+                	new HttpRequestTask(this, handler, 0).request(buildTypedShareUrl(ApiUrls.shortLinkUrl,6), 0, 0);
                 } else if (shareType== 3) {//专区分享
-                	new HttpRequestTask(this, handler, 0).request(buildSpecShareUrl(AppConfig.shortLinkUrl, specType), 0, 0);
+                	new HttpRequestTask(this, handler, 0).request(buildSpecShareUrl(ApiUrls.shortLinkUrl, specType), 0, 0);
                 } else if(shareType==4){//店铺分享
                 	Message msg = Message.obtain();
                 	msg.what = 100006;
@@ -474,10 +475,10 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
                 	msg.setData(b); 
                 	handler.sendMessage(msg);
                 } else if (shareType==5) {//商家分享
-                	new HttpRequestTask(this, handler, 0).request(buildMercShareUrl(AppConfig.shortLinkUrl, mercType, shortId), 0, 0);
+                	new HttpRequestTask(this, handler, 0).request(buildMercShareUrl(ApiUrls.shortLinkUrl, mercType, shortId), 0, 0);
                 } 
                
-                new HttpRequestTask(this, handler, 0).request(AppConfig.shareRecordUrl+"?logintype=12&shareType="+shareType+"&oid="+UserSession.userId+"&cid="+commodityId, 0, 0);
+                new HttpRequestTask(this, handler, 0).request(ApiUrls.shareRecordUrl+"?logintype=12&shareType="+shareType+"&oid="+UserSession.userId+"&cid="+commodityId, 0, 0);
                 
             break;
         case R.id.share_item_cancel:
@@ -538,7 +539,7 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
             mainLayout.setOnTouchListener(touchListener);
 
         } else {
-            NetUtils.showToast(this, "请登入或者注册，更多精彩内容");
+            AppUtil.showToast(this, "请登入或者注册，更多精彩内容");
             Intent intent_addfriend = new Intent();
             intent_addfriend.setClass(ShareDetailActivity.this, LoginAndRegeditActivity.class);
             this.startActivity(intent_addfriend);

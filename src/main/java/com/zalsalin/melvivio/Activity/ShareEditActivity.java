@@ -40,7 +40,7 @@ public class ShareEditActivity extends Activity {
 	private Handler handler = new ShareEditHandler(this);
 
 	final String buildShareUrl(String base_url, int type){
-		if(!ApiUrls.isShareUrlDisabled()){
+		if(!ApiUrls.isPostMode()){
 			text = contentEdit.getText().toString().trim();
 			if(text.equals("")){
 				text = contentEdit.getHint().toString();
@@ -150,7 +150,7 @@ public class ShareEditActivity extends Activity {
 			}
 		}
 
-		imagePath = AppUtil.cacheDir + "/" + AppUtil.getFileName(imageUrl);
+		imagePath = AppUtil.cacheDir + "/" + AppUtil.urlToFileName(imageUrl);
 	}
 
 

@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.util.AppConfig;
-import com.zalsalin.melvivio.util.CommonUtils;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.StatManager;
@@ -58,7 +59,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 	// 解析短链接口的返回结果，并按分享渠道把链接发给handler
 	static void handleShareResult(ShareVideoActivity activity, byte[] response, int shareType) {
 		try {
-			String jsonString = CommonUtils.decodeResponse(new String(response, "UTF-8"));
+			String jsonString = AppUtil.decodeResponse(new String(response, "UTF-8"));
 			Logger.log("share json = " + jsonString);
 			JSONObject jsonObj = new JSONObject(jsonString);
 			String result = jsonObj.getString("result");
@@ -140,10 +141,10 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 		.append(channel);
 		builder.append("&oid=").append(UserSession.userId);
 		builder.append("&cid=").append(commodityId);
-		builder.append("&dpi=").append(AppConfig.getDpi());
+		builder.append("&dpi=").append(ApiUrls.getDpi());
 		builder.append("&plaid=1016and");
 		builder.append("&ver=").append("300011");
-		builder.append("&network_type=").append(CommonUtils.getNetworkType(this));
+		builder.append("&network_type=").append(AppUtil.getNetworkType(this));
 		return builder.toString();
 	}
 
@@ -152,18 +153,18 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 	 * values are appended as they are.
 	 */
 	private String buildShareUrl() {
-		StringBuilder builder = new StringBuilder(String.valueOf(AppConfig.shareWebpageUrl));
+		StringBuilder builder = new StringBuilder(String.valueOf(ApiUrls.shareWebpageUrl));
 		builder.append("?");
-		builder.append("dpi=").append(AppConfig.getDpi());
+		builder.append("dpi=").append(ApiUrls.getDpi());
 		builder.append("&pi=").append("0");
 		builder.append("&oid=").append(UserSession.userId);
 		builder.append("&cid=").append(commodityId);
-		builder.append("&deviceid=").append(CommonUtils.getDeviceId(this));//设备串码
-		builder.append("&network_type=").append(CommonUtils.getNetworkType(this));
+		builder.append("&deviceid=").append(AppUtil.getImei(this));//设备串码
+		builder.append("&network_type=").append(AppUtil.getNetworkType(this));
 		builder.append("&ver=").append("300011");
-		builder.append("&imsi=").append(CommonUtils.getImsi(this));//IMSI
-		builder.append("&imei=").append(CommonUtils.getDeviceId(this));//IMEI
-		builder.append("&pla=").append(CommonUtils.encodeParam(CommonUtils.getPlatformInfo()));
+		builder.append("&imsi=").append(AppUtil.getImsi(this));//IMSI
+		builder.append("&imei=").append(AppUtil.getImei(this));//IMEI
+		builder.append("&pla=").append(AppUtil.urlEncode(AppUtil.getPlatform()));
 		return builder.toString();
 	}
 
@@ -190,18 +191,18 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 		try {
 			// With no network nothing is started. If no app can take the intent, the catch shows
 			// the second toast.
-			if(CommonUtils.isNetworkAvailable(this)){					
+			if(AppUtil.isNetworkAvailable(this)){					
 				final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 				emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
 				emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,emailContent );
 				emailIntent.setType("plain/text");
 				startActivity(emailIntent);
 			}else {
-				CommonUtils.showToast(ShareVideoActivity.this,"邮件发送失败！");
+				AppUtil.showToast(ShareVideoActivity.this,"邮件发送失败！");
 			}
 
 		} catch (Exception e) {
-			CommonUtils.showToast(ShareVideoActivity.this,"未能启动您的邮箱，请重新设置！");
+			AppUtil.showToast(ShareVideoActivity.this,"未能启动您的邮箱，请重新设置！");
 		}
 	}
 
@@ -211,7 +212,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 		// con must be non-null. The bitmap is cut to 110x110 before it is PNG-encoded as the
 		// thumbnail.
 		Bitmap b = BitmapFactory.decodeByteArray(con, 0, con.length);
-		b = CommonUtils.scaleBitmap(b, 110, 110);
+		b = AppUtil.scaleBitmap(b, 110, 110);
 
 		WXWebpageObject webpage = new WXWebpageObject();
 		webpage.webpageUrl = buildShareUrl();
@@ -244,7 +245,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 	public final void shareToWxTimeline(byte[] con){
 		StatManager.getInstance().trackEvent("3510", this, 1, false);//统计-分享到微信朋友圈
 		Bitmap b = BitmapFactory.decodeByteArray(con, 0, con.length);
-		b = CommonUtils.scaleBitmap(b, 110, 110);
+		b = AppUtil.scaleBitmap(b, 110, 110);
 
 		WXWebpageObject webpage = new WXWebpageObject();
 		webpage.webpageUrl = buildShareUrl();
@@ -285,7 +286,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 		// Logged out means userId -1 or loginState other than 1. The activity finishes without a
 		// layout, and the view fields stay null.
 		if(UserSession.userId == -1 || UserSession.loginState != 1){//未登陆
-			CommonUtils.showToast(this, "请登入或者注册，更多精彩内容");
+			AppUtil.showToast(this, "请登入或者注册，更多精彩内容");
 			Intent intent = new Intent();
 			intent.setClass(ShareVideoActivity.this, LoginAndRegeditActivity.class);
 			startActivity(intent);
@@ -335,19 +336,19 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 		switch (view.getId()) {
 		case R.id.share_video_wx:
 			Logger.log("shareItem = wx");
-			if(CommonUtils.isNetworkAvailable(this)){
+			if(AppUtil.isNetworkAvailable(this)){
 				// A new API object is created and registered on every click.
 				wxApi = com.tencent.mm.sdk.openapi.n.a( this,"YOUR_WX_APP_ID");
 				wxApi.a("YOUR_WX_APP_ID");
 				if( !wxApi.a() ){
-					CommonUtils.showToast(this, "未检测到微信终端");
+					AppUtil.showToast(this, "未检测到微信终端");
 				}
 				else{
 					// The cache path comes from the image URL's file name. On a hit the share runs
 					// now; on a miss a download starts with code 10 (session) or 11 (timeline). In
 					// both branches this screen finishes right away.
-					if(CommonUtils.fileExists(CommonUtils.imageCacheDir+"/"+CommonUtils.getFileName(image))){
-						imageBytes = CommonUtils.readFile(CommonUtils.imageCacheDir+"/"+CommonUtils.getFileName(image));
+					if(AppUtil.fileExists(AppUtil.cacheDir+"/"+AppUtil.urlToFileName(image))){
+						imageBytes = AppUtil.readFile(AppUtil.cacheDir+"/"+AppUtil.urlToFileName(image));
 						
 						shareToWxSession(imageBytes);
 						finish();
@@ -357,16 +358,16 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 					}
 				}
 			}else{
-				CommonUtils.showToast(this, "网络出现问题，请检查您的网络环境！");
+				AppUtil.showToast(this, "网络出现问题，请检查您的网络环境！");
 			}
 			break;
 		case R.id.share_video_friend:
 			Logger.log("shareItem = wxpengyou");
-			if(CommonUtils.isNetworkAvailable(this)){
+			if(AppUtil.isNetworkAvailable(this)){
 				wxApi = com.tencent.mm.sdk.openapi.n.a( this,"YOUR_WX_APP_ID");
 				wxApi.a("YOUR_WX_APP_ID");
 				if( !wxApi.a() ){
-					CommonUtils.showToast(this, "未检测到微信终端");
+					AppUtil.showToast(this, "未检测到微信终端");
 				}
 				else{
 					boolean b = true;
@@ -376,13 +377,13 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 						b = true;
 					}
 					else{
-						CommonUtils.showToast(this, "版本不支持此功能");
+						AppUtil.showToast(this, "版本不支持此功能");
 						b = false;
 					}
 					if( b ){
 
-						if(CommonUtils.fileExists(CommonUtils.imageCacheDir+"/"+CommonUtils.getFileName(image))){
-							imageBytes = CommonUtils.readFile(CommonUtils.imageCacheDir+"/"+CommonUtils.getFileName(image));
+						if(AppUtil.fileExists(AppUtil.cacheDir+"/"+AppUtil.urlToFileName(image))){
+							imageBytes = AppUtil.readFile(AppUtil.cacheDir+"/"+AppUtil.urlToFileName(image));
 
 							shareToWxTimeline(imageBytes);
 							finish();
@@ -393,7 +394,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 					}
 				}
 			}else{
-				CommonUtils.showToast(this, "网络出现问题，请检查您的网络环境！");
+				AppUtil.showToast(this, "网络出现问题，请检查您的网络环境！");
 			}
 			break;
 
@@ -403,7 +404,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 			// Only type 1 asks for a short link. The last request argument per channel (sina 2, qq
 			// 3, email 1, sms 0) matches the shareType values that handleShareResult branches on.
 			if(type == 1){
-				String url = buildShortLinkUrl(AppConfig.shortLinkUrl, 3);
+				String url = buildShortLinkUrl(ApiUrls.shortLinkUrl, 3);
 				new HttpRequestTask(this, handler, 0).request(url,0,2);
 			}
 			break;
@@ -411,7 +412,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 		case R.id.share_video_qq:
 			Logger.log("shareItem = qq");
 			if(type == 1){
-				String url = buildShortLinkUrl(AppConfig.shortLinkUrl, 4);							
+				String url = buildShortLinkUrl(ApiUrls.shortLinkUrl, 4);							
 				new HttpRequestTask(this, handler, 0).request(url,0,3);
 			}
 			break;
@@ -419,25 +420,25 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 		case R.id.share_video_email:
 			Logger.log("shareItem = email");
 			if(type == 1){
-				String url = buildShortLinkUrl(AppConfig.shortLinkUrl, 5);
+				String url = buildShortLinkUrl(ApiUrls.shortLinkUrl, 5);
 				new HttpRequestTask(this, handler, 0).request(url,0,1);
 			}
 
 			// Email and SMS also send a stat request whatever the type: logintype 11 for email, 12
 			// for SMS.
 			new HttpRequestTask(this, handler, 0).request(
-					AppConfig.shareStatUrl+"?logintype=11&shareType="+type+"&oid="+UserSession.userId+"&cid="+commodityId,0,0);
+					ApiUrls.shareStatUrl+"?logintype=11&shareType="+type+"&oid="+UserSession.userId+"&cid="+commodityId,0,0);
 			break;
 
 		case R.id.share_video_sms:
 			Logger.log("shareItem = sms");
 
 			if(type == 1){
-				String url = buildShortLinkUrl(AppConfig.shortLinkUrl, 6);
+				String url = buildShortLinkUrl(ApiUrls.shortLinkUrl, 6);
 				new HttpRequestTask(this, handler, 0).request(url,0,0);
 			}
 			new HttpRequestTask(this, handler, 0).request(
-					AppConfig.shareStatUrl+"?logintype=12&shareType="+type+"&oid="+UserSession.userId+"&cid="+commodityId,0,0);
+					ApiUrls.shareStatUrl+"?logintype=12&shareType="+type+"&oid="+UserSession.userId+"&cid="+commodityId,0,0);
 			break;
 		default:
 			break;

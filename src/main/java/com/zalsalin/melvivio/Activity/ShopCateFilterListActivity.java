@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,7 +14,7 @@ import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.parser.CategoryInfo;
 import com.zalsalin.melvivio.ui.adapter.ShopThemeHelper;
 import com.zalsalin.melvivio.util.AppConfig;
-import com.zalsalin.melvivio.util.CommonUtils;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.LooperThread;
@@ -58,10 +59,10 @@ public class ShopCateFilterListActivity extends Activity {
 		// Only request type 4, the category request from onCreate, is handled. The cache file is
 		// written once per URL file name and never overwritten; parsing runs in both cases.
 		if (requestType == 4) {
-			if (!CommonUtils.fileExists(CommonUtils.dataCacheDir + "/"
-					+ CommonUtils.getFileName(msg.getData().getString("mUrl")))) {
-				CommonUtils.writeFile(CommonUtils.dataCacheDir + "/"
-						+ CommonUtils.getFileName(msg.getData().getString("mUrl")), (byte[]) msg.obj);
+			if (!AppUtil.fileExists(AppUtil.cacheDir + "/"
+					+ AppUtil.urlToFileName(msg.getData().getString("mUrl")))) {
+				AppUtil.writeFile(AppUtil.cacheDir + "/"
+						+ AppUtil.urlToFileName(msg.getData().getString("mUrl")), (byte[]) msg.obj);
 			}
 			activity.parseCategories((byte[]) msg.obj);
 		}
@@ -95,8 +96,8 @@ public class ShopCateFilterListActivity extends Activity {
 			// there rather than on the main thread.
 			workHandler = new ShopCateWorkHandler(ShopCateFilterListActivity.this,workThread.getLooper(), workThread);
 			httpTask = new HttpRequestTask(context, workHandler, 0);
-			StringBuilder url = new StringBuilder(String.valueOf(AppConfig.shopCategoryUrl))
-					.append("?dpi=").append(AppConfig.getDpi())
+			StringBuilder url = new StringBuilder(String.valueOf(ApiUrls.shopCategoryUrl))
+					.append("?dpi=").append(ApiUrls.getDpi())
 					.append("&shopId=").append(shopId);
 			// Type 4 is the value handleResponse checks for.
 			httpTask.request(url.toString(), 4,0);
@@ -139,7 +140,7 @@ public class ShopCateFilterListActivity extends Activity {
 		boolean result = false;
 		try {
 			jsonString = new String(response, "UTF-8");
-			jsonString = CommonUtils.decodeResponse(jsonString);
+			jsonString = AppUtil.decodeResponse(jsonString);
 			
 			Logger.log("ShopCateFilterListActivity", "json = " + jsonString);
 

@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences.Editor;
@@ -25,7 +26,7 @@ import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.ImageLoader;
 import com.zalsalin.melvivio.util.LooperThread;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.NetUtils;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.StatisticsManager;
 import com.zalsalin.melvivio.util.UserSession;
 import com.zalsalin.melvivio.view.ICNBottomMenuView;
@@ -137,8 +138,8 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 		// them.
 		if (status == 4) {
 			// cache the raw response under a file named after the request url
-			if (!NetUtils.fileExists(NetUtils.cachePath + "/" + NetUtils.urlToFileName(msg.getData().getString("mUrl")))) {
-				NetUtils.saveFile(NetUtils.cachePath + "/" + NetUtils.urlToFileName(msg.getData().getString("mUrl")),
+			if (!AppUtil.fileExists(AppUtil.cacheDir + "/" + AppUtil.urlToFileName(msg.getData().getString("mUrl")))) {
+				AppUtil.writeFile(AppUtil.cacheDir + "/" + AppUtil.urlToFileName(msg.getData().getString("mUrl")),
 						(byte[]) msg.obj);
 			}
 			// Types 2 and 3 only signal success to the UI handler, as 100 or 200. They send
@@ -161,7 +162,7 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 	private static boolean isResultOk(byte[] result) {
 		try {
 			String jsonString = new String(result, "UTF-8");
-			jsonString = NetUtils.toJsonString(jsonString);
+			jsonString = AppUtil.decodeResponse(jsonString);
 			Logger.log("ShopDetailsActivity", "json = " + jsonString);
 
 			JSONObject object;
@@ -231,7 +232,7 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 		JSONObject object;
 		try {
 			String jsonString = new String(result, "UTF-8");
-			jsonString = NetUtils.toJsonString(jsonString);
+			jsonString = AppUtil.decodeResponse(jsonString);
 			Logger.log("ShopDetailsActivity", "json = " + jsonString);
 			boolean isResultOk = false;
 
@@ -494,32 +495,32 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 				case 1:
 					for (int i = 0; i < iconCount; i++) {
 						activity.headerHolder.creditLayout.addView((View) list.get(i));
-						((ImageView) list.get(i)).getLayoutParams().width = NetUtils.dip2px(activity.context, 11.0F);
-						((ImageView) list.get(i)).getLayoutParams().height = NetUtils.dip2px(activity.context, 10.0F);
+						((ImageView) list.get(i)).getLayoutParams().width = AppUtil.dipToPx(activity.context, 11.0F);
+						((ImageView) list.get(i)).getLayoutParams().height = AppUtil.dipToPx(activity.context, 10.0F);
 						((ImageView) list.get(i)).setImageResource(R.drawable.hongxin);
 					}
 					return;
 				case 2:
 					for (int i = 0; i < iconCount; i++) {
 						activity.headerHolder.creditLayout.addView((View) list.get(i));
-						((ImageView) list.get(i)).getLayoutParams().width = NetUtils.dip2px(activity.context, 11.0F);
-						((ImageView) list.get(i)).getLayoutParams().height = NetUtils.dip2px(activity.context, 10.0F);
+						((ImageView) list.get(i)).getLayoutParams().width = AppUtil.dipToPx(activity.context, 11.0F);
+						((ImageView) list.get(i)).getLayoutParams().height = AppUtil.dipToPx(activity.context, 10.0F);
 						((ImageView) list.get(i)).setImageResource(R.drawable.zuanshi);
 					}
 					return;
 				case 3:
 					for (int i = 0; i < iconCount; i++) {
 						activity.headerHolder.creditLayout.addView((View) list.get(i));
-						((ImageView) list.get(i)).getLayoutParams().width = NetUtils.dip2px(activity, 12.0F);
-						((ImageView) list.get(i)).getLayoutParams().height = NetUtils.dip2px(activity, 12.0F);
+						((ImageView) list.get(i)).getLayoutParams().width = AppUtil.dipToPx(activity, 12.0F);
+						((ImageView) list.get(i)).getLayoutParams().height = AppUtil.dipToPx(activity, 12.0F);
 						((ImageView) list.get(i)).setImageResource(R.drawable.languan);
 					}
 					return;
 				case 4:
 					for (int i = 0; i < iconCount; i++) {
 						activity.headerHolder.creditLayout.addView((View) list.get(i));
-						((ImageView) list.get(i)).getLayoutParams().width = NetUtils.dip2px(activity, 12.0F);
-						((ImageView) list.get(i)).getLayoutParams().height = NetUtils.dip2px(activity, 12.0F);
+						((ImageView) list.get(i)).getLayoutParams().width = AppUtil.dipToPx(activity, 12.0F);
+						((ImageView) list.get(i)).getLayoutParams().height = AppUtil.dipToPx(activity, 12.0F);
 						((ImageView) list.get(i)).setImageResource(R.drawable.huangguan);
 					}
 					return;
@@ -587,7 +588,7 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 		// argument becomes searchType, while pi always comes from the pageIndex field.
 		return shopHome
 				+ "&dpi="
-				+ AppConfig.getDpi()
+				+ ApiUrls.getDpi()
 				+ "&pi=" + pageIndex
 				+ "&searchType=" + type
 				+ "&categoryId=" +categoryId;

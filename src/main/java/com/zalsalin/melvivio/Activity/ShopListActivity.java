@@ -20,7 +20,7 @@ import com.zalsalin.melvivio.ui.adapter.ShopAdapter;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.LooperThread;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.NetUtils;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.StatisticsManager;
 import com.zalsalin.melvivio.util.UserSession;
 import com.zalsalin.melvivio.view.ICNRadioButtonView;
@@ -69,9 +69,9 @@ public class ShopListActivity extends Activity{
 	void onDataReceived(Message msg, int what){
 		if(what==4){
 			// cache the raw response under a file name derived from the request url
-			String cacheFile=NetUtils.cacheDir+"/"+NetUtils.urlToFileName(msg.getData().getString("mUrl"));
-			if(!NetUtils.fileExists(cacheFile)){
-				NetUtils.saveFile(cacheFile,(byte[])msg.obj);
+			String cacheFile=AppUtil.cacheDir+"/"+AppUtil.urlToFileName(msg.getData().getString("mUrl"));
+			if(!AppUtil.fileExists(cacheFile)){
+				AppUtil.writeFile(cacheFile,(byte[])msg.obj);
 			}
 			parseShopList((byte[])msg.obj);
 		}
@@ -170,7 +170,7 @@ public class ShopListActivity extends Activity{
 		temai.setOnClickListener(new RadioClickListener(this, 3));
 		
 		// Code 4 here is the code onDataReceived parses. The first request always asks for page 0.
-		loader.load(buildUrl(searchType),4,0);
+		loader.request(buildUrl(searchType),4,0);
 		titleView.setTitle(title);
 	}
 	public final String buildUrl(int searchType){
@@ -202,7 +202,7 @@ public class ShopListActivity extends Activity{
 		boolean result=false;
 		try {
 			String dataStr=new String(data,"UTF-8");
-			String decryptStr=NetUtils.decrypt(dataStr);
+			String decryptStr=AppUtil.decodeResponse(dataStr);
 			Logger.log("ShopListActivity", "json = " + decryptStr);
 			if(decryptStr==null||decryptStr.length()<=2)
 				return;

@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -61,7 +62,7 @@ public class SoftPushActivity extends Activity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setVerticalScrollBarEnabled(false);
 		webView.getSettings().setDefaultTextEncodingName("utf-8");
-		webView.loadUrl(AppConfig.softPushUrl + "?fid=" + AppConfig.forumId);
+		webView.loadUrl(ApiUrls.softPushUrl + "?fid=" + AppConfig.forumId);
 
 		webView.setWebViewClient(new CacheWebViewClient(this, webHandler));
 	}

@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -15,7 +16,7 @@ import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.NetUtils;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.PictureRequest;
 import com.zalsalin.melvivio.util.UserSession;
 import com.zalsalin.melvivio.view.ICNTitleView;
@@ -51,7 +52,7 @@ public class SpecialDetailActivity extends Activity {
 		byte[] data = (byte[]) msg.obj;
 		if (what == 4) {
 			try {
-				String json = NetUtils.decrypt(new String(data, "UTF-8"));
+				String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
 				Logger.log(tag, "json = " + json);
 				JSONObject object = new JSONObject(json);
 				// A missing or null "result" is only logged. A false result changes nothing on
@@ -134,7 +135,7 @@ public class SpecialDetailActivity extends Activity {
 		titleView.setBackListener(new SpecialBackListener(this));
 		if (specialId != -1) {
 			HttpRequestTask task=new HttpRequestTask(this, handler, 0);
-			task.load(AppConfig.specialDetailUrl + "?specId=" + specialId, 4, 0);
+			task.request(ApiUrls.specialDetailUrl + "?specId=" + specialId, 4, 0);
 		} else {
 			Logger.log(tag, "specialId = -1  未找到专题ID");
 		}

@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -17,7 +18,7 @@ import com.zalsalin.melvivio.ui.adapter.SpecialPageAdapter;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.NetUtils;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.SpecialDatabase;
 import com.zalsalin.melvivio.util.StatisticsManager;
 import com.zalsalin.melvivio.util.UserSession;
@@ -58,7 +59,7 @@ public class SpecialPageActivity extends Activity {
 		activity.adapter = null;
 		List list = new ArrayList();
 		try {
-			String s = NetUtils.decodeResponse(new String(data, "UTF-8"));
+			String s = AppUtil.decodeResponse(new String(data, "UTF-8"));
 			Logger.log(activity.tag, "json = " + s);
 			JSONObject jsonobject = new JSONObject(s);
 			if (!jsonobject.isNull("result")) {
@@ -89,7 +90,7 @@ public class SpecialPageActivity extends Activity {
 					}
 					Logger.log(activity.tag, "ALL INSERT : " + activity.database.insertAll(list));
 					HttpRequestTask task = new HttpRequestTask(activity, activity.handler, 1, 0);
-					task.request(AppConfig.URL_SERVER_TIME, 4, 9);
+					task.request(ApiUrls.URL_SERVER_TIME, 4, 9);
 				}
 			} else {
 				Logger.log(activity.tag, "Server have no Data!!!!!");
@@ -162,7 +163,7 @@ public class SpecialPageActivity extends Activity {
 	protected final void handleTimeResponse(final byte response[]) {
 		if (response != null && response.length > 0) {
 			try {
-				String s = NetUtils.decodeResponse(new String(response, "UTF-8"));
+				String s = AppUtil.decodeResponse(new String(response, "UTF-8"));
 				Logger.log(tag, "json = " + s);
 				JSONObject jsonobject = new JSONObject(s);
 				
@@ -260,10 +261,10 @@ public class SpecialPageActivity extends Activity {
 		}
 		
 		
-		int unread = NetUtils.getUnreadMessageCount(this)
-		+ NetUtils.getFriendCommentCount(this)
-		+ NetUtils.getReplyCommentCount(this)
-		+ NetUtils.getNoticeCount(this);
+		int unread = AppUtil.getUnreadMessageCount(this)
+		+ AppUtil.getFriendCommentCount(this)
+		+ AppUtil.getReplyCommentCount(this)
+		+ AppUtil.getNoticeCount(this);
 		
 		if (unread > 99) {
 			unread = 99;
@@ -275,7 +276,7 @@ public class SpecialPageActivity extends Activity {
 			titleView.hideUnreadCount();
 		}
 		
-		NetUtils.setNewSpecialCount(SpecialPageActivity.this, 0);
+		AppUtil.saveSpecialNewCount(SpecialPageActivity.this, 0);
 		sendBroadcast(new Intent("com.zalsalin.broadcast.new.special"));
 		
 		IntentFilter intentfilter = new IntentFilter();
@@ -290,11 +291,11 @@ public class SpecialPageActivity extends Activity {
 		
 		if (DB_COUNT > 0) {
 			HttpRequestTask task = new HttpRequestTask(this, handler, 1, 0);
-			task.request(AppConfig.URL_SERVER_TIME, 4, 9);
+			task.request(ApiUrls.URL_SERVER_TIME, 4, 9);
 		} else {
 			Logger.log(tag, "DB have no Data!!!!!");
 			HttpRequestTask task = new HttpRequestTask(this, handler, 1, 0);
-			task.request(AppConfig.URL_SPECIAL_LIST + "?dpi=" + AppConfig.getDpi(), 4, 0);
+			task.request(ApiUrls.URL_SPECIAL_LIST + "?dpi=" + ApiUrls.getDpi(), 4, 0);
 		}
 		
 		StatisticsManager.getInstance().onEvent("3319", this, true);

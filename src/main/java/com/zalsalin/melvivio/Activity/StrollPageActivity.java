@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -18,7 +19,7 @@ import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.LooperThread;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.NetUtils;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.StatisticsManager;
 import com.zalsalin.melvivio.util.StrollDatabase;
 import com.zalsalin.melvivio.util.UserSession;
@@ -66,7 +67,7 @@ public class StrollPageActivity extends Activity {
 				activity.database.delete(activity.deleteSubscribeId);
 				activity.subscribes.remove(activity.deleteIndex);
 				activity.adapter.notifyDataSetChanged();
-				NetUtils.showToast(activity, "\u9000\u8ba2\u6210\u529f", false);
+				AppUtil.showToast(activity, "\u9000\u8ba2\u6210\u529f", false);
 				activity.deleteSubscribeId = -1L;
 			}
 		} else if (type == 4 && activity.subscribes != null && activity.subscribes.size() > 0) {
@@ -94,7 +95,7 @@ public class StrollPageActivity extends Activity {
 	static void handleResponse(StrollPageActivity activity, Message message, int requestCode, int type) {
 		if (requestCode == 9876) {
 			try {
-				String json = NetUtils.decodeResponse(new String((byte[]) message.obj, "UTF-8"));
+				String json = AppUtil.decodeResponse(new String((byte[]) message.obj, "UTF-8"));
 				Logger.log("json = " + json);
 				if (json != null && json.length() >= 2 && new JSONObject(json).getBoolean("result")) {
 					Message resultMessage = new Message();
@@ -137,7 +138,7 @@ public class StrollPageActivity extends Activity {
 	private void saveSubscribes(final byte response[]) {
 		try {
 			int error = 1;
-			String json = NetUtils.decodeResponse(new String(response, "UTF-8"));
+			String json = AppUtil.decodeResponse(new String(response, "UTF-8"));
 			Logger.log("json = " + json);
 			if (json != null && json.length() > 2) {
 				JSONObject jsonObject = new JSONObject(json);
@@ -253,7 +254,7 @@ public class StrollPageActivity extends Activity {
 	
 	private void requestSubscribes() {
 		HttpRequestTask task = new HttpRequestTask(this, workerHandler, 1, 0);
-		task.request(AppConfig.URL_SUBSCRIBES, 4, 0);
+		task.request(ApiUrls.URL_SUBSCRIBES, 4, 0);
 	}
 
 	Handler uiHandler = new StrollHandler(this);
@@ -328,10 +329,10 @@ public class StrollPageActivity extends Activity {
 			break;
 		}
 		
-		int unread = NetUtils.getUnreadMessageCount(this)
-		+ NetUtils.getFriendCommentCount(this)
-		+ NetUtils.getReplyCommentCount(this)
-		+ NetUtils.getNoticeCount(this);
+		int unread = AppUtil.getUnreadMessageCount(this)
+		+ AppUtil.getFriendCommentCount(this)
+		+ AppUtil.getReplyCommentCount(this)
+		+ AppUtil.getNoticeCount(this);
 		
 		if (unread > 99) {
 			unread = 99;
@@ -358,7 +359,7 @@ public class StrollPageActivity extends Activity {
 			}
 			
 			boolean getFromCache = false;
-			String netType = NetUtils.getNetworkType(StrollPageActivity.this);
+			String netType = AppUtil.getNetworkType(StrollPageActivity.this);
 			if (netType == null) {
 				if (UserSession.netType == null) {
 					netType = "wifi";
@@ -366,9 +367,9 @@ public class StrollPageActivity extends Activity {
 					netType = UserSession.netType;
 				}
 			}
-			String cachedData = NetUtils.getCachedData(AppConfig.URL_SUBSCRIBES, netType, StrollPageActivity.this);
+			String cachedData = AppUtil.getCachedData(ApiUrls.URL_SUBSCRIBES, netType, StrollPageActivity.this);
 			if (cachedData != null && cachedData.length() > 0) {
-				getFromCache = NetUtils.isCacheValid(cachedData);
+				getFromCache = AppUtil.isCacheValid(cachedData);
 			}
 			
 			//如果缓存为空，或者缓存无效，再次从服务器端加载

@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,7 +18,7 @@ import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.LooperThread;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.NetUtils;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.StatisticsManager;
 import com.zalsalin.melvivio.util.StrollDatabase;
 import com.zalsalin.melvivio.util.UserSession;
@@ -80,7 +81,7 @@ public class SubscribeActivity extends Activity{
 		
 		networkTask = new HttpRequestTask(context, handler, 0);
 		
-		networkTask.startRequest(AppConfig.subscribeUrl + "?gender=" + UserSession.gender, subType, 0);
+		networkTask.startRequest(ApiUrls.subscribeUrl + "?gender=" + UserSession.gender, subType, 0);
     }
     
     @Override
@@ -101,8 +102,8 @@ public class SubscribeActivity extends Activity{
     static void handleResponse(SubscribeActivity activity, Message message, int type){
     	if(type == 4){
     		// cache the raw response on disk before parsing it
-    		if(!NetUtils.fileExists(NetUtils.cacheDir + "/" + NetUtils.urlToFileName(message.getData().getString("mUrl")))){
-    			NetUtils.saveFile(NetUtils.cacheDir + "/" + NetUtils.urlToFileName(message.getData().getString("mUrl")),
+    		if(!AppUtil.fileExists(AppUtil.cacheDir + "/" + AppUtil.urlToFileName(message.getData().getString("mUrl")))){
+    			AppUtil.writeFile(AppUtil.cacheDir + "/" + AppUtil.urlToFileName(message.getData().getString("mUrl")),
     					(byte[]) message.obj);
     		}
     		activity.parseSubscribes((byte[]) message.obj);
@@ -137,7 +138,7 @@ public class SubscribeActivity extends Activity{
     	try{
 			String json = new String(result,"UTF-8");
 			
-			json = NetUtils.decodeResponse(json);
+			json = AppUtil.decodeResponse(json);
 			
 			Logger.log("SubscribeActivity", "json = " + json);
 			if(json!=null && json.length()>2){

@@ -149,7 +149,7 @@ public class SystemSettingActivity extends Activity {
 		//请求更新信息
 		showProgress();
 		//update
-		requestVersionInfo("http://updates.example:8091/download/api/versionJson.do", "3_4_3002", AppUtil.getImei(this), ApiUrls.channelCode, false);
+		requestVersionInfo(ApiUrls.host("http://updates.example:8091/download/api/versionJson.do"), "3_4_3002", AppUtil.getImei(this), ApiUrls.channelCode, false);
 	}
 
 	/** 显示加载进度 */

@@ -2,6 +2,7 @@ package com.zalsalin.melvivio.Activity;
 
 import android.view.View;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.AppUtil;
 
@@ -16,7 +17,7 @@ final class SystemSettingCheckUpdateClick implements View.OnClickListener
     public final void onClick( View v )
     {
         this.activity.showProgress();
-        this.activity.requestVersionInfo( "http://update.example:8091/download/api/versionJson.do", 
+        this.activity.requestVersionInfo( ApiUrls.host("http://update.example:8091/download/api/versionJson.do"), 
                 "3_4_3002", 
                 AppUtil.getChannelId( this.activity ), 
                 AppConfig.versionKey, true );

@@ -15,8 +15,8 @@ final class SystemSettingClearCacheThread extends Thread
     public void run()
     {
         super.run();
-        AppUtil.deleteFile( new File( AppUtil.cacheDir ));
-        AppUtil.deleteFile( new File( AppUtil.dataDir ));
+        AppUtil.deleteFiles( new File( AppUtil.cacheDir ));
+        AppUtil.deleteFiles( new File( AppUtil.dataDir ));
         try
         {
             this.clearCacheClick.activity.deleteDatabase( "special.db" );

@@ -21,7 +21,7 @@ final class SystemSettingLogoutCancelListener implements DialogInterface.OnCance
     {
         if ( this.exitApp == true )
         {
-            AppUtil.saveUpdateCheckTime( this.activity, 0L );
+            AppUtil.saveLastCheckTime( this.activity, 0L );
             AppUtil.isLoggedIn = false;
             AppUtil.isOnline = false;
             EventAgent.getInstance().onExit( this.activity );
@@ -31,7 +31,7 @@ final class SystemSettingLogoutCancelListener implements DialogInterface.OnCance
         }
         else
         {
-            AppUtil.saveUpdateCheckTime( this.activity, System.currentTimeMillis() );
+            AppUtil.saveLastCheckTime( this.activity, System.currentTimeMillis() );
         }
     }
 

@@ -21,7 +21,7 @@ final class SystemSettingLogoutDialogClick implements DialogInterface.OnClickLis
     {
         if ( this.exitApp == true )
         {
-            AppUtil.saveUpdateCheckTime( this.activity, 0L );
+            AppUtil.saveLastCheckTime( this.activity, 0L );
             AppUtil.clearUserInfo( this.activity );
             AppUtil.isLoggedIn = false;
             AppUtil.isOnline = false;
@@ -32,7 +32,7 @@ final class SystemSettingLogoutDialogClick implements DialogInterface.OnClickLis
         }
         else
         {
-            AppUtil.saveUpdateCheckTime( this.activity, System.currentTimeMillis() );
+            AppUtil.saveLastCheckTime( this.activity, System.currentTimeMillis() );
         }
     }
 

@@ -18,7 +18,7 @@ final class SystemSettingUpdateDialogClick implements DialogInterface.OnClickLis
 
     public void onClick( DialogInterface dialog, int which )
     {
-        AppUtil.saveUpdateCheckTime( this.activity, System.currentTimeMillis() );
+        AppUtil.saveLastCheckTime( this.activity, System.currentTimeMillis() );
         
         Intent intent = new Intent();
         intent.putExtra( "url", this.url );

@@ -19,7 +19,7 @@ final class SystemSettingUploadThread extends Thread
 
     public void run()
     {
-        String resultString = AppUtil.postParams( this.url, this.params );
+        String resultString = AppUtil.post( this.url, this.params );
         if ( resultString == null )
         {
             this.activity.handler.sendEmptyMessage( 112266 );

@@ -21,7 +21,7 @@ final class TabTwoClickListener implements View.OnClickListener {
 			activity.replyPageIndex = 0;
 			// Paging restarts at 0, sent as the pi query parameter.
 			activity.pageLoader = new HttpRequestTask(activity, activity.loadHandler, 0, (byte) 0);
-			activity.pageLoader.execute(activity.replyCommentsUrl + "&pi=" + activity.replyPageIndex, 4,
+			activity.pageLoader.request(activity.replyCommentsUrl + "&pi=" + activity.replyPageIndex, 4,
 						2, 3);
 		}
 		PointStatistics.getInstance().recordEventPage("3406",

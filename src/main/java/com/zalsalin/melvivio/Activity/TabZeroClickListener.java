@@ -21,7 +21,7 @@ final class TabZeroClickListener implements View.OnClickListener {
 			activity.commentPageIndex = 0;
 			// Paging restarts at 0, sent as the pi query parameter.
 			activity.pageLoader = new HttpRequestTask(activity, activity.loadHandler, 0, (byte) 0);
-			activity.pageLoader.execute(activity.myCommentsUrl + "&pi=" + activity.commentPageIndex, 4,
+			activity.pageLoader.request(activity.myCommentsUrl + "&pi=" + activity.commentPageIndex, 4,
 						9, 1);
 		}
 		

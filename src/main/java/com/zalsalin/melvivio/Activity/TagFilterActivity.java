@@ -63,7 +63,7 @@ public class TagFilterActivity extends Activity {
         
         requestTask = new HttpRequestTask(this, handler, 0, (byte) 0);
 		// The request's result is delivered through handler, which ends up in handleResponse.
-		requestTask.execute(
+		requestTask.request(
 				ApiUrls.tagFilterUrl + "?oid="+ AppConfig.defaultCount 
 				+ "&ver=343002&network_type=" + AppUtil.getNetworkType(this) + "&plaid=1016and",
 				4, 1);
@@ -104,7 +104,7 @@ public class TagFilterActivity extends Activity {
 	 */
 	protected final void handleResponse(byte[] data) {
 		try {
-			String json = AppUtil.normalize(new String(data, "UTF-8"));
+			String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
 			Logger.log("TagFilterActivity", "json = " + json);
 			JSONObject resultObject = new JSONObject(json);
 			if (!resultObject.isNull("result")) {

@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -15,7 +16,7 @@ import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.LooperThread;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.NetUtils;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.StatisticsManager;
 import com.zalsalin.melvivio.util.UserSession;
 import com.zalsalin.melvivio.view.ICNRadioButtonView;
@@ -51,8 +52,8 @@ public class TopRankActivity extends Activity{
 	
 	static String buildRankUrl(int tab){
 		String url;
-		url = AppConfig.topRankUrl + "?oid=" + UserSession.userId 
-		+ "&dpi=" + AppConfig.getDpi()
+		url = ApiUrls.topRankUrl + "?oid=" + UserSession.userId 
+		+ "&dpi=" + ApiUrls.getDpi()
 		+ "&plaid=1016and"
 		+ "&index=" + tab;
 		
@@ -70,7 +71,7 @@ public class TopRankActivity extends Activity{
 
 	static void parseRank(TopRankActivity activity, byte[] result){
 		try{
-			String json = NetUtils.decodeResponse(new String(result, "UTF-8"));
+			String json = AppUtil.decodeResponse(new String(result, "UTF-8"));
 			Logger.log("rank", "rank json = " + json);
 			activity.rankListInfo = new ProductList();
 			JSONObject jsonObject = new JSONObject(json);
@@ -130,7 +131,7 @@ public class TopRankActivity extends Activity{
 		handler = new RankWorkerHandler(this, handlerThread.getLooper(), handlerThread);
 		
 		networkTask = new HttpRequestTask(this, handler, 0);
-		networkTask.startRequest(buildRankUrl(selectedTab), 0, 0);
+		networkTask.request(buildRankUrl(selectedTab), 0, 0);
     }
     
     @Override

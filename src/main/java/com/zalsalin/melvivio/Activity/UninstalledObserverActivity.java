@@ -29,9 +29,9 @@ public class UninstalledObserverActivity extends android.app.Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		String url1 = ApiUrls.uninstallUrl + "?userId=" + AppConfig.defaultCount
-				+ "&deviceId=" + AppUtil.getDeviceId(this);
+				+ "&deviceId=" + AppUtil.getImei(this);
 		String url2 = ApiUrls.uninstallExtraUrl + "?userId=" + AppConfig.defaultCount
-				+ "&deviceId=" + AppUtil.getDeviceId(this);
+				+ "&deviceId=" + AppUtil.getImei(this);
 		NativeUtil.getInstance().addParam(url1, url2);
 		// API 17 added multiple Android users, so the user serial is only passed from that level
 		// on.

@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -16,7 +17,7 @@ import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.LooperThread;
-import com.zalsalin.melvivio.util.NetUtils;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.StatisticsManager;
 import com.zalsalin.melvivio.util.UserSession;
 import com.zalsalin.melvivio.view.ICNTitleView;
@@ -57,7 +58,7 @@ public class UserCenterActivity extends Activity {
         rprogress = (RelativeLayout) findViewById(R.id.rprogress);
         nums = (Button) findViewById(R.id.nums);
         
-        if(AppConfig.channel.equals(AppConfig.pushChannel)){
+        if(ApiUrls.channel.equals(AppConfig.pushChannel)){
         	lapppush.setVisibility(View.VISIBLE);
         }
         
@@ -111,10 +112,10 @@ public class UserCenterActivity extends Activity {
 		
 		}		
 			
-        	int readMail = NetUtils.getUnreadMailCount(this);
-        	int readMsg= NetUtils.getUnreadMessageCount(this);
-        	int readSocial = NetUtils.getUnreadSocialCount(this);
-        	int readSys =  NetUtils.getUnreadSystemCount(this);
+        	int readMail = AppUtil.getUnreadMailCount(this);
+        	int readMsg= AppUtil.getUnreadMessageCount(this);
+        	int readSocial = AppUtil.getUnreadSocialCount(this);
+        	int readSys =  AppUtil.getUnreadSystemCount(this);
         	int tempCount = readMail + readMsg + readSocial+readSys;
         	int count = tempCount > 99 ? 99 : tempCount;
         	
@@ -145,7 +146,7 @@ public class UserCenterActivity extends Activity {
         		}
         		
         		HttpRequestTask userNameHttpTask = new HttpRequestTask(this,workerThreadHandler,1,0);
-        		userNameHttpTask.startRequest(AppConfig.userIconUrl + UserSession.userId + ".jpg", 1, 0);
+        		userNameHttpTask.startRequest(ApiUrls.avatarUrl + UserSession.userId + ".jpg", 1, 0);
     			
                    
         	}else{

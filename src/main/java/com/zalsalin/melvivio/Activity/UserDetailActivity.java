@@ -103,7 +103,7 @@ public class UserDetailActivity extends Activity {
 	static Flag parseButtonResult(byte[] data, String msg) {
 		Flag flag = new Flag();
 		try {
-			String json = AppUtil.normalize(new String(data, "UTF-8"));
+			String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
 			Logger.log("lybconnect", "button json = " + json);
 			if (json.length() > 2) {
 				JSONObject jo = new JSONObject(json);
@@ -169,7 +169,7 @@ public class UserDetailActivity extends Activity {
         showLoading();
         if(userId != -1){
         	requestTask = new HttpRequestTask(this, responseHandler, 0, (byte) 0);
-    		requestTask.execute(
+    		requestTask.request(
     				ApiUrls.userDetailUrl + "?oid=" + AppConfig.defaultCount + "&uid="+userId+"&plaid=1016and&ver=343002&network_type=" + AppUtil.getNetworkType(this)
     				+"&dpi="+ApiUrls.getDpi(),
     				4, 1);
@@ -226,14 +226,14 @@ public class UserDetailActivity extends Activity {
 		// and the last argument (11 here, 10 there).
 		if (activity.canLoad) {
 			String url = ApiUrls.relationActionUrl + "?oid=" + AppConfig.defaultCount + "&uid=" + activity.userId;
-			new HttpRequestTask(activity, activity.responseHandler, 0, (byte) 0).execute(url, 4, 11);
+			new HttpRequestTask(activity, activity.responseHandler, 0, (byte) 0).request(url, 4, 11);
 		}
 	}
 	
 	static void sendRelationQuery(UserDetailActivity activity) {
 		if (activity.canLoad) {
 			String url = ApiUrls.relationQueryUrl + "?oid=" + AppConfig.defaultCount + "&uid=" + activity.userId;
-			new HttpRequestTask(activity, activity.responseHandler, 0, (byte) 0).execute(url, 4, 10);
+			new HttpRequestTask(activity, activity.responseHandler, 0, (byte) 0).request(url, 4, 10);
 		}
 	}
 	
@@ -245,7 +245,7 @@ public class UserDetailActivity extends Activity {
 	
 	protected final void handleResponse(byte[] data) {
 		try {
-			String json = AppUtil.normalize(new String(data, "UTF-8"));
+			String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
 			Logger.log("UserDetailActivity", "json = " + json);
 			JSONObject resultObject = new JSONObject(json);
 			if (!resultObject.isNull("result")) {
@@ -265,7 +265,7 @@ public class UserDetailActivity extends Activity {
 					// example, id 42 gives prefix + "42.jpg", and that image is also saved to
 					// disk.
 					if (userId == AppConfig.defaultCount) {
-						imageUrl = ApiUrls.userIconUrlPrefix + AppConfig.defaultCount + ".jpg";
+						imageUrl = ApiUrls.avatarUrl + AppConfig.defaultCount + ".jpg";
 						Logger.log("UserDetailActivity", "iconUrl = " + imageUrl);
 						imageLoader.setSaveToDisk(true);
 					}
@@ -370,7 +370,7 @@ public class UserDetailActivity extends Activity {
 			// The message id is the current time in milliseconds. If a message with that id
 			// already exists, only its time is updated and repetSend becomes 1.
 			boolean issend = data.getExtras().getBoolean("issend");
-			String remark = AppUtil.getLocalName(this);
+			String remark = AppUtil.getDefaultName(this);
 			if (issend) {
 				
 				String msg = data.getExtras().getString("msg");
@@ -410,7 +410,7 @@ public class UserDetailActivity extends Activity {
 		} else if (resultCode == RESULT_OK && requestCode == 9002) {
 			// Same flow as 9001, but it stores 3 as 0 and uses a different broadcast action.
 			boolean issend = data.getExtras().getBoolean("issend");
-			String remark = AppUtil.getLocalName(this);
+			String remark = AppUtil.getDefaultName(this);
 			if (issend) {
 				
 				String msg = data.getExtras().getString("msg");

@@ -75,7 +75,7 @@ public class UserManagementActivity extends Activity{
 	static void parseReportResult(UserManagementActivity activity, byte[] body)
 	{
 		try {
-			String json = AppUtil.normalizeJson2(new String(body, "UTF-8"));
+			String json = AppUtil.decodeResponse(new String(body, "UTF-8"));
 			Logger.log("UserManagementActivity", "json = " + json);
 			JSONObject obj = new JSONObject(json);
 			if(!obj.isNull("result"))
@@ -182,7 +182,7 @@ public class UserManagementActivity extends Activity{
 				+ "&plaid=1016and&ver=343002"
 				+ "&remark="+AppUtil.urlEncode(remarkText.getText().toString());
 		
-		requestSender.execute(urlStr, 4, 1);
+		requestSender.request(urlStr, 4, 1);
 	}
 	
 	/**
@@ -293,7 +293,7 @@ public class UserManagementActivity extends Activity{
    	
     	try {
 			String jsonbutton = new String(body, "UTF-8");
-			jsonbutton = AppUtil.normalizeJson2(jsonbutton);
+			jsonbutton = AppUtil.decodeResponse(jsonbutton);
 			Logger.log("lybconnect", "button json = " + jsonbutton);
 			if(jsonbutton.length() > 2) {
 				JSONObject btObj = new JSONObject(jsonbutton);

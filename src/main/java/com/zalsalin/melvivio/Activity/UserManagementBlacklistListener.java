@@ -20,7 +20,7 @@ final class UserManagementBlacklistListener implements View.OnClickListener {
             // The handler later parses the uid out of this URL, so "?uid=" must come directly
             // before the uid and "&oid=" directly after it. Id 3 selects the add-blacklist branch.
             String url = ApiUrls.ADD_BLACKLIST_URL + "?uid=" + activity.userId + "&oid=" + AppConfig.defaultCount;
-            activity.requestSender.execute(url, 4, 3);
+            activity.requestSender.request(url, 4, 3);
         } else {
             AppUtil.showToast(activity, "请登录或者注册，更多精彩内容");
             Intent regIntent = new Intent();

@@ -63,7 +63,7 @@ final class UserManagementMessageHandler extends Handler {
                     activity.updateBlacklistButton();
                     
                     String url = msg.getData().getString("mUrl");
-                    String sss = AppUtil.extractParam(url, "?uid=", "&oid=");
+                    String sss = AppUtil.substringBetween(url, "?uid=", "&oid=");
                     // Integer.valueOf throws unless the extracted uid text is numeric.
                     activity.helper.updateRelation(Integer.valueOf(sss), 0);
                     
@@ -80,7 +80,7 @@ final class UserManagementMessageHandler extends Handler {
                     activity.updateBlacklistButton();
                     
                     String url = msg.getData().getString("mUrl");                    
-                    String sss = AppUtil.extractParam(url, "?uid=", "&oid=");
+                    String sss = AppUtil.substringBetween(url, "?uid=", "&oid=");
                     activity.helper.updateRelation(Integer.valueOf(sss), 1);
                     
                 } else {

@@ -14,7 +14,7 @@ final class UserManagementRequestListener implements View.OnClickListener {
         // Fetches the user settings. The last argument, 2, matches the handler's settings branch.
         activity.requestSender = new HttpRequestTask(activity, activity.handler, 0, (byte) 0);
         String url = activity.buildUrl(ApiUrls.USER_SETTING_URL);
-        activity.requestSender.execute(url, 4, 2);
+        activity.requestSender.request(url, 4, 2);
     }
 
     final UserManagementActivity activity;

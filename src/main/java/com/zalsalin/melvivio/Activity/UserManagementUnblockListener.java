@@ -16,7 +16,7 @@ final class UserManagementUnblockListener implements View.OnClickListener {
         // Uses the same URL shape as blacklisting because the handler parses the uid between
         // "?uid=" and "&oid=". Id 4 selects the removal branch.
         String url = ApiUrls.REMOVE_BLACKLIST_URL + "?uid=" + activity.userId + "&oid=" + AppConfig.defaultCount;
-        activity.requestSender.execute(url, 4, 4);
+        activity.requestSender.request(url, 4, 4);
     }
 
     final UserManagementActivity activity;

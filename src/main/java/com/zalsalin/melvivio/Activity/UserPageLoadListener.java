@@ -21,7 +21,7 @@ final class UserPageLoadListener implements View.OnClickListener {
             // Id 4 selects the handler's add-blacklist branch.
             HttpRequestTask request = new HttpRequestTask(activity, activity.handler, tabIndex, (byte) 0);
             String url = ApiUrls.ADD_BLACKLIST_URL + "?uid=" + activity.userId + "&oid=" + AppConfig.defaultCount;
-            request.execute(url, 4, 4);
+            request.request(url, 4, 4);
         } else {
             AppUtil.showToast(activity, "请登录或者注册，更多精彩内容");
             Intent regIntent = new Intent();

@@ -56,7 +56,7 @@ final class UserPageMessageHandler extends Handler {
                                 activity.refresh1();
                                 
                                 String url = msg.getData().getString("mUrl");
-                                String sss = AppUtil.extractParam(url, "?uid=", "&oid=");
+                                String sss = AppUtil.substringBetween(url, "?uid=", "&oid=");
                                 activity.relationHelper.updateRelation(Integer.valueOf(sss), 0);
                                 activity.relation = 0;
                             } else {
@@ -74,7 +74,7 @@ final class UserPageMessageHandler extends Handler {
                                 activity.refresh1();
                                 
                                 String url = msg.getData().getString("mUrl");
-                                String sss = AppUtil.extractParam(url, "?uid=", "&oid=");
+                                String sss = AppUtil.substringBetween(url, "?uid=", "&oid=");
                                 activity.relationHelper.updateRelation(Integer.valueOf(sss), 1);
                                 activity.relation = 1;
                             } else {
@@ -208,7 +208,7 @@ final class UserPageMessageHandler extends Handler {
             case 580: { // download user picture
                 // The path defaults to the avatar directory plus the user id and ".jpg". A cache
                 // provider's path takes precedence when one exists.
-                String path = ApiUrls.AVATAR_PATH + activity.userId + ".jpg";
+                String path = ApiUrls.avatarUrl + activity.userId + ".jpg";
                 if (activity.cacheProvider != null) {
                 	path = activity.cacheProvider.getPath();
                 }

@@ -104,9 +104,9 @@ public class WebViewAnyViewActivity extends android.app.Activity {
 		// On "MI 2S" devices the restore is only logged. On all others the saved user state goes
 		// back into AppConfig, the app restarts at FirstPageActivity with the screens above it
 		// cleared, and this screen closes.
-		String model = AppUtil.getDeviceModel();
+		String model = AppUtil.getPlatform();
 		if ("MI 2S".equals(model)) {
-			Logger.log("=======================" + AppUtil.getDeviceModel());
+			Logger.log("=======================" + AppUtil.getPlatform());
 		} else {
 			AppConfig.defaultMode = savedInstanceState.getInt("userState");
 			AppConfig.defaultCount = savedInstanceState.getInt("userid");

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.util.CacheWebViewClient;
-import com.zalsalin.melvivio.util.NetUtils;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.UserSession;
 import com.zalsalin.melvivio.view.ICNTitleView;
 
@@ -57,7 +57,7 @@ public class WebViewConsultActivity extends Activity {
 		if (url != null) {
 			// The URL is formatted before loading, so the page loaded may differ from the raw
 			// extra.
-			url = NetUtils.formatUrl(url);
+			url = AppUtil.formatUrl(url);
 			webView.requestFocus();
 			// webview缓存设置
 			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);

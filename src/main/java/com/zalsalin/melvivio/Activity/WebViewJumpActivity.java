@@ -77,7 +77,7 @@ public class WebViewJumpActivity extends com.zalsalin.melvivio.Activity.Activity
 			this.webView.requestFocus();
 			// Offline, pages come from the cache when present, so previously visited pages can
 			// still open.
-			if (AppUtil.isNetworkConnected(this)) {
+			if (AppUtil.isNetworkAvailable(this)) {
 				this.webView.getSettings().setCacheMode(
 						WebSettings.LOAD_DEFAULT);
 			} else {

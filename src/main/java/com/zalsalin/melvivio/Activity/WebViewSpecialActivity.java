@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -10,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.CacheWebViewClient;
-import com.zalsalin.melvivio.util.NetUtils;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.StatisticsManager;
 import com.zalsalin.melvivio.util.UserSession;
 import com.zalsalin.melvivio.view.ICNBottomMenuView;
@@ -95,7 +96,7 @@ public class WebViewSpecialActivity extends Activity {
 			webView.requestFocus();
 			// Online, the page loads normally. Offline, cached content is used first and the
 			// network is tried only when the cache has nothing.
-			if (NetUtils.isNetworkAvailable(this)) {
+			if (AppUtil.isNetworkAvailable(this)) {
 				webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 			} else {
 				// webview缓存设置--离线模式
@@ -106,9 +107,9 @@ public class WebViewSpecialActivity extends Activity {
 			webView.setVerticalScrollBarEnabled(false);
 			if (specType != 3) {
 				url = url + "?specId=" + specId + "&oid="
-						+ UserSession.userId + "&dpi=" + AppConfig.getDpi()
+						+ UserSession.userId + "&dpi=" + ApiUrls.getDpi()
 						+ "&plaid=" + "1016and"
-						+ "&ver=300011&network_type=" + NetUtils.getNetworkType(this);
+						+ "&ver=300011&network_type=" + AppUtil.getNetworkType(this);
 			}
 			webView.loadUrl(url);
 		}

@@ -23,16 +23,16 @@ final class WebviewInfoPraiseClickListener implements View.OnClickListener{
 			v.setClickable(false);
 			// A new request is made on every tap, reporting to uiHandler.
 			activity.request = new HttpRequestTask(activity, activity.uiHandler, 0, (byte) 0);
-			activity.request.start();
+			activity.request.prepare();
 			if (activity.isLike){
 				// The trailing 4 and 5 match the types WebviewInfoMainHandler passes to
 				// handleFavoriteResult.
-				activity.request.execute(ApiUrls.favoriteRemoveUrl + "?id=" + activity.commodityId
+				activity.request.request(ApiUrls.favoriteRemoveUrl + "?id=" + activity.commodityId
 						+ "&oid=" + AppConfig.defaultCount + "&cid=" + activity.commodityId,0,4);
 				// 3502 is recorded for removal and 3501 for adding.
 				PointStatistics.getInstance().recordEventPageValue("3502", activity, activity.commodityId, false);
 			} else {
-				activity.request.execute(ApiUrls.favoriteAddUrl + "?oid=" + AppConfig.defaultCount
+				activity.request.request(ApiUrls.favoriteAddUrl + "?oid=" + AppConfig.defaultCount
 						+ "&cid=" + activity.commodityId + "&plaid=1016and", 0,5);
 				PointStatistics.getInstance().recordEventPageValue("3501", activity, activity.commodityId, false);
 			}

@@ -161,7 +161,7 @@ public class WebviewInfoRelatedActivity extends Activity{
 		String query = ApiUrls.countsUrl + "?oid=" + AppConfig.defaultCount
 				+ "&cid=" + cid;
 		request = new HttpRequestTask(this, workHandler, 0, (byte) 0);
-		request.execute(query, 4, 20);
+		request.request(query, 4, 20);
 	}
 	
 	private void loadWebPage(String url) {
@@ -182,7 +182,7 @@ public class WebviewInfoRelatedActivity extends Activity{
 
 	static void handleResultResponse(WebviewInfoRelatedActivity activity, byte[] data) {
 		try {
-			String json = AppUtil.cleanJson(new String(data, "UTF-8"));
+			String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
 			Logger.log("json = " + json);
 			if (json.length() > 0 && json.indexOf("true") > 0) {
 				AppUtil.saveResultJson(activity, json);
@@ -195,7 +195,7 @@ public class WebviewInfoRelatedActivity extends Activity{
 
 	static void handleLikeResponse(WebviewInfoRelatedActivity activity, byte[] data, int actionType) {
 		try {
-			String json = AppUtil.cleanJson(new String(data, "UTF-8"));
+			String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
 			Logger.log("WebviewInfoRelatedActivity", "json = " + json);
 			JSONObject object = new JSONObject(json);
 			if (json.length() != 0 && json.indexOf("true") <= 0) {
@@ -230,7 +230,7 @@ public class WebviewInfoRelatedActivity extends Activity{
 
 	static void handleLikeStateResponse(WebviewInfoRelatedActivity activity, byte[] data) {
 		try {
-			String json = AppUtil.cleanJson(new String(data, "UTF-8"));
+			String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
 			Logger.log("WebviewInfoRelatedActivity", "jsonLikePro = " + json);
 			if (json.length() > 2) {
 				activity.isLike = new JSONObject(json).getBoolean("isLike");
@@ -247,7 +247,7 @@ public class WebviewInfoRelatedActivity extends Activity{
 
 	static void handleCountsResponse(WebviewInfoRelatedActivity activity, byte[] data) {
 		try {
-			String json = AppUtil.cleanJson(new String(data, "UTF-8"));
+			String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
 			Logger.log("WebviewInfoRelatedActivity", "json = " + json);
 			JSONObject object = new JSONObject(json);
 			if (!object.isNull("result")) {
@@ -328,7 +328,7 @@ public class WebviewInfoRelatedActivity extends Activity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			AppUtil.handleBack(webView, WebviewInfoRelatedActivity.this, loaded);
+			AppUtil.handleBackPress(webView, WebviewInfoRelatedActivity.this, loaded);
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -385,6 +385,6 @@ public class WebviewInfoRelatedActivity extends Activity{
 		bottomMenu.setContainerColor(backgroundRes);
 		
 		request = new HttpRequestTask(this, workHandler, false, (byte) 0);
-		request.execute(ApiUrls.infoStatusUrl + "?oid="+AppConfig.defaultCount + "&cid="+commodityId + "&pType=2", 4, 0);	
+		request.request(ApiUrls.infoStatusUrl + "?oid="+AppConfig.defaultCount + "&cid="+commodityId + "&pType=2", 4, 0);	
 	}
 }

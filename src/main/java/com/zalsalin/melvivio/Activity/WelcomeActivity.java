@@ -140,7 +140,7 @@ public class WelcomeActivity extends Activity {
 	}
 
 	public static void copyFriendsImage(Context context) {
-		String FILE_PATH = AppUtil.appRootPath;
+		String FILE_PATH = AppUtil.ROOT_PATH;
 		File file = new File(FILE_PATH);
 		if (!file.exists()) {
 			file = new File(FILE_PATH);
@@ -209,7 +209,7 @@ public class WelcomeActivity extends Activity {
 						activity.pageCount = activity.totalCount % pageSize == 0
 								? activity.totalCount / pageSize
 								: activity.totalCount / pageSize + 1;
-						AppUtil.saveCollectTotalCount(activity, activity.totalCount);
+						AppUtil.saveTotalCount(activity, activity.totalCount);
 					}
 					JSONArray products = object.getJSONArray("product");
 					activity.productPage.smallImage = object.getString("smallImage");
@@ -320,7 +320,7 @@ public class WelcomeActivity extends Activity {
 							if (result.equalsIgnoreCase("true")) {
 								AppConfig.defaultCount = object.getInt("oid");
 								AppConfig.defaultMode = object.getInt("status");
-								AppUtil.saveOid(activity, AppConfig.defaultCount);
+								AppUtil.saveUserId(activity, AppConfig.defaultCount);
 								AppUtil.saveMode(activity, AppConfig.defaultMode);
 								AppUtil.saveLoginState(activity, true);
 								activity.startService(new Intent(activity, IMService.class));
@@ -341,7 +341,7 @@ public class WelcomeActivity extends Activity {
 						if (result != null) {
 							if (result.equalsIgnoreCase("true")) {
 								if (object.getBoolean("autoupdate")) {
-									AppUtil.clearDirectory(new File(AppUtil.cacheDir));
+									AppUtil.deleteFiles(new File(AppUtil.cacheDir));
 								}
 								AppUtil.saveSpecialNewCount(activity, object.getInt("specialNewCount"));
 								activity.sendBroadcast(new Intent("com.zalsalin.broadcast.new.special"));
@@ -392,18 +392,18 @@ public class WelcomeActivity extends Activity {
 
 	public final String appendCommonParams(String url) {
 		String serviceurl = null;
-		if (!ApiUrls.isDebug()) {
+		if (!ApiUrls.isPostMode()) {
 			serviceurl = "?oid=" + AppConfig.defaultCount
 					+ "&pc=0&fid="
 					+ ApiUrls.channel + "&os_version="
-					+ AppUtil.encode(AppUtil.getOsVersion()) + "&network_type="
+					+ AppUtil.urlEncode(AppUtil.getOsVersion()) + "&network_type="
 					+ AppUtil.getNetworkType(this) + "&plaid=1016and&dpi="
 					+ ApiUrls.getDpi() + "&imsi="
 					+ AppUtil.getImsi(this) + "&imei="
 					+ AppUtil.getImei(this) + "&sim="
-					+ AppUtil.getSimState(this) + "&reletm=20140609"
+					+ AppUtil.getSimInfo(this) + "&reletm=20140609"
 					+ "&pla="
-					+ AppUtil.encode(AppUtil.getPlatform())
+					+ AppUtil.urlEncode(AppUtil.getPlatform())
 					+ "&ver=343002"
 					+ "&deviceid=" + AppUtil.getImei(this)
 					+ "&sdkid=" + sdkId;
@@ -414,7 +414,7 @@ public class WelcomeActivity extends Activity {
 
 	public final String appendPageParams(String url, int token) {
 		String serviceurl = null;
-		if (!ApiUrls.isDebug()) {
+		if (!ApiUrls.isPostMode()) {
 			serviceurl = "?pi=0&type=0&oid=" + token + "&dpi=" + ApiUrls.getDpi() + "&deviceid=" + AppUtil.getImei(this) + "&plaid=1016and";
 			url += serviceurl;
 		}
@@ -475,11 +475,11 @@ public class WelcomeActivity extends Activity {
 			}
 		}
 
-		AppUtil.createDirectory(AppUtil.cacheDir, true, this);
-		AppUtil.createDirectory(AppUtil.downloadDir, false, this);
-		String cameraPath = AppUtil.getSdCardPath() + "melviVio/camera";
+		AppUtil.ensureDir(AppUtil.cacheDir, true, this);
+		AppUtil.ensureDir(AppUtil.downloadDir, false, this);
+		String cameraPath = AppUtil.getStoragePath() + "melviVio/camera";
 		File cameraFile = new File(cameraPath);
-		AppUtil.clearDirectory(cameraFile);
+		AppUtil.deleteFiles(cameraFile);
 
 		// 获取设备屏幕缩放比例
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -532,7 +532,7 @@ public class WelcomeActivity extends Activity {
 			}
 			if (t.toLowerCase().indexOf("wifi") >= 0
 					|| t.toLowerCase().indexOf("3g") >= 0) {
-				long last_check = AppUtil.getLastUpdateCheck(WelcomeActivity.this);
+				long last_check = AppUtil.getLastCheckTime(WelcomeActivity.this);
 				long current = System.currentTimeMillis();
 				boolean t_check = current - last_check > 86400000L ? true
 						: false;
@@ -557,7 +557,7 @@ public class WelcomeActivity extends Activity {
 					
 					// Send the version check request.
 					final JsonRequestThread request = new JsonRequestThread(WelcomeActivity.this,
-							"http://update.example:8091/download/api/versionJson.do", args);
+							ApiUrls.host("http://update.example:8091/download/api/versionJson.do"), args);
 					request.start();
 				} else {
 					handler.sendEmptyMessage(112244);
@@ -595,7 +595,7 @@ public class WelcomeActivity extends Activity {
 			String cidss = "-1";
 			int oid = AppConfig.defaultCount;
 			String serviceurl = null;
-			if (ApiUrls.isDebug()) {
+			if (ApiUrls.isPostMode()) {
 				serviceurl = serviceUrl;
 			} else if (serviceUrl.indexOf("?") > 0) {
 				serviceurl = serviceUrl + "&dpi=" + dpi + "&cid=" + cidss
@@ -604,7 +604,7 @@ public class WelcomeActivity extends Activity {
 				serviceurl = serviceUrl + "?dpi=" + dpi + "&cid=" + cidss + "&oid=" + oid
 						+ "&plaid=1016and";
 			}
-			positiveTask.startRequest(serviceurl,
+			positiveTask.request(serviceurl,
 					4, 110);
 		}
 

@@ -37,7 +37,7 @@ final class WelcomeDialogOkListener implements DialogInterface.OnClickListener {
 			// init request is sent.
 			AppUtil.saveLastCheckTime(activity, System.currentTimeMillis());
 			activity.apiTask = new HttpRequestTask(activity, activity.handler, 0, (byte) 0);
-			activity.apiTask.execute(activity.appendCommonParams(ApiUrls.initUrl), 0, 1);
+			activity.apiTask.request(activity.appendCommonParams(ApiUrls.initUrl), 0, 1);
 		}
 	}
 }

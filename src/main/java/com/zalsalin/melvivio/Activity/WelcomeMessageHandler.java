@@ -26,7 +26,7 @@ final class WelcomeMessageHandler extends Handler {
             
         case 9:
 			// 清除上一次登录信息
-			AppUtil.showMessage(activity, (String)msg.obj);
+			AppUtil.showToast(activity, (String)msg.obj);
 			// A zero check time makes the next 24-hour check in WelcomeUiHandler pass at once.
 			AppUtil.saveLastCheckTime(activity, 0L);
 			AppUtil.isLoggedIn = false;

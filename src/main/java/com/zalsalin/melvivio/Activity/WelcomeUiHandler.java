@@ -33,19 +33,19 @@ final class WelcomeUiHandler extends Handler {
         	
         case 112244:
 			activity.apiTask = new HttpRequestTask(activity, activity.handler, 0, (byte) 0);
-			activity.apiTask.execute(activity.appendCommonParams(ApiUrls.initUrl), 0, 1);
+			activity.apiTask.request(activity.appendCommonParams(ApiUrls.initUrl), 0, 1);
             break;
     		
         case 998866:
         	Logger.log("load cache");
         	// 加载缓存
         	activity.apiTask = new HttpRequestTask(activity, activity.handler, 0, (byte) 0);
-			activity.apiTask.execute(activity.appendPageParams(ApiUrls.cacheUrl, AppConfig.defaultCount), 0, 60000);
+			activity.apiTask.request(activity.appendPageParams(ApiUrls.cacheUrl, AppConfig.defaultCount), 0, 60000);
             break;
             
         case 998877:
         	// 清除上一次登录信息
-			AppUtil.showMessage(activity, "嘘！别喊，重启！爱打扮将满血复活！");
+			AppUtil.showToast(activity, "嘘！别喊，重启！爱打扮将满血复活！");
 			// Zeroing the check time makes the next 991122 message show its dialog, however
 			// recently the last check ran.
 			AppUtil.saveLastCheckTime(activity, 0L);

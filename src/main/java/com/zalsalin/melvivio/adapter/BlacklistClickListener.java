@@ -26,7 +26,7 @@ final class BlacklistClickListener implements View.OnClickListener{
 	public final void onClick(View view) {
 		Intent intent = new Intent(adapter.context, UserDetailActivity.class);
 		// The oid parameter is AppConfig.defaultCount and uid is this row's user.
-		String url = ApiUrls.USER_DETAIL_URL + "?oid=" + AppConfig.defaultCount + "&uid=" + user.userId;
+		String url = ApiUrls.userDetailUrl + "?oid=" + AppConfig.defaultCount + "&uid=" + user.userId;
 		intent.putExtra("url", url);
 		Logger.log("dbg","click userid = " + user.userId);
 		intent.putExtra("userid", user.userId);

@@ -98,8 +98,8 @@ public final class ChatListAdapter extends BaseAdapter {
 		// Caps text width at the screen width minus 127 dp. For example, at density 2 on a 720 px
 		// screen: 720 - 40 - 204 - 10 = 466 px.
 		int scWidth = AppUtil.screenWidth
-				- AppUtil.dpToPx(context, 20f) - AppUtil.dpToPx(context, 102f)
-				- AppUtil.dpToPx(context, 5f);
+				- AppUtil.dipToPx(context, 20f) - AppUtil.dipToPx(context, 102f)
+				- AppUtil.dipToPx(context, 5f);
 
 		holder.name.setText(AppUtil
 				.formatTitle(msgPacket.getTitle()));

@@ -125,7 +125,7 @@ public final class CommentRelatedAdapter extends BaseAdapter {
 			// When getSize() equals AppConfig.defaultCount, the avatar URL is built from
 			// defaultCount, e.g. 57 gives USER_ICON_URL + "57.jpg". Saving to disk is never turned
 			// off here, so it stays on for later loads. Otherwise getTitle() is the avatar URL.
-			String p_iconUrl = ApiUrls.USER_ICON_URL + AppConfig.defaultCount + ".jpg";
+			String p_iconUrl = ApiUrls.avatarUrl + AppConfig.defaultCount + ".jpg";
 			Logger.log("CommentInfoRelatedAdapter", "iconUrl = "
 					+ p_iconUrl);
 			imageLoader.setSaveToDisk(true);

@@ -149,12 +149,12 @@ public final class MessageAdapter extends BaseAdapter
         // row's count.
         message_holder.unreadBadge.setText(count + "");
         ImageView iview = currentHolder.avatar;
-        String affectiveCover = ApiUrls.AVATAR_URL_PREFIX + message.getCount()+".jpg";
+        String affectiveCover = ApiUrls.avatarUrl + message.getCount()+".jpg";
         
         // The avatar is tagged with its URL before loading, so a late callback can tell whether
         // this view still shows the same row.
         iview.setTag(affectiveCover);
-        final String cover =  ApiUrls.AVATAR_URL_PREFIX + message.getCount()+".jpg";
+        final String cover =  ApiUrls.avatarUrl + message.getCount()+".jpg";
         final ImageView view = currentHolder.avatar;
         final MessagePacket packet = message;
         // A non-null result is drawn at once. Otherwise the callback draws the avatar when the

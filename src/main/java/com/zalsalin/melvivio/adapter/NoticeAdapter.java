@@ -227,10 +227,10 @@ public final class NoticeAdapter extends BaseAdapter {
 		
 		// Set before loading, so a late callback for a recycled row is ignored; the image name
 		// comes from item.getCount().
-		holder.avatarView.setTag(ApiUrls.noticeImageUrl + item.getCount() + ".jpg");
+		holder.avatarView.setTag(ApiUrls.avatarUrl + item.getCount() + ".jpg");
 		holder.unreadFlag = item.getRetryCount();
 		  
-		String url = ApiUrls.noticeImageUrl + item.getCount() + ".jpg";
+		String url = ApiUrls.avatarUrl + item.getCount() + ".jpg";
 		ImageView view2 = holder.avatarView;
 		Drawable cachedImage = imageLoader.load(url,  new NoticeImageLoadCallback(this, view2, url,item));
 		

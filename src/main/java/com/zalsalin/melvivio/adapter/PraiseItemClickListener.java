@@ -33,7 +33,7 @@ final class PraiseItemClickListener implements View.OnClickListener {
 		} else {
 			// oid is defaultCount and uid is the item's refreshToken, e.g. "?oid=7&uid=42".
 			// refreshToken must parse as an int for the extra below.
-			String uri = ApiUrls.USER_DETAIL_URL + "?oid="+AppConfig.defaultCount+"&uid="+item.getRefreshToken();
+			String uri = ApiUrls.userDetailUrl + "?oid="+AppConfig.defaultCount+"&uid="+item.getRefreshToken();
 			Intent intent = new Intent(adapter.context, UserDetailActivity.class);
 			intent.putExtra("userid", Integer.parseInt(item.getRefreshToken()));
 			intent.putExtra("nickname", item.getOpenId());

@@ -125,7 +125,7 @@ public final class PraiseListAdapter extends BaseAdapter{
     	// the icon URL is built from that number, e.g. 42 gives prefix + "42.jpg", and disk saving
     	// stays on for all later loads from this loader.
     	if(Integer.parseInt(currItem.getRefreshToken())==AppConfig.defaultCount){
-    		String iconUrl = ApiUrls.USER_ICON_URL_PREFIX + AppConfig.defaultCount + ".jpg";
+    		String iconUrl = ApiUrls.avatarUrl + AppConfig.defaultCount + ".jpg";
     		 Logger.log("PraiseListAdapter", "iconUrl = " + iconUrl);
     		 imageLoader.setSaveToDisk(true);
     		 // The tag is set before loading so the callback can tell whether this view still

@@ -103,7 +103,7 @@ public final class TimelineAdapter extends BaseAdapter {
 
 		// Two thumbnails share the screen width minus 30dp. For example, a 720 px screen at 2x
 		// density gives (720 - 60) / 2 = 330 px square.
-		int thumbnailWidth = (AppUtil.screenWidth - AppUtil.dpToPx(context, 30.0F)) / 2;
+		int thumbnailWidth = (AppUtil.screenWidth - AppUtil.dipToPx(context, 30.0F)) / 2;
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.thumbnail.getLayoutParams();
 		params.width = thumbnailWidth;
 		params.height = thumbnailWidth;

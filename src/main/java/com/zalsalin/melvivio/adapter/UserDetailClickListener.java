@@ -28,7 +28,7 @@ final class UserDetailClickListener implements View.OnClickListener {
 		if (AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1) {
 			// 登录的情况下。
 			// 封装URL。
-			String url = ApiUrls.USER_DETAIL_URL + "?oid=" + AppConfig.defaultCount
+			String url = ApiUrls.userDetailUrl + "?oid=" + AppConfig.defaultCount
 					+ "&uid=" + info.getSize();
 			Intent intent = new Intent(adapter.context, UserDetailActivity.class);
 			// The URL carries defaultCount as oid and getSize() as uid. The userid extra is read

@@ -30,11 +30,11 @@ final class HistoryLoader implements Runnable {
         params.add(new BasicNameValuePair("oid", "" + AppConfig.defaultCount));
         params.add(new BasicNameValuePair("cid", "" + contentId));
  
-    	String json = AppUtil.request(ApiUrls.historyUrl, params);
+    	String json = AppUtil.post(ApiUrls.historyUrl, params);
 	    	
     	if (json == null) {
     		// One retry when the first request returns null.
-    		json = AppUtil.request(ApiUrls.historyUrl, params);
+    		json = AppUtil.post(ApiUrls.historyUrl, params);
     	}
     	
     	if (json != null) {

@@ -73,7 +73,7 @@ public final class QqLoginListener implements b {
 	public final void a(d e) {
 		Logger.log(logTag, "错误：" + e.b);
 		// Errors are shown to the user but never sent to the handler.
-		AppUtil.showMessage(context, e.b);
+		AppUtil.showToast(context, e.b);
 	}
 
 	@Override
@@ -198,29 +198,29 @@ public final class QqLoginListener implements b {
 		// The oid here and in the state string both come from AppConfig.defaultCount, so they
 		// always match.
 		params.add(new BasicNameValuePair("oid", "" + AppConfig.defaultCount));
-		params.add(new BasicNameValuePair("uid", AppUtil.encode(userId)));
-		params.add(new BasicNameValuePair("accessToken", AppUtil.encode(accessToken)));
+		params.add(new BasicNameValuePair("uid", AppUtil.urlEncode(userId)));
+		params.add(new BasicNameValuePair("accessToken", AppUtil.urlEncode(accessToken)));
 		params.add(new BasicNameValuePair("expireIn", expiresIn + ""));
-		params.add(new BasicNameValuePair("nickName", AppUtil.encode(nickname)));
-		params.add(new BasicNameValuePair("sax", AppUtil.encode(gender)));
-		params.add(new BasicNameValuePair("headPicSmall", AppUtil.encode(headPicSmall)));
-		params.add(new BasicNameValuePair("headPicBig", AppUtil.encode(headPicBig)));
+		params.add(new BasicNameValuePair("nickName", AppUtil.urlEncode(nickname)));
+		params.add(new BasicNameValuePair("sax", AppUtil.urlEncode(gender)));
+		params.add(new BasicNameValuePair("headPicSmall", AppUtil.urlEncode(headPicSmall)));
+		params.add(new BasicNameValuePair("headPicBig", AppUtil.urlEncode(headPicBig)));
 		params.add(new BasicNameValuePair("logintype", "" + LOGIN_TYPE_QQ));
-		params.add(new BasicNameValuePair("pc", AppUtil.encode("0")));
-		params.add(new BasicNameValuePair("fid", AppUtil.encode(ApiUrls.fid)));
-		params.add(new BasicNameValuePair("os_version", AppUtil.encode(AppUtil.getOsVersion())));
-		params.add(new BasicNameValuePair("network_type", AppUtil.encode(AppUtil.getNetworkType(context))));
-		params.add(new BasicNameValuePair("plaid", AppUtil.encode("1016and")));
-		params.add(new BasicNameValuePair("dpi", AppUtil.encode(ApiUrls.getDpi())));
+		params.add(new BasicNameValuePair("pc", AppUtil.urlEncode("0")));
+		params.add(new BasicNameValuePair("fid", AppUtil.urlEncode(ApiUrls.fid)));
+		params.add(new BasicNameValuePair("os_version", AppUtil.urlEncode(AppUtil.getOsVersion())));
+		params.add(new BasicNameValuePair("network_type", AppUtil.urlEncode(AppUtil.getNetworkType(context))));
+		params.add(new BasicNameValuePair("plaid", AppUtil.urlEncode("1016and")));
+		params.add(new BasicNameValuePair("dpi", AppUtil.urlEncode(ApiUrls.getDpi())));
 		
-		params.add(new BasicNameValuePair("imsi", AppUtil.encode(AppUtil.getImsi(context))));
-		params.add(new BasicNameValuePair("imei", AppUtil.encode(AppUtil.getImei(context))));
-		params.add(new BasicNameValuePair("sim", AppUtil.encode(AppUtil.getSim(context))));
-		params.add(new BasicNameValuePair("reletm", AppUtil.encode("20140609")));
-		params.add(new BasicNameValuePair("pla", AppUtil.encode(AppUtil.getPlatform())));
-		params.add(new BasicNameValuePair("ver", AppUtil.encode("343002")));
+		params.add(new BasicNameValuePair("imsi", AppUtil.urlEncode(AppUtil.getImsi(context))));
+		params.add(new BasicNameValuePair("imei", AppUtil.urlEncode(AppUtil.getImei(context))));
+		params.add(new BasicNameValuePair("sim", AppUtil.urlEncode(AppUtil.getSimInfo(context))));
+		params.add(new BasicNameValuePair("reletm", AppUtil.urlEncode("20140609")));
+		params.add(new BasicNameValuePair("pla", AppUtil.urlEncode(AppUtil.getPlatform())));
+		params.add(new BasicNameValuePair("ver", AppUtil.urlEncode("343002")));
 		// Deviceid sends the same value as imei.
-		params.add(new BasicNameValuePair("deviceid", AppUtil.encode(AppUtil.getImei(context))));
+		params.add(new BasicNameValuePair("deviceid", AppUtil.urlEncode(AppUtil.getImei(context))));
 
 		// 状态参数：1,操作类型,oid,1,plaid
 		params.add(new BasicNameValuePair("state", "1" + "," + type + "," + AppConfig.defaultCount + "," + "1" + "," + "1016and"));
@@ -229,11 +229,11 @@ public final class QqLoginListener implements b {
 			// Message 8 goes out before the request starts.
 			handler.sendEmptyMessage(8);
 			
-			String json = AppUtil.request(url, params);
+			String json = AppUtil.post(url, params);
 			
 			if (json == null) {
 				// One retry on null; a second null is reported, not retried.
-				json = AppUtil.request(url, params);
+				json = AppUtil.post(url, params);
 			}
 
 			Message msg = Message.obtain();

@@ -54,19 +54,19 @@ final class ApnLoadTask implements Runnable {
 					
 					// wifi通知
 					if(AppConfig.currentApn != null && apnApiString.toLowerCase().indexOf("wifi")>=0){
-						AppUtil.showMessage(owner.context, "接入到wifi网络，开始加载高清大图");
+						AppUtil.showToast(owner.context, "接入到wifi网络，开始加载高清大图");
 					}
 					
 					// Static value shared by every pool thread; it changes only when the APN name
 					// changes.
 					AppConfig.currentApn = apnApiString;
-					AppUtil.chatBusy(owner.context,AppConfig.currentApn );
+					AppUtil.saveApn(owner.context,AppConfig.currentApn );
 					
 					// Shown on every change to a non-wifi APN, including the first detection.
 					if(apnApiString.toLowerCase().indexOf("wifi")<0){
 						apnApiString.toLowerCase().indexOf("3g");
 						// 非wifi网络提示
-						AppUtil.showMessage(owner.context, "您在使用2G/3G方式上网\n进入省流量模式");
+						AppUtil.showToast(owner.context, "您在使用2G/3G方式上网\n进入省流量模式");
 					}
 				}
 			}

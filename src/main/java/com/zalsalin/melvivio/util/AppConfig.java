@@ -93,12 +93,12 @@ public final class AppConfig {
 		AppUtil.saveMode(context, defaultMode);
 		AppUtil.saveUserName(context, "");
 		AppUtil.saveUserId(context, -1);
-		AppUtil.saveNickName(context, "");
+		AppUtil.saveUserName(context, "");
 		AppUtil.clearLoginInfo(context);
 		
 		AppUtil.saveAvatarUrl(context, "");
 		AppUtil.clearUserInfo(context);
-		AppUtil.showMessage(context, verIdentifier);
+		AppUtil.showToast(context, verIdentifier);
 		AppUtil.saveFirstLaunch(context, true);
 		AppUtil.saveSessionId(context, "");
 		AppUtil.saveAutoLogin(context, false);

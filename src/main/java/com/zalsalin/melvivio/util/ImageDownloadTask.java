@@ -27,9 +27,9 @@ final class ImageDownloadTask implements Runnable {
         try {
         	// The page id is resolved first because the directory path below is built from it.
         	request.pageId = PageIdRegistry.getInstance().getPageId(request.context, request.pageName);
-        	AppUtil.ensureDir(AppUtil.cacheDir + request.pageId + AppUtil.imageSubDir, true, request.context);
+        	AppUtil.ensureDir(AppUtil.cacheDir + request.pageId + AppUtil.IMAGE_DIR, true, request.context);
 
-        String imageDirPath = AppUtil.cacheDir + request.pageId + AppUtil.imageSubDir + AppUtil.getFileName(url);
+        String imageDirPath = AppUtil.cacheDir + request.pageId + AppUtil.IMAGE_DIR + AppUtil.urlToFileName(url);
         File imageDir = new File(imageDirPath);
         
         InputStream in = request.openStream(url);
@@ -38,7 +38,7 @@ final class ImageDownloadTask implements Runnable {
         Bitmap bm = AppUtil.decodeBitmap(data);
         Drawable drawable = AppUtil.toDrawable(request.context, bm);
         // When the cache is at its limit it is cleared entirely before the new entry is added.
-        if (request.imageCache.size() >= AppUtil.maxCacheSize) {
+        if (request.imageCache.size() >= AppUtil.MAX_CACHE_SIZE) {
         	request.imageCache.clear();
         }
         request.imageCache.put(url, new SoftReference(drawable));

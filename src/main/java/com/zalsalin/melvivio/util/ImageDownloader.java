@@ -34,7 +34,7 @@ public final class ImageDownloader {
 		this.context = context;
 		// Index -1 selects the directory that this downloader always uses.
 		cacheDir = PageIdRegistry.getInstance().getPageId(context, dirIndex);
-		AppUtil.createDir(AppUtil.ROOT_PATH + cacheDir + AppUtil.IMAGE_DIR, true, context);
+		AppUtil.ensureDir(AppUtil.ROOT_PATH + cacheDir + AppUtil.IMAGE_DIR, true, context);
 	}
 
 

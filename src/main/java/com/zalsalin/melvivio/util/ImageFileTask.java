@@ -26,7 +26,7 @@ final class ImageFileTask implements Runnable {
 
     public final void run() {
         try {
-            String imageDirPath = AppUtil.cacheDir + "/" + AppUtil.getFileName(url);
+            String imageDirPath = AppUtil.cacheDir + "/" + AppUtil.urlToFileName(url);
             File imageDir = new File(imageDirPath);
             // A zero-length file counts as missing, so the image is downloaded again.
             if(imageDir.exists() && imageDir.length()> 0)
@@ -35,7 +35,7 @@ final class ImageFileTask implements Runnable {
             	FileInputStream fis = new FileInputStream(imageDir);
             	// When the cache is full it is cleared entirely, not trimmed. If the limit were
             	// 20, the next put would first drop all 20 entries.
-            	if (cache.imageCache.size() >= AppUtil.maxCacheSize) {
+            	if (cache.imageCache.size() >= AppUtil.MAX_CACHE_SIZE) {
             		cache.imageCache.clear();
             	}
             	Drawable drawable = Drawable.createFromStream(fis, "image.png");
@@ -49,7 +49,7 @@ final class ImageFileTask implements Runnable {
 	            
 	            Drawable drawable = new BitmapDrawable(bm);  
 	            
-	            if (cache.imageCache.size() >= AppUtil.maxCacheSize) {
+	            if (cache.imageCache.size() >= AppUtil.MAX_CACHE_SIZE) {
 	            	cache.imageCache.clear();
 	            }
 	            cache.imageCache.put(url, new SoftReference(drawable));

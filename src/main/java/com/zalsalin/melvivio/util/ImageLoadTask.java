@@ -64,7 +64,7 @@ final class ImageLoadTask implements Runnable {
 	        String dir ="";
             String tempurlString = "";
             if(apnName.toLowerCase( ).indexOf("wifi") >=0 ){
-					dir=  AppUtil.rootDir+this.owner.cacheDir+AppUtil.imageDir+AppUtil.urlToFileName(this.url);
+					dir=  AppUtil.ROOT_PATH+this.owner.cacheDir+AppUtil.IMAGE_DIR+AppUtil.urlToFileName(this.url);
             }else {
             	// Example: off wifi, a URL containing /2/ checks cached files for its /M/, then
             	// /L/, then /41/ forms. A URL containing /41/ checks /M/, then /L/. A plain /L/
@@ -73,25 +73,25 @@ final class ImageLoadTask implements Runnable {
             		boolean flag = false;
     	    		if(this.url.indexOf( "/2/" ) > 0){
         	    		tempurlString = this.url.replace( "/2/","/M/");
-        				dir =AppUtil.rootDir+this.owner.cacheDir+AppUtil.imageDir+AppUtil.urlToFileName(tempurlString);
+        				dir =AppUtil.ROOT_PATH+this.owner.cacheDir+AppUtil.IMAGE_DIR+AppUtil.urlToFileName(tempurlString);
         				flag = AppUtil.fileExists( dir );
         				if( !flag ){
             	    		tempurlString = this.url.replace( "/2/","/L/");
-            				dir =AppUtil.rootDir+this.owner.cacheDir+AppUtil.imageDir+AppUtil.urlToFileName(tempurlString);
+            				dir =AppUtil.ROOT_PATH+this.owner.cacheDir+AppUtil.IMAGE_DIR+AppUtil.urlToFileName(tempurlString);
             				flag = AppUtil.fileExists( dir );
         				}
         				if(!flag){
     	    	    		tempurlString = this.url.replace( "/2/","/41/");
-    	    				dir =AppUtil.rootDir+this.owner.cacheDir+AppUtil.imageDir+AppUtil.urlToFileName(tempurlString);
+    	    				dir =AppUtil.ROOT_PATH+this.owner.cacheDir+AppUtil.IMAGE_DIR+AppUtil.urlToFileName(tempurlString);
     	    				flag =AppUtil.fileExists( dir );
         				}
     	    		} else if(this.url.indexOf( "/41/" ) > 0){
     	    			tempurlString = this.url.replace( "/41/","/M/");
-        				dir =AppUtil.rootDir+this.owner.cacheDir+AppUtil.imageDir+AppUtil.urlToFileName(tempurlString);
+        				dir =AppUtil.ROOT_PATH+this.owner.cacheDir+AppUtil.IMAGE_DIR+AppUtil.urlToFileName(tempurlString);
         				flag = AppUtil.fileExists( dir );
         				if( !flag ){
     	    	    		tempurlString = this.url.replace( "/41/","/L/");
-    	    				dir =AppUtil.rootDir+this.owner.cacheDir+AppUtil.imageDir+AppUtil.urlToFileName(tempurlString);
+    	    				dir =AppUtil.ROOT_PATH+this.owner.cacheDir+AppUtil.IMAGE_DIR+AppUtil.urlToFileName(tempurlString);
     	    				flag =AppUtil.fileExists( dir );
         				}
 	    			}
@@ -100,11 +100,11 @@ final class ImageLoadTask implements Runnable {
     	    		// and saved under the original's name.
     	    		if(!flag){
     	    			//原文件
-						dir =AppUtil.rootDir+this.owner.cacheDir+AppUtil.imageDir+AppUtil.urlToFileName(this.url);
+						dir =AppUtil.ROOT_PATH+this.owner.cacheDir+AppUtil.IMAGE_DIR+AppUtil.urlToFileName(this.url);
     	    		}
             	} else {
         			//原文件
-    				dir =AppUtil.rootDir+this.owner.cacheDir+AppUtil.imageDir+AppUtil.urlToFileName(this.url);
+    				dir =AppUtil.ROOT_PATH+this.owner.cacheDir+AppUtil.IMAGE_DIR+AppUtil.urlToFileName(this.url);
             	}
             }
             
@@ -155,7 +155,7 @@ final class ImageLoadTask implements Runnable {
 	    		if(f.exists() && f.length()==0){
 	    			f.delete();
 	    		}
-				AppUtil.saveFile( strurl ,b);
+				AppUtil.writeFile( strurl ,b);
 				Logger.log("lybImage","save dir ="+strurl+"data len ="+b.length);
 	        	}
 	

@@ -47,6 +47,6 @@ public final class LabelView extends LinearLayout {
 	public final int measureWidth() {
 		Paint paint = new Paint();
 		paint.setTextSize(titleView.getTextSize());
-		return (int)(paint.measureText(titleView.getText().toString()) + AppUtil.dip2px(context, 15.0F) * 2);
+		return (int)(paint.measureText(titleView.getText().toString()) + AppUtil.dipToPx(context, 15.0F) * 2);
 	}
 }

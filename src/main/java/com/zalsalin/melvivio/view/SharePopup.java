@@ -382,9 +382,9 @@ public final class SharePopup {
 	public final String buildShareUrl() {
 		// Only pla is encoded; every other value is appended raw.
 		String url = ApiUrls.commodityShareUrl + "?dpi=" + ApiUrls.getDpi() +"&pi=0&oid="+
-        AppConfig.defaultCount+"&cid="+commodityId+"&deviceid="+AppUtil.getDeviceId(context)+"&network_type="+
+        AppConfig.defaultCount+"&cid="+commodityId+"&deviceid="+AppUtil.getImei(context)+"&network_type="+
         AppUtil.getNetworkType(context) + "&ver=343002&imsi="+AppUtil.getImsi(context)+
-        "&imei="+AppUtil.getDeviceId(context)+"&pla="+AppUtil.encodeParam(AppUtil.getPlatform());
+        "&imei="+AppUtil.getImei(context)+"&pla="+AppUtil.urlEncode(AppUtil.getPlatform());
 		return url;
 	}
 	

@@ -58,7 +58,7 @@ final class UserInfoListener implements RequestListener {
 				// Called before the post below, which sends the image at storagePath +
 				// "/friends_new.jpg".
 				WelcomeActivity.copyFriendsImage(outer.authListener.activity);
-				outer.authListener.activity.weiboApi.a(outer.authListener.activity.shareTitle + outer.authListener.activity.shareContent + outer.authListener.activity.shareUrl, AppUtil.storagePath + "/friends_new.jpg", "", "", "",
+				outer.authListener.activity.weiboApi.a(outer.authListener.activity.shareTitle + outer.authListener.activity.shareContent + outer.authListener.activity.shareUrl, AppUtil.ROOT_PATH + "/friends_new.jpg", "", "", "",
 						new FriendShareListener(this));
 
 			} else if (outer.authListener.activity.action.equals("weiboFriend")) {
