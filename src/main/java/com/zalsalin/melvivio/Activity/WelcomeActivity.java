@@ -493,7 +493,7 @@ public class WelcomeActivity extends Activity {
 
 		AppConfig.defaultName = AppUtil.getDefaultName(this.getApplicationContext());
 		AppConfig.lastMode = AppUtil.getLastMode(getApplicationContext());
-		AppConfig.lastState = AppUtil.getLastState(getApplicationContext());
+		AppConfig.lastState = AppUtil.getGender(getApplicationContext());
 		//模式
 		AppConfig.defaultMode = AppUtil.getMode(this.getApplicationContext());
 		//token

@@ -651,9 +651,8 @@ public final class AppUtil {
 	public static void saveSwitchUserId(Context c, int oid) { putInt(c, "last_oid", oid); }
 	public static void saveMode(Context c, int mode) { putInt(c, "mode", mode); }
 	public static int getMode(Context c) { return prefs(c).getInt("mode", 0); }
-	public static int getLastMode(Context c) { return prefs(c).getInt("last_mode", 0); }
-	public static int getLastState(Context c) { return prefs(c).getInt("last_state", 0); }
 	public static void saveLoginType(Context c, int type) { putInt(c, "login_type", type); }
+	public static int getLastMode(Context c) { return prefs(c).getInt("login_type", -1); }
 	public static void saveLoginState(Context c, boolean in) { isLoggedIn = in; putBoolean(c, "logged_in", in); }
 	public static boolean isLoggedIn(Context c) { return prefs(c).getBoolean("logged_in", false); }
 	public static void setNeedLogin(Context c, boolean need) { needsRelogin = need; putBoolean(c, "need_login", need); }
@@ -662,20 +661,22 @@ public final class AppUtil {
 	public static void saveToken(Context c, String s) { putString(c, "token", s); }
 	public static String getToken(Context c) { return getString(c, "token"); }
 	public static void saveGender(Context c, int g) { putInt(c, "gender", g); }
-	public static int getGender(Context c) { return prefs(c).getInt("gender", 0); }
+	public static int getGender(Context c) { return prefs(c).getInt("gender", -1); }
 	public static void saveArea(Context c, String s) { putString(c, "area", s); }
 	public static String getArea(Context c) { return getString(c, "area"); }
 	public static String getAreaText(Context c) { return getArea(c); }
 	public static void saveLoginAccount(Context c, String s) { putString(c, "login_account", s); }
 	public static String getLoginAccount(Context c) { return getString(c, "login_account"); }
 	public static void saveAccessToken(Context c, String s) { putString(c, "access_token", s); }
-	public static void saveAccessToken(Context c, String s, int type) { putString(c, "access_token" + type, s); }
-	public static String getSavedAccessToken(Context c) { return getString(c, "access_token" + 2); }
+	/** The type (1 login, 2 bind) only tells how the token came; there is one token. */
+	public static void saveAccessToken(Context c, String s, int type) { saveAccessToken(c, s); }
+	public static String getSavedAccessToken(Context c) { return getString(c, "access_token"); }
 	public static void saveOpenId(Context c, String s) { putString(c, "open_id", s); }
-	public static void saveOpenId(Context c, String s, int type) { putString(c, "open_id" + type, s); }
-	public static String getSavedOpenId(Context c) { return getString(c, "open_id" + 2); }
-	public static void saveExpiresIn(Context c, long t, int type) { putLong(c, "expires" + type, t); }
-	public static long getSavedExpireTime(Context c) { return prefs(c).getLong("expires" + 2, 0L); }
+	public static void saveOpenId(Context c, String s, int type) { saveOpenId(c, s); }
+	public static String getSavedOpenId(Context c) { return getString(c, "open_id"); }
+	/** expires_in (seconds from now) kept as the moment the token runs out, in ms. */
+	public static void saveExpiresIn(Context c, long seconds, int type) { putLong(c, "expires", System.currentTimeMillis() + seconds * 1000); }
+	public static long getSavedExpireTime(Context c) { return prefs(c).getLong("expires", 0L); }
 	public static void saveBindUid(Context c, String s) { putString(c, "bind_uid", s); }
 	public static String getWeiboId(Context c) { return getString(c, "bind_uid"); }
 	public static String getQqId(Context c) { return getSavedOpenId(c); }
@@ -727,13 +728,7 @@ public final class AppUtil {
 
 	/** Forgets the third-party API tokens. */
 	public static void clearApiData(Context c) {
-		SharedPreferences.Editor e = prefs(c).edit();
-		for (String k : prefs(c).getAll().keySet()) {
-			if (k.startsWith("access_token") || k.startsWith("open_id") || k.startsWith("expires")) {
-				e.remove(k);
-			}
-		}
-		e.remove("access_secret").remove("refresh_token").remove("token_expiry").remove("open_key").commit();
+		prefs(c).edit().remove("access_token").remove("open_id").remove("expires").remove("access_secret").remove("refresh_token").remove("token_expiry").remove("open_key").commit();
 	}
 
 	// permissions and switches
