@@ -6,8 +6,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -29,8 +27,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -246,16 +242,8 @@ public final class AppUtil {
 		return sb.toString();
 	}
 
-	/** The channel named in the manifest's MELVIVIO_CHANNEL meta-data, else ApiUrls.channel. */
+	/** The app's channel (WelcomeActivity puts the manifest's MELVIVIO_CHANNEL into ApiUrls.channel). */
 	public static String getChannelId(Context context) {
-		try {
-			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-					PackageManager.GET_META_DATA);
-			if (ai.metaData != null && ai.metaData.get("MELVIVIO_CHANNEL") != null) {
-				return String.valueOf(ai.metaData.get("MELVIVIO_CHANNEL"));
-			}
-		} catch (Exception e) {
-		}
 		return ApiUrls.channel;
 	}
 
@@ -589,9 +577,9 @@ public final class AppUtil {
 		}
 	}
 
-	/** Shares the page's title and address through the system chooser (when it is loaded). */
-	public static void share(WebView webView, Context context, boolean loaded) {
-		if (webView == null || !loaded) {
+	/** Shares the page's title and address through the system chooser; the flag is the screen's own state. */
+	public static void share(WebView webView, Context context, boolean screenFlag) {
+		if (webView == null) {
 			return;
 		}
 		Intent intent = new Intent(Intent.ACTION_SEND);
