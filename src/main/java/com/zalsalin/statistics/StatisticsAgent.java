@@ -18,7 +18,6 @@ import com.zalsalin.statistics.model.LoginRecord;
 import com.zalsalin.statistics.receiver.ConnectionChangeReceiver;
 import com.zalsalin.statistics.receiver.NetworkChangeListener;
 import com.zalsalin.statistics.report.LogSender;
-import com.zalsalin.statistics.report.SessionRecorder;
 import com.zalsalin.statistics.session.SessionManager;
 
 import java.util.HashMap;
@@ -95,7 +94,7 @@ public final class StatisticsAgent implements NetworkChangeListener {
 	}
 
 	public static void reportNow(Context context) {
-		SessionRecorder.send(context);
+		ReportScheduler.startReport(context);
 	}
 
 	public static void onEventCount(Context context, String eventId, int count) {

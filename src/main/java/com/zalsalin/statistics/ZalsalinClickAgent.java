@@ -5,11 +5,11 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.zalsalin.common.DebugLog;
 import com.zalsalin.common.ErrorReporter;
-import com.zalsalin.common.PrefsUtil;
 import com.zalsalin.statistics.policy.ReportScheduler;
 import com.zalsalin.statistics.session.SessionManager;
+import com.zalsalin.util.DebugLog;
+import com.zalsalin.util.PrefsUtil;
 
 import java.util.HashMap;
 

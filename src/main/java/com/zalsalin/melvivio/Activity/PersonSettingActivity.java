@@ -165,7 +165,7 @@ public class PersonSettingActivity extends Activity{
 						} catch (Exception e) {
 						}
 						UserState.showToast(activity, "\u9000\u51fa\u6210\u529f\uff01");
-						ZalsalinClickAgent.setLoginUserid(activity, String.valueOf(UserState.userId));
+						ZalsalinClickAgent.setUserid(activity, String.valueOf(UserState.userId));
 						// 重启即时通讯服务
 						Utils.setIMServiceEnabled(activity, false);
 						activity.stopService(new Intent(activity, IMService.class));

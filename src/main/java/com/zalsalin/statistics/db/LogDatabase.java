@@ -265,11 +265,11 @@ public class LogDatabase {
 			
 			try {
 				ContentValues cv = new ContentValues();
-				// Only the last record gets dntr and uptr, from LocationRecorder.getTimes
+				// Only the last record gets dntr and uptr, from LocationRecorder.getTraffic
 				// (times[0] to dntr, times[1] to uptr). The record object changes as well as its
 				// row.
 				if(i == recList.size() - 1){
-					long[] times = LocationRecorder.getTimes(mContext);
+					long[] times = LocationRecorder.getTraffic(mContext);
 					actionRecord.setErrorCode(times[0] + "");
 					actionRecord.setErrorMessage(times[1] + "");
 					cv.put("dntr", actionRecord.getErrorCode());

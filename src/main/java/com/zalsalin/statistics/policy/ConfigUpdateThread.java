@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import com.zalsalin.statistics.StatisticsAgent;
-import com.zalsalin.statistics.report.SessionTracker;
+import com.zalsalin.statistics.report.ReportHeader;
 import com.zalsalin.statistics.upload.TimeSync;
 import com.zalsalin.util.DebugLog;
 import com.zalsalin.util.PrefsUtil;
@@ -33,8 +33,8 @@ public final class ConfigUpdateThread extends Thread {
             try {
                 String tempJson = null;
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("jsonparam", SessionTracker.forActivity((Activity) ctx).toJson().toString());
-                tempJson = HttpUtil.request(ctx, "http://stats.example:8080/logserver/getSendStrategy.do?", params, "POST");
+                params.put("jsonparam", ReportHeader.getInstance((Activity) ctx).toJson().toString());
+                tempJson = HttpUtil.request(ctx, "http://stats.example:8080/sdkria/logserver/getSendStrategy.do?", params, "POST");
 
                 // 更新在线参数
                 String respCode = new JSONObject(tempJson).optString("respCode");

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.zalsalin.statistics.report.JsonLogBuilder;
-import com.zalsalin.statistics.report.SessionTracker;
+import com.zalsalin.statistics.report.ReportHeader;
 import com.zalsalin.statistics.upload.LogUploader;
 import com.zalsalin.util.DebugLog;
 import com.zalsalin.util.PrefsUtil;
@@ -37,13 +37,13 @@ public class ReportThread extends Thread {
             if (!TextUtils.isEmpty(jsonParams)) {
                 final long start = SystemClock.elapsedRealtime();
                 if (LogUploader.upload(context, jsonParams)) {
-                    JsonLogBuilder.clearSent(context);
+                    JsonLogBuilder.deletePending(context);
                 } else {
-                    JsonLogBuilder.restoreSent();
+                    JsonLogBuilder.clearPending();
                 }
                 PrefsUtil.putLong(context, "report_time", SystemClock.elapsedRealtime());
                 final long endTime = SystemClock.elapsedRealtime();
-                SessionTracker.forActivity((Activity) context).recordReportTime(
+                ReportHeader.getInstance((Activity) context).recordReportTime(
 
                 (endTime - start) + "");
 

@@ -29,7 +29,7 @@ public final class LogUploader {
 			
 			HashMap<String, String> paramMap = new HashMap<String, String>();
 			paramMap.put("jsonparam", json);
-			String jsonRet = HttpUtil.post(context, url, paramMap, "POST");
+			String jsonRet = HttpUtil.request(context, url, paramMap, "POST");
 			
 			JSONObject jo = new JSONObject(jsonRet);
 			String respCode = jo.optString("respCode");

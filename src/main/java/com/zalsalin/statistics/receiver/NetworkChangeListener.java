@@ -1,0 +1,8 @@
+package com.zalsalin.statistics.receiver;
+
+import android.content.Context;
+
+/** Told by ConnectionChangeReceiver when the network is back. */
+public interface NetworkChangeListener {
+	void onNetworkChanged(Context context, String netState);
+}
