@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 
 /**
  * The network type the report policy reads: "wifi", "2g", "3g", "4g", "UNKNOWN" when there is no
- * connection, else the connection's type name.
+ * connection, "other" for any other connection.
  */
 public final class NetworkUtil {
 
@@ -48,6 +48,6 @@ public final class NetworkUtil {
 				break;
 			}
 		}
-		return info.getTypeName().toLowerCase();
+		return "other";
 	}
 }
