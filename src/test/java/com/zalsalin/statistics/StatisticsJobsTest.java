@@ -5,16 +5,21 @@ import static com.zalsalin.statistics.SdkTestSupport.item;
 import static com.zalsalin.statistics.SdkTestSupport.upload;
 import static com.zalsalin.statistics.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.zalsalin.statistics.activitys.MainActivity;
 import com.zalsalin.statistics.db.LogDatabase;
+import com.zalsalin.statistics.policy.PolicyConfig;
+import com.zalsalin.statistics.policy.ReportScheduler;
 import com.zalsalin.statistics.policy.ReportThread;
 import com.zalsalin.statistics.session.SessionManager;
+import com.zalsalin.util.PrefsUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,6 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.Map;
+
+import stub.StubServer;
 
 /** The analytics SDK's jobs, from the call into ZalsalinClickAgent to the stand-in's store. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +106,8 @@ public class StatisticsJobsTest {
 	@Test
 	public void J_sdk_4_uncaughtErrorReported() throws Exception {
 		Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+		Throwable[] handedOn = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn[0] = e);
 		try {
 			ZalsalinClickAgent.onError(screen);
 			Thread crash = new Thread(() -> {
@@ -103,6 +115,7 @@ public class StatisticsJobsTest {
 			});
 			crash.start();
 			crash.join();
+			assertEquals("sdk4 crash", handedOn[0].getMessage()); // the app's own handler still runs
 			assertTrue(waitFor(screen, () -> errorUploaded("sdk4 crash")));
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(original);
@@ -110,7 +123,7 @@ public class StatisticsJobsTest {
 	}
 
 	private static boolean errorUploaded(String text) throws Exception {
-		for (java.util.Map<String, String> row : stub.StubServer.start().store.rows("stats_upload")) {
+		for (Map<String, String> row : StubServer.start().store.rows("stats_upload")) {
 			if (row.get("jsonparam").contains("IllegalStateException: " + text)) {
 				return true;
 			}
@@ -124,34 +137,34 @@ public class StatisticsJobsTest {
 		System.setProperty("melvivio.host", "127.0.0.2"); // nothing listens there
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(waitFor(null, () -> hasEvent(main, "tagOncreate") && idle()));
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-		long before = com.zalsalin.util.PrefsUtil.getLong(main, "report_time");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		long before = PrefsUtil.getLong(main, "report_time");
 		ZalsalinClickAgent.flush(main);
-		assertTrue(waitFor(null, () -> com.zalsalin.util.PrefsUtil.getLong(main, "report_time") != before && idle()));
+		assertTrue(waitFor(null, () -> PrefsUtil.getLong(main, "report_time") != before && idle()));
 		assertTrue(hasEvent(main, "tagOncreate"));
 
 		System.setProperty("melvivio.host", "127.0.0.1");
 		// Android hands a receiver registered on an Activity that Activity as its context (Robolectric
 		// hands the base context), so the broadcast is delivered as Android does.
-		android.content.Intent back = new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
-		org.robolectric.Shadows.shadowOf(main.getApplication()).getReceiversForIntent(back).get(0).onReceive(main, back);
+		Intent back = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+		shadowOf(main.getApplication()).getReceiversForIntent(back).get(0).onReceive(main, back);
 		assertTrue(waitFor(null, () -> upload("event", "tag", "tagOncreate") != null));
 		assertTrue(waitFor(null, () -> !hasEvent(main, "tagOncreate")));
 	}
 
 	private static boolean idle() {
-		return com.zalsalin.statistics.policy.ReportScheduler.reportThreads[0] == null;
+		return ReportScheduler.reportThreads[0] == null;
 	}
 
 	/** J-sdk-6: a session start fetches the report policy, caches it and uses it. */
 	@Test
 	public void J_sdk_6_policyFetchedAndCached() throws Exception {
 		ZalsalinClickAgent.onEvent(screen, "tag3100");
-		assertTrue(waitFor(null, () -> com.zalsalin.util.PrefsUtil.getLong(screen, "updateConfigTime") != 0));
-		JSONObject cached = new JSONObject(com.zalsalin.util.PrefsUtil.getString(screen, "policy_json", ""));
+		assertTrue(waitFor(null, () -> PrefsUtil.getLong(screen, "updateConfigTime") != 0));
+		JSONObject cached = new JSONObject(PrefsUtil.getString(screen, "policy_json", ""));
 		assertEquals(20, cached.getInt("report_interval_2g"));
-		assertEquals(20, com.zalsalin.statistics.policy.PolicyConfig.loadPolicy(screen).getInterval2g());
-		assertEquals(20, com.zalsalin.statistics.policy.PolicyConfig.loadPolicy(screen).getTimeoutInterval());
+		assertEquals(20, PolicyConfig.loadPolicy(screen).getInterval2g());
+		assertEquals(20, PolicyConfig.loadPolicy(screen).getTimeoutInterval());
 	}
 
 	/** J-sdk-7: the user id set at login goes into the header of the next upload. */
