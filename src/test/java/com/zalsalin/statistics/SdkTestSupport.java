@@ -6,9 +6,12 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.zalsalin.statistics.db.LogDatabase;
+import com.zalsalin.statistics.policy.ConfigUpdateThread;
 import com.zalsalin.statistics.policy.PolicyConfig;
 import com.zalsalin.statistics.policy.ReportScheduler;
+import com.zalsalin.statistics.policy.ReportThread;
 import com.zalsalin.statistics.report.JsonLogBuilder;
+import com.zalsalin.statistics.report.LogSender;
 import com.zalsalin.statistics.session.SessionManager;
 
 import org.json.JSONArray;
@@ -42,11 +45,21 @@ final class SdkTestSupport {
 		f.set(target, value);
 	}
 
-	/** Lets the last report thread end, so that it does not outlive the test. */
+	/** Lets the SDK's background threads end, so that none outlives the test. */
 	static void settle() throws InterruptedException {
-		for (int i = 0; i < 100 && ReportScheduler.reportThreads[0] != null; i++) {
+		for (int i = 0; i < 100 && busy(); i++) {
 			Thread.sleep(50);
 		}
+	}
+
+	private static boolean busy() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.isAlive() && (t instanceof ReportThread || t instanceof ConfigUpdateThread || t instanceof LogSender
+					|| t instanceof SessionStartThread || t instanceof SessionEndThread)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Waits (at most 10 s) for cond. With a context, time passes the policy's interval on each round and the policy is asked again, as after each event. */
