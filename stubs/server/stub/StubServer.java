@@ -132,6 +132,7 @@ public final class StubServer {
     /** Each area's routes. */
     private void register() {
         CoreRoutes.register(this);
+        StatsRoutes.register(this);
     }
 
     public void route(String path, Route route) {
