@@ -122,17 +122,17 @@ public class AddFriendCatalog extends Activity {
 		// keep the previous colours.
 		switch (AppConfig.backgroundStyle) {
 		case 0:
-			titleView.setTitleColor(getResources().getColor(R.color.second_content_font), 0);
+			titleView.applyTheme(getResources().getColor(R.color.second_content_font), 0);
 			contentLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.second_content_bg0));
 			dividerView.setBackgroundColor(getResources().getColor(R.color.second_content_font));
 			break;
 		case 1:
-			titleView.setTitleColor(getResources().getColor(R.color.second_content_font1), 0);
+			titleView.applyTheme(getResources().getColor(R.color.second_content_font1), 0);
 			contentLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.second_content_bg1));
 			dividerView.setBackgroundColor(getResources().getColor(R.color.second_content_font1));
 			break;
 		case 2:
-			titleView.setTitleColor(getResources().getColor(R.color.second_content_font2), 0);
+			titleView.applyTheme(getResources().getColor(R.color.second_content_font2), 0);
 			contentLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.second_content_bg2));
 			dividerView.setBackgroundColor(getResources().getColor(R.color.second_content_font2));
 			break;

@@ -136,8 +136,8 @@ final class ChatMessageHandler extends Handler {
 						activity.reverseList(activity.mainEntitys);
 						activity.showFriendTip();
 						activity.adapter = new ChatListAdapter(activity.mainEntitys,activity,activity.uiHandler);
-						activity.listView.bindAdapter(activity.adapter);
-						activity.listView.onRefreshComplete();
+						activity.listView.setBaseAdapter(activity.adapter);
+						activity.listView.showDone();
 						activity.listView.setSelection(activity.mainEntitys.size() + 1);
 					}
 					else
@@ -151,7 +151,7 @@ final class ChatMessageHandler extends Handler {
 				{
 					
 					activity.adapter.notifyDataSetChanged();
-					activity.listView.onRefreshComplete();
+					activity.listView.showDone();
 					activity.loadMore();
 				}
 			case 580 :
@@ -163,8 +163,8 @@ final class ChatMessageHandler extends Handler {
 				{
 					activity.pageIndex = 0;
 					activity.adapter = new ChatListAdapter(activity.mainEntitys,activity,activity.uiHandler);
-					activity.listView.bindAdapter(activity.adapter);
-					activity.listView.onRefreshComplete();
+					activity.listView.setBaseAdapter(activity.adapter);
+					activity.listView.showDone();
 					activity.listView.setSelection(activity.mainEntitys.size() + 1);
 					Logger.log("MessageChatActivity", "下载完毕，更新缓存头像");
 				}

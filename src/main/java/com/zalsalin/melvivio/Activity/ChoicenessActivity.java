@@ -406,11 +406,11 @@ public class ChoicenessActivity extends Activity{
 		// With no ads, the ad container's visibility and the pager are left as they were.
 		if(adList != null && adList.size() > 0){
 			adContainer.setVisibility(View.VISIBLE);
-			focusView.setFocusCount(adList.size());
-			focusView.initFocusViews();
+			focusView.setCount(adList.size());
+			focusView.loadBitmaps();
 			// The dot index is the pager position modulo the ad count. Item 7 with 3 ads gives dot
 			// 1.
-			focusView.setFocusIndex(viewPager.getCurrentItem() % adList.size());
+			focusView.setSelectedIndex(viewPager.getCurrentItem() % adList.size());
 			viewPager.setAdapter(new ChoicenessAdPagerAdapter(this));
 			viewPager.setOnPageChangeListener(new ChoicenessAdPageChangeListener(this));
 			viewPager.startAutoScroll();

@@ -25,7 +25,7 @@ public final class ChoicenessPageChangeListener implements ViewPager.OnPageChang
 			// Map the virtual pager position onto the ad list, e.g. position 7 with 3 ads selects
 			// index 1. An empty list is skipped.
 			int index = arg0 % activity.adList.size();
-			activity.focusView.setCurrentIndex(index);			
+			activity.focusView.setSelectedIndex(index);			
 		}
 	}
 

@@ -55,7 +55,7 @@ public class CityActivity extends Activity {
         provinceWheel.resetVisibleItems();
         cityWheel.resetVisibleItems();
 
-        provinceWheel.addChangingListener(wheelListener);
+        provinceWheel.addScrollingListener(wheelListener);
 
         provinces = cityData.getProvinces();
         provinceAdapter = new ObjectIndex(provinces, (byte) 0);

@@ -431,9 +431,9 @@ public class CollectionPageActivity extends Activity {
 		noLoginGantanImage = (ImageView)findViewById(R.id.img_noLoginGantan);
 		radioView = (ICNRadioButtonView)findViewById(R.id.radioView);
 		
-		RadioButton proButton = radioView.getProductButton();
-		RadioButton shopButton = radioView.getShopButton();
-		RadioButton shopChanges = radioView.getShopChangesButton();
+		RadioButton proButton = radioView.getFirstRadioButton();
+		RadioButton shopButton = radioView.getSecondRadioButton();
+		RadioButton shopChanges = radioView.getThirdRadioButton();
 		proButton.setOnClickListener(new RadioClickListener(this, AppConfig.proCollectUrl, modeAll, modeAll));
 		shopButton.setOnClickListener(new RadioClickListener(this, AppConfig.shopCollectUrl, modeProduct, modeShop));
 		shopChanges.setOnClickListener(new ShopRadioListener(this));
@@ -488,7 +488,7 @@ public class CollectionPageActivity extends Activity {
 				break;
 		}
 		
-		switch (radioView.selectedTab) 
+		switch (radioView.secondIndex) 
 		{
 			case 1:	
 				StatisticsManager.getInstance().trackEvent("3316", this, true);
@@ -501,7 +501,7 @@ public class CollectionPageActivity extends Activity {
 				break;
 		}
 		
-		titleView.setSkinColor(background, 2);
+		titleView.applyTheme(background, 2);
 		gantanhaoImage.setBackgroundColor(background);
 		noLoginGantanImage.setBackgroundColor(background);
 		int count = NetUtils.getUnreadMessageCount(this) + NetUtils.getFriendCommentCount(this) + NetUtils.getReplyCommentCount(this) + NetUtils.getUnreadNoticeCount(this);
@@ -510,9 +510,9 @@ public class CollectionPageActivity extends Activity {
 			count = 99;
 		}
 		if (count > 0) {
-			titleView.showUnreadCount(count);
+			titleView.setBadgeCount(count);
 		} else {
-			titleView.hideUnreadCount();
+			titleView.hideBadge();
 		}
 		
 		//消息通知
@@ -534,7 +534,7 @@ public class CollectionPageActivity extends Activity {
 		{
 			contentLayout.setVisibility(View.VISIBLE);
 			loginLayout.setVisibility(View.GONE);
-			radioView.setSkinColor(background);
+			radioView.setColorTheme(background);
 			
 			// 未保存到服务器的id
 			String proIdSave = NetUtils.getPendingProIds(this);

@@ -366,7 +366,7 @@ final class CommentsMessageHandler extends Handler {
 					commentsActivity.replyData.updateData(commentsActivity.replyCommentList);
 					commentsActivity.replyData.notifyDataSetInvalidated();
 
-					commentsActivity.listView.stopRefresh();
+					commentsActivity.listView.showDone();
 
 					AppUtil.setReplyCount(commentsActivity, 0);
 
@@ -378,7 +378,7 @@ final class CommentsMessageHandler extends Handler {
 				if (commentsActivity.myData != null) {
 					commentsActivity.myData.updateData(commentsActivity.myCommentList);
 					commentsActivity.myData.notifyDataSetInvalidated();
-					commentsActivity.listView.stopRefresh();
+					commentsActivity.listView.showDone();
 				}
 
 			} else if (msg.arg1 == 11) {
@@ -386,7 +386,7 @@ final class CommentsMessageHandler extends Handler {
 				if (commentsActivity.commentBoard != null) {
 					commentsActivity.commentBoard.updateData(commentsActivity.friendCommentList);
 					commentsActivity.commentBoard.notifyDataSetChanged();
-					commentsActivity.listView.stopRefresh();
+					commentsActivity.listView.showDone();
 
 					AppUtil.setFriendCommentCount(commentsActivity, 0);
 

@@ -30,7 +30,7 @@ final class CommodityCountReceiver extends BroadcastReceiver {
 			// The badge is capped at 99, so 150 unread shows 99. Zero hides the badge.
 			msgCount = msgCount > 99 ? 99 : msgCount;
 			if (msgCount > 0) {
-				activity.titleView.setBadge(msgCount);
+				activity.titleView.setBadgeCount(msgCount);
 			} else {
 				activity.titleView.hideBadge();
 			}

@@ -321,14 +321,14 @@ public class ComparePriceActivity extends Activity {
         progressLayout = (RelativeLayout) findViewById(R.id.rprogress);
 		
 		ICNTitleView titleView = (ICNTitleView) this.findViewById(R.id.titleView);
-		titleView.setOnTitleClickListener(titleClickListener);
+		titleView.setTitleClickListener(titleClickListener);
 
 	    listView = (LitviewNoFadingEdge) findViewById(R.id.listview);	    
 	    noResultLayout = (LinearLayout) this.findViewById(R.id.linear_noResult);
 	    warningIcon = (ImageView) findViewById(R.id.gantanhao);
 	    warningIcon.setBackgroundColor(UserSession.themeColor);
 	    
-		titleView.setTitleText(proName);
+		titleView.setTitle(proName);
 
 		workerThread = new LooperThread("StrollPageActivity");
 		workerThread.start();

@@ -151,7 +151,7 @@ public class CoquetryActivity extends Activity{
 					activity.proPage, activity.hasMore, activity.uiHandler);
 			activity.listView.setAdapter(activity.adapter);
 			if (activity.products.size() == 0) {
-				activity.titleView.setEmptyState();
+				activity.titleView.setRightShown(false);
 				activity.listLayout.setVisibility(View.GONE);
 				activity.noResultView.setVisibility(View.VISIBLE);
 			} else {
@@ -232,10 +232,10 @@ public class CoquetryActivity extends Activity{
 	    switch (UserSession.themeIndex) {
         case 0:
             if (products.size() == 0) {
-                titleView.setTitleStyle(this.getResources().getColor(
+                titleView.applyTheme(this.getResources().getColor(
                         R.color.skin_green), 0);
             } else {
-                titleView.setTitleStyle(this.getResources().getColor(
+                titleView.applyTheme(this.getResources().getColor(
                         R.color.skin_green), 2);
             }
             alertIcon.setBackgroundColor(this.getResources().getColor(
@@ -244,10 +244,10 @@ public class CoquetryActivity extends Activity{
 
         case 1:
             if (products.size() == 0) {
-                titleView.setTitleStyle(this.getResources().getColor(
+                titleView.applyTheme(this.getResources().getColor(
                         R.color.skin_blue), 0);
             } else {
-                titleView.setTitleStyle(this.getResources().getColor(
+                titleView.applyTheme(this.getResources().getColor(
                         R.color.skin_blue), 2);
             }
             alertIcon.setBackgroundColor(this.getResources().getColor(
@@ -255,10 +255,10 @@ public class CoquetryActivity extends Activity{
             break;
         case 2:
             if (products.size() == 0) {
-                titleView.setTitleStyle(this.getResources().getColor(
+                titleView.applyTheme(this.getResources().getColor(
                         R.color.skin_red), 0);
             } else {
-                titleView.setTitleStyle(this.getResources().getColor(
+                titleView.applyTheme(this.getResources().getColor(
                         R.color.skin_red), 2);
             }
             alertIcon.setBackgroundColor(this.getResources().getColor(

@@ -98,10 +98,10 @@ public class CouponDetailActivity extends Activity {
 		
 		bottomMenu = (ICNBottomMenuView)findViewById(R.id.menuView);
 		
-		bottomMenu.b().setOnClickListener(new MenuTobuyClickListener(this));
-		bottomMenu.c().setOnClickListener(new MenuShopClickListener(this));
-		bottomMenu.d().setOnClickListener(new MenuCollectClickListener(this));
-		bottomMenu.e().setOnClickListener(new MenuShareClickListener(this));
+		bottomMenu.getFirstIcon().setOnClickListener(new MenuTobuyClickListener(this));
+		bottomMenu.getSecondIcon().setOnClickListener(new MenuShopClickListener(this));
+		bottomMenu.getThirdIcon().setOnClickListener(new MenuCollectClickListener(this));
+		bottomMenu.getFourthIcon().setOnClickListener(new MenuShareClickListener(this));
 		
 		Intent i = getIntent();
 		Bundle bundle = i.getExtras();
@@ -139,9 +139,9 @@ public class CouponDetailActivity extends Activity {
 		// Merchant type 1 skips the like-status request, so isLiked stays false for it.
 		if(mercType == 1){
 			
-			titleView.c();
+			titleView.setRightShown(false);
 			
-			bottomMenu.b().setBackgroundDrawable(getResources().getDrawable(R.drawable.tobuybtn_0));
+			bottomMenu.getFirstIcon().setBackgroundDrawable(getResources().getDrawable(R.drawable.tobuybtn_0));
 		}else{
 		
 			requestTask.a(com.zalsalin.melvivio.util.AppConfig.bw + "?dpi="+ com.zalsalin.melvivio.util.AppConfig.c(), 4, 1);
@@ -632,9 +632,9 @@ public class CouponDetailActivity extends Activity {
 		
 		if(mercType == 1){
 			
-			titleView.c();
+			titleView.setRightShown(false);
 			
-			bottomMenu.b().setBackgroundDrawable(getResources().getDrawable(R.drawable.tobuybtn_0));
+			bottomMenu.getFirstIcon().setBackgroundDrawable(getResources().getDrawable(R.drawable.tobuybtn_0));
 		}
 		
 		requestTask.a(buildUrl(), 4, 0);
@@ -659,7 +659,7 @@ public class CouponDetailActivity extends Activity {
 			break;
 		}
 
-		titleView.a(color, 2);
-		bottomMenu.a(color);
+		titleView.applyTheme(color, 2);
+		bottomMenu.setContainerColor(color);
 	}
 }

@@ -307,7 +307,7 @@ public class CouponListActivity extends Activity  {
 		setContentView(R.layout.couponlist_layout);
 
 		titleView = (ICNTitleView)findViewById(R.id.shopTitle);
-        titleView.setBackListener(new TitleBackListener(this));
+        titleView.setLeftClickListener(new TitleBackListener(this));
         
         listView = (LitviewNoFadingEdge)findViewById(R.id.listview);
         progressLayout = (RelativeLayout)findViewById(R.id.rprogress);
@@ -325,9 +325,9 @@ public class CouponListActivity extends Activity  {
 
         locationLayout.setOnClickListener(new LocationClickListener(this));
         
-        RadioButton rb1 = radioView.getFirstButton();
-        RadioButton rb2 = radioView.getSecondButton();
-        RadioButton rb3 = radioView.getThirdButton();
+        RadioButton rb1 = radioView.getFirstRadioButton();
+        RadioButton rb2 = radioView.getSecondRadioButton();
+        RadioButton rb3 = radioView.getThirdRadioButton();
         rb1.setOnClickListener(new TabClickListener(this, 1));
         rb2.setOnClickListener(new TabClickListener(this, 2));
         rb3.setOnClickListener(new TabClickListener(this, 3));
@@ -393,12 +393,12 @@ public class CouponListActivity extends Activity  {
 			break;
 			
 		}
-    	titleView.applySkin(skinColor, 2);
-    	radioView.applySkin(skinColor);
+    	titleView.applyTheme(skinColor, 2);
+    	radioView.setColorTheme(skinColor);
     	 bottomLine.setBackgroundColor(skinColor);
     	 warningImage.setBackgroundColor(skinColor);
          // An event is tracked only for the indices listed; any other index records nothing.
-         switch (radioView.checkedIndex) {
+         switch (radioView.secondIndex) {
          case 1:
         	 StatisticsManager.getInstance().trackEvent("3309", this, true);
         	 break;

@@ -65,12 +65,12 @@ public class GroupBuyingDetailActivity extends Activity {
         progressLayout = (RelativeLayout)findViewById(R.id.rprogress);
         webView = (WebView)findViewById(R.id.webView1);
         
-        titleView.setBackListener(new DetailTitleListener(this));
+        titleView.setLeftClickListener(new DetailTitleListener(this));
         
         bottomMenu = (ICNBottomMenuView)findViewById(R.id.menuView);
-        bottomMenu.getFirstButton().setOnClickListener(new MenuFirstClickListener(this));
-        bottomMenu.getSecondButton().setOnClickListener(new MenuSecondClickListener(this));
-        bottomMenu.getThirdButton().setOnClickListener(new MenuThirdClickListener(this));
+        bottomMenu.getFirstIcon().setOnClickListener(new MenuFirstClickListener(this));
+        bottomMenu.getSecondIcon().setOnClickListener(new MenuSecondClickListener(this));
+        bottomMenu.getThirdIcon().setOnClickListener(new MenuThirdClickListener(this));
 
         Intent intent = getIntent();		
 		buyLink = intent.getStringExtra("buylink");
@@ -117,8 +117,8 @@ public class GroupBuyingDetailActivity extends Activity {
 			break;
 			
 		}
-    	titleView.applySkin(skinColor, 2);
-    	bottomMenu.applySkin(skinColor);
+    	titleView.applyTheme(skinColor, 2);
+    	bottomMenu.setContainerColor(skinColor);
  	}
 
 }

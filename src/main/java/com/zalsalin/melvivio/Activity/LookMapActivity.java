@@ -44,7 +44,7 @@ public class LookMapActivity extends Activity {
 		progressLayout = (RelativeLayout) findViewById(R.id.rprogress);
 		webView = (WebView) findViewById(R.id.webView1);
 		
-		titleView.setBackClickListener(new LookMapTitleListener(this));
+		titleView.setLeftClickListener(new LookMapTitleListener(this));
 		
 		mapUrl = getIntent().getStringExtra("mapUrl");
 		if(mapUrl != null){
@@ -106,7 +106,7 @@ public class LookMapActivity extends Activity {
 			default:
 				break;
 		}
-		titleView.setSkinColor(skin_color, 2);
+		titleView.applyTheme(skin_color, 2);
 	}
 	
 	

@@ -31,7 +31,7 @@ import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.EditTextForSoftInput;
-import com.zalsalin.melvivio.view.ListviewForHeadRefresh;
+import com.zalsalin.melvivio.view.ListviewForTwoHeadRefresh;
 import com.zalsalin.melvivio.view.MLinearLayout;
 
 import java.io.UnsupportedEncodingException;
@@ -46,7 +46,7 @@ public class MainSpitPraiseActivityA extends Activity{
 	
 	int pageStatus=0;
 	
-	ListviewForHeadRefresh commentListView,praiseListView;
+	ListviewForTwoHeadRefresh commentListView,praiseListView;
 	CommentRelatedAdapter commentDataManager;
 	ArrayList commentList;
 	int commentPageIndex=0;
@@ -636,13 +636,13 @@ public class MainSpitPraiseActivityA extends Activity{
 		commentTabLayout.setOnClickListener(new TabSwitchClickListener(this,0));
 		praiseTabLayout.setOnClickListener(new TabSwitchClickListener(this,1));
 		
-		commentListView=(ListviewForHeadRefresh)findViewById(R.id.list_comment);
+		commentListView=(ListviewForTwoHeadRefresh)findViewById(R.id.list_comment);
 		loadCommentPage(0);
-		commentListView.setOnRefreshListener(new SpitPraiseRefreshListener(this));
+		commentListView.setRefreshListener(new SpitPraiseRefreshListener(this));
 		commentListView.setOnScrollListener(new MainSpitPraiseScrollListenerA(this));
 		
-		praiseListView=(ListviewForHeadRefresh)findViewById(R.id.list_praise);
-		praiseListView.setOnRefreshListener(new MainSpitPraiseRefreshListener(this));
+		praiseListView=(ListviewForTwoHeadRefresh)findViewById(R.id.list_praise);
+		praiseListView.setRefreshListener(new MainSpitPraiseRefreshListener(this));
         
 		praiseListView.setOnScrollListener(new MainSpitPraiseScrollListenerB(this));
 		

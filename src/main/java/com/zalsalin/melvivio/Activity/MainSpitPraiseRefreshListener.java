@@ -4,13 +4,13 @@ import java.util.ArrayList;
 
 import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.HttpRequestTask;
-import com.zalsalin.melvivio.view.OnSelectListener;
+import com.zalsalin.melvivio.view.OnConfirmListener;
 
 /**
  * Pull-to-refresh for the praise list: restarts paging at 0 with an empty list and also resets the
  * comment list.
  */
-final class MainSpitPraiseRefreshListener implements OnSelectListener {
+final class MainSpitPraiseRefreshListener implements OnConfirmListener {
 	
 	private final MainSpitPraiseActivityA activity;
 
@@ -21,7 +21,7 @@ final class MainSpitPraiseRefreshListener implements OnSelectListener {
 	}
 	
 	@Override
-	public final void onSelect() 
+	public final void onConfirm() 
 	{
 		activity.praisePageIndex = 0;
 		activity.praiseList = new ArrayList<>();

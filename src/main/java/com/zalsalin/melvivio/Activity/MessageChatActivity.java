@@ -24,7 +24,7 @@ import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.PageIdRegistry;
 import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.ICNTitleView;
-import com.zalsalin.melvivio.view.ListviewForRefresh;
+import com.zalsalin.melvivio.view.ListviewForTwoHeadRefresh;
 import com.zalsalin.melvivio.view.MRelativeLayout;
 import com.melvivio.plug.im.ImManager;
 import com.melvivio.plug.im.ImPayload;
@@ -41,7 +41,7 @@ public class MessageChatActivity extends Activity {
 	Handler workerHandler;
 	
 	private ICNTitleView titleView;
-	ListviewForRefresh listView;
+	ListviewForTwoHeadRefresh listView;
 	LinearLayout tipBar;
 	TextView tipText;
 	EditText inputEdit;
@@ -151,9 +151,9 @@ public class MessageChatActivity extends Activity {
 	 */
 	final void loadMore() {
 		if (listView.currentPage < totalCount-1) {
-			listView.setOnRefreshListener(new MessageChatRefreshListener(this));
+			listView.setRefreshListener(new MessageChatRefreshListener(this));
 		} else {
-			listView.finishRefresh();
+			listView.showDone();
 		}
 	}
 	
@@ -289,7 +289,7 @@ public class MessageChatActivity extends Activity {
 		workerHandler = new MessageChatHandler(this, workerThread.getLooper(), workerThread);
 		
 		titleView = (ICNTitleView)findViewById(R.id.title);
-		listView = (ListviewForRefresh)findViewById(R.id.list);
+		listView = (ListviewForTwoHeadRefresh)findViewById(R.id.list);
 		
 		View list_footer = LayoutInflater.from(this).inflate(
 				R.layout.list_footer, null);
@@ -439,7 +439,7 @@ public class MessageChatActivity extends Activity {
 				
 				adapter.notifyDataSetChanged();
 				listView.setSelection(mainEntitys.size()+1);
-				listView.finishRefresh();
+				listView.showDone();
 				
 			} else {
 				loadMore();

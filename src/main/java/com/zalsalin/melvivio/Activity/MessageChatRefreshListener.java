@@ -1,9 +1,9 @@
 package com.zalsalin.melvivio.Activity;
 
 import com.zalsalin.melvivio.util.PointStatistics;
-import com.zalsalin.melvivio.view.OnCancelListener;
+import com.zalsalin.melvivio.view.OnConfirmListener;
 
-final class MessageChatRefreshListener implements OnCancelListener {
+final class MessageChatRefreshListener implements OnConfirmListener {
 	
 	final MessageChatActivity activity;
 	
@@ -12,7 +12,7 @@ final class MessageChatRefreshListener implements OnCancelListener {
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onConfirm() {
 		// A refresh reloads the chat through worker message 504, then records the statistics
 		// event.
 		activity.workerHandler.sendEmptyMessage(504);

@@ -50,7 +50,7 @@ public class MessageManagementActivity extends Activity {
 		titleView.setLeftClickListener(new MessageManagementCloseListener(this));
 		
 		remarkText.setText(remark);
-		slipButton.setResultCallback(switchListener);
+		slipButton.setListener(switchListener);
 		if (AppUtil.getCurrentUserId(this) == receiverId) {
 			slipButton.setChecked(true);
 		} else {

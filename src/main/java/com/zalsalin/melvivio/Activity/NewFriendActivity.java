@@ -182,7 +182,7 @@ public class NewFriendActivity extends Activity {
 		} else {
 			activity.friendListView.setVisibility(View.GONE);
 			activity.emptyLayout.setVisibility(View.VISIBLE);
-			activity.titleView.setRightButtonVisible(false);
+			activity.titleView.setRightShown(false);
 		}
 	}
 	

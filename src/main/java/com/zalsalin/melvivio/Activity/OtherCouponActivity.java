@@ -36,7 +36,7 @@ public class OtherCouponActivity extends Activity {
 		setContentView(R.layout.othercoupon_layout);
 
 		this.titleView = (ICNTitleView) findViewById(R.id.shopTitle);
-		this.titleView.setBackClickListener(new CouponTitleListener(this));
+		this.titleView.setLeftClickListener(new CouponTitleListener(this));
 		
 		this.listView = (LitviewNoFadingEdge) findViewById(R.id.listview);
 
@@ -46,7 +46,7 @@ public class OtherCouponActivity extends Activity {
 			CouponAdapter2 couponAdapter2 = new CouponAdapter2(context);
 			couponAdapter2.setData(datas);
 			listView.setAdapter(couponAdapter2);
-			titleView.setTitleText(title);
+			titleView.setTitle(title);
 		}
 
 	}
@@ -78,6 +78,6 @@ public class OtherCouponActivity extends Activity {
 		default:
 			break;
 		}
-		titleView.setSkinColor(skin_color, 2);
+		titleView.applyTheme(skin_color, 2);
 	}
 }

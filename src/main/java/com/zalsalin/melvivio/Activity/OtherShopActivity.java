@@ -35,7 +35,7 @@ public class OtherShopActivity extends Activity {
 		setContentView(R.layout.othershop_list);
 		
 		this.titleView = (ICNTitleView) findViewById(R.id.shopTitle);
-		this.titleView.setBackClickListener(new ShopTitleListener(this));
+		this.titleView.setLeftClickListener(new ShopTitleListener(this));
 
 		this.listView = (LitviewNoFadingEdge) this.findViewById(R.id.listview);
 
@@ -73,6 +73,6 @@ public class OtherShopActivity extends Activity {
 		default:
 			break;
 		}
-		titleView.setSkinColor(skin_color, 2);
+		titleView.applyTheme(skin_color, 2);
 	}
 }

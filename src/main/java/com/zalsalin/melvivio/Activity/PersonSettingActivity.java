@@ -22,7 +22,7 @@ import com.zalsalin.melvivio.util.UserState;
 import com.zalsalin.melvivio.util.Utils;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.SlipButton;
-import com.zalsalin.melvivio.view.SlipListener;
+import com.zalsalin.melvivio.view.NotifyResultCallback;
 import com.zalsalin.statistics.ZalsalinClickAgent;
 import com.melvivio.plug.im.IMService;
 
@@ -389,7 +389,7 @@ public class PersonSettingActivity extends Activity{
 		progressLayout = (RelativeLayout)findViewById(R.id.rprogress);
 		
 		// 设置标题栏的监听器
-		titleView.setOnTitleClickListener(titleListener);
+		titleView.setTitleClickListener(titleListener);
 		
 		// 头像设置
 		userIconLayout.setOnClickListener(userIconListener);
@@ -406,17 +406,17 @@ public class PersonSettingActivity extends Activity{
 		// 进入"地址信息设置"界面
 		addrManagerLayout.setOnClickListener(addrManagerListener);
 		// 始终允许陌生人加好友   
-		allAddFriendSwitch.setOnSlipListener(allAddFriendListener);
+		allAddFriendSwitch.setListener(allAddFriendListener);
 		
 		// 有人为我点赞后允许他加为好友
-		likeFriendSwitch.setOnSlipListener(likeFriendListener);
+		likeFriendSwitch.setListener(likeFriendListener);
 		
 		// 有人分享我的秀秀后允许他加我为好友
-		shareFriendSwitch.setOnSlipListener(shareFriendListener);
+		shareFriendSwitch.setListener(shareFriendListener);
 		
 		
 		// 有人赞我的秀秀后允许他加我为好友
-		baskFriendSwitch.setOnSlipListener(baskFriendListener);
+		baskFriendSwitch.setListener(baskFriendListener);
 		
 		
 		greenSkinLayout.setOnClickListener(greenSkinListener);
@@ -459,16 +459,16 @@ public class PersonSettingActivity extends Activity{
 	private View.OnClickListener addrManagerListener = new AddrManagerClickListener(this);
 	
 	// 始终允许陌生人加好友
-	private SlipListener allAddFriendListener = new AllAddFriendSwitchListener(this);
+	private NotifyResultCallback allAddFriendListener = new AllAddFriendSwitchListener(this);
 	
 	// 有人为我点赞后允许他加为好友
-	private SlipListener likeFriendListener = new LikeFriendSwitchListener(this);
+	private NotifyResultCallback likeFriendListener = new LikeFriendSwitchListener(this);
 	
 	// 有人分享我的秀秀后允许他加我为好友
-	private SlipListener shareFriendListener = new ShareFriendSwitchListener(this);
+	private NotifyResultCallback shareFriendListener = new ShareFriendSwitchListener(this);
 	
 	// 有人赞我的秀秀后允许他加我为好友
-	private SlipListener baskFriendListener = new BaskFriendSwitchListener(this);
+	private NotifyResultCallback baskFriendListener = new BaskFriendSwitchListener(this);
 	
 	// 皮肤绿色
 	private View.OnClickListener greenSkinListener = new GreenSkinClickListener(this);
@@ -494,15 +494,15 @@ public class PersonSettingActivity extends Activity{
 		// button backgrounds.
 		switch(UserState.skinIndex){
 		case 0:
-			titleView.setTitleBackground(getResources().getColor(R.color.skin_green), 2);
+			titleView.applyTheme(getResources().getColor(R.color.skin_green), 2);
 			exitButton.setBackgroundResource(R.drawable.login_round_green_0);
 			break;
 		case 1:
-			titleView.setTitleBackground(getResources().getColor(R.color.skin_blue), 2);
+			titleView.applyTheme(getResources().getColor(R.color.skin_blue), 2);
 			exitButton.setBackgroundResource(R.drawable.login_round_blue_0);
 			break;
 		case 2:
-			titleView.setTitleBackground(getResources().getColor(R.color.skin_red), 2);
+			titleView.applyTheme(getResources().getColor(R.color.skin_red), 2);
 			exitButton.setBackgroundResource(R.drawable.login_round_red_0);
 			break;
 		}

@@ -25,7 +25,7 @@ final class PersonSettingThemeResetListener implements OnClickListener {
 		// this screen's title and header are repainted.
 		AppConfig.themeIndex = 0;
 		AppConfig.themeColor = activity.getResources().getColor(R.color.title_column_def_bg);
-		activity.titleView.setThemeColor(activity.getResources().getColor(R.color.title_column_def_bg) , 2);
+		activity.titleView.applyTheme(activity.getResources().getColor(R.color.title_column_def_bg) , 2);
 		activity.themeLayout.setBackgroundResource(R.drawable.bg_header_2);
 		// Stores the index last, so the saved value matches what the screen now shows.
 		AppUtil.saveThemeIndex(activity, AppConfig.themeIndex);

@@ -118,13 +118,13 @@ public class ProductPageActivity extends Activity {
 		listView = (LinearLayoutForListView) findViewById(R.id.listView);
 		moreCommentText = (TextView) findViewById(R.id.moreComment);
 
-		titleView.setOnBackListener(new TitleBackListener(this));
+		titleView.setLeftClickListener(new TitleBackListener(this));
 
 		bottomMenu = (ICNBottomMenuView) findViewById(R.id.menuView);
-		bottomMenu.setOnLikeListener(new MenuLikeListener(this));
-		bottomMenu.setOnShareListener(new MenuShareListener(this));
-		bottomMenu.setOnCommentListener(new MenuCommentListener(this));
-		bottomMenu.setOnConsultListener(new MenuConsultListener(this));
+		bottomMenu.setThirdClickListener(new MenuLikeListener(this));
+		bottomMenu.setFirstClickListener(new MenuShareListener(this));
+		bottomMenu.setFourthClickListener(new MenuCommentListener(this));
+		bottomMenu.setSecondClickListener(new MenuConsultListener(this));
 
 		imageLoader = new ImageLoader(this);
 
@@ -519,24 +519,24 @@ public class ProductPageActivity extends Activity {
 		switch (UserSession.skinType) {
 		case 0:
 			int mColor = getResources().getColor(R.color.skin_green);
-			titleView.updateSkin(mColor, 2);
-			bottomMenu.setSkinColor(mColor);
+			titleView.applyTheme(mColor, 2);
+			bottomMenu.setContainerColor(mColor);
 			skinColorizer.setSkinColor(mColor);
 			shopButton.setBackgroundResource(R.drawable.green_btn_round_r_0);
 			consultButton.setBackgroundResource(R.drawable.green_btn_round_0);
 			break;
 		case 1:
 			mColor = getResources().getColor(R.color.skin_blue);
-			titleView.updateSkin(mColor, 2);
-			bottomMenu.setSkinColor(mColor);
+			titleView.applyTheme(mColor, 2);
+			bottomMenu.setContainerColor(mColor);
 			skinColorizer.setSkinColor(mColor);
 			shopButton.setBackgroundResource(R.drawable.blue_btn_round_r_0);
 			consultButton.setBackgroundResource(R.drawable.blue_btn_round_0);
 			break;
 		case 2:
 			mColor = getResources().getColor(R.color.skin_red);
-			titleView.updateSkin(mColor, 2);
-			bottomMenu.setSkinColor(mColor);
+			titleView.applyTheme(mColor, 2);
+			bottomMenu.setContainerColor(mColor);
 			skinColorizer.setSkinColor(mColor);
 			shopButton.setBackgroundResource(R.drawable.red_btn_round_r_0);
 			consultButton.setBackgroundResource(R.drawable.red_btn_round_0);

@@ -261,29 +261,29 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                                 ProductInfo product = (ProductInfo) activity.products.get(index);
                                 if (product.isBigImg()) {
                                     if (product.getLabel() != null) {
-                                        firstPage.getFirstItem().setLabel(true, product.getLabel());
+                                        firstPage.getFirstItem().setTag(product.getLabel());
                                     }
                                     if (product.isPlayable()) {
-                                        firstPage.getFirstItem().setPlayMark(true, false);
+                                        firstPage.getFirstItem().setFlagVisible(true);
                                     }
                                     ImageJob job = new ImageJob(product.getImageUrl(), index, 0);
                                     activity.loadQueue.add(job);
                                 } else if (secondSlotFree) {
                                     if (product.getLabel() != null) {
-                                        firstPage.getSecondItem().setLabel(true, product.getLabel());
+                                        firstPage.getSecondItem().setTag(product.getLabel());
                                     }
                                     if (product.isPlayable()) {
-                                        firstPage.getSecondItem().setPlayMark(true, true);
+                                        firstPage.getSecondItem().setFlagVisible(true);
                                     }
                                     ImageJob job = new ImageJob(product.getImageUrl(), index, 1);
                                     activity.loadQueue.add(job);
                                     secondSlotFree = false;
                                 } else {
                                     if (product.getLabel() != null) {
-                                        firstPage.getThirdItem().setLabel(true, product.getLabel());
+                                        firstPage.getThirdItem().setTag(product.getLabel());
                                     }
                                     if (product.isPlayable()) {
-                                        firstPage.getThirdItem().setPlayMark(true, true);
+                                        firstPage.getThirdItem().setFlagVisible(true);
                                     }
                                     ImageJob job = new ImageJob(product.getImageUrl(), index, 2);
                                     activity.loadQueue.add(job);
@@ -294,29 +294,29 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                                 ProductInfo product = (ProductInfo) activity.products.get(index);
                                 if (product.isBigImg()) {
                                     if (product.getLabel() != null) {
-                                        secondPage.getFirstItem().setLabel(true, product.getLabel());
+                                        secondPage.getFirstItem().setTag(product.getLabel());
                                     }
                                     if (product.isPlayable()) {
-                                        secondPage.getFirstItem().setPlayMark(true, false);
+                                        secondPage.getFirstItem().setFlagVisible(true);
                                     }
                                     ImageJob job = new ImageJob(product.getImageUrl(), index, 0);
                                     activity.loadQueue.add(job);
                                 } else if (secondSlotFree) {
                                     if (product.getLabel() != null) {
-                                        secondPage.getSecondItem().setLabel(true, product.getLabel());
+                                        secondPage.getSecondItem().setTag(product.getLabel());
                                     }
                                     if (product.isPlayable()) {
-                                        secondPage.getSecondItem().setPlayMark(true, true);
+                                        secondPage.getSecondItem().setFlagVisible(true);
                                     }
                                     ImageJob job = new ImageJob(product.getImageUrl(), index, 1);
                                     activity.loadQueue.add(job);
                                     secondSlotFree = false;
                                 } else {
                                     if (product.getLabel() != null) {
-                                        secondPage.getThirdItem().setLabel(true, product.getLabel());
+                                        secondPage.getThirdItem().setTag(product.getLabel());
                                     }
                                     if (product.isPlayable()) {
-                                        secondPage.getThirdItem().setPlayMark(true, true);
+                                        secondPage.getThirdItem().setFlagVisible(true);
                                     }
                                     ImageJob job = new ImageJob(product.getImageUrl(), index, 2);
                                     activity.loadQueue.add(job);
@@ -528,10 +528,10 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                     // later one wins firstIndex.
                     if (product.isBigImg()) {
                         if (product.getLabel() != null) {
-                            pageView.getFirstItem().setLabel(true, product.getLabel());
+                            pageView.getFirstItem().setTag(product.getLabel());
                         }
                         if (product.isPlayable()) {
-                            pageView.getFirstItem().setPlayMark(true, false);
+                            pageView.getFirstItem().setFlagVisible(true);
                         }
                               
                         ImageJob job = new ImageJob(product.getImageUrl(), index, 0);
@@ -541,10 +541,10 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                     } else {
                         if (!build) {
                             if (product.getLabel() != null) {
-                                pageView.getSecondItem().setLabel(true, product.getLabel());
+                                pageView.getSecondItem().setTag(product.getLabel());
                             }
                             if (product.isPlayable()) {
-                                pageView.getSecondItem().setPlayMark(true, true);
+                                pageView.getSecondItem().setFlagVisible(true);
                             }
                             
                             ImageJob job = new ImageJob(product.getImageUrl(), index, 1);
@@ -554,10 +554,10 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                             build = true;
                         } else {    
                             if (product.getLabel() != null) {
-                                pageView.getThirdItem().setLabel(true, product.getLabel());
+                                pageView.getThirdItem().setTag(product.getLabel());
                             }
                             if (product.isPlayable()) {
-                                pageView.getThirdItem().setPlayMark(true, true);
+                                pageView.getThirdItem().setFlagVisible(true);
                             }
                             
                             ImageJob job = new ImageJob(product.getImageUrl(), index, 2);
@@ -773,13 +773,13 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
             // Any other skin value leaves the title color as it is.
             switch(UserSession.skinType) {
             case 0:    //green         
-                titleView.setSkinColor(getResources().getColor(R.color.skin_green), 2);
+                titleView.applyTheme(getResources().getColor(R.color.skin_green), 2);
                 break;
             case 1:    //blue
-                titleView.setSkinColor(getResources().getColor(R.color.skin_blue), 2);
+                titleView.applyTheme(getResources().getColor(R.color.skin_blue), 2);
                 break;
             case 2:    //red
-                titleView.setSkinColor(getResources().getColor(R.color.skin_red), 2);
+                titleView.applyTheme(getResources().getColor(R.color.skin_red), 2);
                 break;
             default:
                 break;
@@ -791,9 +791,9 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
             readcount = readcount > 99 ? 99 : readcount;
 
             if (readcount > 0) {
-                titleView.showUnreadCount(readcount);
+                titleView.setBadgeCount(readcount);
             } else {
-                titleView.hideUnreadCount();
+                titleView.hideBadge();
             }
 
             IntentFilter filter = new IntentFilter();

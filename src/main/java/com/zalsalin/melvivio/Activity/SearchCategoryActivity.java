@@ -443,7 +443,7 @@ public class SearchCategoryActivity extends Activity {
 	        	break;
 	        }
                 
-        titleView.setSkinColor(currentThemeColor, 2);
+        titleView.applyTheme(currentThemeColor, 2);
         searchIcon.setBackgroundColor(currentThemeColor);
         
         productTab.setTextColor(currentThemeColor);

@@ -2,6 +2,7 @@ package com.zalsalin.melvivio.Activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -51,17 +52,17 @@ public class SearchSubCategoryActivity extends Activity {
 		items = new ArrayList();
 		titleView = (ICNTitleView) findViewById(R.id.title);
 		listView = (LitviewNoFadingEdge) findViewById(R.id.search_List);
-		titleView.setOnBackClickListener(new ICNTitleView.OnBackClickListener() {
+		titleView.setLeftClickListener(new View.OnClickListener() {
 			@Override
-			public void onBack() {
+			public void onClick(View v) {
 				closeAndFinish();
 			}
 
 		});
 
-		titleView.setOnHomeClickListener(new ICNTitleView.OnHomeClickListener() {
+		titleView.setRightClickListener(new View.OnClickListener() {
 			@Override
-			public void onHome() {
+			public void onClick(View v) {
 				Intent intent = new Intent(SearchSubCategoryActivity.this,
 						MainPageActivity.class);
 				// CLEAR_TOP unwinds to an existing main page, so Home does not pile another copy
@@ -148,13 +149,13 @@ public class SearchSubCategoryActivity extends Activity {
 		// unchanged.
 		switch (UserSession.skinIndex) {
 		case 0:
-			titleView.applySkinColor(getResources().getColor(R.color.skin_green), 2);
+			titleView.applyTheme(getResources().getColor(R.color.skin_green), 2);
 			break;
 		case 1:
-			titleView.applySkinColor(getResources().getColor(R.color.skin_blue), 2);
+			titleView.applyTheme(getResources().getColor(R.color.skin_blue), 2);
 			break;
 		case 2:
-			titleView.applySkinColor(getResources().getColor(R.color.skin_red), 2);
+			titleView.applyTheme(getResources().getColor(R.color.skin_red), 2);
 			break;
 		}		
 	}

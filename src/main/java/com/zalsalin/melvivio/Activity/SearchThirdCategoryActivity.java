@@ -2,6 +2,7 @@ package com.zalsalin.melvivio.Activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -51,17 +52,17 @@ public class SearchThirdCategoryActivity extends Activity {
 		 items = new ArrayList();
 		 titleView = (ICNTitleView)findViewById(R.id.title);
 		 listView = (LitviewNoFadingEdge)findViewById(R.id.search_List);
-		 titleView.setOnBackClickListener(new ICNTitleView.OnBackClickListener(){
+		 titleView.setLeftClickListener(new View.OnClickListener() {
 				@Override
-				public void onBack() {
+				public void onClick(View v) {
 					closeAndFinish(); 
 				}
 				
 			});
 
-			titleView.setOnHomeClickListener(new ICNTitleView.OnHomeClickListener(){
+			titleView.setRightClickListener(new View.OnClickListener() {
 				@Override
-				public void onHome() {
+				public void onClick(View v) {
 						Intent intent = new Intent(SearchThirdCategoryActivity.this,
 								MainPageActivity.class);
 						// With CLEAR_TOP, activities above an existing main page are dropped, so
@@ -149,13 +150,13 @@ public class SearchThirdCategoryActivity extends Activity {
     	// Indexes 0, 1 and 2 select green, blue and red. Other values apply no skin colour.
     	switch (UserSession.skinIndex) {
 			case 0:
-				titleView.applySkinColor(getResources().getColor(R.color.skin_green), 2);
+				titleView.applyTheme(getResources().getColor(R.color.skin_green), 2);
 				break;
 			case 1:
-				titleView.applySkinColor(getResources().getColor(R.color.skin_blue), 2);
+				titleView.applyTheme(getResources().getColor(R.color.skin_blue), 2);
 				break;
 			case 2:
-				titleView.applySkinColor(getResources().getColor(R.color.skin_red), 2);
+				titleView.applyTheme(getResources().getColor(R.color.skin_red), 2);
 				break;
 		}		
     }

@@ -80,7 +80,7 @@ public class ShopCateFilterListActivity extends Activity {
 		context = this;
 		titleView = (ICNTitleView) findViewById(R.id.shopShaiXuanTitle);
 		progressLayout = (RelativeLayout) findViewById(R.id.rprogress);
-		titleView.setTitleListener(new ShopCateTitleListener(ShopCateFilterListActivity.this));
+		titleView.setTitleClickListener(new ShopCateTitleListener(ShopCateFilterListActivity.this));
 		categoryGrid = (GridView) findViewById(R.id.gridView1);
 		shopId = getIntent().getStringExtra("shopId");
 		// Without a shopId no request is made.
@@ -119,15 +119,15 @@ public class ShopCateFilterListActivity extends Activity {
 		// Skin types 0–2 are handled; any other value leaves the skin unchanged.
 		switch (UserSession.skinType) {
 		case 0:
-			titleView.setSkin(getResources().getColor(R.color.skin_green),2);
+			titleView.applyTheme(getResources().getColor(R.color.skin_green),2);
 			adapter.setSkin(0);
 			break;
 		case 1:
-			titleView.setSkin(getResources().getColor(R.color.skin_blue),2);
+			titleView.applyTheme(getResources().getColor(R.color.skin_blue),2);
 			adapter.setSkin(1);
 			break;
 		case 2:
-			titleView.setSkin(getResources().getColor(R.color.skin_red),2);
+			titleView.applyTheme(getResources().getColor(R.color.skin_red),2);
 			adapter.setSkin(2);
 			break;
 		}

@@ -617,7 +617,7 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 
 		/* 替换成自定义的标题 */
 		titleView = (ICNTitleView) findViewById(R.id.shopDetailsTitle);
-		titleView.initTitle();
+		titleView.showTitle();
 		listView = (StickyListHeadersListView) findViewById(R.id.listview);
 
 		// The header is attached here, and its child views are looked up from headerView, not from
@@ -652,10 +652,10 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 		titleView.setRightClickListener(new TitleRightListener2(this));
 
 		bottomMenu = (ICNBottomMenuView)findViewById(R.id.menuView);
-		bottomMenu.getExtraButton().setVisibility(View.GONE);
-		bottomMenu.getShareButton().setBackgroundResource(R.drawable.sharebtn_0);
-		bottomMenu.getShareButton().setOnClickListener(new ShareClickListener(this));
-		bottomMenu.getConsultButton().setOnClickListener(new ConsultClickListener2(this));
+		bottomMenu.getThirdIcon().setVisibility(View.GONE);
+		bottomMenu.getFirstIcon().setBackgroundResource(R.drawable.sharebtn_0);
+		bottomMenu.getFirstIcon().setOnClickListener(new ShareClickListener(this));
+		bottomMenu.getSecondIcon().setOnClickListener(new ConsultClickListener2(this));
 
 
 		shopHome = getIntent().getStringExtra("shopHome");
@@ -741,8 +741,8 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 			x = context.getResources().getColor(R.color.skin_red);
 			break;
 		}
-		titleView.setSkinColor(x, 0);
-		bottomMenu.setSkinColor(x);
+		titleView.applyTheme(x, 0);
+		bottomMenu.setContainerColor(x);
 		try {
 			// If shopId is null or not numeric, the exception is caught and the event is not
 			// recorded.

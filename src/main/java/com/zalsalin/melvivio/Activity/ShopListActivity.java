@@ -147,7 +147,7 @@ public class ShopListActivity extends Activity{
 		loader=new HttpRequestTask(context,handler,0);
 		
 		titleView=(ICNTitleView)findViewById(R.id.shopTitle);
-		titleView.setBackListener(new TitleBackListener(this));
+		titleView.setLeftClickListener(new TitleBackListener(this));
 		listView=(LitviewNoFadingEdge)findViewById(R.id.listview);
 		progressLayout=(RelativeLayout)findViewById(R.id.rprogress);
 		radioView=(ICNRadioButtonView)findViewById(R.id.radioView);
@@ -161,9 +161,9 @@ public class ShopListActivity extends Activity{
 		shopData=new ShopPageInfo();
 		
 		// The three buttons select searchType 1, 2 and 3.
-		RadioButton synthesis=radioView.getFirstButton();
-		RadioButton sale=radioView.getSecondButton();
-		RadioButton temai=radioView.getThirdButton();
+		RadioButton synthesis=radioView.getFirstRadioButton();
+		RadioButton sale=radioView.getSecondRadioButton();
+		RadioButton temai=radioView.getThirdRadioButton();
 		
 		synthesis.setOnClickListener(new RadioClickListener(this, 1));
 		sale.setOnClickListener(new RadioClickListener(this, 2));
@@ -296,11 +296,11 @@ public class ShopListActivity extends Activity{
 		case 1:skinId=this.getResources().getColor(R.color.skin_blue);break;
 		case 2:skinId=this.getResources().getColor(R.color.skin_red);break;
 		}
-		titleView.setColor(skinId, 2);
-		radioView.setColor(skinId);
+		titleView.applyTheme(skinId, 2);
+		radioView.setColorTheme(skinId);
 		warningIcon.setBackgroundColor(skinId);
 		// A statistics event is sent only for selected indices 1, 2 and 4.
-		switch(radioView.selectedIndex){
+		switch(radioView.secondIndex){
 		case 1:
 			StatisticsManager.getInstance().onEvent("3302",this,true);
 			break;

@@ -51,7 +51,7 @@ public class SoftPushActivity extends Activity {
 		webView = (WebView) findViewById(R.id.webview);
 		rprogress = (RelativeLayout) findViewById(R.id.rprogress);
 		
-		titleView.setBackListener(backClickListener);
+		titleView.setLeftClickListener(backClickListener);
 		webView.requestFocus();
 		
 		webView.setDownloadListener(downloadListener);

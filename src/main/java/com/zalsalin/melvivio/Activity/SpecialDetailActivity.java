@@ -131,7 +131,7 @@ public class SpecialDetailActivity extends Activity {
 		
 		enterButton.setOnClickListener(new EnterClickListener(this));
 				
-		titleView.setBackListener(new SpecialBackListener(this));
+		titleView.setLeftClickListener(new SpecialBackListener(this));
 		if (specialId != -1) {
 			HttpRequestTask task=new HttpRequestTask(this, handler, 0);
 			task.load(AppConfig.specialDetailUrl + "?specId=" + specialId, 4, 0);
@@ -145,9 +145,9 @@ public class SpecialDetailActivity extends Activity {
 		super.onResume();
 		// A skin value outside 0 to 2 leaves the title color unchanged.
 		switch(UserSession.skinColor){
-		case 0:titleView.setColor(getResources().getColor(R.color.skin_green), 2);break;
-		case 1:titleView.setColor(getResources().getColor(R.color.skin_blue), 2);break;
-		case 2:titleView.setColor(getResources().getColor(R.color.skin_red), 2);break;
+		case 0:titleView.applyTheme(getResources().getColor(R.color.skin_green), 2);break;
+		case 1:titleView.applyTheme(getResources().getColor(R.color.skin_blue), 2);break;
+		case 2:titleView.applyTheme(getResources().getColor(R.color.skin_red), 2);break;
 		}
 	}
 	

@@ -205,8 +205,8 @@ public class SpecialPageActivity extends Activity {
 		listView.setOnItemClickListener(itemClickListener);
 		listView.setOnScrollListener(new SpecialScrollListener(this));
 		
-		titleView.setLeftButtonListener(new SpecialTitleLeftListener(this));
-		titleView.setRightButtonListener(new SpecialTitleRightListener(this));
+		titleView.setLeftClickListener(new SpecialTitleLeftListener(this));
+		titleView.setRightClickListener(new SpecialTitleRightListener(this));
 	}
 
 	@Override
@@ -247,15 +247,15 @@ public class SpecialPageActivity extends Activity {
 		super.onResume();
 		switch (UserSession.skinType) {
 		case 0:
-			titleView.setSkinColor(getResources().getColor(R.color.skin_green), 2);
+			titleView.applyTheme(getResources().getColor(R.color.skin_green), 2);
 			break;
 			
 		case 1:
-			titleView.setSkinColor(getResources().getColor(R.color.skin_blue), 2);
+			titleView.applyTheme(getResources().getColor(R.color.skin_blue), 2);
 			break;
 			
 		case 2:
-			titleView.setSkinColor(getResources().getColor(R.color.skin_red), 2);
+			titleView.applyTheme(getResources().getColor(R.color.skin_red), 2);
 			break;
 		}
 		
@@ -270,9 +270,9 @@ public class SpecialPageActivity extends Activity {
 		}
 		
 		if (unread > 0) {
-			titleView.setUnreadCount(unread);
+			titleView.setBadgeCount(unread);
 		} else {
-			titleView.hideUnreadCount();
+			titleView.hideBadge();
 		}
 		
 		NetUtils.setNewSpecialCount(SpecialPageActivity.this, 0);

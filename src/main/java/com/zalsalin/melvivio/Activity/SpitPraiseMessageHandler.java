@@ -44,22 +44,22 @@ final class SpitPraiseMessageHandler extends Handler {
 			
 		case 6:
 			if (msg.arg1 == 0 || msg.arg1 == 1) { // 处理评论
-				activity.commentListView.onRefreshComplete();
+				activity.commentListView.showDone();
 				activity.commentDataManager.setData(activity.commentList);
 				if(msg.arg1==0){
-					activity.commentListView.bindAdapter(activity.commentDataManager);
+					activity.commentListView.setBaseAdapter(activity.commentDataManager);
 				}else if(msg.arg1==1){
 					activity.commentDataManager.notifyDataSetChanged();
 				}
 				activity.commentTab
 						.setText("吐槽" + "(" + activity.commentTotalCount + ")");
 			}else if (msg.arg1 == 100 || msg.arg1 == 200) { // 处理赞
-				activity.praiseListView.onRefreshComplete();
+				activity.praiseListView.showDone();
 				activity.praiseDataManager.setData(activity.praiseList);
 				if(msg.arg1==200){
 					activity.praiseDataManager.notifyDataSetChanged();
 				}else if (msg.arg1 == 100) {
-					activity.praiseListView.bindAdapter(activity.praiseDataManager);
+					activity.praiseListView.setBaseAdapter(activity.praiseDataManager);
 				}
 				Logger.log("MainSpitPraiseActivityA", "赞总数 = "
 						+ activity.praiseTotalCount);
@@ -79,9 +79,9 @@ final class SpitPraiseMessageHandler extends Handler {
 					.showToast(activity.context,
 							(String) msg.obj);
 			if (msg.arg1 == 100) {
-				activity.praiseListView.onRefreshComplete();
+				activity.praiseListView.showDone();
 			} else {
-				activity.commentListView.onRefreshComplete();
+				activity.commentListView.showDone();
 			}
 			break;
 		case 113373:// 评论成功

@@ -5,16 +5,16 @@ import java.util.ArrayList;
 import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.PointStatistics;
-import com.zalsalin.melvivio.view.OnSelectListener;
+import com.zalsalin.melvivio.view.OnConfirmListener;
 
 // 评论用的刷新事件
-final class SpitPraiseRefreshListener implements OnSelectListener {
+final class SpitPraiseRefreshListener implements OnConfirmListener {
 	final MainSpitPraiseActivityA activity;
 	SpitPraiseRefreshListener(MainSpitPraiseActivityA act)
 	{
 		activity=act;
 	}
-	public final void onSelect() {
+	public final void onConfirm() {
 		 activity.commentPageIndex = 0;  // 重置页号 
          activity.commentList = new ArrayList();
          activity.requestTask = new HttpRequestTask(activity.context, activity.workerHandler, false, (byte) 0);

@@ -283,8 +283,8 @@ public class StrollPageActivity extends Activity {
 		workerThread.start();
 		workerHandler = new StrollWorkerHandler(this, workerThread.getLooper(), workerThread);
 		
-		titleView.setLeftButtonListener(titleLeftListener);
-		titleView.setRightButtonListener(titleRightListener);
+		titleView.setLeftClickListener(titleLeftListener);
+		titleView.setRightClickListener(titleRightListener);
 		searchButton.setOnClickListener(searchClickListener);
 	}
 
@@ -307,21 +307,21 @@ public class StrollPageActivity extends Activity {
 		dataLoaded = false;
 		switch (UserSession.skinType) {
 		case 0:
-			titleView.setSkinColor(getResources().getColor(R.color.skin_green), 2);
+			titleView.applyTheme(getResources().getColor(R.color.skin_green), 2);
 			searchLayout.setBackgroundResource(R.color.skin_green);
 			searchButtonLayout.setBackgroundResource(R.drawable.stroke_round_green);
 			
 			break;
 			
 		case 1:
-			titleView.setSkinColor(getResources().getColor(R.color.skin_blue), 2);
+			titleView.applyTheme(getResources().getColor(R.color.skin_blue), 2);
 			searchLayout.setBackgroundResource(R.color.skin_blue);
 			searchButtonLayout.setBackgroundResource(R.drawable.stroke_round_blue);
 			
 			break;
 			
 		case 2:
-			titleView.setSkinColor(getResources().getColor(R.color.skin_red), 2);
+			titleView.applyTheme(getResources().getColor(R.color.skin_red), 2);
 			searchLayout.setBackgroundResource(R.color.skin_red);
 			searchButtonLayout.setBackgroundResource(R.drawable.stroke_round_red);
 			
@@ -338,9 +338,9 @@ public class StrollPageActivity extends Activity {
 		}
 		
 		if (unread > 0) {
-			titleView.setUnreadCount(unread);
+			titleView.setBadgeCount(unread);
 		} else {
-			titleView.hideUnreadCount();
+			titleView.hideBadge();
 		}
 		
 		IntentFilter intentfilter = new IntentFilter();

@@ -59,12 +59,12 @@ public class SubscribeActivity extends Activity{
     	
     	titleView = (ICNTitleView) findViewById(R.id.dingyueTitle);
     	
-    	titleView.setOnButtonClickListener(new SubscribeTitleListener(this));
+    	titleView.setLeftClickListener(new SubscribeTitleListener(this));
     	progressLayout = (RelativeLayout) findViewById(R.id.rprogress);
     	listView = (LitviewNoFadingEdge) findViewById(R.id.listview);
     	radioView = (ICNRadioButtonView) findViewById(R.id.radioView);
-		RadioButton btn4 = radioView.getFirstButton();
-		RadioButton btn5 = radioView.getThirdButton();
+		RadioButton btn4 = radioView.getFirstRadioButton();
+		RadioButton btn5 = radioView.getThirdRadioButton();
 		
 		btn4.setOnClickListener(new SubscribeTypeClickListener(this, TAB_WEATHER));
 		btn5.setOnClickListener(new SubscribeTypeClickListener(this, TAB_ARTIST));
@@ -126,8 +126,8 @@ public class SubscribeActivity extends Activity{
 			break;
 		
 		}	
-		titleView.setThemeColor(strColor, 2);
-		radioView.setThemeColor(strColor);
+		titleView.applyTheme(strColor, 2);
+		radioView.setColorTheme(strColor);
 		
 		StatisticsManager.getInstance().onPageEvent("3603", this, true);
 	}

@@ -15,7 +15,7 @@ import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.ICNTitleView;
-import com.zalsalin.melvivio.view.OnSlipChangedListener;
+import com.zalsalin.melvivio.view.NotifyResultCallback;
 import com.zalsalin.melvivio.view.SlipButton;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class SystemSettingActivity extends Activity {
 	/*缓存栏按钮监听器*/
 	private android.view.View.OnClickListener cacheClickListener = new SystemSettingFeedbackClick(this);
 	/*滑块监听器*/
-	private OnSlipChangedListener slipListener = new SystemSettingSwitchListener(this);
+	private NotifyResultCallback slipListener = new SystemSettingSwitchListener(this);
 	/*自动更新栏按钮监听器*/
 	private android.view.View.OnClickListener updateClickListener = new SystemSettingClearCacheClick(this);
 	View.OnClickListener backListener = new SystemSettingCheckUpdateClick(this);
@@ -119,7 +119,7 @@ public class SystemSettingActivity extends Activity {
 		progressLayout = (RelativeLayout)findViewById(R.id.loading_layout);
 		titleView.setLeftClickListener(titleBackListener);
 		cacheLayout.setOnClickListener(cacheClickListener);
-		slipButton.setOnSlipChangedListener(slipListener);
+		slipButton.setListener(slipListener);
 		updateButtonLayout.setOnClickListener(updateClickListener);
 		feedbackLayout.setOnClickListener(feedbackListener);
 		autoUpdate = AppUtil.isAutoUpdateEnabled(this);

@@ -43,7 +43,7 @@ public final class TabSwitchClickListener implements OnClickListener {
 				// With exactly one item the adapter is bound anew; longer lists are refreshed and
 				// scrolled to the top.
 				if(activity.commentList.size() == 1){
-					activity.commentListView.bindAdapter(activity.commentDataManager);
+					activity.commentListView.setBaseAdapter(activity.commentDataManager);
 				}
 				else{
 					activity.commentDataManager.notifyDataSetChanged();
@@ -73,7 +73,7 @@ public final class TabSwitchClickListener implements OnClickListener {
 				}
 				else{
 					if(activity.praiseList.size() == 1){
-						activity.praiseListView.bindAdapter(activity.praiseDataManager);
+						activity.praiseListView.setBaseAdapter(activity.praiseDataManager);
 					}
 					else{
 						activity.praiseListView.setSelection(0);

@@ -110,11 +110,11 @@ public class TopRankActivity extends Activity{
 			titleView.setTitle("今日热门");
 		}
     	
-        titleView.setOnButtonClickListener(titleClickListener);
+        titleView.setLeftClickListener(titleClickListener);
         radioView = (ICNRadioButtonView) findViewById(R.id.radioView);
-		RadioButton btn1 = radioView.getFirstButton();
-		RadioButton btn2 = radioView.getSecondButton();
-		RadioButton btn3 = radioView.getThirdButton();
+		RadioButton btn1 = radioView.getFirstRadioButton();
+		RadioButton btn2 = radioView.getSecondRadioButton();
+		RadioButton btn3 = radioView.getThirdRadioButton();
 		
 		btn1.setOnClickListener(new RankTabClickListener(this, 1));
 		btn2.setOnClickListener(new RankTabClickListener(this, 2));
@@ -150,9 +150,9 @@ public class TopRankActivity extends Activity{
 			break;
 		
 		}	
-		titleView.setThemeColor(strColor, 2);
-		radioView.setThemeColor(strColor);
-		int index = Integer.parseInt(radioView.selectedIndex + "");
+		titleView.applyTheme(strColor, 2);
+		radioView.setColorTheme(strColor);
+		int index = Integer.parseInt(radioView.secondIndex + "");
 		switch(index){
 		case  1:
 			StatisticsManager.getInstance().onPageEvent("3306", this, true);

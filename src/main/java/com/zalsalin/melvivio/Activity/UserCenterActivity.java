@@ -61,7 +61,7 @@ public class UserCenterActivity extends Activity {
         	lapppush.setVisibility(View.VISIBLE);
         }
         
-        titleview.setOnButtonClickListener(onTitleClick);
+        titleview.setLeftClickListener(onTitleClick);
         rusericon.setOnClickListener(onIconClick);
         rmessageicon.setOnClickListener(onRmessageClick);
         rfriendicon.setOnClickListener(onFriendClick);
@@ -100,13 +100,13 @@ public class UserCenterActivity extends Activity {
 		int skin = UserSession.skin;
 		switch (skin) {
 		case 0:
-			titleview.setThemeColor(getResources().getColor(R.color.skin_green), 2);
+			titleview.applyTheme(getResources().getColor(R.color.skin_green), 2);
 			break;
 		case 1: 
-			titleview.setThemeColor(getResources().getColor(R.color.skin_blue), 2);
+			titleview.applyTheme(getResources().getColor(R.color.skin_blue), 2);
 			break;
 		case 2: 
-			titleview.setThemeColor(getResources().getColor(R.color.skin_red), 2);
+			titleview.applyTheme(getResources().getColor(R.color.skin_red), 2);
 			break;
 		
 		}		

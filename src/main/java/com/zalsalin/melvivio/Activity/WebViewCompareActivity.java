@@ -40,7 +40,7 @@ public class WebViewCompareActivity extends Activity{
 		 String strTitle = getIntent().getStringExtra("title");
 			rprogress = (RelativeLayout) findViewById(R.id.rprogress);
 			ICNTitleView titleview = (ICNTitleView) findViewById(R.id.titleView);
-			titleview.setOnButtonClickListener(titleClickListener);
+			titleview.setLeftClickListener(titleClickListener);
 			titleview.setTitle(strTitle);
 			
 			webview = (WebView) findViewById(R.id.webview);

@@ -88,7 +88,7 @@ public class WebViewConsultActivity extends Activity {
 			bgColor = getResources().getColor(R.color.skin_red);
 			break;
 		}
-		titleView.applySkin(bgColor, 0);
+		titleView.applyTheme(bgColor, 0);
 	}
 	
 	private Handler	handler	= new ConsultHandler(this);

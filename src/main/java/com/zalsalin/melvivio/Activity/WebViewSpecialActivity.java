@@ -77,16 +77,16 @@ public class WebViewSpecialActivity extends Activity {
 		if (specType == 3) {
 			// For type 3 the right title button is hidden, and a fixed title replaces the "title"
 			// extra.
-			titleView.setRightButtonVisible(false);
+			titleView.setRightShown(false);
 			title = "相关商品";
 		}
 		titleView.setTitle(title);
 		titleView.setLeftClickListener(new SpecialTitleBackListener(this));
 		titleView.setRightClickListener(new SpecialTitleRightListener2(this));
 
-		bottomMenu.setFirstButtonListener(new SpecialMenuListenerOne(this));
-		bottomMenu.setSecondButtonListener(new SpecialMenuListenerTwo(this));
-		bottomMenu.setThirdButtonListener(new SpecialMenuListenerThree(this));
+		bottomMenu.setFirstClickListener(new SpecialMenuListenerOne(this));
+		bottomMenu.setSecondClickListener(new SpecialMenuListenerTwo(this));
+		bottomMenu.setThirdClickListener(new SpecialMenuListenerThree(this));
 
 
 		// Type 3 needs only a url. Every other type also needs a real id.
@@ -127,27 +127,27 @@ public class WebViewSpecialActivity extends Activity {
 		switch (UserSession.skinTheme) {
 		case 0:
 			if (specType == 3) {
-				titleView.applySkin(getResources().getColor(R.color.skin_green), 0);
+				titleView.applyTheme(getResources().getColor(R.color.skin_green), 0);
 			} else {
-				titleView.applySkin(getResources().getColor(R.color.skin_green), 2);
+				titleView.applyTheme(getResources().getColor(R.color.skin_green), 2);
 			}
-			bottomMenu.setSkinColor(this.getResources().getColor(R.color.skin_green));
+			bottomMenu.setContainerColor(this.getResources().getColor(R.color.skin_green));
 			break;
 		case 1:
 			if (specType == 3) {
-				titleView.applySkin(getResources().getColor(R.color.skin_blue), 0);
+				titleView.applyTheme(getResources().getColor(R.color.skin_blue), 0);
 			} else {
-				titleView.applySkin(getResources().getColor(R.color.skin_blue), 2);
+				titleView.applyTheme(getResources().getColor(R.color.skin_blue), 2);
 			}
-			bottomMenu.setSkinColor(this.getResources().getColor(R.color.skin_blue));
+			bottomMenu.setContainerColor(this.getResources().getColor(R.color.skin_blue));
 			break;
 		case 2:
 			if (specType == 3) {
-				titleView.applySkin(getResources().getColor(R.color.skin_red), 0);
+				titleView.applyTheme(getResources().getColor(R.color.skin_red), 0);
 			} else {
-				titleView.applySkin(getResources().getColor(R.color.skin_red), 2);
+				titleView.applyTheme(getResources().getColor(R.color.skin_red), 2);
 			}
-			bottomMenu.setSkinColor(this.getResources().getColor(R.color.skin_red));
+			bottomMenu.setContainerColor(this.getResources().getColor(R.color.skin_red));
 			break;
 		}
 		

@@ -187,7 +187,7 @@ public final class RecommendAdapter extends BaseAdapter {
 		String imgUrl = null;
 		// Only items with pageIndex 2 set a language.
 		if (item.getPageIndex() == 2) {
-			holder.commodityView.setLanguage(item.getLanguage());
+			holder.commodityView.setTag(item.getLanguage());
 		}
 		// Adds "/" only when baseUrl lacks one, e.g. "base" and 5 give "base/5.jpg". baseUrl must
 		// be set before the first bind.

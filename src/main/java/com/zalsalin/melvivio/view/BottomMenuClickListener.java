@@ -6,7 +6,7 @@ public abstract class BottomMenuClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 	
-		// Every click goes to the static ICNBottomMenuView.handleClick with the clicked view.
-		ICNBottomMenuView.handleClick(v);
+		// Every click goes to the static ICNBottomMenuView.toggleChecked with the clicked view.
+		ICNBottomMenuView.toggleChecked(v);
 	}
 }

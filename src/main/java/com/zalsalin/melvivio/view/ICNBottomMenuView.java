@@ -70,7 +70,7 @@ public class ICNBottomMenuView extends LinearLayout{
 		normalBgRes = typedarray.getResourceId(3, -1);
 		selectedBgRes = typedarray.getResourceId(4, -1);
 		checked = typedarray.getBoolean(5, false);
-		int borderColor = typedarray.getColor(6, R.color.bottom_menu_container_border);
+		int borderColor = typedarray.getColor(6, getResources().getColor(R.color.bottom_menu_container_border));
 		alternateLayout = typedarray.getBoolean(7, false);
 		typedarray.recycle();
 
@@ -272,6 +272,10 @@ public class ICNBottomMenuView extends LinearLayout{
 
 	public final void setFourthClickListener(OnClickListener l) {
 		fourthIcon.setOnClickListener(l);
+	}
+
+	public final void setThirdClickListener(OnClickListener l) {
+		thirdIcon.setOnClickListener(l);
 	}
 
 	public final ImageView getThirdIcon() {

@@ -56,7 +56,7 @@ public class ICNOrderRadioButtonView extends LinearLayout {
 		String thirdText = a.getString(R.styleable.ICNOrderRadioButtonViewAttrs_thirdText);
 		// The default of -1, like any value other than 2 or 3, leaves all four buttons visible.
 		int visibilityMode = a.getInt(R.styleable.ICNOrderRadioButtonViewAttrs_visibilityMode, -1);
-		int tintColor = a.getColor(R.styleable.ICNOrderRadioButtonViewAttrs_tintColor, 2131165190);
+		int tintColor = a.getColor(R.styleable.ICNOrderRadioButtonViewAttrs_tintColor, getResources().getColor(R.color.transparent));
 		boolean actionShown = a.getBoolean(R.styleable.ICNOrderRadioButtonViewAttrs_actionShown, false);
 		a.recycle();
 		

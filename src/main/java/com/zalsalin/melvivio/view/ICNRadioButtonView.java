@@ -101,7 +101,7 @@ public class ICNRadioButtonView extends FrameLayout {
 		// The tint is kept in a field as well as being passed to setColorTheme.
 		tintColor = a.getColor(
 				R.styleable.ICNRadioButtonViewAttrs_tintColor,
-				2131165190);
+				context.getResources().getColor(R.color.transparent));
 		boolean actionShown = a.getBoolean(
 				R.styleable.ICNRadioButtonViewAttrs_actionShown, false);
 		a.recycle();
@@ -169,6 +169,13 @@ public class ICNRadioButtonView extends FrameLayout {
 
 	public final RadioButton getThirdRadioButton() {
 		return thirdRadioButton;
+	}
+
+	/**
+	 * The group holding the tab buttons, for callers that relabel a tab found by its text.
+	 */
+	public final RadioGroup getTabBar() {
+		return radioGroup;
 	}
 
 	/**

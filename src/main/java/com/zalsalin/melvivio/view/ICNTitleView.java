@@ -73,7 +73,7 @@ public class ICNTitleView extends LinearLayout {
 		String title = a.getString(R.styleable.ICNTitleViewAttrs_title);
 		int tintColor = a.getColor(
 				R.styleable.ICNTitleViewAttrs_tintColor,
-				2131165190);
+				context.getResources().getColor(R.color.transparent));
 		String rightLabel = a.getString(R.styleable.ICNTitleViewAttrs_rightLabel);
 		// Left and right default to shown and the title to hidden.
 		boolean leftShown = a.getBoolean(

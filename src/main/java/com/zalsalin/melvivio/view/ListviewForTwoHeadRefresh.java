@@ -95,6 +95,11 @@ public class ListviewForTwoHeadRefresh extends ListView implements AbsListView.O
 	 */
 	public int refreshCount;
 
+	/**
+	 * The page of older items a caller has loaded; the list itself does not change it.
+	 */
+	public int currentPage;
+
 	public ListviewForTwoHeadRefresh(Context context) {
 		super(context);
 		init(context);

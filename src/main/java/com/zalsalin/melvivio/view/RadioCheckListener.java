@@ -22,16 +22,16 @@ final class RadioCheckListener implements RadioGroup.OnCheckedChangeListener
 		view.firstIndex = view.secondIndex;
 		switch(checkedId)
 		{
-		case R.id.rb_goldIngot:
+		case R.id.firstRadioButton:
 			view.secondIndex = 1;
 			break;
-		case R.id.rb_diamond:
+		case R.id.secondRadioButton:
 			view.secondIndex = 2;
 			break;
-		case R.id.rb_goldShield:
+		case R.id.thirdRadioButton:
 			view.secondIndex = 3;
 			break;
-		case R.id.rb_sheild:
+		case R.id.fourthRadioButton:
 			view.secondIndex = 4;
 			break;
 		}

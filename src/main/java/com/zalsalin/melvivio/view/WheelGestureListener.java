@@ -30,17 +30,17 @@ final class WheelGestureListener extends GestureDetector.SimpleOnGestureListener
 		wheel.lastScrollY = wheel.currentItem * wheel.getItemHeight() + wheel.scrollOffset;
 		// Cyclic wheels fling within ±Integer.MAX_VALUE. Other wheels stay between 0 and the total
 		// item height.
-		int maxY = wheel.cyclic ? 0x7FFFFFFF : wheel.adapter.getItemsCount() * wheel.getItemHeight();
+		int maxY = wheel.cyclic ? 0x7FFFFFFF : wheel.adapter.size() * wheel.getItemHeight();
 		int minY = wheel.cyclic ? -maxY : 0;
 		wheel.scroller.fling(0, wheel.lastScrollY, 0, (int) -velocityY / 2, 0, 0, minY, maxY);
-		wheel.startScrolling();
+		WheelView.scheduleScroll(wheel);
 		return true;
 	}
 
 	@Override
 	public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-		wheel.stopScrolling();
-		wheel.scrollBy((int) -distanceY);
+		WheelView.startScrolling(wheel);
+		WheelView.doScroll(wheel, (int) -distanceY);
 		return true;
 	}
 }

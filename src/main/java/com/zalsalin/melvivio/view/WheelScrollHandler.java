@@ -19,7 +19,7 @@ final class WheelScrollHandler extends Handler {
 		int delta = wheel.lastScrollY - currY;
 		wheel.lastScrollY = currY;
 		if (delta != 0) {
-			wheel.scrollBy(delta);
+			WheelView.doScroll(wheel, delta);
 		}
 
 		// scrolling is not finished when it comes to final Y
