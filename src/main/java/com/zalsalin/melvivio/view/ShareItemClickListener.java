@@ -67,7 +67,7 @@ final class ShareItemClickListener implements View.OnClickListener {
 						dialog.handler.sendMessage(msg);
 					} else if (dialog.shareType == 3) {
 						new HttpRequestTask(dialog.context, dialog.handler,
-								0).request(dialog.buildSpecUrl(ApiUrls.shortLinkUrl, dialog.specType), 0, 4);
+								0).request(SharePopup.buildShortLinkType2Url(dialog, ApiUrls.shortLinkUrl, dialog.specType), 0, 4);
 					} else if (dialog.shareType == 4) {
 						// An empty or blank commodityInfo falls back to the title before the
 						// message goes out.
@@ -82,18 +82,18 @@ final class ShareItemClickListener implements View.OnClickListener {
 						msg.setData(data);
 						dialog.handler.sendMessage(msg);
 					} else if (dialog.shareType == 5) {
-						new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildMercUrl(ApiUrls.shortLinkUrl,
+						new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType3Url(dialog, ApiUrls.shortLinkUrl,
 								dialog.mercType, dialog.shortId),
 								0, 4);
 						
 				   } else if(dialog.shareType == 6) {
 					   // The type and category builders get 7 here, 8 for friends, 3 for Weibo and
 					   // 4 for QQ.
-					   new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildTypeUrl(ApiUrls.shortLinkUrl,
+					   new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType4Url(dialog, ApiUrls.shortLinkUrl,
 								7), 0, 4);
 					   
 				   } else if(dialog.shareType == 7) {
-					   new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildCategoryUrl(ApiUrls.shortLinkUrl,
+					   new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType5Url(dialog, ApiUrls.shortLinkUrl,
 								7), 0, 4);
 					   
 					} 
@@ -126,7 +126,7 @@ final class ShareItemClickListener implements View.OnClickListener {
 							dialog.handler.sendMessage(msg);
 						} else if (dialog.shareType == 3) {
 							new HttpRequestTask(dialog.context,
-									dialog.handler, 0).request(dialog.buildSpecUrl(ApiUrls.shortLinkUrl,
+									dialog.handler, 0).request(SharePopup.buildShortLinkType2Url(dialog, ApiUrls.shortLinkUrl,
 									dialog.specType), 0, 5);
 						} else if (dialog.shareType == 4) {
 							if (dialog.commodityInfo == null
@@ -140,17 +140,16 @@ final class ShareItemClickListener implements View.OnClickListener {
 							msg.setData(data);
 							dialog.handler.sendMessage(msg);
 						} else if (dialog.shareType == 5) {
-							new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildMercUrl(
-									ApiUrls.shortLinkUrl, dialog.mercType,
+							new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType3Url(dialog, ApiUrls.shortLinkUrl, dialog.mercType,
 									dialog.shortId), 0,
 									5);
 							
 						} else if(dialog.shareType == 6) {
-							 new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildTypeUrl(ApiUrls.shortLinkUrl,
+							 new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType4Url(dialog, ApiUrls.shortLinkUrl,
 										8), 0, 5);
 							   
 						} else if(dialog.shareType == 7) {
-							 new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildCategoryUrl(ApiUrls.shortLinkUrl,
+							 new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType5Url(dialog, ApiUrls.shortLinkUrl,
 										8), 0, 5);
 							   
 							}
@@ -174,11 +173,10 @@ final class ShareItemClickListener implements View.OnClickListener {
 			// links go out as 100008 and 100009.
 			if (dialog.shareType == 1) {
 				new HttpRequestTask(dialog.context, dialog.handler, 0).request(
-						dialog.buildDefaultUrl(ApiUrls.shortLinkUrl, 3), 0,
+						SharePopup.buildShortLinkType1Url(dialog, ApiUrls.shortLinkUrl, 3), 0,
 						2);
 			} else if (dialog.shareType == 3) {
-				new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildSpecUrl(
-						ApiUrls.shortLinkUrl, dialog.specType), 0,
+				new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType2Url(dialog, ApiUrls.shortLinkUrl, dialog.specType), 0,
 						2);
 			} else if (dialog.shareType == 4) {
 				Message msg = Message.obtain();
@@ -188,16 +186,15 @@ final class ShareItemClickListener implements View.OnClickListener {
 				msg.setData(data);
 				dialog.handler.sendMessage(msg);
 			} else if (dialog.shareType == 5) {
-				new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildMercUrl(
-						ApiUrls.shortLinkUrl, dialog.mercType, dialog.shortId), 0,
+				new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType3Url(dialog, ApiUrls.shortLinkUrl, dialog.mercType, dialog.shortId), 0,
 						2);
 				
 		    } else if(dialog.shareType == 6) {
-		    	new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildTypeUrl(ApiUrls.shortLinkUrl, 3),
+		    	new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType4Url(dialog, ApiUrls.shortLinkUrl, 3),
 						0, 2);
 				   
 			} else if(dialog.shareType == 7) {
-				new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildCategoryUrl(ApiUrls.shortLinkUrl, 3), 0, 2);
+				new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType5Url(dialog, ApiUrls.shortLinkUrl, 3), 0, 2);
 				   
 			}
 			
@@ -208,10 +205,9 @@ final class ShareItemClickListener implements View.OnClickListener {
 			// The QQ session is initialised on every QQ click, before the request is built.
 			QqSession.initSession(dialog.context, true);
 			if (dialog.shareType == 1) {
-				new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildDefaultUrl(
-						ApiUrls.shortLinkUrl, 4), 0, 3);
+				new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType1Url(dialog, ApiUrls.shortLinkUrl, 4), 0, 3);
 			} else if (dialog.shareType == 3) {
-				new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildSpecUrl(ApiUrls.shortLinkUrl,
+				new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType2Url(dialog, ApiUrls.shortLinkUrl,
 						dialog.specType), 0,
 						3);
 			} else if (dialog.shareType == 4) {
@@ -222,17 +218,16 @@ final class ShareItemClickListener implements View.OnClickListener {
 				msg.setData(data);
 				dialog.handler.sendMessage(msg);
 			} else if (dialog.shareType == 5) {
-				new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildMercUrl(ApiUrls.shortLinkUrl,
+				new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType3Url(dialog, ApiUrls.shortLinkUrl,
 						dialog.mercType, dialog.shortId), 0,
 						3);
 				
 		    } else if(dialog.shareType == 6) {
-		    	new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildTypeUrl(ApiUrls.shortLinkUrl, 4),
+		    	new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType4Url(dialog, ApiUrls.shortLinkUrl, 4),
 						0, 3);
 				   
 			} else if(dialog.shareType == 7) {
-				new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildCategoryUrl(
-						ApiUrls.shortLinkUrl, 4), 0,
+				new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType5Url(dialog, ApiUrls.shortLinkUrl, 4), 0,
 						3);
 				   
 			}
