@@ -131,8 +131,10 @@ public final class StubServer {
 
     /** Each area's routes. */
     private void register() {
+        ImageRoutes.register(this);
     }
 
+    /** A path ending in "/" also answers every path under it that has no route of its own. */
     public void route(String path, Route route) {
         routes.put(path, route);
     }
@@ -159,6 +161,7 @@ public final class StubServer {
                 requests.add(request);
             }
             Route route = routes.get(request.path);
+            if (route == null) route = routes.get(request.path.substring(0, request.path.lastIndexOf('/') + 1));
             response = route == null ? Response.notFound() : route.handle(request);
         } catch (Exception e) {
             response = new Response(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

@@ -14,15 +14,15 @@ import android.os.SystemClock;
 
 import com.zalsalin.melvivio.Activity.FirstPageActivity;
 import com.zalsalin.melvivio.Activity.MessageCenterActivity;
-import com.zalsalin.melvivio.db.friend.FriendDao;
-import com.zalsalin.melvivio.entity.FriendEntity;
+import com.zalsalin.melvivio.friendcache.ActivityHelper;
+import com.zalsalin.melvivio.data.UserInfo;
 import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.ImageLimits;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.SpellUtil;
+import com.zalsalin.melvivio.util.PinyinUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -208,26 +208,26 @@ public class IMService extends Service {
             Logger.log("devconnect", "jsonSingle = " + json);
             if (json.length() > 2) {
                 JSONObject object = new JSONObject(json);
-                FriendEntity friend = new FriendEntity();
+                UserInfo friend = new UserInfo();
                 friend.isBlack = Integer.parseInt(object.getString("isblack"));
                 friend.userId = Integer.parseInt(object.getString("userid"));
-                FriendDao dao = new FriendDao(service);
-                if (friend.isBlack == FriendEntity.STATE_BLACK) {
-                    Logger.log("dev", "del =" + dao.delete(friend.userId));
+                ActivityHelper dao = new ActivityHelper(service);
+                if (friend.isBlack == UserInfo.BLACK_FLAG) {
+                    Logger.log("dev", "del =" + dao.deleteFriend(friend.userId));
                 } else {
                     friend.id = Integer.parseInt(object.getString("id"));
-                    friend.userName = object.getString("username");
+                    friend.username = object.getString("username");
                     friend.iconSrc = object.getString("icon_src");
                     friend.userPage = new StringBuilder(String.valueOf(object.getString("userpage"))).append("oid=")
                             .append(AppConfig.defaultCount).append("&uid=").append(friend.userId).toString();
-                    if (friend.userName != null && !friend.userName.equals("")) {
-                        friend.fullSpell = SpellUtil.getFullSpell(friend.userName);
-                        friend.initialSpell = SpellUtil.getInitialSpell(friend.userName);
+                    if (friend.username != null && !friend.username.equals("")) {
+                        friend.pinyin = PinyinUtil.toPinyin(friend.username);
+                        friend.initials = PinyinUtil.toPinyinInitials(friend.username);
                     }
                     if (dao.exists(friend.userId)) {
-                        dao.update(friend);
+                        dao.saveFriend(friend);
                     } else {
-                        dao.insert(friend);
+                        dao.saveFriend(friend);
                     }
                 }
                 service.sendBroadcast(new Intent("com.zalsalin.broadcast.refresh.friendList"));

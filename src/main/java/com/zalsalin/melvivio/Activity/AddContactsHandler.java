@@ -85,7 +85,7 @@ final class AddContactsHandler extends Handler {
 		case 9005:
 			// 9005: rebinds the contact list with the current theme; case 6 also ends here.
 			activity.hideLoading();
-			activity.adapter.setData(activity.contacts, AppConfig.themeIndex);
+			activity.adapter.setData(activity.contacts, AppConfig.backgroundStyle);
 			activity.contactList.setAdapter(activity.adapter);
 			activity.emptyLayout.setVisibility(View.VISIBLE);
 			activity.bottomBar.setVisibility(View.VISIBLE);

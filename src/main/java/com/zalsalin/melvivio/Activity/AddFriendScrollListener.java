@@ -2,7 +2,7 @@ package com.zalsalin.melvivio.Activity;
 
 import android.widget.AbsListView;
 
-import com.zalsalin.melvivio.util.EventAgent;
+import com.zalsalin.melvivio.util.PointStatistics;
 
 final class AddFriendScrollListener implements AbsListView.OnScrollListener
 {
@@ -23,7 +23,7 @@ final class AddFriendScrollListener implements AbsListView.OnScrollListener
             {
                 --this.host.activity.pageIndex;
             }
-            EventAgent.getInstance().onEvent( "3103", this.host.activity, false );
+            PointStatistics.getInstance().recordEventPage( "3103", this.host.activity, false );
         }
 
     }

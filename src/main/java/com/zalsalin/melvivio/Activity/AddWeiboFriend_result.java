@@ -186,8 +186,8 @@ public class AddWeiboFriend_result extends Activity {
 				friendDatabase.updateFriend(op.sequence, op.priority, op.tag, op.suffix);
 			}
 			ArrayList friends = friendDatabase.getFriends();
-			ArrayList usersToAdd = friendDatabase.getUsersToAdd();
-			ArrayList usersToInvite = friendDatabase.getUsersToInvite();
+			ArrayList usersToAdd = friendDatabase.getNonFriends();
+			ArrayList usersToInvite = friendDatabase.getNonCuiniaoFriends();
 			// The order is friends first, then users to add, then users to invite. The adapter
 			// shows them in this order.
 			friendItems = new ArrayList();

@@ -162,7 +162,7 @@ public class BlackListActivity extends Activity {
 				  activity.setListVisible(false);
 				  // An empty server list also clears the cached data, so the next load asks the
 				  // server again.
-				  activity.dataManager.clearData();
+				  activity.dataManager.clear();
 			  }
 		  }
 		  if (type == 2) {

@@ -50,7 +50,7 @@ final class BlackListActivityHandler extends Handler {
 				activity.workerHandler.sendMessage(copy);
 			}else if(msg.arg1 ==4) {
 				Flag ret = BlackListActivity.parseResult((byte[])msg.obj, "\n");
-				if(ret.success) {
+				if(ret.enabled) {
 					Toast.makeText(activity, "移出黑名单成功", Toast.LENGTH_SHORT).show();
 					activity.dataManager.setItemState(msg.getData().getInt("tag"), 1);
 					activity.refreshList();

@@ -40,12 +40,12 @@ final class BlackListSearchWatcher implements TextWatcher {
 		ResultData data = activity.dataManager.search(s.toString(), UserInfo.searchField);
 		
 		// With null or no matches the list is hidden. The adapter keeps its previous items.
-		if (null == data || data.items.size() == 0) {
+		if (null == data || data.records.size() == 0) {
 			activity.listView.setVisibility(View.GONE);
 			return;
 		}
 		activity.listView.setVisibility(View.VISIBLE);
-		activity.adapter.setItems(data.items);
+		activity.adapter.setItems(data.records);
 		activity.adapter.notifyDataSetChanged();
 
 	}

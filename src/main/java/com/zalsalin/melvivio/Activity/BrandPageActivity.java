@@ -10,24 +10,24 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalsalin.melvivio.R;
-import com.zalsalin.melvivio.util.ImageLoader;
+import com.zalsalin.melvivio.util.AsyncImageLoader;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.JsonUtil;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.view.ICNTitleView;
 
 import org.json.JSONObject;
 
 public class BrandPageActivity extends Activity {
-	private LooperThread workerThread;
+	private LoggingHandlerThread workerThread;
 	private Handler workerHandler;
 	private RelativeLayout progressLayout;
 	
 	ImageView logoImage;
 	TextView brandNameText;
 	TextView introText;
-	ImageLoader imageLoader;
+	AsyncImageLoader imageLoader;
 	String mercId;
 	String mercDescribe = "";
 	String mercName = "";
@@ -98,10 +98,10 @@ public class BrandPageActivity extends Activity {
 		brandNameText = (TextView)findViewById(R.id.brandName);
 		introText = (TextView)findViewById(R.id.introText);
 		logoImage = (ImageView)findViewById(R.id.imgLogo);
-		imageLoader = new ImageLoader(this);
+		imageLoader = new AsyncImageLoader(this);
 
 		// 初始化异步任务handler机制相关变量
-		workerThread = new LooperThread("StrollPageActivity");
+		workerThread = new LoggingHandlerThread("StrollPageActivity");
 		workerThread.start();
 		// The handler runs on the worker thread's looper, so its messages are handled off the UI
 		// thread.

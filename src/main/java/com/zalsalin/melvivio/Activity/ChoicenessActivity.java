@@ -29,7 +29,7 @@ import com.zalsalin.melvivio.util.FileCacheImageLoader;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.LoggingHandlerThread;
-import com.zalsalin.melvivio.util.StatisticsUtil;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.MyViewPager;
 import com.zalsalin.melvivio.view.ViewPgerFocusView;
 import com.zalsalin.melvivio.view.waterfall.MultiColumnPullToRefreshListView;
@@ -385,8 +385,8 @@ public class ChoicenessActivity extends Activity{
 		// A clock set backwards would give a negative duration, so it is clamped to 0.
 		long duration = System.currentTimeMillis() - startTime;
 		long stayTime = duration >= 0 ? duration : 0;
-		StatisticsUtil.getInstance();
-		StatisticsUtil.trackEvent("3544", this, ((TimeRange) columnList.get(index)).getStartTime(), stayTime);
+		PointStatistics.getInstance();
+		PointStatistics.recordEventValues("3544", this, ((TimeRange) columnList.get(index)).getStartTime(), stayTime);
 	}
 	
 	final void hideLoading(){

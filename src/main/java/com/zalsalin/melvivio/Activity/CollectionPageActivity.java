@@ -24,11 +24,10 @@ import com.zalsalin.melvivio.parser.ShopItem;
 import com.zalsalin.melvivio.parser.ShopPageInfo;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.NetUtils;
-import com.zalsalin.melvivio.util.StatisticsManager;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.ICNRadioButtonView;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
@@ -71,7 +70,7 @@ public class CollectionPageActivity extends Activity {
 	HttpRequestTask requestTask;
 	boolean progressShown;
 	private String pageTag = "collectpage";
-	private LooperThread workThread;
+	private LoggingHandlerThread workThread;
 	Handler workHandler;
 	ProductApi productApi;
 	ShopApi shopApi;
@@ -288,7 +287,7 @@ public class CollectionPageActivity extends Activity {
 				type = 0;
 			}
 			activity.requestTask = new HttpRequestTask(activity, activity.workHandler, 1, 0);
-			activity.requestTask.request(buildUrl(url, sizeParam(type), page, UserSession.userId), 4, type);
+			activity.requestTask.request(buildUrl(url, sizeParam(type), page, AppConfig.defaultCount), 4, type);
 		} else {
 			loading = false;
 		}
@@ -440,7 +439,7 @@ public class CollectionPageActivity extends Activity {
 		proListView.setOnScrollListener(new ProScrollListener(this));
 		shopListView.setOnScrollListener(new ShopScrollListener(this));
 		
-		workThread = new LooperThread("StrollPageActivity");
+		workThread = new LoggingHandlerThread("StrollPageActivity");
 		workThread.start();
 		// Requests are given this handler, which runs on the work thread's looper.
 		workHandler = new WorkHandler(this, workThread.getLooper(), workThread);
@@ -472,7 +471,7 @@ public class CollectionPageActivity extends Activity {
 		int background = 0;
 		
 		// 应用皮肤
-		switch (UserSession.skinType) 
+		switch (AppConfig.backgroundStyle) 
 		{
 			case 0:
 				background = this.getResources().getColor(R.color.skin_green);
@@ -491,13 +490,13 @@ public class CollectionPageActivity extends Activity {
 		switch (radioView.selectedTab) 
 		{
 			case 1:	
-				StatisticsManager.getInstance().trackEvent("3316", this, true);
+				PointStatistics.getInstance().recordEventPage("3316", this, true);
 				break;
 			case 2:
-				StatisticsManager.getInstance().trackEvent("3317", this, true);
+				PointStatistics.getInstance().recordEventPage("3317", this, true);
 				break;
 			case 4:
-				StatisticsManager.getInstance().trackEvent("3318", this, true);
+				PointStatistics.getInstance().recordEventPage("3318", this, true);
 				break;
 		}
 		
@@ -524,7 +523,7 @@ public class CollectionPageActivity extends Activity {
 		registerReceiver(noticeReceiver, filter);
 		
 		// true为未登录状态，显示未登录界面，false显示正常界面
-		if ((UserSession.userId == -1) || UserSession.loginState != 1)
+		if ((AppConfig.defaultCount == -1) || AppConfig.defaultMode != 1)
 		{
 			contentLayout.setVisibility(View.GONE);
 			loginLayout.setVisibility(View.VISIBLE);
@@ -569,7 +568,7 @@ public class CollectionPageActivity extends Activity {
 				}
 				
 				requestTask = new HttpRequestTask(this, workHandler, 1, 0);
-				requestTask.request(buildUrl(collUrl, sizeParam(type), 0, UserSession.userId), 4, type);
+				requestTask.request(buildUrl(collUrl, sizeParam(type), 0, AppConfig.defaultCount), 4, type);
 			}
 		}
 	}

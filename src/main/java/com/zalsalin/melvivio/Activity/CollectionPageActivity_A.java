@@ -193,39 +193,39 @@ public class CollectionPageActivity_A extends Activity {
                 AppUtil.saveCachedName(activity, activity.categoryData.name);
                 // New items are stored after the existing cache entries, at startIndex,
                 // startIndex+1 and so on.
-                int startIndex = activity.productCache.getLastIndex();
+                int startIndex = activity.productCache.getMaxOrderIdx();
                 for (int i = 0; i < products.length(); i++) {
                     ItemInfo item = new ItemInfo();
                     JSONObject product = products.getJSONObject(i);
-                    item.cid = product.getString("cid");
-                    item.price = product.getString("proprice");
-                    item.playable = product.getBoolean("playable");
+                    item.name = product.getString("cid");
+                    item.value = product.getString("proprice");
+                    item.checked = product.getBoolean("playable");
                     try {
                         String proName = product.getString("proName");
-                        item.setProName(proName);
+                        item.setTitle(proName);
                         Logger.log("recommend", "proName = " + proName);
                     } catch (Exception e) {
                         // 缺少该字段时忽略
                     }
                     try {
                         String fromName = product.getString("fromName");
-                        item.setFromName(fromName);
+                        item.setLabel(fromName);
                         Logger.log("recommend", "fromName = " + fromName);
                     } catch (Exception e) {
                         // 缺少该字段时忽略
                     }
                     // infoRelated is required. A missing value throws and stops the loop, but
                     // items already added stay in the cache and in categoryData.
-                    item.setInfoRelated(product.getString("infoRelated"));
+                    item.setExtra(product.getString("infoRelated"));
                     if (!product.isNull("avdinfoid")) {
-                        item.setAdvInfoId(product.getString("avdinfoid"));
+                        item.setTimestamp(product.getString("avdinfoid"));
                     }
                     activity.categoryData.items.add(item);
-                    activity.productCache.insert(item, startIndex + i);
+                    activity.productCache.insertItem(item, startIndex + i);
                     // Only the last product's cid is kept as the paging cursor. An empty product
                     // array leaves lastCid unchanged.
                     if (i == products.length() - 1) {
-                        activity.lastCid = item.cid;
+                        activity.lastCid = item.name;
                         AppUtil.saveCachedLastCid(activity, activity.lastCid);
                     }
                 }
@@ -275,10 +275,10 @@ public class CollectionPageActivity_A extends Activity {
                         activity.totalCount = object.getInt("userLikeNum");
                         AppUtil.saveTotalCount(activity, activity.totalCount);
                     }
-                    activity.productCache.deleteByIds(activity.deletedIds);
+                    activity.productCache.deleteItems(activity.deletedIds);
                     // lastCid is recomputed because the deleted products may have included the
                     // previous last one.
-                    activity.lastCid = String.valueOf(activity.productCache.getLastCid());
+                    activity.lastCid = String.valueOf(activity.productCache.getMaxCid());
                     AppUtil.saveCachedLastCid(activity, String.valueOf(activity.lastCid));
                     activity.deletedIds = new ArrayList();
                 }

@@ -46,8 +46,8 @@ final class CommentSendClickListener implements View.OnClickListener
 			if(duration<0){
 				duration=0;
 			}
-			PointStatistics.getInstance().recordEvent("3536", activity.context, false);
-			PointStatistics.getInstance().recordTimedEvent("3537", activity.context, duration, false);	
+			PointStatistics.getInstance().recordEventPage("3536", activity.context, false);
+			PointStatistics.getInstance().recordDurationWithFlag("3537", activity.context, duration, false);	
 			
 		}
 	}

@@ -302,46 +302,46 @@ public class CommodityListActivity extends android.app.Activity implements
 							: totalCount / pageSize + 1;
 				}
 				JSONArray products = object.getJSONArray("product");
-				productList.smallImage = object.getString("smallImage");
-				productList.proPage = object.getString("propage");
+				productList.icon = object.getString("smallImage");
+				productList.name = object.getString("propage");
 				// A missing cid, proprice or playable aborts the loop; items added before it are
 				// kept.
 				for (int i = 0; i < products.length(); i++) {
 					ItemInfo item = new ItemInfo();
 					JSONObject itemObject = products.getJSONObject(i);
-					item.cid = itemObject.getString("cid");
-					item.proPrice = itemObject.getString("proprice");
-					item.playable = itemObject.getBoolean("playable");
+					item.name = itemObject.getString("cid");
+					item.description = itemObject.getString("proprice");
+					item.checked = itemObject.getBoolean("playable");
 					if (!itemObject.isNull("price")) {
-						item.price = itemObject.getString("price");
+						item.value = itemObject.getString("price");
 						// An empty or "0" price falls back to proprice. A missing price leaves the
 						// item's default.
-						if (item.price.equals("") || item.price.equals("0")) {
-							item.price = item.proPrice;
+						if (item.value.equals("") || item.value.equals("0")) {
+							item.value = item.description;
 						}
 					}
 					if (!itemObject.isNull("proName")) {
-						item.setProName(itemObject.getString("proName"));
+						item.setTitle(itemObject.getString("proName"));
 					}
 					if (!itemObject.isNull("videoUrl")) {
-						item.setVideoUrl(itemObject.getString("videoUrl"));
+						item.setSignature(itemObject.getString("videoUrl"));
 					}
 					if (!itemObject.isNull("proDescribe")) {
-						item.setProDescribe(itemObject.getString("proDescribe"));
+						item.setSubtitle(itemObject.getString("proDescribe"));
 					}
 					if (!itemObject.isNull("infoRelated")) {
-						item.setInfoRelated(itemObject.getString("infoRelated"));
+						item.setExtra(itemObject.getString("infoRelated"));
 					}
 					if (!itemObject.isNull("fromName")) {
-						item.setFromName(itemObject.getString("fromName"));
+						item.setLabel(itemObject.getString("fromName"));
 					}
 					// Defaults to an empty string so the item never gets a null id.
 					String advInfoId = "";
 					if (!itemObject.isNull("avdinfoid")) {
 						advInfoId = itemObject.getString("avdinfoid");
 					}
-					item.setAvdInfoId(advInfoId);
-					productList.products.add(item);
+					item.setTimestamp(advInfoId);
+					productList.items.add(item);
 				}
 				return;
 			}

@@ -14,11 +14,11 @@ import android.widget.RelativeLayout;
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.model.AuctionItem;
 import com.zalsalin.melvivio.util.AuctionItemComparator;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.ServerUrls;
 import com.zalsalin.melvivio.util.TextUtil;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
 
@@ -104,7 +104,7 @@ public class ComparePriceActivity extends Activity {
 		if(progressLayout != null) progressLayout.setVisibility(View.INVISIBLE);
 	}
 	
-	private LooperThread workerThread;
+	private LoggingHandlerThread workerThread;
 	Handler workerHandler;
 
 	Handler resultHandler = new Handler() {
@@ -140,8 +140,8 @@ public class ComparePriceActivity extends Activity {
 	 * Runs on the worker looper, so the network call and parsing stay off the main thread.
 	 */
 	private class PageLoadHandler extends Handler {
-		LooperThread thread;
-		public PageLoadHandler(Looper looper, LooperThread _thread) {
+		LoggingHandlerThread thread;
+		public PageLoadHandler(Looper looper, LoggingHandlerThread _thread) {
 			super(looper);
 			thread = _thread;
 		}
@@ -326,11 +326,11 @@ public class ComparePriceActivity extends Activity {
 	    listView = (LitviewNoFadingEdge) findViewById(R.id.listview);	    
 	    noResultLayout = (LinearLayout) this.findViewById(R.id.linear_noResult);
 	    warningIcon = (ImageView) findViewById(R.id.gantanhao);
-	    warningIcon.setBackgroundColor(UserSession.themeColor);
+	    warningIcon.setBackgroundColor(AppConfig.themeColor);
 	    
 		titleView.setTitleText(proName);
 
-		workerThread = new LooperThread("StrollPageActivity");
+		workerThread = new LoggingHandlerThread("StrollPageActivity");
 		workerThread.start();
 		workerHandler = new PageLoadHandler(workerThread.getLooper(), workerThread);
 		showProgress();

@@ -15,9 +15,8 @@ import com.zalsalin.melvivio.ui.adapter.PriceAdapter;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.AuctionItemComparator;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.NetUtils;
-import com.zalsalin.melvivio.util.UserSession;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
 
@@ -56,7 +55,7 @@ public class ComparePriceDetailActivity extends Activity {
     LinearLayout noResultLayout;
     String logTag = "page";
     private RelativeLayout progressView;
-    private LooperThread workerThread;
+    private LoggingHandlerThread workerThread;
     Handler workHandler;
     private final int msgRefreshId = 201314;
     private final int msgResultId = 201315;
@@ -273,7 +272,7 @@ public class ComparePriceDetailActivity extends Activity {
         listView = (LitviewNoFadingEdge) findViewById(R.id.listview);
         noResultLayout = (LinearLayout) findViewById(R.id.linear_noResult);
         alertIcon = (ImageView) this.findViewById(R.id.gantanhao);
-        alertIcon.setBackgroundColor(UserSession.themeColor);
+        alertIcon.setBackgroundColor(AppConfig.themeColor);
         View tran = LayoutInflater.from(this).inflate(R.layout.listtop_10tran, null);
         listView.addHeaderView(tran);
         ICNTitleView titleView = (ICNTitleView) findViewById(R.id.titleView);
@@ -281,7 +280,7 @@ public class ComparePriceDetailActivity extends Activity {
 
         titleView.setTitle(title);
 
-        workerThread = new LooperThread("StrollPageActivity");
+        workerThread = new LoggingHandlerThread("StrollPageActivity");
         workerThread.start();
         workHandler = new ComparePriceWorkHandler(this, workerThread.getLooper(), workerThread);
         showProgress();

@@ -71,7 +71,7 @@ final class ContactsPageHandler
         {
           // The loading view is hidden before ChatUtil takes over the response.
           this.activity.uiHandler.sendEmptyMessage(11);
-          ChatUtil.handleResponse(this.activity, paramMessage);
+          ChatUtil.handleChatMessage(this.activity, paramMessage);
           return;
         }
         if (paramMessage.arg1 == 10)

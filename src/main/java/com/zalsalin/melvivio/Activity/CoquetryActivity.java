@@ -15,10 +15,9 @@ import com.zalsalin.melvivio.ui.adapter.ProductAdapter;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.NetUtils;
-import com.zalsalin.melvivio.util.StatisticsManager;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
 
@@ -37,7 +36,7 @@ public class CoquetryActivity extends Activity{
 	int pageSize;
 	int maxPage;
 	int pageIndex;
-	private LooperThread workerThread;
+	private LoggingHandlerThread workerThread;
 	private Handler workHandler;
 	ArrayList products;
 	ArrayList pendingItems;
@@ -205,7 +204,7 @@ public class CoquetryActivity extends Activity{
 	    titleView.setLeftClickListener(titleLeftClickListener);
 	    titleView.setRightClickListener(titleRightClickListener);
 	    
-	    workerThread = new LooperThread("StrollPageActivity");
+	    workerThread = new LoggingHandlerThread("StrollPageActivity");
 	    workerThread.start();
 	    workHandler = new CoquetryWorkHandler(this, workerThread.getLooper(), workerThread);
 	    
@@ -229,7 +228,7 @@ public class CoquetryActivity extends Activity{
 	    super.onResume();
 	    // Style 0 is used while the list is empty and style 2 once it has items. A theme index
 	    // outside 0–2 leaves the title and icon unchanged.
-	    switch (UserSession.themeIndex) {
+	    switch (AppConfig.backgroundStyle) {
         case 0:
             if (products.size() == 0) {
                 titleView.setTitleStyle(this.getResources().getColor(
@@ -269,7 +268,7 @@ public class CoquetryActivity extends Activity{
             break;
         }
 	    
-	    StatisticsManager.getInstance().recordEvent(
+	    PointStatistics.getInstance().recordEventPage(
                 "3604", this, true);
 	}
 	
@@ -291,7 +290,7 @@ public class CoquetryActivity extends Activity{
                 idInfo = idInfo.substring(0, idInfo.length() - 1);
             }
             String deleteUrl = AppConfig.deleteUrl + "?oid="
-                    + UserSession.userId + "&ids=" + idInfo;
+                    + AppConfig.defaultCount + "&ids=" + idInfo;
             new HttpRequestTask(CoquetryActivity.this, workHandler,
                     false, 1).execute(deleteUrl,
                     4, 0);

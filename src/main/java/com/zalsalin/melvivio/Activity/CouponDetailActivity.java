@@ -52,7 +52,7 @@ public class CouponDetailActivity extends Activity {
 	TextView dateView;
 	RelativeLayout progressLayout;
 	int mercType;
-	private com.zalsalin.melvivio.util.ImageLoader imageLoader;
+	private com.zalsalin.melvivio.util.AsyncImageLoader imageLoader;
 	
 	LinearLayout dealLayout;
 	LinearLayout shopsLayout;
@@ -60,7 +60,7 @@ public class CouponDetailActivity extends Activity {
 	
 	private int trafficType = 2;
 	
-	private com.zalsalin.melvivio.util.LooperThread workerThread;
+	private com.zalsalin.melvivio.util.LoggingHandlerThread workerThread;
 	private Handler workerHandler;
 	
 	@Override
@@ -122,11 +122,11 @@ public class CouponDetailActivity extends Activity {
 			trafficType = 1;
 		}
 		
-		imageLoader = new com.zalsalin.melvivio.util.ImageLoader(context);
+		imageLoader = new com.zalsalin.melvivio.util.AsyncImageLoader(context);
 		
 		// The thread is started before getLooper, which is read right away to build the worker
 		// handler.
-		this.workerThread = new com.zalsalin.melvivio.util.LooperThread("CouponDetailActivity");
+		this.workerThread = new com.zalsalin.melvivio.util.LoggingHandlerThread("CouponDetailActivity");
 		this.workerThread.start();
 		this.workerHandler = new WorkerMessageHandler(this, this.workerThread.getLooper(), this.workerThread);
 		
@@ -260,7 +260,7 @@ public class CouponDetailActivity extends Activity {
 	 * ImageLoadCallback2 runs.
 	 */
 	final void loadImage(String url, ImageView imageView){
-		Drawable cachedImage = imageLoader.a(url, new ImageLoadCallback2(this, imageView, url));
+		Drawable cachedImage = imageLoader.loadDrawable(url, new ImageLoadCallback2(this, imageView, url));
 
 			if (cachedImage != null) {
 				imageView.setImageBitmap(((BitmapDrawable)cachedImage).getBitmap());
@@ -429,43 +429,43 @@ public class CouponDetailActivity extends Activity {
 							JSONObject js = grouponArray.getJSONObject(i);
 							
 							try{
-								parser_GroupBuy.a(js.getString("salesPrice"));
+								parser_GroupBuy.setSalesPrice(js.getString("salesPrice"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.b(js.getString("price"));
+								parser_GroupBuy.setPrice(js.getString("price"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.a(Long.parseLong(js.getString("shopId")));
+								parser_GroupBuy.setShopId(Long.parseLong(js.getString("shopId")));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.c(js.getString("deal_desc"));
+								parser_GroupBuy.setDesc(js.getString("deal_desc"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.d(js.getString("smallImage"));
+								parser_GroupBuy.setPicUrl(js.getString("smallImage"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.e(js.getString("deal_title"));
+								parser_GroupBuy.setTitle(js.getString("deal_title"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.a(Integer.parseInt(js.getString("mercType")));
+								parser_GroupBuy.setMercType(Integer.parseInt(js.getString("mercType")));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
@@ -484,43 +484,43 @@ public class CouponDetailActivity extends Activity {
 							JSONObject js = couponsArray.getJSONObject(i);
 							
 							try{
-								parser_GroupBuy.a(js.getString("salesPrice"));
+								parser_GroupBuy.setSalesPrice(js.getString("salesPrice"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.b(js.getString("price"));
+								parser_GroupBuy.setPrice(js.getString("price"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.a(Long.parseLong(js.getString("shopId")));
+								parser_GroupBuy.setShopId(Long.parseLong(js.getString("shopId")));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.c(js.getString("deal_desc"));
+								parser_GroupBuy.setDesc(js.getString("deal_desc"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.d(js.getString("smallImage"));
+								parser_GroupBuy.setPicUrl(js.getString("smallImage"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.e(js.getString("deal_title"));
+								parser_GroupBuy.setTitle(js.getString("deal_title"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.a(Integer.parseInt(js.getString("mercType")));
+								parser_GroupBuy.setMercType(Integer.parseInt(js.getString("mercType")));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
@@ -537,19 +537,19 @@ public class CouponDetailActivity extends Activity {
 							JSONObject js = shopsArray.getJSONObject(i);
 							
 							try{
-								parser_Shops.b(js.getString("shopName"));
+								parser_Shops.setName(js.getString("shopName"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_Shops.a(js.getString("shopAddr"));
+								parser_Shops.setAddress(js.getString("shopAddr"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_Shops.c(js.getString("shopTel"));
+								parser_Shops.setPhone(js.getString("shopTel"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
@@ -647,7 +647,7 @@ public class CouponDetailActivity extends Activity {
 		int color = 0;
 		
 		// Skin indexes other than 0, 1 and 2 leave color at 0.
-		switch(com.zalsalin.melvivio.util.UserSession.n){
+		switch(com.zalsalin.melvivio.util.AppConfig.backgroundStyle){
 		case 0:
 			color = getResources().getColor(R.color.skin_green);
 			break;

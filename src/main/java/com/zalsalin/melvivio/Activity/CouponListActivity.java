@@ -20,11 +20,10 @@ import com.zalsalin.melvivio.parser.CouponItem;
 import com.zalsalin.melvivio.ui.adapter.CouponAdapter;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.NetUtils;
-import com.zalsalin.melvivio.util.StatisticsManager;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.ICNRadioButtonView;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
@@ -40,7 +39,7 @@ import org.json.JSONObject;
  */
 public class CouponListActivity extends Activity  {
 	private ICNTitleView titleView;
-	private LooperThread workerThread;
+	private LoggingHandlerThread workerThread;
 	private Handler workerHandler;
 	private LinearLayout locationLayout;
 	TextView addressText;
@@ -332,7 +331,7 @@ public class CouponListActivity extends Activity  {
         rb2.setOnClickListener(new TabClickListener(this, 2));
         rb3.setOnClickListener(new TabClickListener(this, 3));
         
-    	workerThread = new LooperThread("CouponListActivity");
+    	workerThread = new LoggingHandlerThread("CouponListActivity");
     	workerThread.start();
     	workerHandler = new LoadHandler(this, workerThread.getLooper(), workerThread);
     	
@@ -379,7 +378,7 @@ public class CouponListActivity extends Activity  {
     	super.onResume();
     	int skinColor = 0;
     	// Unknown skin types leave skinColor at 0.
-    	switch (UserSession.skinType) {
+    	switch (AppConfig.backgroundStyle) {
 		case 0:
 			skinColor = this.getResources().getColor(R.color.skin_green);				
 			break;
@@ -400,13 +399,13 @@ public class CouponListActivity extends Activity  {
          // An event is tracked only for the indices listed; any other index records nothing.
          switch (radioView.checkedIndex) {
          case 1:
-        	 StatisticsManager.getInstance().trackEvent("3309", this, true);
+        	 PointStatistics.getInstance().recordEventPage("3309", this, true);
         	 break;
          case 2:
-        	 StatisticsManager.getInstance().trackEvent("3310", this, true);
+        	 PointStatistics.getInstance().recordEventPage("3310", this, true);
         	 break;
          case 4:
-        	 StatisticsManager.getInstance().trackEvent("3311", this, true);
+        	 PointStatistics.getInstance().recordEventPage("3311", this, true);
         	 break;
          default:
         	 break;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.view.ICNBottomMenuView;
 import com.zalsalin.melvivio.view.ICNTitleView;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.AppConfig;
 
 /**
  * Shows the page at the "buylink" intent extra in a WebView, with a bottom menu and a skinned
@@ -103,7 +103,7 @@ public class GroupBuyingDetailActivity extends Activity {
     	super.onResume();
     	int skinColor = 0;
     	// Unknown skin types leave skinColor at 0.
-    	switch (UserSession.skinType) {
+    	switch (AppConfig.backgroundStyle) {
 		case 0:
 			skinColor = this.getResources().getColor(R.color.skin_green);				
 			break;

@@ -264,7 +264,7 @@ public class LoginCuiniaoActivity extends android.app.Activity {
 			}
 			if (AppConfig.defaultCount != -1
 					&& AppConfig.defaultName != null) {
-				AppConfig.loggedIn = true;
+				AppConfig.isLogin = true;
 				// 如果登陆成功，记录当前状态
 				Logger.log("=============oid = " + AppConfig.defaultCount);
 				Logger.log("=============name = " + AppConfig.defaultName);

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import com.zalsalin.melvivio.R;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.view.ICNTitleView;
 
 public class LookMapActivity extends Activity {
@@ -93,7 +93,7 @@ public class LookMapActivity extends Activity {
 		
 		
 		int skin_color = 0;
-		switch (UserSession.currentSkin) {
+		switch (AppConfig.backgroundStyle) {
 			case 0:
 				skin_color = getResources().getColor(R.color.skin_green);
 				break;

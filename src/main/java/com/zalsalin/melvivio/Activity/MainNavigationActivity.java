@@ -13,7 +13,7 @@ import android.widget.TabHost;
 
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.util.NetUtils;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.AppConfig;
 
 public class MainNavigationActivity extends TabActivity {
 
@@ -90,7 +90,7 @@ public class MainNavigationActivity extends TabActivity {
 		
 		NetUtils.netAvailable = NetUtils.isNetAvailable(this);
 		
-		switch (UserSession.currentSkin) {
+		switch (AppConfig.backgroundStyle) {
 		case 0:
 			rg.setBackgroundColor(getResources().getColor(R.color.skin_green));
 			backLayout.setBackgroundColor(getResources().getColor(R.color.skin_green));
@@ -126,16 +126,16 @@ public class MainNavigationActivity extends TabActivity {
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 
-		outState.putInt("userState", UserSession.userState);
-		outState.putInt("userid", UserSession.userId);
+		outState.putInt("userState", AppConfig.defaultMode);
+		outState.putInt("userid", AppConfig.defaultCount);
 
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		UserSession.userState = savedInstanceState.getInt("userState");
-		UserSession.userId = savedInstanceState.getInt("userid");
+		AppConfig.defaultMode = savedInstanceState.getInt("userState");
+		AppConfig.defaultCount = savedInstanceState.getInt("userid");
 		Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.setClass(MainNavigationActivity.this, FirstPageActivity.class);

@@ -326,72 +326,72 @@ public class MainSpitPraiseActivityA extends Activity{
 					// Each field has its own try, so a missing or mistyped key leaves only that
 					// field unset and the row is still added.
 					try{
-						comment.setIsSubject(jo.getInt("is_subject"));
+						comment.setStatus(jo.getInt("is_subject"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setGender(jo.getString("gender"));
+						comment.setDoc(jo.getString("gender"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setSubjectId(jo.getLong("subjectid"));
+						comment.setCreateTime(jo.getLong("subjectid"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setCommentId(jo.getLong("commentid"));
+						comment.setUpdateTime(jo.getLong("commentid"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setCid(jo.getLong("cid"));
+						comment.setExpireTime(jo.getLong("cid"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setIconSrc(jo.getString("icon_src"));
+						comment.setTitle(jo.getString("icon_src"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setUserPage(jo.getString("userpage"));
+						comment.setToken(jo.getString("userpage"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setUserId(jo.getLong("userid"));
+						comment.setSize(jo.getLong("userid"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setUserName(jo.getString("username"));
+						comment.setCover(jo.getString("username"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setCommentTo(jo.getString("comment_to"));
+						comment.setAuthor(jo.getString("comment_to"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setTime(jo.getString("time"));
+						comment.setContent(jo.getString("time"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setMsg1(jo.getString("msg1"));
+						comment.setThumb(jo.getString("msg1"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setMsg2(jo.getString("msg2"));
+						comment.setDesc(jo.getString("msg2"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setIsVisitor(jo.getString("isVisitor"));
+						comment.setTag(jo.getString("isVisitor"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}

@@ -24,7 +24,7 @@ import com.zalsalin.melvivio.data.PageInfo;
 import com.zalsalin.melvivio.adapter.CommentBoard;
 import com.zalsalin.melvivio.adapter.MyCommentData;
 import com.zalsalin.melvivio.adapter.ReplyData;
-import com.zalsalin.melvivio.util.AppState;
+import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.CommonUtils;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.Logger;
@@ -144,7 +144,7 @@ public class MsgCenerCommentsActivity extends Activity {
 						} else {
 							tempurl += "?";
 						}
-						tempurl = tempurl + "oid="+ AppState.userId + "&subjectid=" + subjectid + "&msg=" + msg ;
+						tempurl = tempurl + "oid="+ AppConfig.defaultCount + "&subjectid=" + subjectid + "&msg=" + msg ;
 						pageLoader.sendRequest(tempurl, 0, 7);
 						showNotification("评论发布中...");
 					}else{
@@ -155,7 +155,7 @@ public class MsgCenerCommentsActivity extends Activity {
 						} else {
 							tempurl += "?";
 						}
-						tempurl = tempurl + "oid="+ AppState.userId + "&subjectid=" + subjectid + "&commentid=" + commentid + "&msg=" + msg;
+						tempurl = tempurl + "oid="+ AppConfig.defaultCount + "&subjectid=" + subjectid + "&commentid=" + commentid + "&msg=" + msg;
 						pageLoader.sendRequest(tempurl, 0, 7);
 						showNotification("评论发布中...");
 					}
@@ -213,13 +213,13 @@ public class MsgCenerCommentsActivity extends Activity {
 		// 720-wide screen the result is base?plaid=1016and&oid=42&dpi=240x320.
 		myCommentsUrl = myCommentsUrl + "?plaid=1016and";
 		myCommentsUrl = appendPageParams(myCommentsUrl,
-				AppState.userId, getImageSize());
+				AppConfig.defaultCount, getImageSize());
 		
 		friendCommentsUrl = UrlConfig.FRIEND_COMMENTS_URL;
 		friendCommentsUrl = friendCommentsUrl + "?plaid=1016and";
 		// Friend comments always request the default image size, whatever the screen width.
 		friendCommentsUrl = appendPageParams(friendCommentsUrl,
-				AppState.userId, UrlConfig.getDefaultImageSize());
+				AppConfig.defaultCount, UrlConfig.getDefaultImageSize());
 		
 		pageLoader = new HttpRequestTask(this, loadHandler, 0, (byte) 0);
 		// 异步获取服务器端首页
@@ -228,7 +228,7 @@ public class MsgCenerCommentsActivity extends Activity {
 		replyCommentsUrl = UrlConfig.REPLY_COMMENTS_URL;
 		replyCommentsUrl = replyCommentsUrl + "?plaid=1016and";
 		replyCommentsUrl = appendPageParams(replyCommentsUrl,
-				AppState.userId, getImageSize());
+				AppConfig.defaultCount, getImageSize());
 		
 		tabSwitcher = (ICNRadioButtonView) findViewById(R.id.tab_switcher);
 		tabSwitcher.getFirstRadioButton().setOnClickListener(new TabZeroClickListener(this));
@@ -589,7 +589,7 @@ public class MsgCenerCommentsActivity extends Activity {
 	private void showEmptyView(String text) {
 		// Logged in means userId is not -1 and loginState is 1. Otherwise the whole content area
 		// is hidden rather than just the list.
-		if (AppState.userId != -1 && AppState.loginState == 1) {
+		if (AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1) {
 			listView.setVisibility(View.GONE);
 			emptyLayout.setVisibility(View.VISIBLE);
 			emptyText.setText(text);
@@ -706,7 +706,7 @@ public class MsgCenerCommentsActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		switch (AppState.themeIndex) {
+		switch (AppConfig.backgroundStyle) {
 		case 0:
 			tabSwitcher.setColorTheme(getResources().getColor(R.color.tab_bg));
 			retryButton.setBackgroundResource(R.drawable.myicuiniao_retry_btn_selector);
@@ -744,7 +744,7 @@ public class MsgCenerCommentsActivity extends Activity {
 		
 		// When logged out, the whole content area is replaced by the retry layout, and its button
 		// is wired to log in.
-		if (AppState.userId == -1 || AppState.loginState != 1) {
+		if (AppConfig.defaultCount == -1 || AppConfig.defaultMode != 1) {
 			contentLayout.setVisibility(View.GONE);
 			noNetworkLayout.setVisibility(View.VISIBLE);
 			retryButton.setOnClickListener(new LoginClickListener(this));
@@ -754,21 +754,21 @@ public class MsgCenerCommentsActivity extends Activity {
 			retryButton.setOnClickListener(null);
 			// The flag is cleared before reloading so the refresh runs once. The URLs are rebuilt
 			// from the current userId, which may differ from the one used in onCreate.
-			if( AppState.needRefreshComments ){
-				AppState.needRefreshComments = false;
+			if( AppConfig.needRefreshComments ){
+				AppConfig.needRefreshComments = false;
 				//重新获取数据
 				myCommentsUrl = UrlConfig.MY_COMMENTS_URL;
 				myCommentsUrl = myCommentsUrl + "?plaid=1016and";
 				myCommentsUrl = appendPageParams(myCommentsUrl,
-						AppState.userId, getImageSize());
+						AppConfig.defaultCount, getImageSize());
 				friendCommentsUrl = UrlConfig.FRIEND_COMMENTS_URL;
 				friendCommentsUrl = friendCommentsUrl + "?plaid=1016and";
 				friendCommentsUrl = appendPageParams(friendCommentsUrl,
-						AppState.userId, UrlConfig.getDefaultImageSize());
+						AppConfig.defaultCount, UrlConfig.getDefaultImageSize());
 				replyCommentsUrl = UrlConfig.REPLY_COMMENTS_URL;
 				replyCommentsUrl = replyCommentsUrl + "?plaid=1016and";
 				replyCommentsUrl = appendPageParams(replyCommentsUrl,
-						AppState.userId, getImageSize());
+						AppConfig.defaultCount, getImageSize());
 				pageLoader = new HttpRequestTask(this, loadHandler, 0, (byte) 0);
 				// 异步获取服务器端首页
 				pageLoader.loadPage(myCommentsUrl + "&pi=0", 0, 9, 1);
@@ -800,7 +800,7 @@ public class MsgCenerCommentsActivity extends Activity {
     	public void onReceive(Context context, Intent intent) {
     		// Count broadcasts are ignored while logged out, so the tab labels keep their current
     		// text.
-    		if (AppState.userId == -1 || AppState.loginState != 1)
+    		if (AppConfig.defaultCount == -1 || AppConfig.defaultMode != 1)
 				return;
     		
     		String action = intent.getAction();

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.friendcache.ActivityHelper;
 import com.zalsalin.melvivio.model.ButtonResult;
-import com.zalsalin.melvivio.model.FriendInfo;
+import com.zalsalin.melvivio.data.UserInfo;
 import com.zalsalin.melvivio.adapter.FriendListAdapter2;
 import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.AppConfig;
@@ -20,7 +20,7 @@ import com.zalsalin.melvivio.util.ChatUtil;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.LoggingHandlerThread;
-import com.zalsalin.melvivio.util.NameSortUtil;
+import com.zalsalin.melvivio.util.PinyinUtil;
 import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
@@ -138,7 +138,7 @@ public class NewFriendActivity extends Activity {
 			Logger.log("tmxconnect", "jsonSingle = " + json);
 			if (json.length() > 2) {
 				JSONObject js = new JSONObject(json);
-				FriendInfo friend = new FriendInfo();
+				UserInfo friend = new UserInfo();
 				friend.isBlack = Integer.parseInt(js.getString("isblack"));
 				friend.userId = Integer.parseInt(js.getString("userid"));
 				// A new helper is made on every call and replaces the previous one in
@@ -148,15 +148,15 @@ public class NewFriendActivity extends Activity {
 					Logger.log("tmx", "del =" + activity.friendDatabase.deleteFriend(friend.userId));
 				} else {
 					friend.id = Integer.parseInt(js.getString("id"));
-					friend.userName = js.getString("username");
+					friend.username = js.getString("username");
 					friend.iconSrc = js.getString("icon_src");
 					friend.userPage = js.getString("userpage")
 							+ "oid=" + AppConfig.defaultCount
 							+ "&uid=" + friend.userId;
 					// The sort fields stay unset for a null or empty user name.
-					if (friend.userName != null && !friend.userName.equals("")) {
-						friend.sortKey = NameSortUtil.getSortKey(friend.userName);
-						friend.sortLetter = NameSortUtil.getSortLetter(friend.userName);
+					if (friend.username != null && !friend.username.equals("")) {
+						friend.pinyin = PinyinUtil.toPinyin(friend.username);
+						friend.initials = PinyinUtil.toPinyinInitials(friend.username);
 					}
 					activity.friendDatabase.saveFriend(friend);
 				}
@@ -222,9 +222,9 @@ public class NewFriendActivity extends Activity {
 					JSONArray users = js.getJSONArray("users");
 					for (int i = 0; i < users.length(); i++) {
 						JSONObject user = users.getJSONObject(i);
-						FriendInfo friend = new FriendInfo();
+						UserInfo friend = new UserInfo();
 						friend.userId = user.getInt("userid");
-						friend.userName = user.getString("username");
+						friend.username = user.getString("username");
 						friend.userType = user.getInt("usertype");
 						friend.addrName = user.getString("addrName");
 						friend.iconSrc = user.getString("icon_src");

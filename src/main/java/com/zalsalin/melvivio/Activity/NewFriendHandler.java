@@ -39,7 +39,7 @@ final class NewFriendHandler extends Handler {
 			activity.hideHint();
 			if( msg.arg1 == 9 ) {
 				activity.hideHint();					
-				ChatUtil.handleError(activity, msg);
+				ChatUtil.handleChatMessage(activity, msg);
 			}
 			else if (msg.arg1 == 2) {
 				// Result for arg1 2. On success, the nickname is cut from the request URL between

@@ -97,7 +97,7 @@ public class NoticePageActivity extends Activity {
 			int jumpType = message.getJumpType();
 			if (jumpType == 3) {
 				// A user counts as logged in only when defaultCount is not -1 and loginState is 1.
-				if (AppConfig.defaultCount == -1 || AppConfig.loginState != 1) {
+				if (AppConfig.defaultCount == -1 || AppConfig.defaultMode != 1) {
 					AppUtil.showToast(activity,
 							"\u8bf7\u767b\u5f55\u6216\u8005\u6ce8\u518c\uff0c\u66f4\u591a\u7cbe\u5f69\u5185\u5bb9");
 					Intent intent = new Intent();
@@ -108,7 +108,7 @@ public class NoticePageActivity extends Activity {
 			} else if (jumpType == 4) {
 				// A logged-in user on type 4 gets jumpAction 2. Type 3 with a login keeps the
 				// initial 1.
-				if (AppConfig.defaultCount != -1 && AppConfig.loginState == 1) {
+				if (AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1) {
 					jumpAction = 2;
 				} else {
 					AppUtil.showToast(activity,

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.ui.adapter.ShopAdapter;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
 
@@ -60,7 +60,7 @@ public class OtherShopActivity extends Activity {
 		super.onResume();
 
 		int skin_color = 0;
-		switch (UserSession.currentSkin) {
+		switch (AppConfig.backgroundStyle) {
 		case 0:
 			skin_color = getResources().getColor(R.color.skin_green);
 			break;

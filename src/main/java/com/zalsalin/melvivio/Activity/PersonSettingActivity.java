@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.util.HttpTask;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.UrlConfig;
-import com.zalsalin.melvivio.util.UserState;
+import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.Utils;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.SlipButton;
@@ -65,7 +65,7 @@ public class PersonSettingActivity extends Activity{
 	LinearLayout exitButton;
 	private RelativeLayout progressLayout;
 	
-	private LooperThread looperThread;
+	private LoggingHandlerThread looperThread;
 	private Handler workHandler;
 	private ImageView greenImage;
 	
@@ -93,7 +93,7 @@ public class PersonSettingActivity extends Activity{
 		int permission = toPermissionValue(type, enabled);
 		// The key is the query parameter name for this switch. The value sent is the shifted one
 		// from toPermissionValue, not a plain boolean.
-		String url = UrlConfig.permissionUrl + "?" + key + "=" + permission + "&oid=" + UserState.userId;
+		String url = UrlConfig.permissionUrl + "?" + key + "=" + permission + "&oid=" + AppConfig.defaultCount;
 		new HttpTask(activity, activity.uiHandler, 1, permission).request(url, 0, type);
 	}
 	
@@ -132,7 +132,7 @@ public class PersonSettingActivity extends Activity{
 	static void submitAddFriendPermission(PersonSettingActivity activity, boolean enabled){
 		// Type 13 gets no shift, so this sends 0 for enabled and 1 for disabled.
 		int permission = toPermissionValue(13, enabled);
-		String url = UrlConfig.addFriendPermUrl + "?addfriendperm=" + permission + "&oid=" + UserState.userId;
+		String url = UrlConfig.addFriendPermUrl + "?addfriendperm=" + permission + "&oid=" + AppConfig.defaultCount;
 		new HttpTask(activity, activity.uiHandler, 1, permission).request(url, 0, 13);
 	}
 	
@@ -151,21 +151,21 @@ public class PersonSettingActivity extends Activity{
 				if(result != null){
 					if(result.equalsIgnoreCase("true")){
 						Utils.setAutoLogin(activity, false);
-						UserState.guestMode = true;
-						UserState.userChanged = true;
-						UserState.loginState = 0;
+						AppConfig.accountChanged = true;
+						AppConfig.userInfoChanged = true;
+						AppConfig.defaultMode = 0;
 						try {
 							// oid is optional. If it is missing or not a number, the inner catch
 							// keeps the previous userId.
 							String oid = json.getString("oid");
 							if(oid != null){
-								UserState.userId = Integer.parseInt(oid);
-								Utils.saveUserId(activity, UserState.userId);
+								AppConfig.defaultCount = Integer.parseInt(oid);
+								Utils.saveUserId(activity, AppConfig.defaultCount);
 							}
 						} catch (Exception e) {
 						}
-						UserState.showToast(activity, "\u9000\u51fa\u6210\u529f\uff01");
-						ZalsalinClickAgent.setLoginUserid(activity, String.valueOf(UserState.userId));
+						AppUtil.showToast(activity, "\u9000\u51fa\u6210\u529f\uff01");
+						ZalsalinClickAgent.setLoginUserid(activity, String.valueOf(AppConfig.defaultCount));
 						// 重启即时通讯服务
 						Utils.setIMServiceEnabled(activity, false);
 						activity.stopService(new Intent(activity, IMService.class));
@@ -185,11 +185,11 @@ public class PersonSettingActivity extends Activity{
 				}
 			}else if(requestId == 1133 && result.equalsIgnoreCase("false") && activity.oldNickname != null && activity.oldNickname.length() > 0){
 				// 修改失败，恢复原昵称
-				UserState.nickname = activity.oldNickname;
+				AppConfig.defaultName = activity.oldNickname;
 				// The old nickname is restored only on an explicit "false" and only if a non-empty
 				// old nickname was recorded. Any other result keeps the new name.
-				Utils.saveNickname(activity, UserState.nickname);
-				activity.nicknameText.setText(UserState.nickname);
+				Utils.saveNickname(activity, AppConfig.defaultName);
+				activity.nicknameText.setText(AppConfig.defaultName);
 				Utils.showTip(activity, "\u6635\u79f0\u5df2\u5b58\u5728\uff0c\u4fee\u6539\u5931\u8d25\uff01", false);
 			}
 		} catch (Exception e) {
@@ -263,7 +263,7 @@ public class PersonSettingActivity extends Activity{
 	public void finish() {
 		// onResume closes through super.finish() when not logged in, so this upload only happens
 		// on the normal path.
-		int userID = UserState.userId;
+		int userID = AppConfig.defaultCount;
 		String name = Utils.getNickname(PersonSettingActivity.this);
 		int sex = Utils.getGender(PersonSettingActivity.this);
 		String strGender = "男";
@@ -296,13 +296,13 @@ public class PersonSettingActivity extends Activity{
 			case 101:
 				// Saved before the new name overwrites it, so handleResponse can roll back if the
 				// server rejects request 1133.
-				oldNickname = UserState.nickname;
+				oldNickname = AppConfig.defaultName;
 				String nickname = data.getStringExtra("result");
 				if (nickname != null && nickname.length() > 0) {
-					UserState.nickname = nickname;
+					AppConfig.defaultName = nickname;
 					// The new nickname is stored locally before the server answers. A rejection is
 					// undone later in handleResponse.
-					Utils.saveNickname(PersonSettingActivity.this, UserState.nickname);
+					Utils.saveNickname(PersonSettingActivity.this, AppConfig.defaultName);
 					// 提交昵称修改通知服务器
 					HttpTask httpTask = new HttpTask(PersonSettingActivity.this, uiHandler, true, 1);
 					String url = UrlConfig.modifyNicknameUrl;
@@ -313,8 +313,8 @@ public class PersonSettingActivity extends Activity{
 				break;
 			case 102:
 				Bundle bundle = data.getExtras();
-				UserState.gender = bundle.getInt("sex");
-				Utils.saveGender(PersonSettingActivity.this, UserState.gender);
+				AppConfig.gender = bundle.getInt("sex");
+				Utils.saveGender(PersonSettingActivity.this, AppConfig.gender);
 				break;
 			case 103:
 				String str = data.getExtras().getString("cityName");
@@ -428,7 +428,7 @@ public class PersonSettingActivity extends Activity{
 		
 		// The worker looper must run before getLooper() is used. The icon download in onResume
 		// posts its result to this worker handler.
-		looperThread = new LooperThread("UserCenterActivity");
+		looperThread = new LoggingHandlerThread("UserCenterActivity");
 		looperThread.start();
 		workHandler = new WorkHandler(this, looperThread.getLooper(), looperThread);
 		
@@ -492,7 +492,7 @@ public class PersonSettingActivity extends Activity{
 		
 		// Skin indices 0 to 2 are handled. Any other value leaves the layout's default title and
 		// button backgrounds.
-		switch(UserState.skinIndex){
+		switch(AppConfig.backgroundStyle){
 		case 0:
 			titleView.setTitleBackground(getResources().getColor(R.color.skin_green), 2);
 			exitButton.setBackgroundResource(R.drawable.login_round_green_0);
@@ -508,14 +508,14 @@ public class PersonSettingActivity extends Activity{
 		}
 		
 		// 已登录且已获得昵称及性别时才显示设置内容
-		if(UserState.userId != -1 && UserState.loginState == 1){
+		if(AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1){
 			// 显示皮肤选择
 			greenSelector.setVisibility(View.INVISIBLE);
 			// All three selectors are hidden first, so only the current skin's marker stays
 			// visible.
 			blueSelector.setVisibility(View.INVISIBLE);
 			redSelector.setVisibility(View.INVISIBLE);
-			switch(UserState.skinIndex){                                                                                                                             
+			switch(AppConfig.backgroundStyle){                                                                                                                             
 			case 0:
 				greenSelector.setVisibility(View.VISIBLE);
 				break;
@@ -528,13 +528,13 @@ public class PersonSettingActivity extends Activity{
 			}
 			
 			// 更新昵称显示
-			UserState.nickname = Utils.getNickname(this);
+			AppConfig.defaultName = Utils.getNickname(this);
 			// 更新性别显示
-			UserState.gender = Utils.getGender(this);
+			AppConfig.gender = Utils.getGender(this);
 			
-			nicknameText.setText(UserState.nickname);
-			if(UserState.gender != -1){
-				sexText.setText(UserState.gender == 0 ? "男" : "女");
+			nicknameText.setText(AppConfig.defaultName);
+			if(AppConfig.gender != -1){
+				sexText.setText(AppConfig.gender == 0 ? "男" : "女");
 			}
 			String area = "";
 			if(Utils.getArea(this) == null){
@@ -570,7 +570,7 @@ public class PersonSettingActivity extends Activity{
 			HttpTask httpTask = new HttpTask(PersonSettingActivity.this, workHandler, 1, 0);
 			// The icon URL is the base plus the user id plus ".jpg". For example, user id 42 gives
 			// userIconUrl + "42.jpg".
-			String path = UrlConfig.userIconUrl + UserState.userId + ".jpg";
+			String path = UrlConfig.userIconUrl + AppConfig.defaultCount + ".jpg";
 			httpTask.request(path, 1, 0);
 				
 		}else{

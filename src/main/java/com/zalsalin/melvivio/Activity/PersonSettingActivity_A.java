@@ -86,7 +86,7 @@ public class PersonSettingActivity_A extends Activity {
 								NativeUtil.getInstance().addParam(firstUrl, secondUrl);
 							}
 						} catch (Exception e) {}
-						AppConfig.showMessage(this, "退出成功！");
+						AppUtil.showToast(this, "退出成功！");
 						ZalsalinClickAgent.setUserid(this, String.valueOf(AppConfig.defaultCount));
 						AppUtil.setImServiceEnabled(this, false);
 						stopService(new Intent(this, IMService.class));

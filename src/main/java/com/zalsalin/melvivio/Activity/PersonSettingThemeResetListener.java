@@ -23,12 +23,12 @@ final class PersonSettingThemeResetListener implements OnClickListener {
 	public final void onClick(View arg0) {
 		// Resets to theme 0 with the default title colour. The global config is set first, then
 		// this screen's title and header are repainted.
-		AppConfig.themeIndex = 0;
+		AppConfig.backgroundStyle = 0;
 		AppConfig.themeColor = activity.getResources().getColor(R.color.title_column_def_bg);
 		activity.titleView.setThemeColor(activity.getResources().getColor(R.color.title_column_def_bg) , 2);
 		activity.themeLayout.setBackgroundResource(R.drawable.bg_header_2);
 		// Stores the index last, so the saved value matches what the screen now shows.
-		AppUtil.saveThemeIndex(activity, AppConfig.themeIndex);
+		AppUtil.saveThemeIndex(activity, AppConfig.backgroundStyle);
 	}
 	
 }

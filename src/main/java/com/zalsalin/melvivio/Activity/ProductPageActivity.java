@@ -22,12 +22,11 @@ import com.zalsalin.melvivio.parser.Comment;
 import com.zalsalin.melvivio.parser.CommentParser;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
-import com.zalsalin.melvivio.util.ImageLoader;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.AsyncImageLoader;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.NetUtils;
-import com.zalsalin.melvivio.util.StatisticsManager;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.ICNBottomMenuView;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LinearLayoutForListView;
@@ -44,9 +43,9 @@ public class ProductPageActivity extends Activity {
 	Handler uiHandler = new UiMessageHandler(this);
 	private Handler workerHandler;
 
-	private ImageLoader imageLoader;
+	private AsyncImageLoader imageLoader;
 
-	private LooperThread workerThread;
+	private LoggingHandlerThread workerThread;
 
 	/**
 	 * Request types passed with each HTTP call so the handlers can tell the replies apart.
@@ -126,7 +125,7 @@ public class ProductPageActivity extends Activity {
 		bottomMenu.setOnCommentListener(new MenuCommentListener(this));
 		bottomMenu.setOnConsultListener(new MenuConsultListener(this));
 
-		imageLoader = new ImageLoader(this);
+		imageLoader = new AsyncImageLoader(this);
 
 		productId = getIntent().getLongExtra("cid", -1);
 		if (productId == -1) {
@@ -136,7 +135,7 @@ public class ProductPageActivity extends Activity {
 		Logger.log("lyb", "cid =" + productId);
 		Logger.log("lyb", "pageUrl =" + pageUrl);
 
-		workerThread = new LooperThread("StrollPageActivity");
+		workerThread = new LoggingHandlerThread("StrollPageActivity");
 		// The thread is started before its looper is handed to the worker handler.
 		workerThread.start();
 		workerHandler = new WorkerHandler(this, workerThread.getLooper(), workerThread);
@@ -151,7 +150,7 @@ public class ProductPageActivity extends Activity {
 		if (queryIndex >= 0) {
 			pageUrl = pageUrl.substring(0, queryIndex);
 		}
-		pageUrl = pageUrl + "?oid=" + UserSession.userId + "&dpi="
+		pageUrl = pageUrl + "?oid=" + AppConfig.defaultCount + "&dpi="
 				+ AppConfig.getDpi() + "&cid=" + productId
 				+ "&plaid=1016and&imsi=" + NetUtils.getImsi(this) + "&imei="
 				+ NetUtils.getDeviceId(this) + "&sim="
@@ -165,7 +164,7 @@ public class ProductPageActivity extends Activity {
 		
 		loadProduct(productId, typeBase);
 		String url = AppConfig.commentListUrl + "?oid="
-				+ UserSession.userId + "&cid=" + productId;
+				+ AppConfig.defaultCount + "&cid=" + productId;
 		// The comment list is delivered straight to uiHandler with typeExtra.
 		netRequest = new HttpRequestTask(this, uiHandler, 1, 0);
 		netRequest.execute(url, 4, typeExtra);
@@ -182,7 +181,7 @@ public class ProductPageActivity extends Activity {
 		// Query parameters are added only when not logged in; otherwise the bare baseUrl is
 		// requested.
 		if (!AppConfig.isLoggedIn()) {
-			url += "?oid=" + UserSession.userId + "&pi=0" + "&cid=" + cid
+			url += "?oid=" + AppConfig.defaultCount + "&pi=0" + "&cid=" + cid
 					+ "&plaid=1016and&ver=" + "300011";
 		}
 		netRequest.execute(url, 4, getType);
@@ -474,17 +473,17 @@ public class ProductPageActivity extends Activity {
 				if (issubject == -1) {
 					netRequest = new HttpRequestTask(ProductPageActivity.this,
 							workerHandler, 1, 55);
-					url = AppConfig.commentUrl + "?oid=" + UserSession.userId
+					url = AppConfig.commentUrl + "?oid=" + AppConfig.defaultCount
 							+ "&cid=" + productId + "&msg="
 							+ NetUtils.encode(msg == null ? "" : msg);
 					netRequest.execute(url, 4,
 							typeSubmitSubject);
 					showNotification("评论发布中...");
-					StatisticsManager.getInstance().onEvent("3511", ProductPageActivity.this, productId, false);
+					PointStatistics.getInstance().recordEventPageValue("3511", ProductPageActivity.this, productId, false);
 				} else if (issubject == 0) {// 提交评论
 					netRequest = new HttpRequestTask(ProductPageActivity.this,
 							workerHandler, 1, 55);
-					url = AppConfig.subjectUrl + "?oid=" + UserSession.userId
+					url = AppConfig.subjectUrl + "?oid=" + AppConfig.defaultCount
 							+ "&subjectid=" + subjectid + "&msg="
 							+ NetUtils.encode(msg == null ? "" : msg);
 					netRequest.execute(url, 4,
@@ -494,7 +493,7 @@ public class ProductPageActivity extends Activity {
 					netRequest = new HttpRequestTask(ProductPageActivity.this,
 							workerHandler, 1, 55);
 					url = AppConfig.commentReplyUrl + "?oid="
-							+ UserSession.userId + "&subjectid=" + subjectid
+							+ AppConfig.defaultCount + "&subjectid=" + subjectid
 							+ "&commentid=" + commentid + "&msg="
 							+ NetUtils.encode(msg == null ? "" : msg);
 					netRequest.execute(url, 4,
@@ -516,7 +515,7 @@ public class ProductPageActivity extends Activity {
 		super.onResume();
 
 		// A skin type outside 0..2 leaves the current colours unchanged.
-		switch (UserSession.skinType) {
+		switch (AppConfig.backgroundStyle) {
 		case 0:
 			int mColor = getResources().getColor(R.color.skin_green);
 			titleView.updateSkin(mColor, 2);
@@ -544,7 +543,7 @@ public class ProductPageActivity extends Activity {
 		}
 
 		// Recorded on every resume, not only on first display.
-		StatisticsManager.getInstance().onEvent("3516", ProductPageActivity.this, productId,
+		PointStatistics.getInstance().recordEventPageValue("3516", ProductPageActivity.this, productId,
 				true);
 	}
 }

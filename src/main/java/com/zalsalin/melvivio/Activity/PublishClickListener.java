@@ -25,13 +25,13 @@ final class PublishClickListener implements View.OnClickListener {
 				String url = activity.buildPraiseUrl(ApiUrls.PRAISE_URL, activity.contentId);
 				activity.requestTask.sendRequest(url, 4, 12);
 				
-				PointStatistics.getInstance().recordContentEvent("3521", activity.context, activity.contentId, false);
+				PointStatistics.getInstance().recordEventPageValue("3521", activity.context, activity.contentId, false);
 			} else {
 				activity.requestTask = new HttpRequestTask(activity.context, activity.workerHandler, false, (byte) 0);
 				String url = activity.buildPraiseUrl(ApiUrls.CANCEL_PRAISE_URL, activity.contentId);
 				activity.requestTask.sendRequest(url, 4, 13);
 				
-				PointStatistics.getInstance().recordContentEvent("3527", activity.context, activity.contentId, false);
+				PointStatistics.getInstance().recordEventPageValue("3527", activity.context, activity.contentId, false);
 			}
 		}
 		else{

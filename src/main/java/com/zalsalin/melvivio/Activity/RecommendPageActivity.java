@@ -22,11 +22,10 @@ import com.zalsalin.melvivio.util.ImageJob;
 import com.zalsalin.melvivio.util.ImageJobQueue;
 import com.zalsalin.melvivio.util.ImagePreloader;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.NetUtils;
 import com.zalsalin.melvivio.util.SpecialDatabase;
-import com.zalsalin.melvivio.util.StatisticsManager;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.FlipPagerView;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.PageTurnListener;
@@ -55,7 +54,7 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
      */
     int currentPage;
 
-    private LooperThread handlerThread;
+    private LoggingHandlerThread handlerThread;
     Handler handler;
 
     String proPageUrl;
@@ -371,11 +370,11 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                 if (result != null && result.equalsIgnoreCase("true")) {
                     // The flags are cleared before "autoupdate" and "specialNewCount" are read, so
                     // a missing key there still leaves them false.
-                    if (UserSession.needRefresh) {
-                        UserSession.needRefresh = false;
+                    if (AppConfig.needRefresh) {
+                        AppConfig.needRefresh = false;
                     }
-                    if (UserSession.needLoadRecommend) {
-                        UserSession.needLoadRecommend = false;
+                    if (AppConfig.needLoadRecommend) {
+                        AppConfig.needLoadRecommend = false;
                     }
                     if (object.getBoolean("autoupdate")) {
                         NetUtils.deleteFile(new File(NetUtils.updateFilePath));
@@ -625,7 +624,7 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
             }
             recommendView.showNext(pageView);
             handler.sendEmptyMessage(7);
-            StatisticsManager.getInstance().logEvent("3103", this, false);
+            PointStatistics.getInstance().recordEventPage("3103", this, false);
         }
     }
 
@@ -667,7 +666,7 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                     recommendView.showPrevious(pageView);
                 } 
                 handler.sendEmptyMessage(7);
-                StatisticsManager.getInstance().logEvent("3103", this, false);
+                PointStatistics.getInstance().recordEventPage("3103", this, false);
             }
         }
     }
@@ -687,7 +686,7 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
         
         // Request replies go to handler, whose messages run on this thread. handleResponse sends
         // view work through uiHandler.
-        handlerThread = new LooperThread("RecommendPageActivity");
+        handlerThread = new LoggingHandlerThread("RecommendPageActivity");
         handlerThread.start();
         handler = new RecommendWorkHandler(this, handlerThread.getLooper(), handlerThread);
 
@@ -700,14 +699,14 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
         titleView.setLeftClickListener(leftClickListener);
         titleView.setRightClickListener(rightClickListener);
         
-        if (UserSession.needLoadRecommend) {
+        if (AppConfig.needLoadRecommend) {
             Logger.log("load cache");
             // Type 4 with id 60000 routes the reply through the status branch of handleResponse. A
             // fixed URL is sent as it is, without the user, dpi or device parameters.
             dataLoader = new HttpRequestTask(this, handler, 1, 0);
             dataLoader.request(!AppConfig.isFixedUrl()
                     ? new StringBuilder(String.valueOf(AppConfig.recommendUrl))
-                    .append("?pi=0&type=0&oid=").append(UserSession.userId)
+                    .append("?pi=0&type=0&oid=").append(AppConfig.defaultCount)
                     .append("&dpi=").append(AppConfig.getDpi())
                     .append("&deviceid=").append(NetUtils.getDeviceId(this))
                     .append("&plaid=1016and")
@@ -726,7 +725,7 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                     .request(new StringBuilder(String.valueOf(AppConfig.specialUrl)).append("?dpi=")
                     .append(AppConfig.getDpi()).toString(), 4, 9999);
         }
-        StatisticsManager.getInstance().logPageEvent("3301", this , "root",  true);
+        PointStatistics.getInstance().recordEventWithFlag("3301", this , "root",  true);
     }
 
     
@@ -771,7 +770,7 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
             }
 
             // Any other skin value leaves the title color as it is.
-            switch(UserSession.skinType) {
+            switch(AppConfig.backgroundStyle) {
             case 0:    //green         
                 titleView.setSkinColor(getResources().getColor(R.color.skin_green), 2);
                 break;
@@ -804,10 +803,10 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
             // between a normal resume and the next pause.
             registerReceiver(messageReceiver, filter);
             
-            if (StatisticsManager.getInstance().getSession() != null) {
-                StatisticsManager.getInstance().logEvent("3301", this, true);
+            if (PointStatistics.getInstance().getPageId() != null) {
+                PointStatistics.getInstance().recordEventPage("3301", this, true);
             }
-            StatisticsManager.getInstance().onActivityResume(this);
+            PointStatistics.getInstance().recordBack(this);
         }
     }
     

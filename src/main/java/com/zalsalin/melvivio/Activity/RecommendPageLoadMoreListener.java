@@ -20,6 +20,6 @@ final class RecommendPageLoadMoreListener implements OnClickListener {
 		// Swaps the load-more button for the date bar; a failure with arg1 1 swaps them back.
 		activity.dateClickLayout.setVisibility(View.GONE);
 		activity.dateLayout.setVisibility(View.VISIBLE);
-		PointStatistics.getInstance().recordLabel("3523",activity.context, "3301", false);
+		PointStatistics.getInstance().recordEventWithFlag("3523",activity.context, "3301", false);
 	}
 }

@@ -25,6 +25,6 @@ final class RecommendPageRefreshListener implements OnActionListener {
 			
 			activity.refreshHelper = new HttpRequestTask(activity.context, activity.workHandler, false);
 			activity.refreshHelper.request(activity.buildRequestUrl(ApiUrls.RECOMMEND_URL), 4, 0);
-			PointStatistics.getInstance().recordValue("3549",activity.context, 2l,false);
+			PointStatistics.getInstance().recordEventPageValue("3549",activity.context, 2l,false);
 	}
 }

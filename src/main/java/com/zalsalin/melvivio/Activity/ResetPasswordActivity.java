@@ -31,14 +31,14 @@ public class ResetPasswordActivity extends Activity {
 	
 	/**
 	 * With skipUrlParams the bare server address is returned. Otherwise the password passes
-	 * through AppConfig.encodePassword before URL-encoding, and the IMEI fills both imei and
+	 * through AppConfig.swapCharPairs before URL-encoding, and the IMEI fills both imei and
 	 * deviceid.
 	 */
 	public final String buildLoginUrl(String server, String uname, String pass) {
 		if (ApiUrls.skipUrlParams()) {
 			return server;
 		} else {
-			return server + "?oid=" + AppConfig.defaultCount + "&uname=" + AppUtil.urlEncode(uname) + "&upwd=" + AppUtil.urlEncode(AppConfig.encodePassword(pass)) + "&logintype=0&pc=0&fid=" + ApiUrls.fid + "&os_version=" + AppUtil.urlEncode(AppUtil.getOsVersion()) + "&network_type=" + AppUtil.getNetworkType(this) + "&loginNameType=2&pwdType=1&plaid=1016and&dpi=" + ApiUrls.getDpi() + "&imsi=" + AppUtil.getImsi(this) + "&imei="+AppUtil.getImei(this)+"&sim=" + AppUtil.getSim(this) + "&reletm=20140609&pla=" + AppUtil.urlEncode(AppUtil.getPlatform()) + "&ver=343002&deviceid=" + AppUtil.getImei(this);
+			return server + "?oid=" + AppConfig.defaultCount + "&uname=" + AppUtil.urlEncode(uname) + "&upwd=" + AppUtil.urlEncode(AppConfig.swapCharPairs(pass)) + "&logintype=0&pc=0&fid=" + ApiUrls.fid + "&os_version=" + AppUtil.urlEncode(AppUtil.getOsVersion()) + "&network_type=" + AppUtil.getNetworkType(this) + "&loginNameType=2&pwdType=1&plaid=1016and&dpi=" + ApiUrls.getDpi() + "&imsi=" + AppUtil.getImsi(this) + "&imei="+AppUtil.getImei(this)+"&sim=" + AppUtil.getSim(this) + "&reletm=20140609&pla=" + AppUtil.urlEncode(AppUtil.getPlatform()) + "&ver=343002&deviceid=" + AppUtil.getImei(this);
 		}
 	}	
 

@@ -20,10 +20,9 @@ import com.zalsalin.melvivio.parser.CategoryItem;
 import com.zalsalin.melvivio.ui.adapter.ResultAdapter;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.NetUtils;
-import com.zalsalin.melvivio.util.UserSession;
 import com.zalsalin.melvivio.util.database.CategoryDao;
 import com.zalsalin.melvivio.util.database.DatabaseHelper;
 import com.zalsalin.melvivio.util.database.SearchHistoryStore;
@@ -67,7 +66,7 @@ public class SearchCategoryActivity extends Activity {
 	CategoryDao searchDao;
 	private DatabaseHelper dbHelper;
 
-	private LooperThread workThread;
+	private LoggingHandlerThread workThread;
 	private Handler workHandler;
 	Handler uiHandler = new SearchHandler(this);
 
@@ -399,7 +398,7 @@ public class SearchCategoryActivity extends Activity {
 		backgroundLayout.setOnClickListener(new BackgroundClickListener(this));
 		resultList.setOnItemClickListener(new ItemClickListener(this));
 		
-		workThread = new LooperThread(TAG);
+		workThread = new LoggingHandlerThread(TAG);
 		// The thread must be started before its looper is taken for the worker handler.
 		workThread.start();
 		workHandler = new WorkerHandler3(this, workThread.getLooper(), workThread);
@@ -423,7 +422,7 @@ public class SearchCategoryActivity extends Activity {
 		 
 		// Skin indexes other than 0, 1 and 2 keep color 0 and leave the backgrounds unchanged.
 		int currentThemeColor = 0x0;
-        switch (UserSession.skinIndex) {
+        switch (AppConfig.backgroundStyle) {
 	        case 1:
 	        	currentThemeColor = this.getResources().getColor(R.color.skin_blue);
 	        	backgroundLayout.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.stroke_round_blue));

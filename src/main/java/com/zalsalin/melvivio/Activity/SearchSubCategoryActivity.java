@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.parser.CategoryItem;
 import com.zalsalin.melvivio.ui.adapter.SearchSubCategoryAdapter;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.database.CategoryDao;
 import com.zalsalin.melvivio.util.database.DatabaseHelper;
 import com.zalsalin.melvivio.view.ICNTitleView;
@@ -146,7 +146,7 @@ public class SearchSubCategoryActivity extends Activity {
 		super.onResume();
 		// Only skin indexes 0 to 2 map to a colour. Any other value leaves the title colours
 		// unchanged.
-		switch (UserSession.skinIndex) {
+		switch (AppConfig.backgroundStyle) {
 		case 0:
 			titleView.applySkinColor(getResources().getColor(R.color.skin_green), 2);
 			break;

@@ -23,7 +23,7 @@ final class SearchTextWatcher implements TextWatcher
 	public final void onTextChanged(CharSequence charsequence, int i, int j,
 			int k) {
 		if (charsequence != null && charsequence.length() != 0) {
-			activity.recommendItems = activity.friendDatabase.search(charsequence
+			activity.recommendItems = activity.friendDatabase.searchFriends(charsequence
 					.toString());
 		} else {
 			activity.recommendItems = new ArrayList<>();

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.parser.CategoryItem;
 import com.zalsalin.melvivio.ui.adapter.SearchThirdCategoryAdapter;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.database.CategoryDao;
 import com.zalsalin.melvivio.util.database.DatabaseHelper;
 import com.zalsalin.melvivio.view.ICNTitleView;
@@ -147,7 +147,7 @@ public class SearchThirdCategoryActivity extends Activity {
     protected void onResume() {
     	super.onResume();
     	// Indexes 0, 1 and 2 select green, blue and red. Other values apply no skin colour.
-    	switch (UserSession.skinIndex) {
+    	switch (AppConfig.backgroundStyle) {
 			case 0:
 				titleView.applySkinColor(getResources().getColor(R.color.skin_green), 2);
 				break;

@@ -7,7 +7,6 @@ import android.view.inputmethod.InputMethodManager;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.HttpTask;
-import com.zalsalin.melvivio.util.SessionHelper;
 
 final class SettingPwSubmitClick implements View.OnClickListener
 {
@@ -44,7 +43,7 @@ final class SettingPwSubmitClick implements View.OnClickListener
             this.activity.httpTask = new HttpTask(
                     this.activity, this.activity.handler, 0, (byte) 0 );
             this.activity.httpTask.request( SettingPwActivity.buildChangePwUrl(
-            		AppConfig.changePasswordUrl, SessionHelper.userId, original, newPw ), 0, 0 );
+            		AppConfig.changePasswordUrl, AppConfig.defaultCount, original, newPw ), 0, 0 );
         }
         else
         {

@@ -16,7 +16,6 @@ import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.NetUtils;
-import com.zalsalin.melvivio.util.UserSession;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
@@ -57,7 +56,7 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
      * builders, so keep them in step.
      */
     private String buildProductUrl() {
-        String url =  AppConfig.productUrl + "?dpi=" + AppConfig.getDpi() + "&pi=0" +"&oid=" + UserSession.userId + "&cid=" + commodityId + "&deviceid=" + NetUtils.getDeviceId(this) +"&network_type=" + NetUtils.getNetworkType(this)+ "&ver=300011" + "&imsi=" +NetUtils.getImsi(this) + "&imei=" + NetUtils.getDeviceId(this) + "&pla=" + NetUtils.toPlatformParam(NetUtils.getPlatformInfo());
+        String url =  AppConfig.productUrl + "?dpi=" + AppConfig.getDpi() + "&pi=0" +"&oid=" + AppConfig.defaultCount + "&cid=" + commodityId + "&deviceid=" + NetUtils.getDeviceId(this) +"&network_type=" + NetUtils.getNetworkType(this)+ "&ver=300011" + "&imsi=" +NetUtils.getImsi(this) + "&imei=" + NetUtils.getDeviceId(this) + "&pla=" + NetUtils.toPlatformParam(NetUtils.getPlatformInfo());
         return url;
     }
     
@@ -66,7 +65,7 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
      * and 6 for SMS.
      */
     private String buildTypedShareUrl(String url, int type) {
-        String myurl = url + "?shortLinkType=1&type="+type+"&oid=" + UserSession.userId + "&cid=" + commodityId + "&dpi=" + AppConfig.getDpi() 
+        String myurl = url + "?shortLinkType=1&type="+type+"&oid=" + AppConfig.defaultCount + "&cid=" + commodityId + "&dpi=" + AppConfig.getDpi() 
         +"&plaid=1016and"+"&ver=300011"+"&network_type=" + NetUtils.getNetworkType(this);
         return myurl;
     }
@@ -76,7 +75,7 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
      */
     private String buildMercShareUrl(String url, int type, long shortId) {
         String myurl = url + "?shortLinkType=3&mercType="+ type + "&dpi=" + AppConfig.getDpi() +
-        		"&deal_id=" + shortId + "&oid=" + UserSession.userId + 
+        		"&deal_id=" + shortId + "&oid=" + AppConfig.defaultCount + 
         		"&plaid=1016and"+"&ver=300011"+"&network_type=" + NetUtils.getNetworkType(this);
         return myurl;
     }
@@ -155,7 +154,7 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
      */
     private String buildSpecShareUrl(String url, int type) {
     	String myurl = url + "?shortLinkType=2&specType=" + type + "&dpi=" + AppConfig.getDpi() +
-        		"&specId=" + commodityId + "&oid=" + UserSession.userId +
+        		"&specId=" + commodityId + "&oid=" + AppConfig.defaultCount +
         		"&plaid=1016and"+"&ver=300011"+"&network_type=" + NetUtils.getNetworkType(this);
         return myurl;
     }
@@ -458,7 +457,7 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
                 // Email and SMS also post a share record, with logintype 11 and 12 respectively.
                 // This happens whatever shareType is, including shop shares that made no
                 // short-link request.
-                new HttpRequestTask(this, handler, 0).request(AppConfig.shareRecordUrl+"?logintype=11&shareType="+shareType+"&oid="+UserSession.userId+"&cid="+commodityId, 0, 0);
+                new HttpRequestTask(this, handler, 0).request(AppConfig.shareRecordUrl+"?logintype=11&shareType="+shareType+"&oid="+AppConfig.defaultCount+"&cid="+commodityId, 0, 0);
             break;
         case R.id.share_item_sms:
         	Logger.log("shareItem = sms");
@@ -477,7 +476,7 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
                 	new HttpRequestTask(this, handler, 0).request(buildMercShareUrl(AppConfig.shortLinkUrl, mercType, shortId), 0, 0);
                 } 
                
-                new HttpRequestTask(this, handler, 0).request(AppConfig.shareRecordUrl+"?logintype=12&shareType="+shareType+"&oid="+UserSession.userId+"&cid="+commodityId, 0, 0);
+                new HttpRequestTask(this, handler, 0).request(AppConfig.shareRecordUrl+"?logintype=12&shareType="+shareType+"&oid="+AppConfig.defaultCount+"&cid="+commodityId, 0, 0);
                 
             break;
         case R.id.share_item_cancel:
@@ -491,7 +490,7 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         // Only a logged-in user (userId not -1 and loginState 1) sees the share sheet. Anyone else
         // gets a toast, is sent to the login screen, and this activity finishes.
-        if (UserSession.userId != -1 && UserSession.loginState == 1) {
+        if (AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1) {
             setContentView(R.layout.share_detail);
 
             // Without extras every field keeps its default. shareType stays 0, so only cancel and

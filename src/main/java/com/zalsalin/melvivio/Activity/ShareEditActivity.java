@@ -46,13 +46,13 @@ public class ShareEditActivity extends Activity {
 				text = contentEdit.getHint().toString();
 			}
 			if(shareType == 3 || shareType == 4 || shareType == 5){
-				base_url += "?type="+ shareType+"&shortlink="+urlString+"&pid="+commodityId+"&oid="+AppConfig.oid + "&dpi=" + ApiUrls.getDpi() + "&logintype=" + type + "&plaid=1016and&ver=343002"
+				base_url += "?type="+ shareType+"&shortlink="+urlString+"&pid="+commodityId+"&oid="+AppConfig.defaultCount + "&dpi=" + ApiUrls.getDpi() + "&logintype=" + type + "&plaid=1016and&ver=343002"
 						+ "&picPath=" + imageUrl // 图片链接
 						+ "&network_type=" + AppUtil.getNetworkType(this)
 						+ "&title=" + AppUtil.urlEncode(text);
 			}
 			else{
-				base_url += "?type="+shareType+"&shortlink="+urlString+"&pid="+commodityId+"&oid="+AppConfig.oid + "&dpi=" + ApiUrls.getDpi() + "&logintype=" + type + "&plaid=1016and&ver=343002"
+				base_url += "?type="+shareType+"&shortlink="+urlString+"&pid="+commodityId+"&oid="+AppConfig.defaultCount + "&dpi=" + ApiUrls.getDpi() + "&logintype=" + type + "&plaid=1016and&ver=343002"
 						+ "&title=" + AppUtil.urlEncode(text);
 			}
 		}
@@ -158,7 +158,7 @@ public class ShareEditActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 
-		switch(AppConfig.themeIndex){
+		switch(AppConfig.backgroundStyle){
 			case 0:
 				titleView.applyTheme(this.getResources().getColor(R.color.blue_theme_color), 2);
 				titleView.getRightButton().setBackgroundResource(R.drawable.share_submit_button_blue);

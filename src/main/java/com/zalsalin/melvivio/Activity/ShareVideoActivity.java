@@ -17,8 +17,7 @@ import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.CommonUtils;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.StatManager;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
@@ -138,7 +137,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 		builder.append("shortLinkType=1");
 		builder.append("&type=")
 		.append(channel);
-		builder.append("&oid=").append(UserSession.userId);
+		builder.append("&oid=").append(AppConfig.defaultCount);
 		builder.append("&cid=").append(commodityId);
 		builder.append("&dpi=").append(AppConfig.getDpi());
 		builder.append("&plaid=1016and");
@@ -156,7 +155,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 		builder.append("?");
 		builder.append("dpi=").append(AppConfig.getDpi());
 		builder.append("&pi=").append("0");
-		builder.append("&oid=").append(UserSession.userId);
+		builder.append("&oid=").append(AppConfig.defaultCount);
 		builder.append("&cid=").append(commodityId);
 		builder.append("&deviceid=").append(CommonUtils.getDeviceId(this));//设备串码
 		builder.append("&network_type=").append(CommonUtils.getNetworkType(this));
@@ -207,7 +206,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 
 	// 分享功能
 	public final void shareToWxSession(byte[] con){
-		StatManager.getInstance().trackEvent("3510", this, 2, false);//统计-分享到微信好友
+		PointStatistics.getInstance().recordEventPageValue("3510", this, 2, false);//统计-分享到微信好友
 		// con must be non-null. The bitmap is cut to 110x110 before it is PNG-encoded as the
 		// thumbnail.
 		Bitmap b = BitmapFactory.decodeByteArray(con, 0, con.length);
@@ -242,7 +241,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 
 	// 分享功能
 	public final void shareToWxTimeline(byte[] con){
-		StatManager.getInstance().trackEvent("3510", this, 1, false);//统计-分享到微信朋友圈
+		PointStatistics.getInstance().recordEventPageValue("3510", this, 1, false);//统计-分享到微信朋友圈
 		Bitmap b = BitmapFactory.decodeByteArray(con, 0, con.length);
 		b = CommonUtils.scaleBitmap(b, 110, 110);
 
@@ -284,7 +283,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		// Logged out means userId -1 or loginState other than 1. The activity finishes without a
 		// layout, and the view fields stay null.
-		if(UserSession.userId == -1 || UserSession.loginState != 1){//未登陆
+		if(AppConfig.defaultCount == -1 || AppConfig.defaultMode != 1){//未登陆
 			CommonUtils.showToast(this, "请登入或者注册，更多精彩内容");
 			Intent intent = new Intent();
 			intent.setClass(ShareVideoActivity.this, LoginAndRegeditActivity.class);
@@ -426,7 +425,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 			// Email and SMS also send a stat request whatever the type: logintype 11 for email, 12
 			// for SMS.
 			new HttpRequestTask(this, handler, 0).request(
-					AppConfig.shareStatUrl+"?logintype=11&shareType="+type+"&oid="+UserSession.userId+"&cid="+commodityId,0,0);
+					AppConfig.shareStatUrl+"?logintype=11&shareType="+type+"&oid="+AppConfig.defaultCount+"&cid="+commodityId,0,0);
 			break;
 
 		case R.id.share_video_sms:
@@ -437,7 +436,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 				new HttpRequestTask(this, handler, 0).request(url,0,0);
 			}
 			new HttpRequestTask(this, handler, 0).request(
-					AppConfig.shareStatUrl+"?logintype=12&shareType="+type+"&oid="+UserSession.userId+"&cid="+commodityId,0,0);
+					AppConfig.shareStatUrl+"?logintype=12&shareType="+type+"&oid="+AppConfig.defaultCount+"&cid="+commodityId,0,0);
 			break;
 		default:
 			break;

@@ -16,9 +16,8 @@ import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.CommonUtils;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.LooperThread;
-import com.zalsalin.melvivio.util.StatManager;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.ICNTitleView;
 
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ public class ShopCateFilterListActivity extends Activity {
 	private HttpRequestTask httpTask;
 	private String shopId;
 	private ICNTitleView titleView;
-	private LooperThread workThread;
+	private LoggingHandlerThread workThread;
 	private Handler workHandler;
 	ArrayList categories;
 	ShopThemeHelper adapter;
@@ -88,7 +87,7 @@ public class ShopCateFilterListActivity extends Activity {
 			adapter = new ShopThemeHelper(ShopCateFilterListActivity.this,
 					shopId);
 			categories = new ArrayList<CategoryInfo>();
-			workThread = new LooperThread("ShopCateFilterListActivity");
+			workThread = new LoggingHandlerThread("ShopCateFilterListActivity");
 			workThread.start();
 
 			// The handler is given the worker thread's looper, so the request callbacks are queued
@@ -117,7 +116,7 @@ public class ShopCateFilterListActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// Skin types 0–2 are handled; any other value leaves the skin unchanged.
-		switch (UserSession.skinType) {
+		switch (AppConfig.backgroundStyle) {
 		case 0:
 			titleView.setSkin(getResources().getColor(R.color.skin_green),2);
 			adapter.setSkin(0);
@@ -131,7 +130,7 @@ public class ShopCateFilterListActivity extends Activity {
 			adapter.setSkin(2);
 			break;
 		}
-		StatManager.getInstance().trackPage("3520", this, true);
+		PointStatistics.getInstance().recordEventPage("3520", this, true);
 	}
 
 	final void parseCategories(byte[] response) {

@@ -22,12 +22,11 @@ import com.zalsalin.melvivio.parser.ShopInfo;
 import com.zalsalin.melvivio.ui.adapter.ShopDataRequester;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
-import com.zalsalin.melvivio.util.ImageLoader;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.AsyncImageLoader;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.NetUtils;
-import com.zalsalin.melvivio.util.StatisticsManager;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.ICNBottomMenuView;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.stickylistview.ScrollToTopListener;
@@ -55,12 +54,12 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 	ShopHeaderHolder headerHolder;
 	ICNBottomMenuView bottomMenu;
 	private String shopId;
-	private LooperThread looperThread;
+	private LoggingHandlerThread looperThread;
 
 	private Handler workerHandler;
 	LinearLayout footLoading ;
 	LinearLayout headView ;
-	ImageLoader imageLoader;
+	AsyncImageLoader imageLoader;
 
 	int firstPage = 1;
 	int pageIndex = 0;
@@ -610,7 +609,7 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 
 		inflater = LayoutInflater.from(this);
 		headerHolder = new ShopHeaderHolder(this);
-		imageLoader = new ImageLoader(context);
+		imageLoader = new AsyncImageLoader(context);
 
 		headerView = inflater.inflate(R.layout.stick_list_header_item, null);
 		headView = (LinearLayout) headerView.findViewById(R.id.headView);
@@ -672,11 +671,11 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 			shopInfo = new ShopInfo();
 			productList = new ArrayList();
 
-			looperThread = new LooperThread("ShopDetailsActivity");
+			looperThread = new LoggingHandlerThread("ShopDetailsActivity");
 
 			looperThread.start();
 
-			// Responses for the first load go to a handler on the LooperThread, not to the UI
+			// Responses for the first load go to a handler on the LoggingHandlerThread, not to the UI
 			// handler.
 			workerHandler = new LoaderHandler(this, looperThread.getLooper(), looperThread);
 
@@ -730,7 +729,7 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 		super.onResume();
 		int x = 0;
 		// A skinIndex outside 0 to 2 leaves the colour at 0.
-		switch (UserSession.skinIndex) {
+		switch (AppConfig.backgroundStyle) {
 		case 0:
 			x = context.getResources().getColor(R.color.skin_green);
 			break;
@@ -746,7 +745,7 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 		try {
 			// If shopId is null or not numeric, the exception is caught and the event is not
 			// recorded.
-			StatisticsManager.getInstance().recordEvent("3305",this, Long.parseLong(shopId), true);
+			PointStatistics.getInstance().recordEventPageValue("3305",this, Long.parseLong(shopId), true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

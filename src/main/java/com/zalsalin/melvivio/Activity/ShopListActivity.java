@@ -18,11 +18,11 @@ import com.zalsalin.melvivio.parser.ShopItem;
 import com.zalsalin.melvivio.parser.ShopPageInfo;
 import com.zalsalin.melvivio.ui.adapter.ShopAdapter;
 import com.zalsalin.melvivio.util.HttpRequestTask;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.NetUtils;
-import com.zalsalin.melvivio.util.StatisticsManager;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.PointStatistics;
+import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.view.ICNRadioButtonView;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
@@ -40,7 +40,7 @@ public class ShopListActivity extends Activity{
 	RelativeLayout progressLayout;
 	ICNRadioButtonView radioView;
 	ShopAdapter adapter;
-	private LooperThread workerThread;
+	private LoggingHandlerThread workerThread;
 	Context context;
 	private String baseUrl;
 	private String title;
@@ -139,7 +139,7 @@ public class ShopListActivity extends Activity{
 		// stay null.
 		if(baseUrl==null||title==null)
 			return;
-		workerThread=new LooperThread("ShopListActivity");
+		workerThread=new LoggingHandlerThread("ShopListActivity");
 		workerThread.start();
 		// The handler is built on the worker thread's looper, so the loader's replies are
 		// delivered through that looper.
@@ -176,13 +176,13 @@ public class ShopListActivity extends Activity{
 	public final String buildUrl(int searchType){
 		String url=baseUrl;
 		if(baseUrl.indexOf("?")==-1){
-			url=url+"?oid="+UserSession.userId;
+			url=url+"?oid="+AppConfig.defaultCount;
 		}
 		else {
 			if(baseUrl.indexOf("=")==-1){
-				url=url+"oid="+UserSession.userId;
+				url=url+"oid="+AppConfig.defaultCount;
 			}else{
-				url=url+"&oid="+UserSession.userId;
+				url=url+"&oid="+AppConfig.defaultCount;
 			}
 		}
 		if(isSearch){
@@ -291,7 +291,7 @@ public class ShopListActivity extends Activity{
 		super.onResume();
 		int skinId=0;
 		// A skin value outside 0 to 2 leaves skinId at 0.
-		switch(UserSession.skinColor){
+		switch(AppConfig.backgroundStyle){
 		case 0:skinId=this.getResources().getColor(R.color.skin_green);break;
 		case 1:skinId=this.getResources().getColor(R.color.skin_blue);break;
 		case 2:skinId=this.getResources().getColor(R.color.skin_red);break;
@@ -302,13 +302,13 @@ public class ShopListActivity extends Activity{
 		// A statistics event is sent only for selected indices 1, 2 and 4.
 		switch(radioView.selectedIndex){
 		case 1:
-			StatisticsManager.getInstance().onEvent("3302",this,true);
+			PointStatistics.getInstance().recordEventPage("3302",this,true);
 			break;
 		case 2:
-			StatisticsManager.getInstance().onEvent("3303",this,true);
+			PointStatistics.getInstance().recordEventPage("3303",this,true);
 			break;					
 		case 4:
-			StatisticsManager.getInstance().onEvent("3304",this,true);
+			PointStatistics.getInstance().recordEventPage("3304",this,true);
 			break;	
 		}
 	}

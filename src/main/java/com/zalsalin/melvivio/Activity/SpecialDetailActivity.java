@@ -16,8 +16,7 @@ import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.NetUtils;
-import com.zalsalin.melvivio.util.PictureRequest;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.ImageJob;
 import com.zalsalin.melvivio.view.ICNTitleView;
 
 import org.json.JSONObject;
@@ -74,7 +73,7 @@ public class SpecialDetailActivity extends Activity {
 						goThirdText.setOnClickListener(new GoThirdClickListener(this, coverUrl));
 						// pictureRequest must be set before message 7 is sent so that loadPicture
 						// finds it.
-						pictureRequest = new PictureRequest(picPath, 0, 0);
+						pictureRequest = new ImageJob(picPath, 0, 0);
 						// ask the handler to start loading the picture
 						handler.sendEmptyMessage(7);
 					}
@@ -101,7 +100,7 @@ public class SpecialDetailActivity extends Activity {
 			progressLayout.setVisibility(View.INVISIBLE);
 		}
 	}
-	PictureRequest pictureRequest;
+	ImageJob pictureRequest;
 	/**
 	 * Code 1 routes the downloaded bytes to the image branch of onDataReceived.
 	 */
@@ -144,7 +143,7 @@ public class SpecialDetailActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// A skin value outside 0 to 2 leaves the title color unchanged.
-		switch(UserSession.skinColor){
+		switch(AppConfig.backgroundStyle){
 		case 0:titleView.setColor(getResources().getColor(R.color.skin_green), 2);break;
 		case 1:titleView.setColor(getResources().getColor(R.color.skin_blue), 2);break;
 		case 2:titleView.setColor(getResources().getColor(R.color.skin_red), 2);break;

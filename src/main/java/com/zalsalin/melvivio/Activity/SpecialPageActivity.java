@@ -19,8 +19,7 @@ import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.NetUtils;
 import com.zalsalin.melvivio.util.SpecialDatabase;
-import com.zalsalin.melvivio.util.StatisticsManager;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.util.BitmapCache;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
@@ -168,9 +167,9 @@ public class SpecialPageActivity extends Activity {
 				
 				if (!jsonobject.isNull("result")) {
 					serverTime = jsonobject.getLong("time");
-					UserSession.serverTime = serverTime;
+					AppConfig.serverTime = serverTime;
 					serverDate = jsonobject.getString("date");
-					UserSession.serverDate = serverDate;
+					AppConfig.serverDate = serverDate;
 					Logger.log(tag, "serverTime = " + serverTime);
 					Logger.log(tag, "serverDate = " + serverDate);
 				}
@@ -245,7 +244,7 @@ public class SpecialPageActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		switch (UserSession.skinType) {
+		switch (AppConfig.backgroundStyle) {
 		case 0:
 			titleView.setSkinColor(getResources().getColor(R.color.skin_green), 2);
 			break;
@@ -297,6 +296,6 @@ public class SpecialPageActivity extends Activity {
 			task.request(AppConfig.URL_SPECIAL_LIST + "?dpi=" + AppConfig.getDpi(), 4, 0);
 		}
 		
-		StatisticsManager.getInstance().onEvent("3319", this, true);
+		PointStatistics.getInstance().recordEventPage("3319", this, true);
 	}
 }

@@ -19,6 +19,6 @@ final class SpitPraiseRefreshListener implements OnSelectListener {
          activity.commentList = new ArrayList();
          activity.requestTask = new HttpRequestTask(activity.context, activity.workerHandler, false, (byte) 0);
          activity.requestTask.sendRequest(activity.spitPraiseUrl(ApiUrls.COMMENT_LIST_URL), 4, 0);
-         PointStatistics.getInstance().recordCountEvent("3549", activity, 3L, false);
+         PointStatistics.getInstance().recordEventPageValue("3549", activity, 3L, false);
 	}
 }

@@ -16,12 +16,11 @@ import com.zalsalin.melvivio.parser.SubscribeItem;
 import com.zalsalin.melvivio.ui.adapter.StrollPageAdapter;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.NetUtils;
-import com.zalsalin.melvivio.util.StatisticsManager;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.util.StrollDatabase;
-import com.zalsalin.melvivio.util.UserSession;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
 
@@ -83,11 +82,11 @@ public class StrollPageActivity extends Activity {
 
 	static void trackSubscribeClick(StrollPageActivity activity, int type, long subscribeId) {
 		if (type == 3) {
-			StatisticsManager.getInstance().onEvent("3313", activity, subscribeId, true);
+			PointStatistics.getInstance().recordEventPageValue("3313", activity, subscribeId, true);
 		} else if (type == 1) {
-			StatisticsManager.getInstance().onEvent("3314", activity, subscribeId, true);
+			PointStatistics.getInstance().recordEventPageValue("3314", activity, subscribeId, true);
 		} else if (type == 2) {
-			StatisticsManager.getInstance().onEvent("3315", activity, subscribeId, true);
+			PointStatistics.getInstance().recordEventPageValue("3315", activity, subscribeId, true);
 		}
 	}
 
@@ -259,7 +258,7 @@ public class StrollPageActivity extends Activity {
 	Handler uiHandler = new StrollHandler(this);
 	
 	Handler workerHandler;
-	private LooperThread workerThread;
+	private LoggingHandlerThread workerThread;
 	long deleteSubscribeId;
 	int deleteIndex;
 
@@ -279,7 +278,7 @@ public class StrollPageActivity extends Activity {
 		progressLayout = (RelativeLayout) findViewById(R.id.rprogress);
 		headerView = LayoutInflater.from(this).inflate(R.layout.listtop_stroll, null);
 
-		workerThread = new LooperThread("StrollPageActivity");
+		workerThread = new LoggingHandlerThread("StrollPageActivity");
 		workerThread.start();
 		workerHandler = new StrollWorkerHandler(this, workerThread.getLooper(), workerThread);
 		
@@ -305,7 +304,7 @@ public class StrollPageActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		dataLoaded = false;
-		switch (UserSession.skinType) {
+		switch (AppConfig.backgroundStyle) {
 		case 0:
 			titleView.setSkinColor(getResources().getColor(R.color.skin_green), 2);
 			searchLayout.setBackgroundResource(R.color.skin_green);
@@ -360,10 +359,10 @@ public class StrollPageActivity extends Activity {
 			boolean getFromCache = false;
 			String netType = NetUtils.getNetworkType(StrollPageActivity.this);
 			if (netType == null) {
-				if (UserSession.netType == null) {
+				if (AppConfig.netType == null) {
 					netType = "wifi";
 				} else {
-					netType = UserSession.netType;
+					netType = AppConfig.netType;
 				}
 			}
 			String cachedData = NetUtils.getCachedData(AppConfig.URL_SUBSCRIBES, netType, StrollPageActivity.this);
@@ -392,6 +391,6 @@ public class StrollPageActivity extends Activity {
 			}
 		}
 		
-		StatisticsManager.getInstance().onEvent("3321", this, true);
+		PointStatistics.getInstance().recordEventPage("3321", this, true);
 	}
 }

@@ -13,7 +13,7 @@ final class SubmitClickListener implements View.OnClickListener
 		AddWeiboFriend_result.setLoadingState(activity, false);
 		AddWeiboFriend_result.setListVisible(activity, false);
 		activity.showMainLayout();
-		activity.friendDatabase.clear();
+		activity.friendDatabase.recreateTable();
 		AddWeiboFriend_result.queryWeiboUser(activity, activity.userId);
 	}
 

@@ -15,12 +15,11 @@ import com.zalsalin.melvivio.parser.SubscribeItem;
 import com.zalsalin.melvivio.ui.adapter.SubscribeAdapter;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.NetUtils;
-import com.zalsalin.melvivio.util.StatisticsManager;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.util.StrollDatabase;
-import com.zalsalin.melvivio.util.UserSession;
 import com.zalsalin.melvivio.view.ICNRadioButtonView;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
@@ -46,7 +45,7 @@ public class SubscribeActivity extends Activity{
 	SubscribeAdapter adapter;
 	LitviewNoFadingEdge listView;
 	private StrollDatabase database;
-	private LooperThread handlerThread;
+	private LoggingHandlerThread handlerThread;
 	private Handler handler;
 	private HttpRequestTask networkTask;
 
@@ -73,14 +72,14 @@ public class SubscribeActivity extends Activity{
 		cachedSubscribes = new ArrayList();
 		database = new StrollDatabase(this); 
 		adapter = new SubscribeAdapter(context,database);
-		handlerThread = new LooperThread("SubscribeActivity");
+		handlerThread = new LoggingHandlerThread("SubscribeActivity");
 		handlerThread.start();
 		
 		handler = new SubscribeHandler(this, handlerThread.getLooper(),handlerThread);
 		
 		networkTask = new HttpRequestTask(context, handler, 0);
 		
-		networkTask.startRequest(AppConfig.subscribeUrl + "?gender=" + UserSession.gender, subType, 0);
+		networkTask.startRequest(AppConfig.subscribeUrl + "?gender=" + AppConfig.gender, subType, 0);
     }
     
     @Override
@@ -112,7 +111,7 @@ public class SubscribeActivity extends Activity{
     @Override
 	protected void onResume() {
 		super.onResume();
-		int skin = UserSession.skin;
+		int skin = AppConfig.backgroundStyle;
 		int strColor = 0x00000000;
 		switch (skin) {
 		case 0:
@@ -129,7 +128,7 @@ public class SubscribeActivity extends Activity{
 		titleView.setThemeColor(strColor, 2);
 		radioView.setThemeColor(strColor);
 		
-		StatisticsManager.getInstance().onPageEvent("3603", this, true);
+		PointStatistics.getInstance().recordEventPage("3603", this, true);
 	}
     
     final void parseSubscribes(byte [] result){

@@ -131,7 +131,7 @@ public class SystemSettingActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		switch(AppConfig.themeIndex){
+		switch(AppConfig.backgroundStyle){
 		case 0:
 			titleView.applyTheme(this.getResources().getColor(R.color.blue_theme_color), 2);
 			updateButtonLayout.setBackgroundResource(R.drawable.setting_item_button_blue);

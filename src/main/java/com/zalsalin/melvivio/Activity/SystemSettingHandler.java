@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.zalsalin.melvivio.util.AppUtil;
-import com.zalsalin.melvivio.util.SessionHelper;
+import com.zalsalin.melvivio.util.AppConfig;
 
 final class SystemSettingHandler extends Handler
 {
@@ -63,7 +63,7 @@ final class SystemSettingHandler extends Handler
             else if( msg.arg1 == 1 )
             {
                 this.activity.optionLayout.setOnClickListener( this.activity.backListener );
-                SessionHelper.applyButtonStyle( this.activity.optionLayout );
+                AppConfig.applyBackground( this.activity.optionLayout );
             }
             break;
         }

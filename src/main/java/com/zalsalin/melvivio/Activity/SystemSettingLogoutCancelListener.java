@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Process;
 
 import com.zalsalin.melvivio.util.AppUtil;
-import com.zalsalin.melvivio.util.EventAgent;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.statistics.ZalsalinClickAgent;
 
 final class SystemSettingLogoutCancelListener implements DialogInterface.OnCancelListener
@@ -24,7 +24,7 @@ final class SystemSettingLogoutCancelListener implements DialogInterface.OnCance
             AppUtil.saveUpdateCheckTime( this.activity, 0L );
             AppUtil.isLoggedIn = false;
             AppUtil.isOnline = false;
-            EventAgent.getInstance().onExit( this.activity );
+            PointStatistics.getInstance().endSession( this.activity );
             AppUtil.isExiting = true;
             ZalsalinClickAgent.onKillProcess( this.activity );
             Process.killProcess( Process.myPid() );

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Process;
 
 import com.zalsalin.melvivio.util.AppUtil;
-import com.zalsalin.melvivio.util.EventAgent;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.statistics.ZalsalinClickAgent;
 
 final class SystemSettingLogoutDialogClick implements DialogInterface.OnClickListener
@@ -25,7 +25,7 @@ final class SystemSettingLogoutDialogClick implements DialogInterface.OnClickLis
             AppUtil.clearUserInfo( this.activity );
             AppUtil.isLoggedIn = false;
             AppUtil.isOnline = false;
-            EventAgent.getInstance().onExit( this.activity );
+            PointStatistics.getInstance().endSession( this.activity );
             AppUtil.isExiting = true;
             ZalsalinClickAgent.onKillProcess( this.activity );
             Process.killProcess( Process.myPid() );

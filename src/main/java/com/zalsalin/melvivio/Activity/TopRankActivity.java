@@ -13,11 +13,10 @@ import com.zalsalin.melvivio.model.ProductList;
 import com.zalsalin.melvivio.ui.adapter.RankAdapter;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.NetUtils;
-import com.zalsalin.melvivio.util.StatisticsManager;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.ICNRadioButtonView;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
@@ -46,12 +45,12 @@ public class TopRankActivity extends Activity{
 	RankAdapter rankListAdapater;
 	ICNRadioButtonView radioView;
 	
-	private LooperThread handlerThread;
+	private LoggingHandlerThread handlerThread;
 	private Handler handler;
 	
 	static String buildRankUrl(int tab){
 		String url;
-		url = AppConfig.topRankUrl + "?oid=" + UserSession.userId 
+		url = AppConfig.topRankUrl + "?oid=" + AppConfig.defaultCount 
 		+ "&dpi=" + AppConfig.getDpi()
 		+ "&plaid=1016and"
 		+ "&index=" + tab;
@@ -123,7 +122,7 @@ public class TopRankActivity extends Activity{
 		rankListAdapater = new RankAdapter(this);
 		progressLayout = (RelativeLayout) findViewById(R.id.rprogress);
 		listView = (LitviewNoFadingEdge) findViewById(R.id.listview);
-		handlerThread = new LooperThread("StrollPageActivity");
+		handlerThread = new LoggingHandlerThread("StrollPageActivity");
 		
 		handlerThread.start();
 		
@@ -136,7 +135,7 @@ public class TopRankActivity extends Activity{
     @Override
 	protected void onResume() {
 		super.onResume();
-		int skin = UserSession.skin;
+		int skin = AppConfig.backgroundStyle;
 		int strColor = 0x00000000;
 		switch (skin) {
 		case 0:
@@ -155,13 +154,13 @@ public class TopRankActivity extends Activity{
 		int index = Integer.parseInt(radioView.selectedIndex + "");
 		switch(index){
 		case  1:
-			StatisticsManager.getInstance().onPageEvent("3306", this, true);
+			PointStatistics.getInstance().recordEventPage("3306", this, true);
 			break;
 		case 2:
-			StatisticsManager.getInstance().onPageEvent("3307", this, true);
+			PointStatistics.getInstance().recordEventPage("3307", this, true);
 			break;
 		case 4:
-			StatisticsManager.getInstance().onPageEvent("3308", this, true);
+			PointStatistics.getInstance().recordEventPage("3308", this, true);
 			break;
 		}
 	}

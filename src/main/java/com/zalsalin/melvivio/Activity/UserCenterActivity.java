@@ -15,10 +15,9 @@ import android.widget.TextView;
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.NetUtils;
-import com.zalsalin.melvivio.util.StatisticsManager;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.statistics.ZalsalinClickAgent;
 
@@ -74,7 +73,7 @@ public class UserCenterActivity extends Activity {
         rpushicon.setOnClickListener(onPushListener);
     	
     	
-    	workerThread = new LooperThread("UserCenterActivity");
+    	workerThread = new LoggingHandlerThread("UserCenterActivity");
 		workerThread.start();
 		
 		workerThreadHandler = new UserCenterWorkerHandler(this, workerThread.getLooper(), workerThread);
@@ -97,7 +96,7 @@ public class UserCenterActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		int skin = UserSession.skin;
+		int skin = AppConfig.backgroundStyle;
 		switch (skin) {
 		case 0:
 			titleview.setThemeColor(getResources().getColor(R.color.skin_green), 2);
@@ -135,17 +134,17 @@ public class UserCenterActivity extends Activity {
     		registerReceiver(mBroadcastReceiver, noReadMsgFilter);
         	
         	
-        	if(UserSession.userId != -1 && UserSession.loginState == 1){
-        		username.setText(UserSession.userName);
+        	if(AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1){
+        		username.setText(AppConfig.defaultName);
         		
-        		StatisticsManager statistics = StatisticsManager.getInstance();
-        		if(statistics.getSessionId() != null && statistics.getSessionId().length() > 0){
+        		PointStatistics statistics = PointStatistics.getInstance();
+        		if(statistics.getPageId() != null && statistics.getPageId().length() > 0){
         			ZalsalinClickAgent.onEvent(UserCenterActivity.this, "tag" + "3601");  
-        			statistics.addEvent("3601");
+        			statistics.setPageId("3601");
         		}
         		
         		HttpRequestTask userNameHttpTask = new HttpRequestTask(this,workerThreadHandler,1,0);
-        		userNameHttpTask.startRequest(AppConfig.userIconUrl + UserSession.userId + ".jpg", 1, 0);
+        		userNameHttpTask.startRequest(AppConfig.userIconUrl + AppConfig.defaultCount + ".jpg", 1, 0);
     			
                    
         	}else{
@@ -178,7 +177,7 @@ public class UserCenterActivity extends Activity {
 		nums.setVisibility(View.INVISIBLE);
 	}
     
-	private LooperThread workerThread;
+	private LoggingHandlerThread workerThread;
 	private Handler workerThreadHandler;
 	private Button nums;
 	

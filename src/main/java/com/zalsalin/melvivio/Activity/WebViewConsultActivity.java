@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.util.CacheWebViewClient;
 import com.zalsalin.melvivio.util.NetUtils;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.view.ICNTitleView;
 
 /**
@@ -77,7 +77,7 @@ public class WebViewConsultActivity extends Activity {
 		
 		// If skinTheme is outside 0..2, bgColor stays 0 and that value goes to applySkin.
 		int bgColor = 0;
-		switch (UserSession.skinTheme) {
+		switch (AppConfig.backgroundStyle) {
 		case 0:
 			bgColor = getResources().getColor(R.color.skin_green);
 			break;

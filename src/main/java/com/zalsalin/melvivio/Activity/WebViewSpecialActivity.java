@@ -11,8 +11,7 @@ import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.CacheWebViewClient;
 import com.zalsalin.melvivio.util.NetUtils;
-import com.zalsalin.melvivio.util.StatisticsManager;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.ICNBottomMenuView;
 import com.zalsalin.melvivio.view.ICNTitleView;
 
@@ -106,7 +105,7 @@ public class WebViewSpecialActivity extends Activity {
 			webView.setVerticalScrollBarEnabled(false);
 			if (specType != 3) {
 				url = url + "?specId=" + specId + "&oid="
-						+ UserSession.userId + "&dpi=" + AppConfig.getDpi()
+						+ AppConfig.defaultCount + "&dpi=" + AppConfig.getDpi()
 						+ "&plaid=" + "1016and"
 						+ "&ver=300011&network_type=" + NetUtils.getNetworkType(this);
 			}
@@ -124,7 +123,7 @@ public class WebViewSpecialActivity extends Activity {
 		super.onResume();
 		// For type 3 the second applySkin argument is 0, and 2 for other types. A skinTheme
 		// outside 0..2 leaves the title and menu unskinned.
-		switch (UserSession.skinTheme) {
+		switch (AppConfig.backgroundStyle) {
 		case 0:
 			if (specType == 3) {
 				titleView.applySkin(getResources().getColor(R.color.skin_green), 0);
@@ -153,7 +152,7 @@ public class WebViewSpecialActivity extends Activity {
 		
 		// This runs on every resume, so the event is sent each time the page comes back to the
 		// front. specId is -1 when no id was passed.
-		StatisticsManager.getInstance().onEvent("3320", WebViewSpecialActivity.this,specId,true);
+		PointStatistics.getInstance().recordEventPageValue("3320", WebViewSpecialActivity.this,specId,true);
 
 	}
 

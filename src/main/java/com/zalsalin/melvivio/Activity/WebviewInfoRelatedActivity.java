@@ -210,15 +210,15 @@ public class WebviewInfoRelatedActivity extends Activity{
 					message.setData(bundle);
 					message.what = 100008;
 					activity.uiHandler.sendMessage(message);
-					activity.infoStore.delete(String.valueOf(activity.commodityId));
+					activity.infoStore.deleteItem(String.valueOf(activity.commodityId));
 					int count = activity.infoStore.getCount();
 					AppUtil.saveCollectCount(activity, String.valueOf(count));
 				} else if (actionType == 5) {
 					message.setData(bundle);
 					message.what = 100009;
 					activity.uiHandler.sendMessage(message);
-					int minIndex = activity.infoStore.getMinSortIndex();
-					activity.infoStore.insert(String.valueOf(activity.commodityId), activity.price,
+					int minIndex = activity.infoStore.getFirstOrderIdx();
+					activity.infoStore.insertRecord(String.valueOf(activity.commodityId), activity.price,
 							activity.isPlayable, minIndex - 1, activity.type, activity.infoType,
 							activity.url, activity.title, activity.avdInfoId);
 				}

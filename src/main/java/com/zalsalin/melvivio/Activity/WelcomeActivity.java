@@ -212,11 +212,11 @@ public class WelcomeActivity extends Activity {
 						AppUtil.saveCollectTotalCount(activity, activity.totalCount);
 					}
 					JSONArray products = object.getJSONArray("product");
-					activity.productPage.smallImage = object.getString("smallImage");
-					activity.productPage.proPage = object.getString("propage");
-					AppUtil.saveSmallImage(activity, activity.productPage.smallImage);
-					AppUtil.saveProPage(activity, activity.productPage.proPage);
-					int startPosition = activity.productDb.getMaxPosition();
+					activity.productPage.icon = object.getString("smallImage");
+					activity.productPage.name = object.getString("propage");
+					AppUtil.saveSmallImage(activity, activity.productPage.icon);
+					AppUtil.saveProPage(activity, activity.productPage.name);
+					int startPosition = activity.productDb.getMaxOrderIdx();
 					for (int index = 0; index < products.length(); index++) {
 						ProductItem item = new ProductItem();
 						JSONObject productJson = products.getJSONObject(index);

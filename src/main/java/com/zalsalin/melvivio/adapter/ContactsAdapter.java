@@ -134,7 +134,7 @@ public final class ContactsAdapter extends BaseAdapter implements SectionIndexer
 		String url = contact.avatar;
 		ImageView imageView = holder.icon;
 		// Any drawable arrives only through ContactImageCallback.
-		imageLoader.loadImage(url, new ContactImageCallback(this, imageView, url),
+		imageLoader.loadDrawable(url, new ContactImageCallback(this, imageView, url),
 				loadMode);
 
 		holder.name.setText(contact.name);

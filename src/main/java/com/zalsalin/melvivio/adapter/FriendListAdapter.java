@@ -91,7 +91,7 @@ public final class FriendListAdapter extends BaseAdapter {
 		String url = friendItem.avatar;
 		ImageView imageView = holder.icon;
 		// A cached drawable can come back at once; otherwise the callback fills the view later.
-		Drawable cachedImage = imageLoader.loadImage(
+		Drawable cachedImage = imageLoader.loadDrawable(
 				url,
 				new FriendImageCallback(this, imageView, url));
 		if (cachedImage != null) {

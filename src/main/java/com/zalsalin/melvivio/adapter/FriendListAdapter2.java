@@ -88,7 +88,7 @@ public final class FriendListAdapter2 extends BaseAdapter {
 		itemViewHolder.avatarView.setBackgroundColor(Color.WHITE);
 		String imgUrl = item.avatarUrl;
 		ImageView view2 = itemViewHolder.avatarView;
-		imageLoader.load(imgUrl, new FriendAvatarLoadCallback(this, view2, imgUrl), Color.WHITE);
+		imageLoader.loadDrawable(imgUrl, new FriendAvatarLoadCallback(this, view2, imgUrl), Color.WHITE);
 		itemViewHolder.nameView.setText(item.nickname);
 		
 		// Relation 0 shows the contact record and 1 a Weibo label; other values leave remarkView

@@ -159,7 +159,7 @@ public final class MessageAdapter extends BaseAdapter
         final MessagePacket packet = message;
         // A non-null result is drawn at once. Otherwise the callback draws the avatar when the
         // fetch completes.
-        Drawable cachedImage = imageLoader.load(cover, new MessageImageCallback(this, view, cover, packet));
+        Drawable cachedImage = imageLoader.loadDrawable(cover, new MessageImageCallback(this, view, cover, packet));
         if (cachedImage != null)
         {
             view.setVisibility(View.VISIBLE);

@@ -232,7 +232,7 @@ public final class NoticeAdapter extends BaseAdapter {
 		  
 		String url = ApiUrls.noticeImageUrl + item.getCount() + ".jpg";
 		ImageView view2 = holder.avatarView;
-		Drawable cachedImage = imageLoader.load(url,  new NoticeImageLoadCallback(this, view2, url,item));
+		Drawable cachedImage = imageLoader.loadDrawable(url,  new NoticeImageLoadCallback(this, view2, url,item));
 		
 		// A non-null return from load is shown at once; the callback covers later arrivals.
 		if( cachedImage != null ){

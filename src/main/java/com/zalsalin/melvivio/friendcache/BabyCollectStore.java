@@ -109,7 +109,7 @@ public final class BabyCollectStore {
             // SQLite matches column names without regard to case, so this key fills the orderidx
             // column.
             contentValues.put("orderIdx", orderIdx);
-            contentValues.put("isPlayable", itemInfo.checked ? 0 : 1);
+            contentValues.put("isPlayable", itemInfo.checked ? 1 : 0);
             contentValues.put("type", itemInfo.getPageNo());
             contentValues.put("infoType", itemInfo.getPageCount());
             contentValues.put("infoUrl", itemInfo.getExtra());
@@ -157,7 +157,7 @@ public final class BabyCollectStore {
             contentValues.put("cid", Long.parseLong(cid));
             contentValues.put("price", price);
             contentValues.put("orderIdx", orderIdx);
-            contentValues.put("isPlayable", isPlayable ? 0 : 1);
+            contentValues.put("isPlayable", isPlayable ? 1 : 0);
             contentValues.put("type", pageNo);
             contentValues.put("infoType", pageCount);
             contentValues.put("infoUrl", url);

@@ -60,17 +60,17 @@ public final class FriendStore {
 				ContentValues values = new ContentValues();
 				// uid is the primary key. SQLiteDatabase.insert returns -1 on a duplicate instead
 				// of throwing, yet the line after still logs the insert.
-				values.put("uid", fo.uid);
-				values.put("name", fo.name);
-				values.put("userid", fo.userId);
-				values.put("relation", fo.relation);
+				values.put("uid", fo.sequence);
+				values.put("name", fo.label);
+				values.put("userid", fo.tag);
+				values.put("relation", fo.priority);
 				// Appending "" turns the char into a one-character string for the char(1) column.
-				values.put("firstPinying", fo.firstPinyin + "");
-				values.put("allpinyin", fo.allPinyin);
-				values.put("cuiniaoName", fo.cuiniaoName);
+				values.put("firstPinying", fo.separator + "");
+				values.put("allpinyin", fo.prefix);
+				values.put("cuiniaoName", fo.suffix);
 				
 				database.insert(this.tableName, null, values);
-				Logger.log("weibo", "insert cid = " + fo.uid);
+				Logger.log("weibo", "insert cid = " + fo.sequence);
 				database.close();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -136,17 +136,17 @@ public final class FriendStore {
 					Option fo = new Option();
 					// Column indexes follow the order in the create statement (uid 0 … cuiniaoName
 					// 6). Reordering columns breaks every reader.
-					fo.uid = cursor.getLong(0);
-					fo.name = cursor.getString(1);
-					fo.userId = cursor.getString(2);
-					fo.relation = cursor.getInt(3);
+					fo.sequence = cursor.getLong(0);
+					fo.label = cursor.getString(1);
+					fo.tag = cursor.getString(2);
+					fo.priority = cursor.getInt(3);
 					// A null or empty firstPinying throws here. The outer catch then returns the
 					// rows read so far and leaves the cursor and database open.
-					fo.firstPinyin = cursor.getString(4).charAt(0);
-					fo.cuiniaoName = cursor.getString(6);
+					fo.separator = cursor.getString(4).charAt(0);
+					fo.suffix = cursor.getString(6);
 					
 	
-					Logger.log("weibo", "friend : username = " + fo.name);
+					Logger.log("weibo", "friend : username = " + fo.label);
 					Logger.log("weibo", "friend : firstPinying = " + "firstPinying");
 	
 					friends.add(fo);
@@ -183,15 +183,15 @@ public final class FriendStore {
 				cursor.moveToFirst();
 				while( true ) {
 					Option fo = new Option();
-					fo.uid = cursor.getLong(0);
-					fo.name = cursor.getString(1);
-					fo.userId = cursor.getString(2);
-					fo.relation = cursor.getInt(3);
-					fo.firstPinyin = cursor.getString(4).charAt(0);
-					fo.cuiniaoName = cursor.getString(6);
+					fo.sequence = cursor.getLong(0);
+					fo.label = cursor.getString(1);
+					fo.tag = cursor.getString(2);
+					fo.priority = cursor.getInt(3);
+					fo.separator = cursor.getString(4).charAt(0);
+					fo.suffix = cursor.getString(6);
 					
 	
-					Logger.log("weibo", "no friend : username = " + fo.name);
+					Logger.log("weibo", "no friend : username = " + fo.label);
 					Logger.log("weibo", "no friend : firstPinying = " + "firstPinying");
 	
 					friends.add(fo);
@@ -227,15 +227,15 @@ public final class FriendStore {
 				cursor.moveToFirst();
 				while( true ) {
 					Option fo = new Option();
-					fo.uid = cursor.getLong(0);
-					fo.name = cursor.getString(1);
-					fo.userId = cursor.getString(2);
-					fo.relation = cursor.getInt(3);
-					fo.firstPinyin = cursor.getString(4).charAt(0);
-					fo.cuiniaoName = cursor.getString(6);
+					fo.sequence = cursor.getLong(0);
+					fo.label = cursor.getString(1);
+					fo.tag = cursor.getString(2);
+					fo.priority = cursor.getInt(3);
+					fo.separator = cursor.getString(4).charAt(0);
+					fo.suffix = cursor.getString(6);
 					
 	
-					Logger.log("weibo", "no cuiniao : username = " + fo.name);
+					Logger.log("weibo", "no cuiniao : username = " + fo.label);
 					Logger.log("weibo", "no cuiniao : firstPinying = " + "firstPinying");
 	
 					friends.add(fo);
@@ -281,15 +281,15 @@ public final class FriendStore {
 				cursor.moveToFirst();
 				while( true ) {
 					Option fo = new Option();
-					fo.uid = cursor.getLong(0);
-					fo.name = cursor.getString(1);
-					fo.userId = cursor.getString(2);
-					fo.relation = cursor.getInt(3);
-					fo.firstPinyin = cursor.getString(4).charAt(0);
-					fo.cuiniaoName = cursor.getString(6);
+					fo.sequence = cursor.getLong(0);
+					fo.label = cursor.getString(1);
+					fo.tag = cursor.getString(2);
+					fo.priority = cursor.getInt(3);
+					fo.separator = cursor.getString(4).charAt(0);
+					fo.suffix = cursor.getString(6);
 					
 	
-					Logger.log("weibo", "no friend : username = " + fo.name);
+					Logger.log("weibo", "no friend : username = " + fo.label);
 					Logger.log("weibo", "no friend : firstPinying = " + "firstPinying");
 	
 					friends.add(fo);

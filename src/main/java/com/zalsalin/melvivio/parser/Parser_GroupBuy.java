@@ -14,6 +14,11 @@ public class Parser_GroupBuy implements Parcelable {
 	private String address;
 	private String phone;
 	private int boughtCount;
+	private String salesPrice;
+	private String price;
+	private long shopId;
+	private String desc;
+	private int mercType;
 
 	public Parser_GroupBuy() {
 		super();
@@ -31,6 +36,11 @@ public class Parser_GroupBuy implements Parcelable {
 		address = p.readString();
 		phone = p.readString();
 		boughtCount = p.readInt();
+		salesPrice = p.readString();
+		price = p.readString();
+		shopId = p.readLong();
+		desc = p.readString();
+		mercType = p.readInt();
 	}
 
 	public final String getTitle() {
@@ -85,6 +95,26 @@ public class Parser_GroupBuy implements Parcelable {
 		return phone;
 	}
 
+	public final void setSalesPrice(String salesPrice) {
+		this.salesPrice = salesPrice;
+	}
+
+	public final void setPrice(String price) {
+		this.price = price;
+	}
+
+	public final void setShopId(long shopId) {
+		this.shopId = shopId;
+	}
+
+	public final void setDesc(String desc) {
+		this.desc = desc;
+	}
+
+	public final void setMercType(int mercType) {
+		this.mercType = mercType;
+	}
+
 	public final int getBoughtCount() {
 		return boughtCount;
 	}
@@ -105,6 +135,11 @@ public class Parser_GroupBuy implements Parcelable {
 		dest.writeString(address);
 		dest.writeString(phone);
 		dest.writeInt(boughtCount);
+		dest.writeString(salesPrice);
+		dest.writeString(price);
+		dest.writeLong(shopId);
+		dest.writeString(desc);
+		dest.writeInt(mercType);
 	}
 
 	/**

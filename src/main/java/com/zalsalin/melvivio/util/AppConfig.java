@@ -39,6 +39,38 @@ public final class AppConfig {
 	
 	public static int themeColor;
 
+	public static int gender = -1;
+
+	public static boolean isLogin;
+
+	public static boolean accountChanged;
+
+	public static boolean userInfoChanged;
+
+	public static String loginAccount = "";
+
+	public static boolean needRefresh;
+
+	public static boolean needLoadRecommend;
+
+	public static boolean needRefreshComments;
+
+	public static String netType;
+
+	public static long serverTime;
+
+	public static String serverDate;
+
+	public static String pushChannel = "";
+
+	public static String versionKey = "";
+
+	public static String forumId = "";
+
+	public static boolean isLoggedIn() {
+		return defaultCount != -1 && defaultMode == 1;
+	}
+
 	/**
 	 * Only styles 0, 1 and 2 set a background; any other value leaves the view's current
 	 * background in place.

@@ -9,9 +9,9 @@ final class DrawableNotifier implements Runnable {
 	
 	private final ImageFetchListener listener;
 	private final Drawable drawable;
-	final ImageHolder holder;
+	final AsyncImageLoader holder;
 	
-	DrawableNotifier(ImageHolder apt, ImageFetchListener listener, Drawable drawable) {
+	DrawableNotifier(AsyncImageLoader apt, ImageFetchListener listener, Drawable drawable) {
 		this.holder = apt;
 		this.listener = listener;
 		this.drawable = drawable;

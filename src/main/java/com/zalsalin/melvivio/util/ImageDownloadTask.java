@@ -34,6 +34,7 @@ final class ImageDownloadTask implements Runnable {
         
         InputStream in = request.openStream(url);
         byte[] data = request.readBytes(in);
+        AppUtil.writeFile(imageDir.getPath(), data);
         Logger.log("dbgImage", "imageUrl =" + url + "len =" + data.length);
         Bitmap bm = AppUtil.decodeBitmap(data);
         Drawable drawable = AppUtil.toDrawable(request.context, bm);

@@ -1,5 +1,11 @@
 package com.zalsalin.melvivio.util;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+
 public final class PinyinUtil {
 	public static String toPinyin(String str) {
 		char[] chars = str.toCharArray();
@@ -12,12 +18,12 @@ public final class PinyinUtil {
 			if (ch <= 128) {
 				stringBuffer.append(ch);
 			} else {
-				a.a.a.a.b defaultFormat = new a.a.a.a.b();
-				defaultFormat.a(a.a.a.a.a_2.b);
-				defaultFormat.a(a.a.a.a.c.b);
-				defaultFormat.a(a.a.a.a.d.b);
+				HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+				defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+				defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+				defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
 				try {
-					String[] pinyin = a.a.a.c.a(ch, defaultFormat);
+					String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(ch, defaultFormat);
 					if (pinyin != null) {
 						for (int j = 0; j < pinyin.length; j++) {
 							stringBuffer.append(pinyin[j]);
@@ -41,7 +47,7 @@ public final class PinyinUtil {
 			chars = new char[] { ch };
 		else {
 			try {
-				String[] pinyins = a.a.a.c.a(ch);
+				String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(ch);
 				if (pinyins == null)
 					chars = new char[] { ch };
 				else {

@@ -150,7 +150,7 @@ public final class PointStatistics {
 			long fc, long ffd) {
 		// Both numbers become strings before they are combined. For example, fc=5 and ffd=12 pass
 		// "5" and "12" to combineValues.
-		ZalsalinClickAgent.onEvent(context, "tag" + fa3000, CommonUtil.combineValues(
+		ZalsalinClickAgent.onEvent(context, "tag" + fa3000, AppUtil.combineIds(
 				String.valueOf(fc), String.valueOf(ffd)));
 	}
 
@@ -249,7 +249,7 @@ public final class PointStatistics {
 		ZalsalinClickAgent.onEvent(
 				context,
 				(new StringBuilder("tag")).append(fa3000).toString(),
-				CommonUtil.combineValues(getPageId(), String.valueOf(fc)));
+				AppUtil.combineIds(getPageId(), String.valueOf(fc)));
 		if (flag)
 			setPageId(fa3000);
 	}

@@ -41,7 +41,7 @@ public final class WxShareHelper {
 	
 	public final void shareWebpage(Bitmap bitmap,Context context, com.tencent.mm.sdk.openapi.e wxapi, String shareUrl) {
 		// The scaled 110x110 copy is what gets compressed and recycled below.
-		Bitmap thumb = CommonUtil.scaleBitmap(bitmap, 110, 110);
+		Bitmap thumb = AppUtil.scaleBitmap(bitmap, 110, 110);
 		WXWebpageObject wxWebPageObject = new WXWebpageObject();
 		wxWebPageObject.webpageUrl = shareUrl;
 		WXMediaMessage MediaMsg = new WXMediaMessage(wxWebPageObject);
@@ -62,7 +62,7 @@ public final class WxShareHelper {
 	 * c_3 is set to 1.
 	 */
 	public final void shareWebpageToScene(Bitmap bitmap, com.tencent.mm.sdk.openapi.e wxapi, String shareUrl) {
-		Bitmap thumb = CommonUtil.scaleBitmap(bitmap, 110, 110);
+		Bitmap thumb = AppUtil.scaleBitmap(bitmap, 110, 110);
 		WXWebpageObject wxWebPageObject = new WXWebpageObject();
 		wxWebPageObject.webpageUrl = shareUrl;
 		WXMediaMessage MediaMsg = new WXMediaMessage(wxWebPageObject);

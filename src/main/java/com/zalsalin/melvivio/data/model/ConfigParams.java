@@ -2,7 +2,7 @@ package com.zalsalin.melvivio.data.model;
 
 import java.net.HttpURLConnection;
 
-public final class ConfigParams extends BaseModel {
+public final class ConfigParams extends BaseParams {
 	
 	/**
 	 * limit starts at 1000, not -1, so getLimit returns 1000 when setLimit was never called.

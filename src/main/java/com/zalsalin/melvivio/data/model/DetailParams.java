@@ -2,7 +2,7 @@ package com.zalsalin.melvivio.data.model;
 
 import java.net.HttpURLConnection;
 
-public final class DetailParams extends BaseModel {
+public final class DetailParams extends BaseParams {
 
 	/**
 	 * -1 and null mean the server has supplied no value yet.

@@ -2,7 +2,7 @@ package com.zalsalin.melvivio.data.model;
 
 import java.net.HttpURLConnection;
 
-public final class ListParams extends BaseModel {
+public final class ListParams extends BaseParams {
 	
 	private String keyword = null;
 	private String token = null;
