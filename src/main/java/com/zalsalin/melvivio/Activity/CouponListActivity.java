@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,7 +23,7 @@ import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.NetUtils;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.ICNRadioButtonView;
 import com.zalsalin.melvivio.view.ICNTitleView;
@@ -106,11 +107,11 @@ public class CouponListActivity extends Activity  {
 	void handleResponse(Message message, int type) {
 		// Only type 4 responses are handled; any other type is ignored.
 		if (type == 4) {
-			String path = NetUtils.cachePath + "/" + NetUtils.getFileName(message.getData().getString("mUrl"));
+			String path = AppUtil.cacheDir + "/" + AppUtil.urlToFileName(message.getData().getString("mUrl"));
 			// The cache file is written only once, so an existing file keeps its first response.
 			// The fresh bytes are still parsed below.
-			if (!NetUtils.fileExists(path)) {
-				NetUtils.saveFile(path, (byte[]) message.obj);
+			if (!AppUtil.fileExists(path)) {
+				AppUtil.writeFile(path, (byte[]) message.obj);
 			}
 			parseResponse((byte[]) message.obj);
 		}
@@ -124,7 +125,7 @@ public class CouponListActivity extends Activity  {
 		String json = null;
 		try {
 			json = new String(content, "UTF-8");
-			json = NetUtils.decodeResponse(json);
+			json = AppUtil.decodeResponse(json);
 			 Logger.log("CouponListActivity", "json======" + json);
 			// A null string or one of two characters or fewer (such as "{}") is skipped without
 			// parsing.
@@ -292,7 +293,7 @@ public class CouponListActivity extends Activity  {
 	 * "&scopeType=1&pi=0".
 	 */
 	public final String buildCouponUrl(double latitude, double longitude) {
-		String url = AppConfig.couponListUrl + "?dpi=" + AppConfig.getDpi() +
+		String url = ApiUrls.couponListUrl + "?dpi=" + ApiUrls.getDpi() +
 				"&longitude=" + longitude + "&latitude=" + latitude +
 				"&scopeType=" + scopeType +
 				"&pi=" + pageIndex;
