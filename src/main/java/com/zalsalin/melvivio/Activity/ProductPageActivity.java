@@ -23,12 +23,11 @@ import com.zalsalin.melvivio.parser.Comment;
 import com.zalsalin.melvivio.parser.CommentParser;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
-import com.zalsalin.melvivio.util.ImageLoader;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.AsyncImageLoader;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.AppUtil;
-import com.zalsalin.melvivio.util.StatisticsManager;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.ICNBottomMenuView;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LinearLayoutForListView;
@@ -45,9 +44,9 @@ public class ProductPageActivity extends Activity {
 	Handler uiHandler = new UiMessageHandler(this);
 	private Handler workerHandler;
 
-	private ImageLoader imageLoader;
+	private AsyncImageLoader imageLoader;
 
-	private LooperThread workerThread;
+	private LoggingHandlerThread workerThread;
 
 	/**
 	 * Request types passed with each HTTP call so the handlers can tell the replies apart.
@@ -127,7 +126,7 @@ public class ProductPageActivity extends Activity {
 		bottomMenu.setFourthClickListener(new MenuCommentListener(this));
 		bottomMenu.setSecondClickListener(new MenuConsultListener(this));
 
-		imageLoader = new ImageLoader(this);
+		imageLoader = new AsyncImageLoader(this);
 
 		productId = getIntent().getLongExtra("cid", -1);
 		if (productId == -1) {
@@ -137,7 +136,7 @@ public class ProductPageActivity extends Activity {
 		Logger.log("lyb", "cid =" + productId);
 		Logger.log("lyb", "pageUrl =" + pageUrl);
 
-		workerThread = new LooperThread("StrollPageActivity");
+		workerThread = new LoggingHandlerThread("StrollPageActivity");
 		// The thread is started before its looper is handed to the worker handler.
 		workerThread.start();
 		workerHandler = new WorkerHandler(this, workerThread.getLooper(), workerThread);
@@ -152,7 +151,7 @@ public class ProductPageActivity extends Activity {
 		if (queryIndex >= 0) {
 			pageUrl = pageUrl.substring(0, queryIndex);
 		}
-		pageUrl = pageUrl + "?oid=" + UserSession.userId + "&dpi="
+		pageUrl = pageUrl + "?oid=" + AppConfig.defaultCount + "&dpi="
 				+ ApiUrls.getDpi() + "&cid=" + productId
 				+ "&plaid=1016and&imsi=" + AppUtil.getImsi(this) + "&imei="
 				+ AppUtil.getImei(this) + "&sim="
@@ -166,7 +165,7 @@ public class ProductPageActivity extends Activity {
 		
 		loadProduct(productId, typeBase);
 		String url = ApiUrls.commentListUrl + "?oid="
-				+ UserSession.userId + "&cid=" + productId;
+				+ AppConfig.defaultCount + "&cid=" + productId;
 		// The comment list is delivered straight to uiHandler with typeExtra.
 		netRequest = new HttpRequestTask(this, uiHandler, 1, 0);
 		netRequest.request(url, 4, typeExtra);
@@ -183,7 +182,7 @@ public class ProductPageActivity extends Activity {
 		// Query parameters are added only when not logged in; otherwise the bare baseUrl is
 		// requested.
 		if (!AppConfig.isLoggedIn()) {
-			url += "?oid=" + UserSession.userId + "&pi=0" + "&cid=" + cid
+			url += "?oid=" + AppConfig.defaultCount + "&pi=0" + "&cid=" + cid
 					+ "&plaid=1016and&ver=" + "300011";
 		}
 		netRequest.request(url, 4, getType);
@@ -475,17 +474,17 @@ public class ProductPageActivity extends Activity {
 				if (issubject == -1) {
 					netRequest = new HttpRequestTask(ProductPageActivity.this,
 							workerHandler, 1, 55);
-					url = ApiUrls.commentUrl + "?oid=" + UserSession.userId
+					url = ApiUrls.commentUrl + "?oid=" + AppConfig.defaultCount
 							+ "&cid=" + productId + "&msg="
 							+ AppUtil.urlEncode(msg == null ? "" : msg);
 					netRequest.request(url, 4,
 							typeSubmitSubject);
 					showNotification("评论发布中...");
-					StatisticsManager.getInstance().onEvent("3511", ProductPageActivity.this, productId, false);
+					PointStatistics.getInstance().recordEventPageValue("3511", ProductPageActivity.this, productId, false);
 				} else if (issubject == 0) {// 提交评论
 					netRequest = new HttpRequestTask(ProductPageActivity.this,
 							workerHandler, 1, 55);
-					url = ApiUrls.subjectUrl + "?oid=" + UserSession.userId
+					url = ApiUrls.subjectUrl + "?oid=" + AppConfig.defaultCount
 							+ "&subjectid=" + subjectid + "&msg="
 							+ AppUtil.urlEncode(msg == null ? "" : msg);
 					netRequest.request(url, 4,
@@ -495,7 +494,7 @@ public class ProductPageActivity extends Activity {
 					netRequest = new HttpRequestTask(ProductPageActivity.this,
 							workerHandler, 1, 55);
 					url = ApiUrls.commentReplyUrl + "?oid="
-							+ UserSession.userId + "&subjectid=" + subjectid
+							+ AppConfig.defaultCount + "&subjectid=" + subjectid
 							+ "&commentid=" + commentid + "&msg="
 							+ AppUtil.urlEncode(msg == null ? "" : msg);
 					netRequest.request(url, 4,
@@ -517,7 +516,7 @@ public class ProductPageActivity extends Activity {
 		super.onResume();
 
 		// A skin type outside 0..2 leaves the current colours unchanged.
-		switch (UserSession.skinType) {
+		switch (AppConfig.backgroundStyle) {
 		case 0:
 			int mColor = getResources().getColor(R.color.skin_green);
 			titleView.applyTheme(mColor, 2);
@@ -545,7 +544,7 @@ public class ProductPageActivity extends Activity {
 		}
 
 		// Recorded on every resume, not only on first display.
-		StatisticsManager.getInstance().onEvent("3516", ProductPageActivity.this, productId,
+		PointStatistics.getInstance().recordEventPageValue("3516", ProductPageActivity.this, productId,
 				true);
 	}
 }
