@@ -4,12 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.lang.ref.SoftReference;
-import java.net.URL;
-import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -17,7 +12,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Loads pictures for lists and detail screens: soft references in memory, then the file cache
- * under AppUtil.cacheDir + page id + AppUtil.imageSubDir, then the network on a pool thread
+ * under AppUtil.cacheDir + page id + AppUtil.IMAGE_DIR, then the network on a pool thread
  * (ImageDownloadTask). Every result is also posted to the listener on the UI thread.
  */
 public final class AsyncImageLoader {
@@ -48,7 +43,7 @@ public final class AsyncImageLoader {
 			return ref.get();
 		}
 		pageId = PageIdRegistry.getInstance().getPageId(context, pageName);
-		String path = AppUtil.cacheDir + pageId + AppUtil.imageSubDir + AppUtil.getFileName(imageUrl);
+		String path = AppUtil.cacheDir + pageId + AppUtil.IMAGE_DIR + AppUtil.urlToFileName(imageUrl);
 		if (AppUtil.fileExists(path)) {
 			Drawable drawable = AppUtil.toDrawable(context, AppUtil.decodeBitmap(AppUtil.readFile(path)));
 			if (drawable != null) {
@@ -59,22 +54,5 @@ public final class AsyncImageLoader {
 		}
 		executor.submit(new ImageDownloadTask(this, imageUrl, listener));
 		return null;
-	}
-
-	static InputStream openStream(String imageUrl) throws IOException {
-		URLConnection connection = new URL(imageUrl).openConnection();
-		connection.connect();
-		return connection.getInputStream();
-	}
-
-	static byte[] readBytes(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) != -1) {
-			out.write(buffer, 0, n);
-		}
-		in.close();
-		return out.toByteArray();
 	}
 }

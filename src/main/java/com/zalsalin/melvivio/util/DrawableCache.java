@@ -37,7 +37,7 @@ public final class DrawableCache {
 		return null;
 	}
 
-	final Bitmap downloadBitmap(String imageUrl) throws java.io.IOException {
-		return AppUtil.decodeBitmap(AsyncImageLoader.readBytes(AsyncImageLoader.openStream(imageUrl)));
+	final Bitmap downloadBitmap(String imageUrl) {
+		return AppUtil.decodeBitmap(AppUtil.readBytes(AppUtil.openStream(imageUrl)));
 	}
 }

@@ -32,8 +32,8 @@ final class ImageDownloadTask implements Runnable {
         String imageDirPath = AppUtil.cacheDir + request.pageId + AppUtil.IMAGE_DIR + AppUtil.urlToFileName(url);
         File imageDir = new File(imageDirPath);
         
-        InputStream in = request.openStream(url);
-        byte[] data = request.readBytes(in);
+        InputStream in = AppUtil.openStream(url);
+        byte[] data = AppUtil.readBytes(in);
         AppUtil.writeFile(imageDir.getPath(), data);
         Logger.log("dbgImage", "imageUrl =" + url + "len =" + data.length);
         Bitmap bm = AppUtil.decodeBitmap(data);
