@@ -116,25 +116,44 @@ public final class StubServer {
         this.store = store;
     }
 
-    /** Starts the server once, on 127.0.0.1, and returns it. */
-    public static synchronized StubServer start() throws IOException {
-        if (instance == null) {
-            StubServer server = new StubServer(Store.seeded());
-            server.register();
-            for (int port : new int[] {API_PORT, STATS_PORT, UPDATE_PORT}) {
-                server.listen(port);
+    /**
+     * Starts the server once, on 127.0.0.1, and returns it. Robolectric loads this class again in each
+     * sandbox; the copy that listens is named in the JVM's properties, and a newer copy stops it first.
+     */
+    public static StubServer start() throws IOException {
+        Map<Object, Object> jvm = System.getProperties();
+        synchronized (jvm) {
+            if (instance != null && jvm.get(LISTENING) == instance) return instance;
+            Object other = jvm.get(STOP);
+            if (other instanceof Runnable) ((Runnable) other).run();
+            if (instance == null) {
+                instance = new StubServer(Store.seeded());
+                instance.register();
             }
-            instance = server;
+            for (int port : new int[] {API_PORT, STATS_PORT, UPDATE_PORT}) {
+                instance.listen(port);
+            }
+            jvm.put(LISTENING, instance);
+            jvm.put(STOP, (Runnable) instance::stop);
+            return instance;
         }
-        return instance;
+    }
+
+    private static final String LISTENING = "stub.server", STOP = "stub.server.stop";
+
+    private void stop() {
+        for (HttpServer http : servers) http.stop(0);
+        servers.clear();
     }
 
     /** Each area's routes. */
     private void register() {
+        ImageRoutes.register(this);
         CoreRoutes.register(this);
         StatsRoutes.register(this);
     }
 
+    /** A path ending in "/" also answers every path under it that has no route of its own. */
     public void route(String path, Route route) {
         routes.put(path, route);
     }
@@ -161,6 +180,7 @@ public final class StubServer {
                 requests.add(request);
             }
             Route route = routes.get(request.path);
+            if (route == null) route = routes.get(request.path.substring(0, request.path.lastIndexOf('/') + 1));
             response = route == null ? Response.notFound() : route.handle(request);
         } catch (Exception e) {
             response = new Response(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

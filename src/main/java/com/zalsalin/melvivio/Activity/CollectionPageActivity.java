@@ -25,11 +25,10 @@ import com.zalsalin.melvivio.parser.ShopItem;
 import com.zalsalin.melvivio.parser.ShopPageInfo;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.AppUtil;
-import com.zalsalin.melvivio.util.StatisticsManager;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.ICNRadioButtonView;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
@@ -72,7 +71,7 @@ public class CollectionPageActivity extends Activity {
 	HttpRequestTask requestTask;
 	boolean progressShown;
 	private String pageTag = "collectpage";
-	private LooperThread workThread;
+	private LoggingHandlerThread workThread;
 	Handler workHandler;
 	ProductApi productApi;
 	ShopApi shopApi;
@@ -289,7 +288,7 @@ public class CollectionPageActivity extends Activity {
 				type = 0;
 			}
 			activity.requestTask = new HttpRequestTask(activity, activity.workHandler, 1, 0);
-			activity.requestTask.request(buildUrl(url, sizeParam(type), page, UserSession.userId), 4, type);
+			activity.requestTask.request(buildUrl(url, sizeParam(type), page, AppConfig.defaultCount), 4, type);
 		} else {
 			loading = false;
 		}
@@ -432,16 +431,16 @@ public class CollectionPageActivity extends Activity {
 		noLoginGantanImage = (ImageView)findViewById(R.id.img_noLoginGantan);
 		radioView = (ICNRadioButtonView)findViewById(R.id.radioView);
 		
-		RadioButton proButton = radioView.getProductButton();
-		RadioButton shopButton = radioView.getShopButton();
-		RadioButton shopChanges = radioView.getShopChangesButton();
+		RadioButton proButton = radioView.getFirstRadioButton();
+		RadioButton shopButton = radioView.getSecondRadioButton();
+		RadioButton shopChanges = radioView.getThirdRadioButton();
 		proButton.setOnClickListener(new RadioClickListener(this, ApiUrls.proCollectUrl, modeAll, modeAll));
 		shopButton.setOnClickListener(new RadioClickListener(this, ApiUrls.shopCollectUrl, modeProduct, modeShop));
 		shopChanges.setOnClickListener(new ShopRadioListener(this));
 		proListView.setOnScrollListener(new ProScrollListener(this));
 		shopListView.setOnScrollListener(new ShopScrollListener(this));
 		
-		workThread = new LooperThread("StrollPageActivity");
+		workThread = new LoggingHandlerThread("StrollPageActivity");
 		workThread.start();
 		// Requests are given this handler, which runs on the work thread's looper.
 		workHandler = new WorkHandler(this, workThread.getLooper(), workThread);
@@ -473,7 +472,7 @@ public class CollectionPageActivity extends Activity {
 		int background = 0;
 		
 		// 应用皮肤
-		switch (UserSession.skinType) 
+		switch (AppConfig.backgroundStyle) 
 		{
 			case 0:
 				background = this.getResources().getColor(R.color.skin_green);
@@ -489,20 +488,20 @@ public class CollectionPageActivity extends Activity {
 				break;
 		}
 		
-		switch (radioView.selectedTab) 
+		switch (radioView.secondIndex) 
 		{
 			case 1:	
-				StatisticsManager.getInstance().trackEvent("3316", this, true);
+				PointStatistics.getInstance().recordEventPage("3316", this, true);
 				break;
 			case 2:
-				StatisticsManager.getInstance().trackEvent("3317", this, true);
+				PointStatistics.getInstance().recordEventPage("3317", this, true);
 				break;
 			case 4:
-				StatisticsManager.getInstance().trackEvent("3318", this, true);
+				PointStatistics.getInstance().recordEventPage("3318", this, true);
 				break;
 		}
 		
-		titleView.setSkinColor(background, 2);
+		titleView.applyTheme(background, 2);
 		gantanhaoImage.setBackgroundColor(background);
 		noLoginGantanImage.setBackgroundColor(background);
 		int count = AppUtil.getUnreadMessageCount(this) + AppUtil.getFriendCommentCount(this) + AppUtil.getReplyCommentCount(this) + AppUtil.getNoticeCount(this);
@@ -511,9 +510,9 @@ public class CollectionPageActivity extends Activity {
 			count = 99;
 		}
 		if (count > 0) {
-			titleView.showUnreadCount(count);
+			titleView.setBadgeCount(count);
 		} else {
-			titleView.hideUnreadCount();
+			titleView.hideBadge();
 		}
 		
 		//消息通知
@@ -525,7 +524,7 @@ public class CollectionPageActivity extends Activity {
 		registerReceiver(noticeReceiver, filter);
 		
 		// true为未登录状态，显示未登录界面，false显示正常界面
-		if ((UserSession.userId == -1) || UserSession.loginState != 1)
+		if ((AppConfig.defaultCount == -1) || AppConfig.defaultMode != 1)
 		{
 			contentLayout.setVisibility(View.GONE);
 			loginLayout.setVisibility(View.VISIBLE);
@@ -535,7 +534,7 @@ public class CollectionPageActivity extends Activity {
 		{
 			contentLayout.setVisibility(View.VISIBLE);
 			loginLayout.setVisibility(View.GONE);
-			radioView.setSkinColor(background);
+			radioView.setColorTheme(background);
 			
 			// 未保存到服务器的id
 			String proIdSave = AppUtil.getDelCids(this);
@@ -570,7 +569,7 @@ public class CollectionPageActivity extends Activity {
 				}
 				
 				requestTask = new HttpRequestTask(this, workHandler, 1, 0);
-				requestTask.request(buildUrl(collUrl, sizeParam(type), 0, UserSession.userId), 4, type);
+				requestTask.request(buildUrl(collUrl, sizeParam(type), 0, AppConfig.defaultCount), 4, type);
 			}
 		}
 	}

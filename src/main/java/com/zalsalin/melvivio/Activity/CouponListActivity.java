@@ -21,11 +21,10 @@ import com.zalsalin.melvivio.parser.CouponItem;
 import com.zalsalin.melvivio.ui.adapter.CouponAdapter;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.AppUtil;
-import com.zalsalin.melvivio.util.StatisticsManager;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.ICNRadioButtonView;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
@@ -41,7 +40,7 @@ import org.json.JSONObject;
  */
 public class CouponListActivity extends Activity  {
 	private ICNTitleView titleView;
-	private LooperThread workerThread;
+	private LoggingHandlerThread workerThread;
 	private Handler workerHandler;
 	private LinearLayout locationLayout;
 	TextView addressText;
@@ -308,7 +307,7 @@ public class CouponListActivity extends Activity  {
 		setContentView(R.layout.couponlist_layout);
 
 		titleView = (ICNTitleView)findViewById(R.id.shopTitle);
-        titleView.setBackListener(new TitleBackListener(this));
+        titleView.setLeftClickListener(new TitleBackListener(this));
         
         listView = (LitviewNoFadingEdge)findViewById(R.id.listview);
         progressLayout = (RelativeLayout)findViewById(R.id.rprogress);
@@ -326,14 +325,14 @@ public class CouponListActivity extends Activity  {
 
         locationLayout.setOnClickListener(new LocationClickListener(this));
         
-        RadioButton rb1 = radioView.getFirstButton();
-        RadioButton rb2 = radioView.getSecondButton();
-        RadioButton rb3 = radioView.getThirdButton();
+        RadioButton rb1 = radioView.getFirstRadioButton();
+        RadioButton rb2 = radioView.getSecondRadioButton();
+        RadioButton rb3 = radioView.getThirdRadioButton();
         rb1.setOnClickListener(new TabClickListener(this, 1));
         rb2.setOnClickListener(new TabClickListener(this, 2));
         rb3.setOnClickListener(new TabClickListener(this, 3));
         
-    	workerThread = new LooperThread("CouponListActivity");
+    	workerThread = new LoggingHandlerThread("CouponListActivity");
     	workerThread.start();
     	workerHandler = new LoadHandler(this, workerThread.getLooper(), workerThread);
     	
@@ -380,7 +379,7 @@ public class CouponListActivity extends Activity  {
     	super.onResume();
     	int skinColor = 0;
     	// Unknown skin types leave skinColor at 0.
-    	switch (UserSession.skinType) {
+    	switch (AppConfig.backgroundStyle) {
 		case 0:
 			skinColor = this.getResources().getColor(R.color.skin_green);				
 			break;
@@ -394,20 +393,20 @@ public class CouponListActivity extends Activity  {
 			break;
 			
 		}
-    	titleView.applySkin(skinColor, 2);
-    	radioView.applySkin(skinColor);
+    	titleView.applyTheme(skinColor, 2);
+    	radioView.setColorTheme(skinColor);
     	 bottomLine.setBackgroundColor(skinColor);
     	 warningImage.setBackgroundColor(skinColor);
          // An event is tracked only for the indices listed; any other index records nothing.
-         switch (radioView.checkedIndex) {
+         switch (radioView.secondIndex) {
          case 1:
-        	 StatisticsManager.getInstance().trackEvent("3309", this, true);
+        	 PointStatistics.getInstance().recordEventPage("3309", this, true);
         	 break;
          case 2:
-        	 StatisticsManager.getInstance().trackEvent("3310", this, true);
+        	 PointStatistics.getInstance().recordEventPage("3310", this, true);
         	 break;
          case 4:
-        	 StatisticsManager.getInstance().trackEvent("3311", this, true);
+        	 PointStatistics.getInstance().recordEventPage("3311", this, true);
         	 break;
          default:
         	 break;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.view.ICNBottomMenuView;
 import com.zalsalin.melvivio.view.ICNTitleView;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.AppConfig;
 
 /**
  * Shows the page at the "buylink" intent extra in a WebView, with a bottom menu and a skinned
@@ -65,12 +65,12 @@ public class GroupBuyingDetailActivity extends Activity {
         progressLayout = (RelativeLayout)findViewById(R.id.rprogress);
         webView = (WebView)findViewById(R.id.webView1);
         
-        titleView.setBackListener(new DetailTitleListener(this));
+        titleView.setLeftClickListener(new DetailTitleListener(this));
         
         bottomMenu = (ICNBottomMenuView)findViewById(R.id.menuView);
-        bottomMenu.getFirstButton().setOnClickListener(new MenuFirstClickListener(this));
-        bottomMenu.getSecondButton().setOnClickListener(new MenuSecondClickListener(this));
-        bottomMenu.getThirdButton().setOnClickListener(new MenuThirdClickListener(this));
+        bottomMenu.getFirstIcon().setOnClickListener(new MenuFirstClickListener(this));
+        bottomMenu.getSecondIcon().setOnClickListener(new MenuSecondClickListener(this));
+        bottomMenu.getThirdIcon().setOnClickListener(new MenuThirdClickListener(this));
 
         Intent intent = getIntent();		
 		buyLink = intent.getStringExtra("buylink");
@@ -103,7 +103,7 @@ public class GroupBuyingDetailActivity extends Activity {
     	super.onResume();
     	int skinColor = 0;
     	// Unknown skin types leave skinColor at 0.
-    	switch (UserSession.skinType) {
+    	switch (AppConfig.backgroundStyle) {
 		case 0:
 			skinColor = this.getResources().getColor(R.color.skin_green);				
 			break;
@@ -117,8 +117,8 @@ public class GroupBuyingDetailActivity extends Activity {
 			break;
 			
 		}
-    	titleView.applySkin(skinColor, 2);
-    	bottomMenu.applySkin(skinColor);
+    	titleView.applyTheme(skinColor, 2);
+    	bottomMenu.setContainerColor(skinColor);
  	}
 
 }

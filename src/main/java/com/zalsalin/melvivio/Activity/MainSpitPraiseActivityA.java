@@ -31,7 +31,7 @@ import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.EditTextForSoftInput;
-import com.zalsalin.melvivio.view.ListviewForHeadRefresh;
+import com.zalsalin.melvivio.view.ListviewForTwoHeadRefresh;
 import com.zalsalin.melvivio.view.MLinearLayout;
 
 import java.io.UnsupportedEncodingException;
@@ -46,7 +46,7 @@ public class MainSpitPraiseActivityA extends Activity{
 	
 	int pageStatus=0;
 	
-	ListviewForHeadRefresh commentListView,praiseListView;
+	ListviewForTwoHeadRefresh commentListView,praiseListView;
 	CommentRelatedAdapter commentDataManager;
 	ArrayList commentList;
 	int commentPageIndex=0;
@@ -326,72 +326,72 @@ public class MainSpitPraiseActivityA extends Activity{
 					// Each field has its own try, so a missing or mistyped key leaves only that
 					// field unset and the row is still added.
 					try{
-						comment.setIsSubject(jo.getInt("is_subject"));
+						comment.setStatus(jo.getInt("is_subject"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setGender(jo.getString("gender"));
+						comment.setDoc(jo.getString("gender"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setSubjectId(jo.getLong("subjectid"));
+						comment.setCreateTime(jo.getLong("subjectid"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setCommentId(jo.getLong("commentid"));
+						comment.setUpdateTime(jo.getLong("commentid"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setCid(jo.getLong("cid"));
+						comment.setExpireTime(jo.getLong("cid"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setIconSrc(jo.getString("icon_src"));
+						comment.setTitle(jo.getString("icon_src"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setUserPage(jo.getString("userpage"));
+						comment.setToken(jo.getString("userpage"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setUserId(jo.getLong("userid"));
+						comment.setSize(jo.getLong("userid"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setUserName(jo.getString("username"));
+						comment.setCover(jo.getString("username"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setCommentTo(jo.getString("comment_to"));
+						comment.setAuthor(jo.getString("comment_to"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setTime(jo.getString("time"));
+						comment.setContent(jo.getString("time"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setMsg1(jo.getString("msg1"));
+						comment.setThumb(jo.getString("msg1"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setMsg2(jo.getString("msg2"));
+						comment.setDesc(jo.getString("msg2"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setIsVisitor(jo.getString("isVisitor"));
+						comment.setTag(jo.getString("isVisitor"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
@@ -636,13 +636,13 @@ public class MainSpitPraiseActivityA extends Activity{
 		commentTabLayout.setOnClickListener(new TabSwitchClickListener(this,0));
 		praiseTabLayout.setOnClickListener(new TabSwitchClickListener(this,1));
 		
-		commentListView=(ListviewForHeadRefresh)findViewById(R.id.list_comment);
+		commentListView=(ListviewForTwoHeadRefresh)findViewById(R.id.list_comment);
 		loadCommentPage(0);
-		commentListView.setOnRefreshListener(new SpitPraiseRefreshListener(this));
+		commentListView.setRefreshListener(new SpitPraiseRefreshListener(this));
 		commentListView.setOnScrollListener(new MainSpitPraiseScrollListenerA(this));
 		
-		praiseListView=(ListviewForHeadRefresh)findViewById(R.id.list_praise);
-		praiseListView.setOnRefreshListener(new MainSpitPraiseRefreshListener(this));
+		praiseListView=(ListviewForTwoHeadRefresh)findViewById(R.id.list_praise);
+		praiseListView.setRefreshListener(new MainSpitPraiseRefreshListener(this));
         
 		praiseListView.setOnScrollListener(new MainSpitPraiseScrollListenerB(this));
 		

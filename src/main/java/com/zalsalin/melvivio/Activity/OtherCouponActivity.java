@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.ui.adapter.CouponAdapter2;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
 
@@ -36,7 +36,7 @@ public class OtherCouponActivity extends Activity {
 		setContentView(R.layout.othercoupon_layout);
 
 		this.titleView = (ICNTitleView) findViewById(R.id.shopTitle);
-		this.titleView.setBackClickListener(new CouponTitleListener(this));
+		this.titleView.setLeftClickListener(new CouponTitleListener(this));
 		
 		this.listView = (LitviewNoFadingEdge) findViewById(R.id.listview);
 
@@ -46,7 +46,7 @@ public class OtherCouponActivity extends Activity {
 			CouponAdapter2 couponAdapter2 = new CouponAdapter2(context);
 			couponAdapter2.setData(datas);
 			listView.setAdapter(couponAdapter2);
-			titleView.setTitleText(title);
+			titleView.setTitle(title);
 		}
 
 	}
@@ -65,7 +65,7 @@ public class OtherCouponActivity extends Activity {
 		super.onResume();
 
 		int skin_color = 0;
-		switch (UserSession.currentSkin) {
+		switch (AppConfig.backgroundStyle) {
 		case 0:
 			skin_color = getResources().getColor(R.color.skin_green);
 			break;
@@ -78,6 +78,6 @@ public class OtherCouponActivity extends Activity {
 		default:
 			break;
 		}
-		titleView.setSkinColor(skin_color, 2);
+		titleView.applyTheme(skin_color, 2);
 	}
 }

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.ui.adapter.ShopAdapter;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
 
@@ -35,7 +35,7 @@ public class OtherShopActivity extends Activity {
 		setContentView(R.layout.othershop_list);
 		
 		this.titleView = (ICNTitleView) findViewById(R.id.shopTitle);
-		this.titleView.setBackClickListener(new ShopTitleListener(this));
+		this.titleView.setLeftClickListener(new ShopTitleListener(this));
 
 		this.listView = (LitviewNoFadingEdge) this.findViewById(R.id.listview);
 
@@ -60,7 +60,7 @@ public class OtherShopActivity extends Activity {
 		super.onResume();
 
 		int skin_color = 0;
-		switch (UserSession.currentSkin) {
+		switch (AppConfig.backgroundStyle) {
 		case 0:
 			skin_color = getResources().getColor(R.color.skin_green);
 			break;
@@ -73,6 +73,6 @@ public class OtherShopActivity extends Activity {
 		default:
 			break;
 		}
-		titleView.setSkinColor(skin_color, 2);
+		titleView.applyTheme(skin_color, 2);
 	}
 }

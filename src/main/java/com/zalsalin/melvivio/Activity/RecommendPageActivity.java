@@ -23,11 +23,10 @@ import com.zalsalin.melvivio.util.ImageJob;
 import com.zalsalin.melvivio.util.ImageJobQueue;
 import com.zalsalin.melvivio.util.ImagePreloader;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.SpecialDatabase;
-import com.zalsalin.melvivio.util.StatisticsManager;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.FlipPagerView;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.PageTurnListener;
@@ -56,7 +55,7 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
      */
     int currentPage;
 
-    private LooperThread handlerThread;
+    private LoggingHandlerThread handlerThread;
     Handler handler;
 
     String proPageUrl;
@@ -262,29 +261,29 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                                 ProductInfo product = (ProductInfo) activity.products.get(index);
                                 if (product.isBigImg()) {
                                     if (product.getLabel() != null) {
-                                        firstPage.getFirstItem().setLabel(true, product.getLabel());
+                                        firstPage.getFirstItem().setTag(product.getLabel());
                                     }
                                     if (product.isPlayable()) {
-                                        firstPage.getFirstItem().setPlayMark(true, false);
+                                        firstPage.getFirstItem().setFlagVisible(true);
                                     }
                                     ImageJob job = new ImageJob(product.getImageUrl(), index, 0);
                                     activity.loadQueue.add(job);
                                 } else if (secondSlotFree) {
                                     if (product.getLabel() != null) {
-                                        firstPage.getSecondItem().setLabel(true, product.getLabel());
+                                        firstPage.getSecondItem().setTag(product.getLabel());
                                     }
                                     if (product.isPlayable()) {
-                                        firstPage.getSecondItem().setPlayMark(true, true);
+                                        firstPage.getSecondItem().setFlagVisible(true);
                                     }
                                     ImageJob job = new ImageJob(product.getImageUrl(), index, 1);
                                     activity.loadQueue.add(job);
                                     secondSlotFree = false;
                                 } else {
                                     if (product.getLabel() != null) {
-                                        firstPage.getThirdItem().setLabel(true, product.getLabel());
+                                        firstPage.getThirdItem().setTag(product.getLabel());
                                     }
                                     if (product.isPlayable()) {
-                                        firstPage.getThirdItem().setPlayMark(true, true);
+                                        firstPage.getThirdItem().setFlagVisible(true);
                                     }
                                     ImageJob job = new ImageJob(product.getImageUrl(), index, 2);
                                     activity.loadQueue.add(job);
@@ -295,29 +294,29 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                                 ProductInfo product = (ProductInfo) activity.products.get(index);
                                 if (product.isBigImg()) {
                                     if (product.getLabel() != null) {
-                                        secondPage.getFirstItem().setLabel(true, product.getLabel());
+                                        secondPage.getFirstItem().setTag(product.getLabel());
                                     }
                                     if (product.isPlayable()) {
-                                        secondPage.getFirstItem().setPlayMark(true, false);
+                                        secondPage.getFirstItem().setFlagVisible(true);
                                     }
                                     ImageJob job = new ImageJob(product.getImageUrl(), index, 0);
                                     activity.loadQueue.add(job);
                                 } else if (secondSlotFree) {
                                     if (product.getLabel() != null) {
-                                        secondPage.getSecondItem().setLabel(true, product.getLabel());
+                                        secondPage.getSecondItem().setTag(product.getLabel());
                                     }
                                     if (product.isPlayable()) {
-                                        secondPage.getSecondItem().setPlayMark(true, true);
+                                        secondPage.getSecondItem().setFlagVisible(true);
                                     }
                                     ImageJob job = new ImageJob(product.getImageUrl(), index, 1);
                                     activity.loadQueue.add(job);
                                     secondSlotFree = false;
                                 } else {
                                     if (product.getLabel() != null) {
-                                        secondPage.getThirdItem().setLabel(true, product.getLabel());
+                                        secondPage.getThirdItem().setTag(product.getLabel());
                                     }
                                     if (product.isPlayable()) {
-                                        secondPage.getThirdItem().setPlayMark(true, true);
+                                        secondPage.getThirdItem().setFlagVisible(true);
                                     }
                                     ImageJob job = new ImageJob(product.getImageUrl(), index, 2);
                                     activity.loadQueue.add(job);
@@ -372,11 +371,11 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                 if (result != null && result.equalsIgnoreCase("true")) {
                     // The flags are cleared before "autoupdate" and "specialNewCount" are read, so
                     // a missing key there still leaves them false.
-                    if (UserSession.needRefresh) {
-                        UserSession.needRefresh = false;
+                    if (AppConfig.needRefresh) {
+                        AppConfig.needRefresh = false;
                     }
-                    if (UserSession.needLoadRecommend) {
-                        UserSession.needLoadRecommend = false;
+                    if (AppConfig.needLoadRecommend) {
+                        AppConfig.needLoadRecommend = false;
                     }
                     if (object.getBoolean("autoupdate")) {
                         AppUtil.deleteFiles(new File(AppUtil.updateFilePath));
@@ -529,10 +528,10 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                     // later one wins firstIndex.
                     if (product.isBigImg()) {
                         if (product.getLabel() != null) {
-                            pageView.getFirstItem().setLabel(true, product.getLabel());
+                            pageView.getFirstItem().setTag(product.getLabel());
                         }
                         if (product.isPlayable()) {
-                            pageView.getFirstItem().setPlayMark(true, false);
+                            pageView.getFirstItem().setFlagVisible(true);
                         }
                               
                         ImageJob job = new ImageJob(product.getImageUrl(), index, 0);
@@ -542,10 +541,10 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                     } else {
                         if (!build) {
                             if (product.getLabel() != null) {
-                                pageView.getSecondItem().setLabel(true, product.getLabel());
+                                pageView.getSecondItem().setTag(product.getLabel());
                             }
                             if (product.isPlayable()) {
-                                pageView.getSecondItem().setPlayMark(true, true);
+                                pageView.getSecondItem().setFlagVisible(true);
                             }
                             
                             ImageJob job = new ImageJob(product.getImageUrl(), index, 1);
@@ -555,10 +554,10 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                             build = true;
                         } else {    
                             if (product.getLabel() != null) {
-                                pageView.getThirdItem().setLabel(true, product.getLabel());
+                                pageView.getThirdItem().setTag(product.getLabel());
                             }
                             if (product.isPlayable()) {
-                                pageView.getThirdItem().setPlayMark(true, true);
+                                pageView.getThirdItem().setFlagVisible(true);
                             }
                             
                             ImageJob job = new ImageJob(product.getImageUrl(), index, 2);
@@ -626,7 +625,7 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
             }
             recommendView.showNext(pageView);
             handler.sendEmptyMessage(7);
-            StatisticsManager.getInstance().logEvent("3103", this, false);
+            PointStatistics.getInstance().recordEventPage("3103", this, false);
         }
     }
 
@@ -668,7 +667,7 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                     recommendView.showPrevious(pageView);
                 } 
                 handler.sendEmptyMessage(7);
-                StatisticsManager.getInstance().logEvent("3103", this, false);
+                PointStatistics.getInstance().recordEventPage("3103", this, false);
             }
         }
     }
@@ -688,7 +687,7 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
         
         // Request replies go to handler, whose messages run on this thread. handleResponse sends
         // view work through uiHandler.
-        handlerThread = new LooperThread("RecommendPageActivity");
+        handlerThread = new LoggingHandlerThread("RecommendPageActivity");
         handlerThread.start();
         handler = new RecommendWorkHandler(this, handlerThread.getLooper(), handlerThread);
 
@@ -701,14 +700,14 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
         titleView.setLeftClickListener(leftClickListener);
         titleView.setRightClickListener(rightClickListener);
         
-        if (UserSession.needLoadRecommend) {
+        if (AppConfig.needLoadRecommend) {
             Logger.log("load cache");
             // Type 4 with id 60000 routes the reply through the status branch of handleResponse. A
             // fixed URL is sent as it is, without the user, dpi or device parameters.
             dataLoader = new HttpRequestTask(this, handler, 1, 0);
             dataLoader.request(!ApiUrls.isPostMode()
                     ? new StringBuilder(String.valueOf(ApiUrls.RECOMMEND_URL))
-                    .append("?pi=0&type=0&oid=").append(UserSession.userId)
+                    .append("?pi=0&type=0&oid=").append(AppConfig.defaultCount)
                     .append("&dpi=").append(ApiUrls.getDpi())
                     .append("&deviceid=").append(AppUtil.getImei(this))
                     .append("&plaid=1016and")
@@ -727,7 +726,7 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                     .request(new StringBuilder(String.valueOf(ApiUrls.specialUrl)).append("?dpi=")
                     .append(ApiUrls.getDpi()).toString(), 4, 9999);
         }
-        StatisticsManager.getInstance().logPageEvent("3301", this , "root",  true);
+        PointStatistics.getInstance().recordEventWithFlag("3301", this , "root",  true);
     }
 
     
@@ -772,15 +771,15 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
             }
 
             // Any other skin value leaves the title color as it is.
-            switch(UserSession.skinType) {
+            switch(AppConfig.backgroundStyle) {
             case 0:    //green         
-                titleView.setSkinColor(getResources().getColor(R.color.skin_green), 2);
+                titleView.applyTheme(getResources().getColor(R.color.skin_green), 2);
                 break;
             case 1:    //blue
-                titleView.setSkinColor(getResources().getColor(R.color.skin_blue), 2);
+                titleView.applyTheme(getResources().getColor(R.color.skin_blue), 2);
                 break;
             case 2:    //red
-                titleView.setSkinColor(getResources().getColor(R.color.skin_red), 2);
+                titleView.applyTheme(getResources().getColor(R.color.skin_red), 2);
                 break;
             default:
                 break;
@@ -792,9 +791,9 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
             readcount = readcount > 99 ? 99 : readcount;
 
             if (readcount > 0) {
-                titleView.showUnreadCount(readcount);
+                titleView.setBadgeCount(readcount);
             } else {
-                titleView.hideUnreadCount();
+                titleView.hideBadge();
             }
 
             IntentFilter filter = new IntentFilter();
@@ -805,10 +804,10 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
             // between a normal resume and the next pause.
             registerReceiver(messageReceiver, filter);
             
-            if (StatisticsManager.getInstance().getSession() != null) {
-                StatisticsManager.getInstance().logEvent("3301", this, true);
+            if (PointStatistics.getInstance().getPageId() != null) {
+                PointStatistics.getInstance().recordEventPage("3301", this, true);
             }
-            StatisticsManager.getInstance().onActivityResume(this);
+            PointStatistics.getInstance().recordBack(this);
         }
     }
     

@@ -2,13 +2,14 @@ package com.zalsalin.melvivio.Activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.parser.CategoryItem;
 import com.zalsalin.melvivio.ui.adapter.SearchThirdCategoryAdapter;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.database.CategoryDao;
 import com.zalsalin.melvivio.util.database.DatabaseHelper;
 import com.zalsalin.melvivio.view.ICNTitleView;
@@ -51,17 +52,17 @@ public class SearchThirdCategoryActivity extends Activity {
 		 items = new ArrayList();
 		 titleView = (ICNTitleView)findViewById(R.id.title);
 		 listView = (LitviewNoFadingEdge)findViewById(R.id.search_List);
-		 titleView.setOnBackClickListener(new ICNTitleView.OnBackClickListener(){
+		 titleView.setLeftClickListener(new View.OnClickListener() {
 				@Override
-				public void onBack() {
+				public void onClick(View v) {
 					closeAndFinish(); 
 				}
 				
 			});
 
-			titleView.setOnHomeClickListener(new ICNTitleView.OnHomeClickListener(){
+			titleView.setRightClickListener(new View.OnClickListener() {
 				@Override
-				public void onHome() {
+				public void onClick(View v) {
 						Intent intent = new Intent(SearchThirdCategoryActivity.this,
 								MainPageActivity.class);
 						// With CLEAR_TOP, activities above an existing main page are dropped, so
@@ -147,15 +148,15 @@ public class SearchThirdCategoryActivity extends Activity {
     protected void onResume() {
     	super.onResume();
     	// Indexes 0, 1 and 2 select green, blue and red. Other values apply no skin colour.
-    	switch (UserSession.skinIndex) {
+    	switch (AppConfig.backgroundStyle) {
 			case 0:
-				titleView.applySkinColor(getResources().getColor(R.color.skin_green), 2);
+				titleView.applyTheme(getResources().getColor(R.color.skin_green), 2);
 				break;
 			case 1:
-				titleView.applySkinColor(getResources().getColor(R.color.skin_blue), 2);
+				titleView.applyTheme(getResources().getColor(R.color.skin_blue), 2);
 				break;
 			case 2:
-				titleView.applySkinColor(getResources().getColor(R.color.skin_red), 2);
+				titleView.applyTheme(getResources().getColor(R.color.skin_red), 2);
 				break;
 		}		
     }

@@ -20,8 +20,7 @@ import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.SpecialDatabase;
-import com.zalsalin.melvivio.util.StatisticsManager;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.util.BitmapCache;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
@@ -169,9 +168,9 @@ public class SpecialPageActivity extends Activity {
 				
 				if (!jsonobject.isNull("result")) {
 					serverTime = jsonobject.getLong("time");
-					UserSession.serverTime = serverTime;
+					AppConfig.serverTime = serverTime;
 					serverDate = jsonobject.getString("date");
-					UserSession.serverDate = serverDate;
+					AppConfig.serverDate = serverDate;
 					Logger.log(tag, "serverTime = " + serverTime);
 					Logger.log(tag, "serverDate = " + serverDate);
 				}
@@ -206,8 +205,8 @@ public class SpecialPageActivity extends Activity {
 		listView.setOnItemClickListener(itemClickListener);
 		listView.setOnScrollListener(new SpecialScrollListener(this));
 		
-		titleView.setLeftButtonListener(new SpecialTitleLeftListener(this));
-		titleView.setRightButtonListener(new SpecialTitleRightListener(this));
+		titleView.setLeftClickListener(new SpecialTitleLeftListener(this));
+		titleView.setRightClickListener(new SpecialTitleRightListener(this));
 	}
 
 	@Override
@@ -246,17 +245,17 @@ public class SpecialPageActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		switch (UserSession.skinType) {
+		switch (AppConfig.backgroundStyle) {
 		case 0:
-			titleView.setSkinColor(getResources().getColor(R.color.skin_green), 2);
+			titleView.applyTheme(getResources().getColor(R.color.skin_green), 2);
 			break;
 			
 		case 1:
-			titleView.setSkinColor(getResources().getColor(R.color.skin_blue), 2);
+			titleView.applyTheme(getResources().getColor(R.color.skin_blue), 2);
 			break;
 			
 		case 2:
-			titleView.setSkinColor(getResources().getColor(R.color.skin_red), 2);
+			titleView.applyTheme(getResources().getColor(R.color.skin_red), 2);
 			break;
 		}
 		
@@ -271,9 +270,9 @@ public class SpecialPageActivity extends Activity {
 		}
 		
 		if (unread > 0) {
-			titleView.setUnreadCount(unread);
+			titleView.setBadgeCount(unread);
 		} else {
-			titleView.hideUnreadCount();
+			titleView.hideBadge();
 		}
 		
 		AppUtil.saveSpecialNewCount(SpecialPageActivity.this, 0);
@@ -298,6 +297,6 @@ public class SpecialPageActivity extends Activity {
 			task.request(ApiUrls.URL_SPECIAL_LIST + "?dpi=" + ApiUrls.getDpi(), 4, 0);
 		}
 		
-		StatisticsManager.getInstance().onEvent("3319", this, true);
+		PointStatistics.getInstance().recordEventPage("3319", this, true);
 	}
 }

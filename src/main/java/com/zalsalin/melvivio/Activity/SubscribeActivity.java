@@ -16,12 +16,11 @@ import com.zalsalin.melvivio.parser.SubscribeItem;
 import com.zalsalin.melvivio.ui.adapter.SubscribeAdapter;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.AppUtil;
-import com.zalsalin.melvivio.util.StatisticsManager;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.util.StrollDatabase;
-import com.zalsalin.melvivio.util.UserSession;
 import com.zalsalin.melvivio.view.ICNRadioButtonView;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
@@ -47,7 +46,7 @@ public class SubscribeActivity extends Activity{
 	SubscribeAdapter adapter;
 	LitviewNoFadingEdge listView;
 	private StrollDatabase database;
-	private LooperThread handlerThread;
+	private LoggingHandlerThread handlerThread;
 	private Handler handler;
 	private HttpRequestTask networkTask;
 
@@ -60,12 +59,12 @@ public class SubscribeActivity extends Activity{
     	
     	titleView = (ICNTitleView) findViewById(R.id.dingyueTitle);
     	
-    	titleView.setOnButtonClickListener(new SubscribeTitleListener(this));
+    	titleView.setLeftClickListener(new SubscribeTitleListener(this));
     	progressLayout = (RelativeLayout) findViewById(R.id.rprogress);
     	listView = (LitviewNoFadingEdge) findViewById(R.id.listview);
     	radioView = (ICNRadioButtonView) findViewById(R.id.radioView);
-		RadioButton btn4 = radioView.getFirstButton();
-		RadioButton btn5 = radioView.getThirdButton();
+		RadioButton btn4 = radioView.getFirstRadioButton();
+		RadioButton btn5 = radioView.getThirdRadioButton();
 		
 		btn4.setOnClickListener(new SubscribeTypeClickListener(this, TAB_WEATHER));
 		btn5.setOnClickListener(new SubscribeTypeClickListener(this, TAB_ARTIST));
@@ -74,14 +73,14 @@ public class SubscribeActivity extends Activity{
 		cachedSubscribes = new ArrayList();
 		database = new StrollDatabase(this); 
 		adapter = new SubscribeAdapter(context,database);
-		handlerThread = new LooperThread("SubscribeActivity");
+		handlerThread = new LoggingHandlerThread("SubscribeActivity");
 		handlerThread.start();
 		
 		handler = new SubscribeHandler(this, handlerThread.getLooper(),handlerThread);
 		
 		networkTask = new HttpRequestTask(context, handler, 0);
 		
-		networkTask.startRequest(ApiUrls.subscribeUrl + "?gender=" + UserSession.gender, subType, 0);
+		networkTask.startRequest(ApiUrls.subscribeUrl + "?gender=" + AppConfig.gender, subType, 0);
     }
     
     @Override
@@ -113,7 +112,7 @@ public class SubscribeActivity extends Activity{
     @Override
 	protected void onResume() {
 		super.onResume();
-		int skin = UserSession.skin;
+		int skin = AppConfig.backgroundStyle;
 		int strColor = 0x00000000;
 		switch (skin) {
 		case 0:
@@ -127,10 +126,10 @@ public class SubscribeActivity extends Activity{
 			break;
 		
 		}	
-		titleView.setThemeColor(strColor, 2);
-		radioView.setThemeColor(strColor);
+		titleView.applyTheme(strColor, 2);
+		radioView.setColorTheme(strColor);
 		
-		StatisticsManager.getInstance().onPageEvent("3603", this, true);
+		PointStatistics.getInstance().recordEventPage("3603", this, true);
 	}
     
     final void parseSubscribes(byte [] result){

@@ -12,8 +12,7 @@ import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.CacheWebViewClient;
 import com.zalsalin.melvivio.util.AppUtil;
-import com.zalsalin.melvivio.util.StatisticsManager;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.ICNBottomMenuView;
 import com.zalsalin.melvivio.view.ICNTitleView;
 
@@ -78,16 +77,16 @@ public class WebViewSpecialActivity extends Activity {
 		if (specType == 3) {
 			// For type 3 the right title button is hidden, and a fixed title replaces the "title"
 			// extra.
-			titleView.setRightButtonVisible(false);
+			titleView.setRightShown(false);
 			title = "相关商品";
 		}
 		titleView.setTitle(title);
 		titleView.setLeftClickListener(new SpecialTitleBackListener(this));
 		titleView.setRightClickListener(new SpecialTitleRightListener2(this));
 
-		bottomMenu.setFirstButtonListener(new SpecialMenuListenerOne(this));
-		bottomMenu.setSecondButtonListener(new SpecialMenuListenerTwo(this));
-		bottomMenu.setThirdButtonListener(new SpecialMenuListenerThree(this));
+		bottomMenu.setFirstClickListener(new SpecialMenuListenerOne(this));
+		bottomMenu.setSecondClickListener(new SpecialMenuListenerTwo(this));
+		bottomMenu.setThirdClickListener(new SpecialMenuListenerThree(this));
 
 
 		// Type 3 needs only a url. Every other type also needs a real id.
@@ -107,7 +106,7 @@ public class WebViewSpecialActivity extends Activity {
 			webView.setVerticalScrollBarEnabled(false);
 			if (specType != 3) {
 				url = url + "?specId=" + specId + "&oid="
-						+ UserSession.userId + "&dpi=" + ApiUrls.getDpi()
+						+ AppConfig.defaultCount + "&dpi=" + ApiUrls.getDpi()
 						+ "&plaid=" + "1016and"
 						+ "&ver=300011&network_type=" + AppUtil.getNetworkType(this);
 			}
@@ -125,36 +124,36 @@ public class WebViewSpecialActivity extends Activity {
 		super.onResume();
 		// For type 3 the second applySkin argument is 0, and 2 for other types. A skinTheme
 		// outside 0..2 leaves the title and menu unskinned.
-		switch (UserSession.skinTheme) {
+		switch (AppConfig.backgroundStyle) {
 		case 0:
 			if (specType == 3) {
-				titleView.applySkin(getResources().getColor(R.color.skin_green), 0);
+				titleView.applyTheme(getResources().getColor(R.color.skin_green), 0);
 			} else {
-				titleView.applySkin(getResources().getColor(R.color.skin_green), 2);
+				titleView.applyTheme(getResources().getColor(R.color.skin_green), 2);
 			}
-			bottomMenu.setSkinColor(this.getResources().getColor(R.color.skin_green));
+			bottomMenu.setContainerColor(this.getResources().getColor(R.color.skin_green));
 			break;
 		case 1:
 			if (specType == 3) {
-				titleView.applySkin(getResources().getColor(R.color.skin_blue), 0);
+				titleView.applyTheme(getResources().getColor(R.color.skin_blue), 0);
 			} else {
-				titleView.applySkin(getResources().getColor(R.color.skin_blue), 2);
+				titleView.applyTheme(getResources().getColor(R.color.skin_blue), 2);
 			}
-			bottomMenu.setSkinColor(this.getResources().getColor(R.color.skin_blue));
+			bottomMenu.setContainerColor(this.getResources().getColor(R.color.skin_blue));
 			break;
 		case 2:
 			if (specType == 3) {
-				titleView.applySkin(getResources().getColor(R.color.skin_red), 0);
+				titleView.applyTheme(getResources().getColor(R.color.skin_red), 0);
 			} else {
-				titleView.applySkin(getResources().getColor(R.color.skin_red), 2);
+				titleView.applyTheme(getResources().getColor(R.color.skin_red), 2);
 			}
-			bottomMenu.setSkinColor(this.getResources().getColor(R.color.skin_red));
+			bottomMenu.setContainerColor(this.getResources().getColor(R.color.skin_red));
 			break;
 		}
 		
 		// This runs on every resume, so the event is sent each time the page comes back to the
 		// front. specId is -1 when no id was passed.
-		StatisticsManager.getInstance().onEvent("3320", WebViewSpecialActivity.this,specId,true);
+		PointStatistics.getInstance().recordEventPageValue("3320", WebViewSpecialActivity.this,specId,true);
 
 	}
 
