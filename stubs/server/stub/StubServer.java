@@ -132,6 +132,7 @@ public final class StubServer {
     /** Each area's routes. */
     private void register() {
         ImageRoutes.register(this);
+        CoreRoutes.register(this);
     }
 
     /** A path ending in "/" also answers every path under it that has no route of its own. */
