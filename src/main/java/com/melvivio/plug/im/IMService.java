@@ -224,11 +224,7 @@ public class IMService extends Service {
                         friend.pinyin = PinyinUtil.toPinyin(friend.username);
                         friend.initials = PinyinUtil.toPinyinInitials(friend.username);
                     }
-                    if (dao.exists(friend.userId)) {
-                        dao.saveFriend(friend);
-                    } else {
-                        dao.saveFriend(friend);
-                    }
+                    dao.saveFriend(friend);
                 }
                 service.sendBroadcast(new Intent("com.zalsalin.broadcast.refresh.friendList"));
             }

@@ -45,10 +45,6 @@ public final class ActivityHelper {
 		return count("isblack = ?", new String[] { String.valueOf(flag) });
 	}
 
-	public boolean exists(int userId) {
-		return count("userid = ?", new String[] { String.valueOf(userId) }) > 0;
-	}
-
 	private int count(String where, String[] args) {
 		SQLiteDatabase database = dbHelper.getReadableDatabase();
 		Cursor cursor = database.query(tableName, null, where, args, null, null, null);

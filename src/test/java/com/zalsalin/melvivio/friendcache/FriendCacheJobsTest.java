@@ -134,7 +134,7 @@ public class FriendCacheJobsTest {
 		helper.setItemState(3, 1);
 		assertEquals(2, helper.countOf(UserInfo.BLACK_FLAG));
 		assertEquals(1, helper.deleteFriend(1));
-		assertFalse(helper.exists(1));
+		assertEquals(0, helper.deleteFriend(1));
 		helper.saveFriend(friend(2, "李四", 0));
 		assertEquals(0, helper.countOf(UserInfo.BLACK_FLAG));
 	}
