@@ -682,7 +682,6 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
         products = new ArrayList();
         pageViews = new ArrayList();
         
-        loadQueue = new ImageJobQueue();
         imageLoader = new ImagePreloader(this);
         
         // Request replies go to handler, whose messages run on this thread. handleResponse sends
@@ -690,6 +689,7 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
         handlerThread = new LoggingHandlerThread("RecommendPageActivity");
         handlerThread.start();
         handler = new RecommendWorkHandler(this, handlerThread.getLooper(), handlerThread);
+        loadQueue = new ImageJobQueue(this, handler);
 
         titleView = (ICNTitleView)findViewById(R.id.titleview);
         LinearLayout main = (LinearLayout)findViewById(R.id.content);
