@@ -56,6 +56,15 @@ public class FriendMessenger extends MessageCallback {
 		this.startWhat = startWhat;
 	}
 
+	/** A friend's comment carries no comment id: empty or non-numeric text gives 0. */
+	private static int toInt(String text) {
+		try {
+			return Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	@Override
 	public final void onEvent(int event) {
 		Message msg = new Message();
@@ -64,8 +73,8 @@ public class FriendMessenger extends MessageCallback {
 		case 0:
 			msg.what = replyWhat;
 			bundle.putInt("is_subject", isSubject);
-			bundle.putInt("subjectid", Integer.parseInt(subjectId));
-			bundle.putInt("commentid", Integer.parseInt(commentId));
+			bundle.putInt("subjectid", toInt(subjectId));
+			bundle.putInt("commentid", toInt(commentId));
 			bundle.putString("cid", cid);
 			bundle.putInt("touserid", toUserId);
 			bundle.putString("tousername", toUserName);
