@@ -63,7 +63,7 @@ public class SearchSubCategoryActivity extends Activity {
 			@Override
 			public void onHome() {
 				Intent intent = new Intent(SearchSubCategoryActivity.this,
-						MainPageActivity.class);
+						MainNavigationActivityA.class);
 				// CLEAR_TOP unwinds to an existing main page, so Home does not pile another copy
 				// on top of the stack.
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

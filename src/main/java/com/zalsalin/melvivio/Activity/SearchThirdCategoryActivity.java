@@ -63,7 +63,7 @@ public class SearchThirdCategoryActivity extends Activity {
 				@Override
 				public void onHome() {
 						Intent intent = new Intent(SearchThirdCategoryActivity.this,
-								MainPageActivity.class);
+								MainNavigationActivityA.class);
 						// With CLEAR_TOP, activities above an existing main page are dropped, so
 						// Home returns to it instead of stacking a new one.
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

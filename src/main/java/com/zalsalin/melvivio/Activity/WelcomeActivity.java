@@ -174,26 +174,29 @@ public class WelcomeActivity extends Activity {
 		}
 	}
 
-	static void access$1800(WelcomeActivity activity, String description) {
+	void showDownloadDialog(String description) {
+		WelcomeActivity activity = this;
 		new AlertDialog.Builder(activity).setTitle("软件更新")
 				.setMessage("更新内容:\n" + description)
-				.setPositiveButton("立即安装", new InstallClickListener(activity))
-				.setNegativeButton("下次再说", new InstallLaterClickListener(activity))
-				.setOnCancelListener(new InstallCancelListener(activity))
+				.setPositiveButton("立即安装", new WelcomeRetryListener(activity))
+				.setNegativeButton("下次再说", new WelcomeDismissListener(activity))
+				.setOnCancelListener(new WelcomeCancelListener(activity))
 				.show();
 	}
 
-	static void access$1900(WelcomeActivity activity, String description, boolean force, String url,
+	void showUpdateDialog(String description, boolean force, String url,
 			int fileSize, String version) {
+		WelcomeActivity activity = this;
 		new AlertDialog.Builder(activity).setTitle("软件更新")
 				.setMessage("更新内容:\n" + description)
-				.setPositiveButton("更新", new UpdateClickListener(activity, url, fileSize, version))
-				.setNegativeButton(force ? "退出" : "取消", new UpdateDismissClickListener(activity, force))
-				.setOnCancelListener(new UpdateCancelListener(activity, force)).show();
+				.setPositiveButton("更新", new SoftUpdateClickListener(activity, url, fileSize, version))
+				.setNegativeButton(force ? "退出" : "取消", new WelcomeDialogOkListener(activity, force))
+				.setOnCancelListener(new WelcomeDialogCancelListener(activity, force)).show();
 	}
 
 	// 解析预缓存的商品列表
-	static void access$2000(WelcomeActivity activity, byte[] data, int what) {
+	void processSpecialResponse(byte[] data, int what) {
+		WelcomeActivity activity = this;
 		try {
 			if (what == 110) {
 				activity.productPage = new CategoryData();
@@ -253,7 +256,8 @@ public class WelcomeActivity extends Activity {
 		}
 	}
 
-	static void access$2100(WelcomeActivity activity, byte[] data, int what, String contentType) {
+	void processApiRequestReturn(byte[] data, int what, String contentType) {
+		WelcomeActivity activity = this;
 		try {
 			boolean force = true;
 			if ("text/json".equals(contentType)) {
@@ -368,7 +372,8 @@ public class WelcomeActivity extends Activity {
 		}
 	}
 
-	static void access$2200(WelcomeActivity activity) {
+	void clickInstallPlugin() {
+		WelcomeActivity activity = this;
 		try {
 			Thread.currentThread();
 			Thread.sleep(2000L);
@@ -378,7 +383,8 @@ public class WelcomeActivity extends Activity {
 	}
 
 	// 安装已下载的更新包
-	static void access$2500(WelcomeActivity activity) {
+	void retryRequest() {
+		WelcomeActivity activity = this;
 		try {
 			Uri uri = Uri.fromFile(new File(AppUtil.downloadDir + "/" + activity.apkFileName));
 			Intent intent = new Intent(Intent.ACTION_VIEW);

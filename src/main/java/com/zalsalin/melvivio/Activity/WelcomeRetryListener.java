@@ -10,7 +10,7 @@ final class WelcomeRetryListener implements DialogInterface.OnClickListener {
 	}
 	
 	public void onClick(DialogInterface dlg, int a) {
-		// The retry button hands control back to the activity's retryRequest.
+		// 立即安装 on the downloaded-update dialog: retryRequest opens the saved APK.
 		activity.retryRequest();
 	}
 }

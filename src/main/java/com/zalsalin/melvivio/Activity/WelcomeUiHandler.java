@@ -27,7 +27,7 @@ final class WelcomeUiHandler extends Handler {
 		super.handleMessage(msg);
 	    switch(msg.what) {
         case 1:
-        	activity.startActivity(activity.nextIntent);
+        	activity.startActivity(activity.uninstalledIntent);
         	activity.finish();
         	break;
         	
@@ -91,6 +91,8 @@ final class WelcomeUiHandler extends Handler {
 			// 距上次检查超过一天才提示
 			if (System.currentTimeMillis() - AppUtil.getLastCheckTime(activity) > 86400000L) {
 				activity.showDownloadDialog((String)msg.obj);
+			} else {
+				activity.handler.sendEmptyMessage(112244);
 			}
 			break;
 	    }

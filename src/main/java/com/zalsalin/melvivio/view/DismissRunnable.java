@@ -11,6 +11,6 @@ final class DismissRunnable implements Runnable {
 	public final void run() {
 		// Hides the popup of the listener's owner. MenuItemClickListener posts this with a 200 ms
 		// delay.
-		listener.owner.popup.dismiss();
+		listener.owner.popupWindow.dismiss();
 	}
 }

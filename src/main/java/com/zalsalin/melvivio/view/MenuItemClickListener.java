@@ -19,10 +19,10 @@ import com.zalsalin.melvivio.util.AppConfig;
  * click, even an unknown action, ends by scheduling the menu's dismissal.
  */
 final class MenuItemClickListener implements View.OnClickListener {
-	final BindTitleListener owner;
+	final SharePopup owner;
 	int action;
 	
-	public MenuItemClickListener(BindTitleListener owner, int action) {
+	public MenuItemClickListener(SharePopup owner, int action) {
 		this.owner = owner;
 		this.action = action;
 	}

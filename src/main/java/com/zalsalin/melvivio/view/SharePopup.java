@@ -60,6 +60,7 @@ public final class SharePopup {
 	int specType;
 	int mercType;
 	long shortId;
+	private Bitmap avatar;
 	/**
 	 * Built at construction, so SharePopup must be created on a Looper thread. Download results
 	 * and QQ callbacks arrive here.
@@ -200,12 +201,12 @@ public final class SharePopup {
 			vh = (MenuViewHolder)contentView.getTag();
 		
 		// Row listeners are rebound on every show. Row 7 has no listener in this menu.
-		vh.personLayout.setOnClickListener(new ShareItemClickListener(this, 1));
-		vh.messageLayout.setOnClickListener(new ShareItemClickListener(this, 3));
-		vh.loginLayout.setOnClickListener(new ShareItemClickListener(this, 2));
-		vh.contactsLayout.setOnClickListener(new ShareItemClickListener(this, 4));
-		vh.collectionLayout.setOnClickListener(new ShareItemClickListener(this, 5));
-		vh.settingLayout.setOnClickListener(new ShareItemClickListener(this, 6));
+		vh.personLayout.setOnClickListener(new MenuItemClickListener(this, 1));
+		vh.messageLayout.setOnClickListener(new MenuItemClickListener(this, 3));
+		vh.loginLayout.setOnClickListener(new MenuItemClickListener(this, 2));
+		vh.contactsLayout.setOnClickListener(new MenuItemClickListener(this, 4));
+		vh.collectionLayout.setOnClickListener(new MenuItemClickListener(this, 5));
+		vh.settingLayout.setOnClickListener(new MenuItemClickListener(this, 6));
 		
 		//屏幕宽度
 		float wid = AppUtil.screenWidth;
@@ -240,6 +241,31 @@ public final class SharePopup {
 
 		popupWindow.update();
 		popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, X, Y);
+	}
+
+	public final boolean isMenuShowing() {
+		return popupWindow != null && popupWindow.isShowing();
+	}
+
+	/**
+	 * The home screen's slide menu: the person row when logged in, else the login row; the message
+	 * and contacts icons mark new messages and new contacts.
+	 */
+	public final void showMenu(boolean loggedIn, boolean newMessages, boolean notices) {
+		showMenu(null, null);
+		MenuViewHolder vh = (MenuViewHolder) contentView.getTag();
+		vh.personLayout.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+		vh.loginLayout.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
+		vh.messageIcon.setVisibility(newMessages ? View.VISIBLE : View.INVISIBLE);
+		vh.contactsIcon.setVisibility(notices ? View.VISIBLE : View.INVISIBLE);
+		if (avatar != null) {
+			vh.personIcon.setImageBitmap(avatar);
+		}
+	}
+
+	/** The user's avatar image, shown on the menu's person row. */
+	public final void handleResponse(byte[] data) {
+		avatar = BitmapFactory.decodeByteArray(data, 0, data.length);
 	}
 
 	/**
