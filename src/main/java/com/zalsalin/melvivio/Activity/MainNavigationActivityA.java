@@ -103,7 +103,7 @@ public class MainNavigationActivityA extends Activity {
 		isLoggedIn = AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1;
 		if (isLoggedIn) {
 			// the menu's avatar
-			new HttpRequestTask(this, workHandler, 0, (byte) 0).execute(
+			new HttpRequestTask(this, workHandler, 0, (byte) 0).request(
 					ApiUrls.avatarUrl + AppConfig.defaultCount + ".jpg", 0, 10);
 		}
 		workHandler.post(new Runnable() {
