@@ -100,10 +100,10 @@ public class CouponDetailActivity extends Activity {
 		
 		bottomMenu = (ICNBottomMenuView)findViewById(R.id.menuView);
 		
-		bottomMenu.b().setOnClickListener(new MenuTobuyClickListener(this));
-		bottomMenu.c().setOnClickListener(new MenuShopClickListener(this));
-		bottomMenu.d().setOnClickListener(new MenuCollectClickListener(this));
-		bottomMenu.e().setOnClickListener(new MenuShareClickListener(this));
+		bottomMenu.getFirstIcon().setOnClickListener(new MenuTobuyClickListener(this));
+		bottomMenu.getSecondIcon().setOnClickListener(new MenuShopClickListener(this));
+		bottomMenu.getThirdIcon().setOnClickListener(new MenuCollectClickListener(this));
+		bottomMenu.getFourthIcon().setOnClickListener(new MenuShareClickListener(this));
 		
 		Intent i = getIntent();
 		Bundle bundle = i.getExtras();
@@ -141,9 +141,9 @@ public class CouponDetailActivity extends Activity {
 		// Merchant type 1 skips the like-status request, so isLiked stays false for it.
 		if(mercType == 1){
 			
-			titleView.c();
+			titleView.setRightShown(false);
 			
-			bottomMenu.b().setBackgroundDrawable(getResources().getDrawable(R.drawable.tobuybtn_0));
+			bottomMenu.getFirstIcon().setBackgroundDrawable(getResources().getDrawable(R.drawable.tobuybtn_0));
 		}else{
 		
 			requestTask.request(ApiUrls.bw + "?dpi="+ ApiUrls.getDpi(), 4, 1);
@@ -634,9 +634,9 @@ public class CouponDetailActivity extends Activity {
 		
 		if(mercType == 1){
 			
-			titleView.c();
+			titleView.setRightShown(false);
 			
-			bottomMenu.b().setBackgroundDrawable(getResources().getDrawable(R.drawable.tobuybtn_0));
+			bottomMenu.getFirstIcon().setBackgroundDrawable(getResources().getDrawable(R.drawable.tobuybtn_0));
 		}
 		
 		requestTask.request(buildUrl(), 4, 0);
@@ -661,7 +661,7 @@ public class CouponDetailActivity extends Activity {
 			break;
 		}
 
-		titleView.a(color, 2);
-		bottomMenu.a(color);
+		titleView.applyTheme(color, 2);
+		bottomMenu.setContainerColor(color);
 	}
 }

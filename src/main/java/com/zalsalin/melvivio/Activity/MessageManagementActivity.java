@@ -50,7 +50,7 @@ public class MessageManagementActivity extends Activity {
 		titleView.setLeftClickListener(new MessageManagementCloseListener(this));
 		
 		remarkText.setText(remark);
-		slipButton.setResultCallback(switchListener);
+		slipButton.setListener(switchListener);
 		if (AppUtil.getOid(this) == receiverId) {
 			slipButton.setChecked(true);
 		} else {
