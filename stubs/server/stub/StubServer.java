@@ -133,6 +133,7 @@ public final class StubServer {
     private void register() {
         ImageRoutes.register(this);
         StatsRoutes.register(this);
+        StartRoutes.register(this);
     }
 
     /** A path ending in "/" also answers every path under it that has no route of its own. */

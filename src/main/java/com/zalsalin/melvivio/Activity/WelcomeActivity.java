@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.data.CategoryData;
-import com.zalsalin.melvivio.data.ProductItem;
+import com.zalsalin.melvivio.data.ItemInfo;
 import com.zalsalin.melvivio.friendcache.BabyCollectStore;
 import com.zalsalin.melvivio.model.Article;
 import com.zalsalin.melvivio.util.ApiUrls;
@@ -221,27 +221,27 @@ public class WelcomeActivity extends Activity {
 					AppUtil.saveProPage(activity, activity.productPage.name);
 					int startPosition = activity.productDb.getMaxOrderIdx();
 					for (int index = 0; index < products.length(); index++) {
-						ProductItem item = new ProductItem();
+						ItemInfo item = new ItemInfo();
 						JSONObject productJson = products.getJSONObject(index);
-						item.cid = productJson.getString("cid");
-						item.price = productJson.getString("proprice");
-						item.playable = productJson.getBoolean("playable");
+						item.name = productJson.getString("cid");
+						item.value = productJson.getString("proprice");
+						item.checked = productJson.getBoolean("playable");
 						try {
 							String proName = productJson.getString("proName");
-							item.setProName(proName);
+							item.setTitle(proName);
 							Logger.log("recommend", "proName = " + proName);
 						} catch (Exception e) {
 						}
 						try {
 							String fromName = productJson.getString("fromName");
-							item.setFromName(fromName);
+							item.setLabel(fromName);
 							Logger.log("recommend", "fromName = " + fromName);
 						} catch (Exception e) {
 						}
-						item.setInfoRelated(productJson.getString("infoRelated"));
-						activity.productDb.insertProduct(item, startPosition + index);
+						item.setExtra(productJson.getString("infoRelated"));
+						activity.productDb.insertItem(item, startPosition + index);
 						if (index == products.length() - 1) {
-							activity.lastProductId = item.cid;
+							activity.lastProductId = item.name;
 							AppUtil.saveLastProductId(activity, activity.lastProductId);
 						}
 					}
