@@ -24,11 +24,11 @@ final class StartRoutes {
         s.route("/product/list.do", r -> products(s, r));
     }
 
-    /** "3_4_3002" -> 3004003002, so that versions compare as numbers. */
+    /** "3_4_3002" -> 300043002, so that versions compare as numbers. */
     private static long number(String version) {
         long n = 0;
         for (String part : version.split("_")) {
-            n = n * 1000 + Long.parseLong(part.trim());
+            n = n * 10000 + Long.parseLong(part.trim());
         }
         return n;
     }

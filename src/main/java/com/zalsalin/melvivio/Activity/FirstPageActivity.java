@@ -8,7 +8,8 @@ import android.os.Handler;
  * The app's root screen, always started with CLEAR_TOP so that it drops every screen above it.
  * Extra type 1 ends the app (back on the splash, the exit dialog, a forced update refused); type 2
  * (a screen restored after the process died) and a notification tap (IMService keeps what it
- * opens in AppUtil) start the app again at its launcher. While it lives, FirstPageHandler refreshes the app state once a second.
+ * opens in AppUtil) start the app again at its launcher. While it lives, FirstPageHandler
+ * refreshes the app state once a second.
  */
 public class FirstPageActivity extends Activity {
 	Handler handler;

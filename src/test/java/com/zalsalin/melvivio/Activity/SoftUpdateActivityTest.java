@@ -64,6 +64,7 @@ public class SoftUpdateActivityTest {
 		server.store.add("versions", row);
 		SoftUpdateActivity activity = open("3_5_0001", 50000).get();
 		waitFor(activity);
+		server.store.remove("versions", "versionnumber", "3_5_0001");
 
 		File apk = new File(AppUtil.downloadDir + "/melviVio_" + ApiUrls.channel + "_3_5_0001.apk");
 		assertEquals(50000, apk.length());

@@ -1,0 +1,73 @@
+package com.zalsalin.melvivio.Activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stub.StubServer;
+
+/** Test helper: the stand-in, the network, the launcher from the manifest, and screen-to-screen steps. */
+final class Screens {
+	private Screens() {
+	}
+
+	static StubServer server() throws Exception {
+		StubServer server = StubServer.start();
+		System.setProperty("melvivio.host", "127.0.0.1");
+		return server;
+	}
+
+	static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Wifi on, or no network at all. */
+	static void wifi(boolean on) {
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+	}
+
+	/** The launcher intent, resolved to its activity from the manifest. */
+	static Intent launcher() {
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+		ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+		return intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+	}
+
+	/** Starts the screen an intent names, as the system would. */
+	static android.app.Activity open(Intent intent) throws ClassNotFoundException {
+		Class<? extends android.app.Activity> screen = Class.forName(intent.getComponent().getClassName())
+				.asSubclass(android.app.Activity.class);
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Runs the main looper until the screen starts another one (or ms pass); null if none. */
+	static Intent next(android.app.Activity from, long ms) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent started = shadowOf(from).getNextStartedActivity();
+			if (started != null) {
+				return started;
+			}
+		}
+		return null;
+	}
+
+	/** Runs the main looper for ms. */
+	static void run(long ms) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+}
