@@ -5,11 +5,9 @@ import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
@@ -19,6 +17,7 @@ import android.widget.TextView;
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.AppConfig;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.LoggingHandlerThread;
@@ -27,10 +26,12 @@ import com.zalsalin.melvivio.view.SharePopup;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
  * The home screen: two pages in a pager (the recommend page and the choiceness page, each a screen
  * of its own shown inside this one) under a tab strip with a sliding cursor; the title's menu
- * button opens the slide menu, whose rows show a dot for new messages and new phone contacts;
+ * button opens the slide menu, whose rows show a dot for new messages and new friends;
  * the dot on the title shows unread messages; back asks before the app ends.
  */
 public class MainNavigationActivityA extends Activity {
@@ -102,21 +103,12 @@ public class MainNavigationActivityA extends Activity {
 
 		isLoggedIn = AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1;
 		if (isLoggedIn) {
-			// the menu's avatar
+			// the menu's avatar, and the new-friend count for its contacts row
 			new HttpRequestTask(this, workHandler, 0, (byte) 0).request(
 					ApiUrls.avatarUrl + AppConfig.defaultCount + ".jpg", 0, 10);
+			new HttpRequestTask(this, workHandler, 0, (byte) 0).request(
+					ApiUrls.friendListUrl + "?oid=" + AppConfig.defaultCount + "&pi=0", 0, 1);
 		}
-		workHandler.post(new Runnable() {
-			public void run() {
-				Cursor cursor = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
-						null, null, null, null);
-				if (cursor != null) {
-					totalContacts = cursor.getCount();
-					cursor.close();
-				}
-				uiHandler.sendEmptyMessage(1000);
-			}
-		});
 	}
 
 	/** Shows the page's screen the first time its page is selected. */
@@ -132,7 +124,7 @@ public class MainNavigationActivityA extends Activity {
 		}
 	}
 
-	/** New phone contacts since the contacts page was last seen. */
+	/** New friends since the new-friends page was last seen. */
 	void setHasNotifications(int count) {
 		hasNotifications = count > 0;
 	}
@@ -141,8 +133,17 @@ public class MainNavigationActivityA extends Activity {
 		uiHandler.obtainMessage(10, body).sendToTarget();
 	}
 
+	/** The new-friend list's first page (id 1): its total. */
 	void handleGeneralResponseBody(Message msg, int id) {
-		Logger.log("MainNavigationActivityA", "no request has id " + id);
+		try {
+			JSONObject json = new JSONObject(AppUtil.decodeResponse(new String((byte[]) msg.obj, "UTF-8")));
+			if (id == 1 && json.optBoolean("result")) {
+				totalContacts = json.getInt("totalcount");
+				uiHandler.sendEmptyMessage(1000);
+			}
+		} catch (Exception e) {
+			Logger.log("MainNavigationActivityA", "friend list: " + e);
+		}
 	}
 
 	@Override
