@@ -440,6 +440,8 @@ public class WelcomeActivity extends Activity {
 		workerThread = new LoggingHandlerThread("WelcomeActivity");
 		workerThread.start();
 		handler = new WelcomeUiHandler(this, workerThread.getLooper(),workerThread);
+		//下载线程 (made before the version check, whose answer may hand it an update to fetch)
+		updateDownloader = new UpdateDownloader(context, downloadHandler);
 
 		exiting = false;
 		loggedIn = false;
@@ -614,8 +616,6 @@ public class WelcomeActivity extends Activity {
 					4, 110);
 		}
 
-		//下载线程
-		updateDownloader = new UpdateDownloader(context, downloadHandler);
 	}
 
 	BabyCollectStore productDb;
