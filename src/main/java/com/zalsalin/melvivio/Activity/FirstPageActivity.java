@@ -1,6 +1,5 @@
 package com.zalsalin.melvivio.Activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -20,7 +19,7 @@ public class FirstPageActivity extends Activity {
 		handler = new FirstPageHandler(this);
 		handler.sendEmptyMessage(111222333);
 		if (getIntent().getIntExtra("type", 0) != 1) {
-			startActivity(new Intent(this, WelcomeActivity.class));
+			startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()));
 		}
 		finish();
 	}

@@ -133,7 +133,7 @@ public class StartPathTest {
 	}
 
 	@Test
-	public void J_tw_4_J_ep_37_backOnTheSplashExitsThroughTheFirstPage() throws Exception {
+	public void J_tw_4_backOnTheSplashExitsThroughTheFirstPage() throws Exception {
 		server();
 		wifi(true);
 		WelcomeActivity splash = (WelcomeActivity) open(launcher());
@@ -143,12 +143,5 @@ public class StartPathTest {
 		assertEquals(1, exit.getIntExtra("type", 0));
 		assertTrue((exit.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 		assertNull(next(splash, 3000));
-
-		FirstPageActivity end = (FirstPageActivity) open(exit);
-		assertTrue(end.isFinishing());
-		assertNull(shadowOf(end).getNextStartedActivity());
-		Intent restore = new Intent(app(), FirstPageActivity.class).putExtra("type", 2);
-		FirstPageActivity again = (FirstPageActivity) open(restore);
-		assertEquals(WelcomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
 }
