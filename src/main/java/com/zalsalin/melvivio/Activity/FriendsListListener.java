@@ -3,16 +3,16 @@ package com.zalsalin.melvivio.Activity;
 import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.Logger;
-import com.weibo.sdk.android.f;
-import com.weibo.sdk.android.net.g;
+import com.weibo.sdk.android.WeiboException;
+import com.weibo.sdk.android.net.RequestListener;
 
-final class FriendsListListener implements g {
+final class FriendsListListener implements RequestListener {
 
 	FriendsListListener(AddWeiboFriend_result activity) {
 		this.activity = activity;
 	}
 
-	public void a(String response) {
+	public void onComplete(String response) {
 		Logger.log("weibo", "users list = " + response);
 		activity.friendItems.addAll(AddWeiboFriend_result
 				.parseUsers(activity, response));
@@ -21,7 +21,7 @@ final class FriendsListListener implements g {
 		Logger.log("weibo", "users size = " + activity.friendItems.size());
 	}
 
-	public void a(f error) {
+	public void onError(WeiboException error) {
 		activity.handler.sendEmptyMessage(0x12fd1);
 	}
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.zalsalin.melvivio.qqlogin.QqLoginListener;
-import com.zalsalin.melvivio.qqlogin.QQAppConfig;
+import com.zalsalin.melvivio.qqlogin.QqSession;
 import com.zalsalin.melvivio.util.AppUtil;
 
 /**
@@ -34,9 +34,9 @@ final class LoginCuiniaoHandler extends Handler {
 	            break;
             case 101012:
             	// request the QQ login result, answered with message 101013
-            	com.tencent.connect.a_2 qqRequest = new com.tencent.connect.a_2(
-            			activity, QQAppConfig.getToken());
-            	qqRequest.a(new QqLoginListener(activity,
+            	com.tencent.connect.UserInfo qqRequest = new com.tencent.connect.UserInfo(
+            			activity, QqSession.qqApi.getToken());
+            	qqRequest.getUserInfo(new QqLoginListener(activity,
             		activity.loginHandler, "qq_login",
             		101013));
                 break;

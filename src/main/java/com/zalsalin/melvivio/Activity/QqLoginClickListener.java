@@ -24,7 +24,7 @@ final class QqLoginClickListener implements View.OnClickListener {
 
 		if (AppUtil.isNetworkAvailable(activity))
 		{
-			QqSession.QQAppConfig.login(activity, 
+			QqSession.qqApi.login(activity, 
 					"all",
 					new QqLoginListener(activity, activity.loginHandler, "qq_login",101012));
 			activity.loginHandler.sendEmptyMessage(8);

@@ -69,7 +69,7 @@ final class SettingHandler extends Handler {
 			break;
 		case 101012:
 			// The listener posts its outcome back to this handler as 101013.
-			new com.tencent.connect.a_2(activity, QqSession.qqInstance.getToken()).a(new QqLoginListener(activity, activity.handler, "qq_login", 101013));
+			new com.tencent.connect.UserInfo(activity, QqSession.qqInstance.getToken()).getUserInfo(new QqLoginListener(activity, activity.handler, "qq_login", 101013));
 			break;
 		case 101013:
 			// arg1 0 carries a reply to parse. arg1 1 is only logged, and the switch is left as it

@@ -11,8 +11,8 @@ import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.Logger;
-import com.tencent.tauth.b;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * QQ SDK callback. The mode picks which success branch runs. The int constructor accepts any mode;
  * the long one fixes 101011 for sharing.
  */
-public final class QqLoginListener implements b {
+public final class QqLoginListener implements IUiListener {
 	private Context context;
 	private Handler handler;
 	private int mode;
@@ -63,21 +63,21 @@ public final class QqLoginListener implements b {
 	}
 	
 	@Override
-	public final void a() {
+	public final void onCancel() {
 		Logger.log(logTag, "用户取消了操作");
 		// A cancel reaches the handler as message 3, and nothing is saved.
 		handler.sendEmptyMessage(3);
 	}
 	
 	@Override
-	public final void a(d e) {
-		Logger.log(logTag, "错误：" + e.b);
+	public final void onError(UiError e) {
+		Logger.log(logTag, "错误：" + e.errorMessage);
 		// Errors are shown to the user but never sent to the handler.
-		AppUtil.showMessage(context, e.b);
+		AppUtil.showMessage(context, e.errorMessage);
 	}
 
 	@Override
-	public final void a(Object o) {
+	public final void onComplete(Object o) {
 		JSONObject json = null;
 		int ret = -1;
 		
@@ -114,8 +114,8 @@ public final class QqLoginListener implements b {
 						break;
 					case 101011:
 						Logger.log(logTag, "分享成功");
-						Logger.log(logTag, "openid=" + QqSession.qqInstance.c());
-						Logger.log(logTag, "expire=" + QqSession.qqInstance.b());
+						Logger.log(logTag, "openid=" + QqSession.qqInstance.getOpenId());
+						Logger.log(logTag, "expire=" + QqSession.qqInstance.getExpiresIn());
 						// Share success only starts a background history post for this content id.
 						loadHistory(contentId);
 						break;

@@ -3,13 +3,13 @@ package com.zalsalin.melvivio.qqlogin;
 import android.content.Context;
 
 import com.zalsalin.melvivio.util.AppUtil;
-import com.tencent.tauth.c;
+import com.tencent.tauth.Tencent;
 
 public final class QqSession {
 	// 全局维持 QQ 登录实例
-	public static c qqInstance;
+	public static Tencent qqInstance;
 	// 全局维持 QQ API 实例
-	public static c qqApi;
+	public static Tencent qqApi;
 	// 记录 QQ 登录状态
 	public static boolean loggedIn = false;
 
@@ -19,7 +19,7 @@ public final class QqSession {
 	 */
 	public static void initSession(Context context, boolean justCheck) {
 		// 初始化 QQ 登录实例
-	    qqInstance = c.a("YOUR_QQ_APP_ID", context);
+	    qqInstance = Tencent.createInstance("YOUR_QQ_APP_ID", context);
 
 		loggedIn = false;
 		
@@ -34,8 +34,8 @@ public final class QqSession {
 		    if (!openId.equals("") && !accessToken.equals("")
 		    		&& (expiresIn > 0)) {
 		    	loggedIn = true;
-		    	qqInstance.a(openId);
-		    	qqInstance.a(accessToken, String.valueOf(expiresIn));
+		    	qqInstance.setOpenId(openId);
+		    	qqInstance.setAccessToken(accessToken, String.valueOf(expiresIn));
 		    } else {
 		    	loggedIn = false;
 		    }

@@ -333,7 +333,7 @@ public final class SharePopup {
 		Logger.log("Share", "params = "+params.toString());
 
 		// The context must be an Activity, or this cast throws.
-		QqSession.QQShareHelper.shareToQQ((Activity) context, params, new QqLoginListener(context, 
+		QqSession.qqInstance.shareToQQ((Activity) context, params, new QqLoginListener(context, 
 				handler, "Share", commodityId));
 	}
 	

@@ -47,7 +47,7 @@ final class UserInfoListener implements RequestListener {
 
 			} else if (outer.authListener.activity.action.equals("share")) {
 				// to weibo
-				outer.authListener.activity.weiboApi.a(outer.authListener.activity.shareTitle + " <" + outer.authListener.activity.shareContent + ">" + outer.authListener.activity.shareUrl + "【美搭客户端下载地址】http://app.example/c?sfan  @示例美搭",
+				outer.authListener.activity.weiboApi.updateStatusWithUrl(outer.authListener.activity.shareTitle + " <" + outer.authListener.activity.shareContent + ">" + outer.authListener.activity.shareUrl + "【美搭客户端下载地址】http://app.example/c?sfan  @示例美搭",
 						outer.authListener.activity.shareImage, "", "", new ShareListener(this));// 分享到微博
 
 			} else if (outer.authListener.activity.action.equals("bind") || outer.authListener.activity.action.equals("bindWeiboFriend")) {
@@ -58,11 +58,11 @@ final class UserInfoListener implements RequestListener {
 				// Called before the post below, which sends the image at storagePath +
 				// "/friends_new.jpg".
 				WelcomeActivity.copyFriendsImage(outer.authListener.activity);
-				outer.authListener.activity.weiboApi.a(outer.authListener.activity.shareTitle + outer.authListener.activity.shareContent + outer.authListener.activity.shareUrl, AppUtil.storagePath + "/friends_new.jpg", "", "", "",
+				outer.authListener.activity.weiboApi.uploadStatusWithPic(outer.authListener.activity.shareTitle + outer.authListener.activity.shareContent + outer.authListener.activity.shareUrl, AppUtil.storagePath + "/friends_new.jpg", "", "", "",
 						new FriendShareListener(this));
 
 			} else if (outer.authListener.activity.action.equals("weiboFriend")) {
-				outer.authListener.activity.weiboApi.a(("@" + outer.authListener.activity.friendName + "，美搭是一款优秀的推荐时尚信息的手机软件，推荐你用一下。下载地址:" + outer.authListener.activity.shareUrl
+				outer.authListener.activity.weiboApi.updateStatus(("@" + outer.authListener.activity.friendName + "，美搭是一款优秀的推荐时尚信息的手机软件，推荐你用一下。下载地址:" + outer.authListener.activity.shareUrl
 						+ "，记得安装后加搜索‘" + AppConfig.defaultName + "’，加我为好友吧！"), "0.0", "0.0", new WeiboFriendShareListener(this));
 			}
 

@@ -10,7 +10,7 @@ import com.zalsalin.melvivio.util.Logger;
  * Receives the results of the weibo auth flow. On success it stores the token and asks for the
  * uid.
  */
-final class WeiboAuthListener implements com.weibo.sdk.android.c {
+final class WeiboAuthListener implements com.weibo.sdk.android.WeiboAuthListener {
     final WeiboLoginActivity activity;
     private Context context;
 
@@ -19,13 +19,13 @@ final class WeiboAuthListener implements com.weibo.sdk.android.c {
         this.context    = context;
     }
 
-    public final void a()
+    public final void onCancel()
     {
         Logger.log("Auth cancel");
         activity.finish();
     }
 
-    public final void a(Bundle bundle)
+    public final void onComplete(Bundle bundle)
     {
         String code = bundle.getString("code");
         if(code != null)
@@ -33,32 +33,32 @@ final class WeiboAuthListener implements com.weibo.sdk.android.c {
         activity.accessToken = bundle.getString("access_token");
         String expiresIn = bundle.getString("expires_in");
         // expires_in must be present and numeric, or parseLong throws out of this callback.
-        activity.expiresTime = Long.parseLong(expiresIn);
-        WeiboLoginActivity.tokenInfo = new com.weibo.sdk.android.a_2(activity.accessToken, expiresIn);
+        activity.expiresIn = Long.parseLong(expiresIn);
+        WeiboLoginActivity.tokenInfo = new com.weibo.sdk.android.Oauth2AccessToken(activity.accessToken, expiresIn);
         // The token is saved, the APIs are built and the uid is requested only when tokenInfo.a()
         // is true.
-        if(WeiboLoginActivity.tokenInfo.a())
+        if(WeiboLoginActivity.tokenInfo.isSessionValid())
         {
             activity.onAuthenticated();
-            com.weibo.sdk.android.a_2 token = WeiboLoginActivity.tokenInfo;
+            com.weibo.sdk.android.Oauth2AccessToken token = WeiboLoginActivity.tokenInfo;
             SharedPreferences.Editor editor = context.getSharedPreferences("com_weibo_sdk_android", 32768).edit();
-            editor.putString("token", token.b());
-            editor.putLong("expiresTime", token.d());
+            editor.putString("token", token.getToken());
+            editor.putLong("expiresTime", token.getExpiresTime());
             // commit writes synchronously on the calling thread.
             editor.commit();
             activity.userApi = new WeiboUserApi(WeiboLoginActivity.tokenInfo);
-            activity.statusApi = new WeiboStatusApi(WeiboLoginActivity.tokenInfo);
+            activity.weiboApi = new WeiboStatusApi(WeiboLoginActivity.tokenInfo);
             // userApi must be assigned before requestUid, because WeiboUidListener reads it.
             activity.userApi.requestUid(new WeiboUidListener(this));
         }
     }
 
-    public final void a(com.weibo.sdk.android.e error)
+    public final void onError(com.weibo.sdk.android.WeiboDialogError error)
     {
         Logger.log((new StringBuilder("新浪微博认证")).append(error.getMessage()).toString());
     }
 
-    public final void a(com.weibo.sdk.android.f exception)
+    public final void onWeiboException(com.weibo.sdk.android.WeiboException exception)
     {
         Logger.log((new StringBuilder("新浪微博认证异常")).append(exception.getMessage()).toString());
     }

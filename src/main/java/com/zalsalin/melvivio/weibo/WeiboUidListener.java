@@ -8,10 +8,10 @@ import com.zalsalin.melvivio.util.Logger;
 import org.json.JSONObject;
 
 /**
- * Handles the uid reply. fromTag "addWeiboFriend" opens AddWeiboFriend_result; any other fromTag
+ * Handles the uid reply. action "addWeiboFriend" opens AddWeiboFriend_result; any other action
  * requests the user's info.
  */
-final class WeiboUidListener implements com.weibo.sdk.android.net.g {
+final class WeiboUidListener implements com.weibo.sdk.android.net.RequestListener {
 	final WeiboAuthListener authListener;
     WeiboUidListener(WeiboAuthListener weiboauthlistener)
     {
@@ -19,20 +19,20 @@ final class WeiboUidListener implements com.weibo.sdk.android.net.g {
         authListener = weiboauthlistener;
     }
 
-    public final void a(com.weibo.sdk.android.f exception)
+    public final void onError(com.weibo.sdk.android.WeiboException exception)
     {
         Logger.log((new StringBuilder("新浪微博获取用户ID")).append(exception.getMessage()).toString());
     }
 
-    public final void a(String response)
+    public final void onComplete(String response)
     {
         try
         {
             String uid = (new JSONObject(response)).getString("uid");
             authListener.activity.uid = uid;
-            // fromTag must not be null. Otherwise the NullPointerException is caught below and
+            // action must not be null. Otherwise the NullPointerException is caught below and
             // only logged.
-            if(authListener.activity.fromTag.equals("addWeiboFriend"))
+            if(authListener.activity.action.equals("addWeiboFriend"))
             {
             	Intent intent = new Intent(authListener.activity, AddWeiboFriend_result.class);
             	intent.putExtra("uid", authListener.activity.uid);
