@@ -14,7 +14,7 @@ final class AbsCuiniaoMenuItemClickListener implements AdapterView.OnItemClickLi
 			long id) {
 		// finishCallback is static and is called before finish(). A null callback throws, and the
 		// menu then stays open.
-		AbsCuiniaoMenu.finishCallback.onItemSelected(index);
+		AbsCuiniaoMenu.finishCallback.onEvent(index);
 		menu.finish();
 	}
 

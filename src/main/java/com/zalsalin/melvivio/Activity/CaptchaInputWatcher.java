@@ -16,7 +16,7 @@ final class CaptchaInputWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable0) {
 	  // Submit is armed only when the code is exactly 6 characters. Any other length detaches the
 	  // listener.
-	  if(6 - activity.codeEdit.getText().toString().length() == 0) {
+	  if(6 - activity.captchaEdit.getText().toString().length() == 0) {
 	  	activity.submitButton.setOnClickListener(activity.submitListener);
 		AppConfig.applyBackground(activity.submitButton);
 	  } else {

@@ -609,7 +609,7 @@ public class CommodityListActivity extends android.app.Activity implements
 										int which) {
 									Intent intent = new Intent();
 									intent.setClass(CommodityListActivity.this,
-											LoginActivity.class);
+											LoginCuiniaoActivity.class);
 									startActivity(intent);
 									dialog.dismiss();
 								}
@@ -622,7 +622,7 @@ public class CommodityListActivity extends android.app.Activity implements
 									int which) {
 								Intent intent = new Intent();
 								intent.setClass(CommodityListActivity.this,
-										RegActivity.class);
+										RegeditActivity.class);
 								startActivity(intent);
 								dialog.dismiss();
 							}

@@ -50,8 +50,8 @@ public class ConfirmActivity extends Activity {
 			phoneHint.setText("将向您 " + phone + " 的手机号码发送短信验证码！");
 		}
 
-		confirmButton.setOnClickListener(new ConfirmCancelListener(this));
-		cancelButton.setOnClickListener(new ConfirmNextListener(this));
+		confirmButton.setOnClickListener(new ConfirmNextListener(this));
+		cancelButton.setOnClickListener(new ConfirmCancelListener(this));
 
 	}
 

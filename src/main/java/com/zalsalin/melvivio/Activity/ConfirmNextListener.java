@@ -24,7 +24,7 @@ final class ConfirmNextListener
     if (this.activity.codeSent) {
       return;
     }
-    ConfirmActivity.access$1800(this.activity);
+    this.activity.markCodeSent();
     String str;
     // Type 2 asks for code type 1, and every other type asks for 0.
     if (this.activity.type == 2) {

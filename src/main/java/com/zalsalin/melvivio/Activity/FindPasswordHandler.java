@@ -71,7 +71,7 @@ final class FindPasswordHandler extends Handler {
 	  	} else if (activity.type == 2) {
 		  	byte abyte1[] = (byte[])message0.obj;
 		  	String s1 = message0.getData().getString("content_type");
-		  	FindPasswordActivity.access$1900(activity, abyte1, s1);
+		  	FindPasswordActivity.handleResponse(activity, abyte1, s1);
 	  	}
 	  	break;
 	  }

@@ -37,7 +37,7 @@ final class InputCaptchaHandler extends Handler {
 	  	activity.hideLoading();
 	  	byte abyte0[] = (byte[])message0.obj;
 	  	int i = message0.arg1;
-	  	InputCaptchaActivity.access$2000(activity, abyte0, i);
+	  	InputCaptchaActivity.handleResponse(activity, abyte0, i);
 	  	break;
 	  }
     }

@@ -43,24 +43,24 @@ public class LoginCuiniaoActivity extends android.app.Activity {
 	ImageView clearAccountIcon;  //清除account的EditText的值
 	ImageView clearPasswordIcon; //清除password的EditText的值
 	
-	private TextView loginButton;
+	TextView loginButton;
 	LinearLayout thirdPartyLayout;
 	private TextView registerButton;
 	private ImageView qqLoginIcon;
 	private ImageView weiboLoginIcon;
 	
 	boolean fromProduct;
-	public View.OnFocusChangeListener focusListener = new LoginFocusChangeListener(this);
+	public View.OnFocusChangeListener focusListener = new LoginFocusListener(this);
 
-	private TextWatcher textWatcher = new LoginTextWatcher(this);
+	private TextWatcher textWatcher = new LoginFormTextWatcher(this);
 	
-	Handler loginHandler = new LoginResultHandler(this);
+	Handler loginHandler = new LoginCuiniaoHandler(this);
 	
-	private View.OnClickListener loginClickListener = new LoginClickListener(this);
+	View.OnClickListener loginClickListener = new LoginWebViewClickListener(this);
 	
-	View.OnClickListener thirdPartyClickListener = new ThirdPartyLoginClickListener(this);
+	View.OnClickListener thirdPartyClickListener = new MenuClickListener(this);
 	
-	private View.OnClickListener registerClickListener = new RegisterClickListener(this);
+	private View.OnClickListener registerClickListener = new LoginRegisterClickListener(this);
 	
 	private View.OnClickListener qqClickListener = new QqLoginClickListener(this);
 	
@@ -114,6 +114,7 @@ public class LoginCuiniaoActivity extends android.app.Activity {
 		passwordEdit.addTextChangedListener(textWatcher);
 		qqLoginIcon.setOnClickListener(qqClickListener);
 		weiboLoginIcon.setOnClickListener(weiboClickListener);
+		findViewById(R.id.tv_login_forget).setOnClickListener(thirdPartyClickListener);
 		
 		clearAccountIcon.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.zalsalin.melvivio.util.AppUtil;
 
 /**
- * 8 shows progress, 6 passes the response and arg1 to handleResult, and 9 toasts the error text.
+ * 8 shows progress, 6 passes the response and arg1 to handleResponse, and 9 toasts the error text.
  */
 final class PerfectAccountHandler extends Handler {
 	private final PerfectAccountActivity activity;
@@ -24,7 +24,7 @@ final class PerfectAccountHandler extends Handler {
 			break;
 		case 6:
 			activity.hideProgress();
-			activity.handleResult((byte[])msg.obj, msg.arg1);
+			activity.handleResponse((byte[])msg.obj, msg.arg1);
 			break;
 		case 9:
 			activity.hideProgress();

@@ -21,7 +21,7 @@ final class PhoneRegisterTextWatcher implements TextWatcher {
 		// is removed and the default background comes back.
 		if (!phoneNumber.equals("") && !identifyingCode.equals("")) {
 			activity.protocolLayout.setOnClickListener(activity.clickListener);
-			AppConfig.applyThemeBackground(activity.protocolLayout);
+			AppConfig.applyBackground(activity.protocolLayout);
 		} else {
 			activity.protocolLayout.setOnClickListener(null);
 			activity.protocolLayout.setBackgroundResource(R.drawable.cell_def);

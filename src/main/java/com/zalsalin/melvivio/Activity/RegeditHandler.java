@@ -45,8 +45,8 @@ final class RegeditHandler extends Handler {
 					} else {
 						// 手机已被注册
 						AppUtil.showToast(activity, "手机已被注册，请直接登录");
-						// submitting is set back to false here and in case 9.
-						activity.submitting = false;
+						// isSendingCode is set back to false here and in case 9.
+						activity.isSendingCode = false;
 					}
 				} else {
 					Logger.log("RegeditActivity", "Server Exception!");
@@ -64,7 +64,7 @@ final class RegeditHandler extends Handler {
 			activity.hideLoading();
 			// 提示信息
 			AppUtil.showToast(activity, (String) msg.obj);
-			activity.submitting = false;
+			activity.isSendingCode = false;
 			break;
 		default:
 			break;

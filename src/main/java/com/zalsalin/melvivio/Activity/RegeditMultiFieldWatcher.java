@@ -22,7 +22,7 @@ final class RegeditMultiFieldWatcher implements TextWatcher {
 		// values are untrimmed, so spaces count.
 		if (!nickName.equals("") && !emailStr.equals("") && !pwdStr.equals("")) {
 			activity.registerButton.setOnClickListener(activity.registerClickListener);
-			AppConfig.applyThemeBackground(activity.registerButton);
+			AppConfig.applyBackground(activity.registerButton);
 		} else {
 			activity.registerButton.setOnClickListener(null);
 			activity.registerButton.setBackgroundResource(R.drawable.cell_def);

@@ -30,7 +30,7 @@ final class RegeditPhoneWatcher implements TextWatcher {
 		// is shown.
 		if (m.find()) {
 			activity.phoneNextButton.setOnClickListener(activity.phoneNextClickListener);
-			AppConfig.applyThemeBackground(activity.phoneNextButton);
+			AppConfig.applyBackground(activity.phoneNextButton);
 		} else {
 			activity.phoneNextButton.setOnClickListener(null);
 			activity.phoneNextButton.setBackgroundResource(R.drawable.cell_def);

@@ -32,7 +32,7 @@ final class SettingHandler extends Handler {
 			AppUtil.showToast(activity.getApplicationContext(), (String) msg.obj);
 			break;
 		case 3:
-			activity.weiboSwitch.setChecked(false);
+			activity.qqSwitch.setChecked(false);
 			break;
 		case 8:
 			activity.showLoading();

@@ -1,6 +1,5 @@
 package com.zalsalin.melvivio.Activity;
 
-import com.zalsalin.melvivio.util.ApiUrls;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -8,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.HttpRequestTask;
-import com.zalsalin.melvivio.util.SessionHelper;
+import com.zalsalin.melvivio.util.ApiUrls;
 
 final class SettingPwSubmitClick implements View.OnClickListener
 {
@@ -45,7 +44,7 @@ final class SettingPwSubmitClick implements View.OnClickListener
             this.activity.httpTask = new HttpRequestTask(
                     this.activity, this.activity.handler, 0, (byte) 0 );
             this.activity.httpTask.request( SettingPwActivity.buildChangePwUrl(
-            		ApiUrls.changePasswordUrl, SessionHelper.userId, original, newPw ), 0, 0 );
+            		ApiUrls.changePasswordUrl, AppConfig.defaultCount, original, newPw ), 0, 0 );
         }
         else
         {

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.zalsalin.melvivio.util.SessionHelper;
+import com.zalsalin.melvivio.util.AppConfig;
 
 final class SettingPwTextWatcher implements TextWatcher 
 {
@@ -28,7 +28,7 @@ final class SettingPwTextWatcher implements TextWatcher
         else
         {
             this.activity.submitButton.setOnClickListener( this.activity.submitClickListener );
-            SessionHelper.applyButtonStyle( this.activity.submitButton );
+            AppConfig.applyBackground( this.activity.submitButton );
         }
         if( original.equals( "" ) )
         {

@@ -541,7 +541,7 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
         } else {
             AppUtil.showToast(this, "请登入或者注册，更多精彩内容");
             Intent intent_addfriend = new Intent();
-            intent_addfriend.setClass(ShareDetailActivity.this, LoginAndRegeditActivity.class);
+            intent_addfriend.setClass(ShareDetailActivity.this, LoginCuiniaoActivity.class);
             this.startActivity(intent_addfriend);
             this.finish();
         }

@@ -288,7 +288,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 		if(UserSession.userId == -1 || UserSession.loginState != 1){//未登陆
 			AppUtil.showToast(this, "请登入或者注册，更多精彩内容");
 			Intent intent = new Intent();
-			intent.setClass(ShareVideoActivity.this, LoginAndRegeditActivity.class);
+			intent.setClass(ShareVideoActivity.this, LoginCuiniaoActivity.class);
 			startActivity(intent);
 			finish();
 		}else{

@@ -31,7 +31,7 @@ final class MessageLongClickListener implements View.OnLongClickListener {
 		Intent intent = new Intent(adapter.context, AbsCuiniaoMenu.class);
 		intent.putExtra("items", DialogLabels.deleteConfirmCancelOperationOptions);
 		adapter.context.startActivity(intent);
-		AbsCuiniaoMenu.setRetryCallback(messenger);
+		AbsCuiniaoMenu.setFinishCallback(messenger);
 		// Returning true consumes the press, so no click follows it.
 		return true;
 	}

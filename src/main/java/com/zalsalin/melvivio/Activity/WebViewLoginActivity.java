@@ -1,0 +1,143 @@
+package com.zalsalin.melvivio.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import com.zalsalin.melvivio.R;
+import com.zalsalin.melvivio.util.AppConfig;
+import com.zalsalin.melvivio.util.AppUtil;
+import com.zalsalin.melvivio.util.Logger;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+
+/**
+ * 网页登录: loads the login, register, bind, unbind or share page whose address the caller built in
+ * "url", shows it, and hands the page's answer back as the result: RESULT_OK with an Intent whose
+ * action is "true" when the server did what was asked, "false" otherwise. The page carries its
+ * answer as JSON in &lt;script id="result" type="application/json"&gt; (result, msg; a login or
+ * registration also oid and name, the account now signed in).
+ */
+public class WebViewLoginActivity extends Activity {
+
+	private static final Pattern RESULT_SCRIPT = Pattern.compile(
+			"<script id=\"result\" type=\"application/json\">(.*?)</script>", Pattern.DOTALL);
+
+	private WebView webView;
+	private RelativeLayout progressLayout;
+	private String url;
+	boolean fromProduct;
+	int loginType;
+	boolean isShare;
+
+	Handler handler = new WebViewLoginHandler(this);
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.webviewlogin);
+		webView = (WebView) findViewById(R.id.webview);
+		progressLayout = (RelativeLayout) findViewById(R.id.rprogress);
+
+		Intent intent = getIntent();
+		url = intent.getStringExtra("url");
+		fromProduct = intent.getBooleanExtra("isFromProduct", false);
+		loginType = intent.getIntExtra("logintype", 0);
+		isShare = intent.getBooleanExtra("isShare", false);
+		loadPage();
+	}
+
+	public final void showProgress() {
+		progressLayout.setVisibility(View.VISIBLE);
+	}
+
+	public final void hideProgress() {
+		progressLayout.setVisibility(View.GONE);
+	}
+
+	/** Fetches the page off the main thread; the WebView then shows what the server answered. */
+	private void loadPage() {
+		new Thread(new Runnable() {
+			public void run() {
+				handler.sendEmptyMessage(8);
+				String page = null;
+				try {
+					HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+					connection.setConnectTimeout(15000);
+					connection.setReadTimeout(15000);
+					InputStream in = connection.getInputStream();
+					ByteArrayOutputStream out = new ByteArrayOutputStream();
+					byte[] buffer = new byte[4096];
+					for (int n; (n = in.read(buffer)) > 0;) {
+						out.write(buffer, 0, n);
+					}
+					in.close();
+					page = out.toString("UTF-8");
+				} catch (Exception e) {
+					Logger.log("webview", "page failed: " + e.getMessage());
+				}
+				final String body = page;
+				runOnUiThread(new Runnable() {
+					public void run() {
+						showPage(body);
+					}
+				});
+			}
+		}, "webview-login").start();
+	}
+
+	final void showPage(String page) {
+		handler.sendEmptyMessage(11);
+		if (page == null) {
+			AppUtil.showToast(this, "网络出现问题，请检查您的网络环境！");
+			finishWith(false);
+			return;
+		}
+		webView.loadDataWithBaseURL(url, page, "text/html", "utf-8", null);
+		boolean ok = false;
+		Matcher matcher = RESULT_SCRIPT.matcher(page);
+		try {
+			if (matcher.find()) {
+				JSONObject answer = new JSONObject(matcher.group(1));
+				ok = answer.optBoolean("result", false);
+				if (ok && answer.has("oid")) {
+					saveAccount(answer.getInt("oid"), answer.optString("name", ""));
+				}
+				String msg = answer.optString("msg", "");
+				if (msg.length() > 0) {
+					AppUtil.showToast(this, msg);
+				}
+			}
+		} catch (Exception e) {
+			Logger.log("webview", "no answer on the page: " + e.getMessage());
+		}
+		finishWith(ok);
+	}
+
+	/** The account the page signed in becomes the app's session. */
+	private void saveAccount(int oid, String name) {
+		AppConfig.defaultCount = oid;
+		AppConfig.defaultName = name;
+		AppConfig.defaultMode = 1;
+		AppConfig.loggedIn = true;
+		AppUtil.saveUserId(this, oid);
+		AppUtil.saveUserName(this, name);
+		AppUtil.saveMode(this, AppConfig.defaultMode);
+		AppUtil.saveLoginState(this, true);
+	}
+
+	private void finishWith(boolean ok) {
+		setResult(RESULT_OK, new Intent(ok ? "true" : "false"));
+		finish();
+	}
+}
