@@ -16,10 +16,9 @@ import com.zalsalin.melvivio.ui.adapter.ProductAdapter;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.AppUtil;
-import com.zalsalin.melvivio.util.StatisticsManager;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
 
@@ -38,7 +37,7 @@ public class CoquetryActivity extends Activity{
 	int pageSize;
 	int maxPage;
 	int pageIndex;
-	private LooperThread workerThread;
+	private LoggingHandlerThread workerThread;
 	private Handler workHandler;
 	ArrayList products;
 	ArrayList pendingItems;
@@ -206,7 +205,7 @@ public class CoquetryActivity extends Activity{
 	    titleView.setLeftClickListener(titleLeftClickListener);
 	    titleView.setRightClickListener(titleRightClickListener);
 	    
-	    workerThread = new LooperThread("StrollPageActivity");
+	    workerThread = new LoggingHandlerThread("StrollPageActivity");
 	    workerThread.start();
 	    workHandler = new CoquetryWorkHandler(this, workerThread.getLooper(), workerThread);
 	    
@@ -230,7 +229,7 @@ public class CoquetryActivity extends Activity{
 	    super.onResume();
 	    // Style 0 is used while the list is empty and style 2 once it has items. A theme index
 	    // outside 0–2 leaves the title and icon unchanged.
-	    switch (UserSession.themeIndex) {
+	    switch (AppConfig.backgroundStyle) {
         case 0:
             if (products.size() == 0) {
                 titleView.setTitleStyle(this.getResources().getColor(
@@ -270,7 +269,7 @@ public class CoquetryActivity extends Activity{
             break;
         }
 	    
-	    StatisticsManager.getInstance().recordEvent(
+	    PointStatistics.getInstance().recordEventPage(
                 "3604", this, true);
 	}
 	
@@ -292,7 +291,7 @@ public class CoquetryActivity extends Activity{
                 idInfo = idInfo.substring(0, idInfo.length() - 1);
             }
             String deleteUrl = ApiUrls.deleteUrl + "?oid="
-                    + UserSession.userId + "&ids=" + idInfo;
+                    + AppConfig.defaultCount + "&ids=" + idInfo;
             new HttpRequestTask(CoquetryActivity.this, workHandler,
                     false, 1).request(deleteUrl,
                     4, 0);

@@ -6,8 +6,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.AppUtil;
-import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.ApiUrls;
+import com.zalsalin.melvivio.util.HttpRequestTask;
 
 final class SettingPwSubmitClick implements View.OnClickListener
 {

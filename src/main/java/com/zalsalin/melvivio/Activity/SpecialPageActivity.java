@@ -20,8 +20,7 @@ import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.SpecialDatabase;
-import com.zalsalin.melvivio.util.StatisticsManager;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.util.BitmapCache;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
@@ -169,9 +168,9 @@ public class SpecialPageActivity extends Activity {
 				
 				if (!jsonobject.isNull("result")) {
 					serverTime = jsonobject.getLong("time");
-					UserSession.serverTime = serverTime;
+					AppConfig.serverTime = serverTime;
 					serverDate = jsonobject.getString("date");
-					UserSession.serverDate = serverDate;
+					AppConfig.serverDate = serverDate;
 					Logger.log(tag, "serverTime = " + serverTime);
 					Logger.log(tag, "serverDate = " + serverDate);
 				}
@@ -246,7 +245,7 @@ public class SpecialPageActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		switch (UserSession.skinType) {
+		switch (AppConfig.backgroundStyle) {
 		case 0:
 			titleView.setSkinColor(getResources().getColor(R.color.skin_green), 2);
 			break;
@@ -298,6 +297,6 @@ public class SpecialPageActivity extends Activity {
 			task.request(ApiUrls.URL_SPECIAL_LIST + "?dpi=" + ApiUrls.getDpi(), 4, 0);
 		}
 		
-		StatisticsManager.getInstance().onEvent("3319", this, true);
+		PointStatistics.getInstance().recordEventPage("3319", this, true);
 	}
 }
