@@ -129,7 +129,7 @@ public class WebViewLoginActivity extends Activity {
 		AppConfig.defaultCount = oid;
 		AppConfig.defaultName = name;
 		AppConfig.defaultMode = 1;
-		AppConfig.loggedIn = true;
+		AppConfig.isLogin = true;
 		AppUtil.saveUserId(this, oid);
 		AppUtil.saveUserName(this, name);
 		AppUtil.saveMode(this, AppConfig.defaultMode);

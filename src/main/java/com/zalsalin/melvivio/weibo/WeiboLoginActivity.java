@@ -150,7 +150,7 @@ public class WeiboLoginActivity extends com.zalsalin.melvivio.Activity.Activity 
 			AppConfig.defaultName = answer.optString("name");
 			AppConfig.lastMode = answer.optInt("logintype", 2);
 			AppConfig.defaultMode = 1;
-			AppConfig.loggedIn = true;
+			AppConfig.isLogin = true;
 			AppUtil.saveUserId(this, AppConfig.defaultCount);
 			AppUtil.saveUserName(this, AppConfig.defaultName);
 			AppUtil.saveLoginType(this, AppConfig.lastMode);
