@@ -124,6 +124,7 @@ public final class StubServer {
             for (int port : new int[] {API_PORT, STATS_PORT, UPDATE_PORT}) {
                 server.listen(port);
             }
+            ImServer.start(server.store);
             instance = server;
         }
         return instance;

@@ -18,9 +18,9 @@ final class HeartbeatTimeoutTask implements Runnable {
             service.heartbeatHandler.removeCallbacks(service.heartbeatTask); // 移除心跳任务
         }
         service.disconnect(); // 断开连接
-        service.resetHeartbeat(); // 重置心跳
+        IMService.clearConnecter(service); // 重置心跳
         // Reconnect only after the reset.
-        service.scheduleConnection(15); // 重连
+        IMService.schedulePoll(service, 15); // 重连
     }
 
 }

@@ -99,7 +99,7 @@ public class IMService extends Service {
      */
     static void schedulePoll(IMService service, int seconds) {
         if (service.pollTask == null) {
-            service.pollTask = new PollTask(service);
+            service.pollTask = new ConnectTask(service);
         }
         if (service.pollHandler == null) {
             service.pollHandler = new Handler();
@@ -147,21 +147,21 @@ public class IMService extends Service {
             switch (subType) {
                 case 0:
                 case 2:
-                    notification.setLatestEventInfo(service, "\u6765\u81ea" + name + "\u7684\u6d88\u606f", content,
+                    setLatestEventInfo(notification, "\u6765\u81ea" + name + "\u7684\u6d88\u606f", content,
                             pendingIntent);
                     break;
                 case 1:
-                    notification.setLatestEventInfo(service, "\u6765\u81ea" + name + "\u7684\u79c1\u4fe1", content,
+                    setLatestEventInfo(notification, "\u6765\u81ea" + name + "\u7684\u79c1\u4fe1", content,
                             pendingIntent);
                     break;
                 case 3:
-                    notification.setLatestEventInfo(service,
+                    setLatestEventInfo(notification,
                             new StringBuilder(String.valueOf(name))
                             .append(" \u7533\u8bf7\u4e0e\u60a8\u5efa\u7acb\u597d\u53cb").toString(), content,
                             pendingIntent);
                     break;
                 case 4:
-                    notification.setLatestEventInfo(service,
+                    setLatestEventInfo(notification,
                             "\u4e0e " + name + " \u5efa\u7acb\u597d\u53cb\u5173\u7cfb\u6210\u529f", content,
                             pendingIntent);
                     break;
@@ -170,6 +170,16 @@ public class IMService extends Service {
             }
             manager.notify(2130837801, notification);
         }
+    }
+    
+    /**
+     * 设置通知的标题、内容和点击意图（SDK 35已去掉Notification.setLatestEventInfo）
+     */
+    static void setLatestEventInfo(Notification notification, CharSequence title, CharSequence text,
+            PendingIntent intent) {
+        notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+        notification.extras.putCharSequence(Notification.EXTRA_TEXT, text);
+        notification.contentIntent = intent;
     }
     
     /**
@@ -326,7 +336,7 @@ public class IMService extends Service {
      */
     static void scheduleHeartbeat(IMService service, long seconds) {
         if (service.heartbeatTask == null) {
-            service.heartbeatTask = new HeartbeatTask(service);
+            service.heartbeatTask = new SendPacketTask(service);
         }
         if (service.heartbeatHandler == null) {
             service.heartbeatHandler = new Handler();
@@ -360,7 +370,7 @@ public class IMService extends Service {
         service.notification.defaults |= 2;
         service.notification.flags |= 0x10;
         PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, intent, 0);
-        service.notification.setLatestEventInfo(service, "\u7231\u6253\u626e\u63d0\u793a:", text, pendingIntent);
+        setLatestEventInfo(service.notification, "\u7231\u6253\u626e\u63d0\u793a:", text, pendingIntent);
         service.notificationManager.notify(0, service.notification);
     }
     
@@ -385,7 +395,8 @@ public class IMService extends Service {
      */
     final void connect() {
         if (AppUtil.isNetworkAvailable(this)) {
-            Logger.log("im", "host:post = 203.0.113.10:7771");
+            serverHost = System.getProperty("melvivio.host", "203.0.113.10");
+            Logger.log("im", "host:post = " + serverHost + ":7771");
         } else {
             Logger.log("im", "connect-noNetWork");
             Intent intent = new Intent("com.zalsalin.broadcast.response.sendmessage.fail");
@@ -394,7 +405,7 @@ public class IMService extends Service {
             return;
         }
 
-        this.connecter = new IMConnecter(this, "203.0.113.10");
+        this.connecter = new IMConnecter(this, serverHost);
         ConnectionThread connectionThread = new ConnectionThread(this);
         connectionThread.start();
     }
@@ -477,8 +488,8 @@ public class IMService extends Service {
         if (friendCommentTask == null) {
             friendCommentTask = new RefreshTask(this);
         }
-        loadStateHandler.removeCallbacks(friendCommentTask);
-        loadStateHandler.postDelayed(friendCommentTask, this.getPollInterval());
+        friendCommentHandler.removeCallbacks(friendCommentTask);
+        friendCommentHandler.postDelayed(friendCommentTask, this.getPollInterval());
     }
     
     static void updateNotifyStatus(IMService service) {
@@ -519,9 +530,9 @@ public class IMService extends Service {
         int interval = ImageLimits.MAX_SIZE_LARGE;
         if (netType == null || netType.equals("")) {
             interval = ImageLimits.MAX_SIZE_LARGE;
-        } else if (netType.toLowerCase().indexOf("3g") > 0) {
+        } else if (netType.toLowerCase().indexOf("3g") >= 0) {
             interval = ImageLimits.MAX_SIZE;
-        } else if (netType.toLowerCase().indexOf("wifi") > 0) {
+        } else if (netType.toLowerCase().indexOf("wifi") >= 0) {
             interval = ImageLimits.MAX_SIZE;
         } else {
             interval = ImageLimits.MAX_SIZE_LARGE;
@@ -606,6 +617,9 @@ public class IMService extends Service {
         registeredReceiver = false;
         if (loadStateHandler != null) {
             loadStateHandler.removeCallbacks(loadStateTask);
+        }
+        if (friendCommentHandler != null) {
+            friendCommentHandler.removeCallbacks(friendCommentTask);
         }
 
         if (AppUtil.shouldRestartService(this)) {

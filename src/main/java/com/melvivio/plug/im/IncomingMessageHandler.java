@@ -30,8 +30,8 @@ final class IncomingMessageHandler extends Handler {
             if (message.arg1 == 0) { // 评论数
                 // Created lazily; new Handler() binds to the looper of the thread running this
                 // code.
-                if (service.userStateHandler == null) {
-                    service.userStateHandler = new Handler();
+                if (service.loadStateHandler == null) {
+                    service.loadStateHandler = new Handler();
                 }
                 service.scheduleUserStateCheck();
             } else if (message.arg1 == 3) { // 好友评论数
@@ -58,12 +58,12 @@ final class IncomingMessageHandler extends Handler {
                     Intent intent = new Intent("com.zalsalin.broadcast.REPLY_COMMENT_COUNT"); // 发送广播
                     service.sendBroadcast(intent);
                     // 发送状态栏通知
-                    service.publishNotification("你有一条新评论");
+                    IMService.showTipNotification(service, "你有一条新评论");
                 }
                 Logger.log("imComment", "reply 2= " + AppUtil.getReplyCommentCount(service));
 
-                if (service.userStateHandler == null) {
-                    service.userStateHandler = new Handler();
+                if (service.loadStateHandler == null) {
+                    service.loadStateHandler = new Handler();
                 }
                 Logger.log("imComment", "tag = " + message.getData().getInt("tag"));
                 // A missing tag reads as 0, so polling continues only when the sender set tag 1.
@@ -72,14 +72,14 @@ final class IncomingMessageHandler extends Handler {
                 }
                 break;
             case 2:
-                service.handleMail((byte[]) message.obj);
+                IMService.parseFriendInfo(service, (byte[]) message.obj);
                 break;
             case 1: // 收到添加好友结果
                 boolean resultDatas = IMService.parseButtonResult((byte[]) message.obj);
                 // Here tag carries the sponsor's user id, not a polling flag.
                 int sponsorId = message.getData().getInt("tag");
                 if (resultDatas) { // 成功
-                    service.changeFriendState(sponsorId);
+                    IMService.requestFriendCheck(service, sponsorId);
                 }
                 // Feedback is broadcast on both success and failure; issucess tells them apart.
                 Intent intent = new Intent("com.zalsalin.broadcast.send.addFriend_feedback"); // 发送广播

@@ -1,5 +1,8 @@
 package com.melvivio.plug.im;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public final class MessagePacket {
@@ -12,7 +15,7 @@ public final class MessagePacket {
     private int rank;
     private int ackState;
     private String userName;
-    private int id;
+    private long id;
     private int kind;
     private byte type;
     private int code;
@@ -44,6 +47,10 @@ public final class MessagePacket {
     private int flag = 0;
     private int state = -1;
     private int retries = 0;
+    private int messageType;
+    private int receiverId;
+    private String peerName;
+    private int contentType;
 
     public final int getState() {
         return state;
@@ -85,7 +92,7 @@ public final class MessagePacket {
         return ackState;
     }
 
-    public final int getId() {
+    public final long getId() {
         return id;
     }
 
@@ -93,7 +100,7 @@ public final class MessagePacket {
         this.type = type;
     }
 
-    public final void setId(int id) {
+    public final void setId(long id) {
         this.id = id;
     }
 
@@ -359,5 +366,83 @@ public final class MessagePacket {
 
     public final int getFlag() {
         return flag;
+    }
+
+    public final int getMessageType() {
+        return messageType;
+    }
+
+    public final void setMessageType(int messageType) {
+        this.messageType = messageType;
+    }
+
+    public final int getReceiverId() {
+        return receiverId;
+    }
+
+    public final void setReceiverId(int receiverId) {
+        this.receiverId = receiverId;
+    }
+
+    public final String getPeerName() {
+        return peerName;
+    }
+
+    public final void setPeerName(String peerName) {
+        this.peerName = peerName;
+    }
+
+    public final int getContentType() {
+        return contentType;
+    }
+
+    public final void setContentType(int contentType) {
+        this.contentType = contentType;
+    }
+
+    /**
+     * The IM framing, one frame a packet, big-endian: short version (the command), byte type,
+     * int length, then length bytes holding the fields code, id, start, count, timestamp,
+     * flagByte, name, content, title (strings as modified UTF-8, null written as "").
+     */
+    public final void write(DataOutputStream out) throws IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        DataOutputStream fields = new DataOutputStream(bytes);
+        fields.writeInt(code);
+        fields.writeLong(id);
+        fields.writeLong(start);
+        fields.writeInt(count);
+        fields.writeLong(timestamp);
+        fields.writeByte(flagByte);
+        fields.writeUTF(name == null ? "" : name);
+        fields.writeUTF(content == null ? "" : content);
+        fields.writeUTF(title == null ? "" : title);
+        length = bytes.size();
+        out.writeShort(version);
+        out.writeByte(type);
+        out.writeInt(length);
+        bytes.writeTo(out);
+        out.flush();
+    }
+
+    /** Reads one frame written by write(); throws EOFException at the end of the stream. */
+    public static MessagePacket read(DataInputStream in) throws IOException {
+        MessagePacket packet = new MessagePacket();
+        packet.setVersion(in.readShort());
+        packet.setType(in.readByte());
+        packet.setLength(in.readInt());
+        byte[] body = new byte[packet.length];
+        in.readFully(body);
+        DataInputStream fields = new DataInputStream(new java.io.ByteArrayInputStream(body));
+        packet.setCode(fields.readInt());
+        packet.setId(fields.readLong());
+        packet.setStart(fields.readLong());
+        packet.setCount(fields.readInt());
+        packet.setTimestamp(fields.readLong());
+        packet.setFlagByte(fields.readByte());
+        packet.setName(fields.readUTF());
+        packet.setContent(fields.readUTF());
+        packet.setTitle(fields.readUTF());
+        return packet;
     }
 }

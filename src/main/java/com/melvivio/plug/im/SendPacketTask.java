@@ -14,7 +14,7 @@ final class SendPacketTask implements Runnable {
         MessagePacket packet = new MessagePacket(); // 版本号设为201
         packet.setVersion((short) 201);
 
-        service.sendPacket(packet);
+        IMService.sendPacket(service, packet);
     }
 
 }

@@ -370,14 +370,14 @@ public class AddWeiboFriend_result extends Activity {
 					// A message already stored under this id is updated and flagged as a resend
 					// (repetSend 1). Otherwise it is inserted with repetSend 0.
 					if (oldMessage == null) {
-						imManager.insertMessage(AppConfig.defaultCount, 0L, messageId,
+						imManager.saveMessage(AppConfig.defaultCount, 0L, messageId,
 								AppConfig.defaultCount, uid, AppConfig.defaultName,
 								f_nickname_, 1, msg_send, 0, curTime,megSendFriendRemarK, 0L, 3, 0, 0, 0);
 						repetSend = 0;
 					}
 					else {
 						repetSend = 1;
-						imManager.updateMessage(messageId);
+						imManager.updateMessageTime(messageId);
 					}
 					
 					Intent intentSendMsg = new Intent("com.zalsalin.broadcast.requst.send.friend.message");

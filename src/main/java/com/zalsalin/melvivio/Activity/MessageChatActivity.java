@@ -81,17 +81,17 @@ public class MessageChatActivity extends Activity {
 		MessagePacket item = new MessagePacket();
 		item.setMessageType(messageType);
 		item.setId(id);
-		item.setLocalId(localId);
-		item.setSenderId(senderId);
+		item.setStart(localId);
+		item.setPage(senderId);
 		item.setReceiverId(receiverId);
 		if (senderId == AppConfig.defaultCount) {
-			item.setPeerId(receiverId);
+			item.setCount(receiverId);
 			item.setPeerName(senderName);
-			item.setSelfName(receiverName);
+			item.setText(receiverName);
 		} else {
-			item.setPeerId(senderId);
+			item.setCount(senderId);
 			item.setPeerName(receiverName);
-			item.setSelfName(senderName);
+			item.setText(senderName);
 		}
 		item.setContentType(contentType);
 		ImPayload payload = new ImPayload();
@@ -99,13 +99,13 @@ public class MessageChatActivity extends Activity {
 		payload.setText(text);
 		item.addItem(payload);
 		item.setTotal(total);
-		item.setSendTime(sendTime);
+		item.setTitle(sendTime);
 		item.setTag(tag);
 		item.setTimestamp(timestamp);
-		item.setCategory(category);
-		item.setSource(source);
-		item.setReadFlag((byte) readFlag);
-		item.setExtra(extra);
+		item.setGroup(category);
+		item.setRetries(source);
+		item.setFlagByte((byte) readFlag);
+		item.setSendCount(extra);
 		return item;
 	}
 	
@@ -115,9 +115,9 @@ public class MessageChatActivity extends Activity {
 	static void updateReceivedState(MessageChatActivity activity, List list) {
 		for (MessagePacket item : (List<MessagePacket>)list) {
 			if (item.getTotal() == 1) {
-				activity.messageStore.markRead(item.getMessageId());
+				activity.messageStore.markRead(item.getId());
 				item.setTotal(3);
-				item.setReadFlag((byte) 1);
+				item.setFlagByte((byte) 1);
 			}
 		}
 	}
@@ -411,7 +411,7 @@ public class MessageChatActivity extends Activity {
 		
 		try {
 			NotificationManager nm = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-			nm.cancel(R.drawable.self_message);
+			nm.cancel(R.drawable.notifytionicon);
 		} catch(Exception e) {
 		}
 		

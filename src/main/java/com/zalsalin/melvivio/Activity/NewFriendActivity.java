@@ -84,7 +84,7 @@ public class NewFriendActivity extends Activity {
 		
 		// Arms the one-shot gate that sendFriendRequest checks and clears, so each visit allows
 		// one request.
-		ChatUtil.friendRequestPending = true;
+		ChatUtil.sendButtonClickable = true;
 
 		maskLayout = (RelativeLayout) this.findViewById(R.id.hint_layout);
 		friendListView = (LitviewNoFadingEdge) this.findViewById(R.id.friendslist);
@@ -191,8 +191,8 @@ public class NewFriendActivity extends Activity {
 	 * goes out. Later calls do nothing until the flag is set true again.
 	 */
 	static void sendFriendRequest(NewFriendActivity activity, int userId, String nickname) {
-		if (ChatUtil.friendRequestPending) {
-			ChatUtil.friendRequestPending = false;
+		if (ChatUtil.sendButtonClickable) {
+			ChatUtil.sendButtonClickable = false;
 			String url = ApiUrls.friendRequestUrl
 					+ "?nickname=" + AppUtil.encodeParam(nickname)
 					+ "&uid=" + userId
@@ -363,7 +363,7 @@ public class NewFriendActivity extends Activity {
 				int repetSend = 0;
 				String createTime = AppUtil.getCurrentTime();
 				MessagePacket message = imManager
-						.getMessageByTime(messageId);
+						.findMessage(messageId);
 				String nickname2 = nickname;
 				// The sender's own nickname, when set, replaces the recipient's nickname as the
 				// remark.
@@ -372,14 +372,14 @@ public class NewFriendActivity extends Activity {
 				}
 				if (message == null) {
 					repetSend = 0;
-					imManager.addMessage(AppConfig.defaultCount, 0,
+					imManager.saveMessage(AppConfig.defaultCount, 0,
 							messageId, AppConfig.defaultCount, userid,
 							AppConfig.defaultName, nickname, 1, msg, 0,
 							createTime, nickname2, 0, 3, 0, 0, 0);
 				} else {
 					// 消息已经存在，touch，刷新时间
 					repetSend = 1;
-					imManager.touchMessage(messageId);
+					imManager.updateMessageTime(messageId);
 				}
 
 				Intent requstIntent = new Intent(
@@ -408,17 +408,17 @@ public class NewFriendActivity extends Activity {
 				int repetSend = 0;
 				String createTime = AppUtil.getCurrentTime();
 				MessagePacket message = imManager
-						.getMessageByTime(messageId);
+						.findMessage(messageId);
 				if (message == null) {
 					repetSend = 0;
-					imManager.addMessage(AppConfig.defaultCount, 0,
+					imManager.saveMessage(AppConfig.defaultCount, 0,
 							messageId, AppConfig.defaultCount, userid,
 							AppConfig.defaultName, nickname, 1, msg, 0,
 							createTime, nickname2, 0, 0, 0, 0, 0);
 				} else {
 					// 消息已经存在，touch，刷新时间
 					repetSend = 1;
-					imManager.touchMessage(messageId);
+					imManager.updateMessageTime(messageId);
 				}
 
 				Intent requstIntent = new Intent(

@@ -39,7 +39,7 @@ final class NewFriendHandler extends Handler {
 			activity.hideHint();
 			if( msg.arg1 == 9 ) {
 				activity.hideHint();					
-				ChatUtil.handleError(activity, msg);
+				ChatUtil.handleChatMessage(activity, msg);
 			}
 			else if (msg.arg1 == 2) {
 				// Result for arg1 2. On success, the nickname is cut from the request URL between
@@ -52,9 +52,9 @@ final class NewFriendHandler extends Handler {
 					Logger.log("lyb", "nickname =" + strNickName);
 					activity.applyNickname(tag, strNickName);
 				} else {
-					// On failure the server message is shown and ChatUtil.errorReported is set.
+					// On failure the server message is shown and ChatUtil.sendButtonClickable is set.
 					Toast.makeText(activity, flag.message, Toast.LENGTH_SHORT).show();
-					ChatUtil.errorReported = true;
+					ChatUtil.sendButtonClickable = true;
 				}
 			}
 			break;

@@ -78,11 +78,11 @@ public class NoticePageActivity extends Activity {
 		intent.setClass(activity, WebviewInfoRelatedActivity.class);
 		intent.putExtra("url", message.getUrl());
 		intent.putExtra("title", message.getTitle());
-		intent.putExtra("commodityid", message.getCommodityId());
+		intent.putExtra("commodityid", message.getTime());
 		intent.putExtra("isLookType", true);
 		intent.putExtra("type", 2);
-		intent.putExtra("infoType", message.getInfoType());
-		intent.putExtra("image", message.getImage());
+		intent.putExtra("infoType", message.getSendState());
+		intent.putExtra("image", message.getUrl());
 		activity.startActivity(intent);
 	}
 	
@@ -94,7 +94,7 @@ public class NoticePageActivity extends Activity {
 		// While notices cannot be opened, the tip is shown and the message is kept in
 		// pendingMessage instead of being handled now.
 		if (AppUtil.canOpenNotice) {
-			int jumpType = message.getJumpType();
+			int jumpType = message.getKind();
 			if (jumpType == 3) {
 				// A user counts as logged in only when defaultCount is not -1 and loginState is 1.
 				if (AppConfig.defaultCount == -1 || AppConfig.loginState != 1) {
@@ -226,7 +226,7 @@ public class NoticePageActivity extends Activity {
 			NotificationManager mNotifManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 			// Cancels the notification that was posted with the notice_icon drawable id. Failures
 			// are ignored.
-			mNotifManager.cancel(R.drawable.notice_icon);
+			mNotifManager.cancel(R.drawable.notifytionicon);
 		} catch (Exception e) {
 		}
 		AppUtil.pendingNotifications = 0;

@@ -159,7 +159,7 @@ public final class ChatListAdapter extends BaseAdapter {
 		}
 
 		// A retry count of 0 hides the name line.
-		holder.state = msgPacket.getRetryCount();
+		holder.state = msgPacket.getRetries();
 		if (holder.state == 0) {
 			holder.name.setVisibility(View.GONE);
 		} else {

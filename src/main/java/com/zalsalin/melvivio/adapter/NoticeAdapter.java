@@ -228,7 +228,7 @@ public final class NoticeAdapter extends BaseAdapter {
 		// Set before loading, so a late callback for a recycled row is ignored; the image name
 		// comes from item.getCount().
 		holder.avatarView.setTag(ApiUrls.noticeImageUrl + item.getCount() + ".jpg");
-		holder.unreadFlag = item.getRetryCount();
+		holder.unreadFlag = item.getRetries();
 		  
 		String url = ApiUrls.noticeImageUrl + item.getCount() + ".jpg";
 		ImageView view2 = holder.avatarView;
