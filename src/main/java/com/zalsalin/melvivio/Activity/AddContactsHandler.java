@@ -43,7 +43,7 @@ final class AddContactsHandler extends Handler {
 		// as failed; obj must be the message String.
 		case 9:
 			if (msg.arg1 == 2) {
-				ChatUtil.sendButtonClickable=true;
+				ChatUtil.requestFailed=true;
 			}	
 			activity.hideLoading();
 			AppUtil.showToast(activity.getApplicationContext(), (String) msg.obj);
@@ -73,7 +73,7 @@ final class AddContactsHandler extends Handler {
 						// Duration 0 is Toast.LENGTH_SHORT.
 						Toast.makeText(activity.context, flag.message, 0)
 					.show();
-						ChatUtil.sendButtonClickable=true;
+						ChatUtil.requestFailed=true;
 					}
 
 					break;

@@ -67,7 +67,7 @@ final class AddFriendHandler extends Handler {
 						activity.startChat(type, nickname);
 					}else{
 						Toast.makeText(activity, flag.message, Toast.LENGTH_SHORT).show();
-						ChatUtil.sendButtonClickable = true;
+						ChatUtil.chatFailed = true;
 					}
 					break;
 				case 3:
@@ -92,9 +92,9 @@ final class AddFriendHandler extends Handler {
 
 			break;
 		case 9:
-			// When arg1 is 2 or 3, the failure also sets ChatUtil.sendButtonClickable.
+			// When arg1 is 2 or 3, the failure also sets ChatUtil.chatFailed.
 			if (msg.arg1 == 2 || msg.arg1 == 3) {
-				ChatUtil.sendButtonClickable = true;
+				ChatUtil.chatFailed = true;
 			}
 			activity.dismissLoading();
 			AppUtil.showToast(activity.getApplicationContext(), (String) msg.obj);

@@ -48,9 +48,9 @@ final class ContactsPageHandler
           else
           {
             Toast.makeText(this.activity, localFlag.message, 0).show();
-            // Failures for arg1 7 and 9 set ChatUtil.sendButtonClickable, and code 9 below does the
+            // Failures for arg1 7 and 9 set ChatUtil.requestFailed, and code 9 below does the
             // same.
-            ChatUtil.sendButtonClickable = true;
+            ChatUtil.requestFailed = true;
           }
           // Each finished request sends 11, which hides the loading view.
           this.activity.uiHandler.sendEmptyMessage(11);
@@ -93,7 +93,7 @@ final class ContactsPageHandler
     case 9: 
       // Code 9 carries an error string in obj.
       if ((paramMessage.arg1 == 7) || (paramMessage.arg1 == 9)) {
-        ChatUtil.sendButtonClickable = true;
+        ChatUtil.requestFailed = true;
       }
       this.activity.hideLoading();
       AppUtil.showToast(this.activity.getApplicationContext(), (String)paramMessage.obj);

@@ -84,7 +84,7 @@ public class NewFriendActivity extends Activity {
 		
 		// Arms the one-shot gate that sendFriendRequest checks and clears, so each visit allows
 		// one request.
-		ChatUtil.sendButtonClickable = true;
+		ChatUtil.friendRequestPending = true;
 
 		maskLayout = (RelativeLayout) this.findViewById(R.id.hint_layout);
 		friendListView = (LitviewNoFadingEdge) this.findViewById(R.id.friendslist);
@@ -191,8 +191,8 @@ public class NewFriendActivity extends Activity {
 	 * goes out. Later calls do nothing until the flag is set true again.
 	 */
 	static void sendFriendRequest(NewFriendActivity activity, int userId, String nickname) {
-		if (ChatUtil.sendButtonClickable) {
-			ChatUtil.sendButtonClickable = false;
+		if (ChatUtil.friendRequestPending) {
+			ChatUtil.friendRequestPending = false;
 			String url = ApiUrls.friendRequestUrl
 					+ "?nickname=" + AppUtil.urlEncode(nickname)
 					+ "&uid=" + userId

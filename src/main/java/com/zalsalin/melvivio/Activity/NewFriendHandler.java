@@ -52,9 +52,9 @@ final class NewFriendHandler extends Handler {
 					Logger.log("lyb", "nickname =" + strNickName);
 					activity.applyNickname(tag, strNickName);
 				} else {
-					// On failure the server message is shown and ChatUtil.sendButtonClickable is set.
+					// On failure the server message is shown and ChatUtil.errorReported is set.
 					Toast.makeText(activity, flag.message, Toast.LENGTH_SHORT).show();
-					ChatUtil.sendButtonClickable = true;
+					ChatUtil.errorReported = true;
 				}
 			}
 			break;

@@ -31,7 +31,7 @@ public class SendMessageActivity extends Activity {
 	
 	@Override
 	public void finish() {
-		ChatUtil.sendButtonClickable = true;
+		ChatUtil.refreshFlag = true;
 		Intent intent = new Intent();
 		intent.putExtra("issend", sent);
 		intent.putExtra("msg", msg);

@@ -2,32 +2,29 @@ package com.zalsalin.melvivio.util;
 
 import android.content.Context;
 import android.os.Message;
-import android.widget.Toast;
 
 import org.json.JSONObject;
 
 /**
- * 聊天/加好友请求的公共状态与应答处理
+ * Flags and answer handling shared by the chat, friend and comment screens.
  */
-public class ChatUtil {
-
-	/**
-	 * 可以发出（或重新发出）请求；请求发出时清除，失败时恢复
-	 */
+public final class ChatUtil {
+	public static boolean chatFailed;
+	public static boolean errorReported;
+	public static boolean friendRequestPending = true;
+	public static boolean refreshFlag;
+	public static boolean requestFailed;
 	public static boolean sendButtonClickable = true;
-
-	/**
-	 * 回复参数之间的分隔符
-	 */
+	/** joins the reply parameters of a comment (parmValue) */
 	public static String separator = ",";
 
 	/**
-	 * 解析应答中的状态值，无法解析时返回-1
+	 * The "status" of a JSON answer (compared with UserInfo.MESSAGE_REFUSED); -1 when there is
+	 * none.
 	 */
-	public static int parseStatus(byte[] data) {
+	public static int parseStatus(byte[] body) {
 		try {
-			JSONObject json = new JSONObject(AppUtil.decodeResponse(new String(data, "UTF-8")));
-			return json.getInt("status");
+			return new JSONObject(AppUtil.decodeResponse(new String(body, "UTF-8"))).optInt("status", -1);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return -1;
@@ -35,18 +32,22 @@ public class ChatUtil {
 	}
 
 	/**
-	 * 解析应答{"result","msg"}，有msg时提示
+	 * Shows the "msg" of an answer {"result","msg"} (or the error text of a failure) as a toast.
 	 */
 	public static void handleChatMessage(Context context, Message msg) {
-		try {
-			JSONObject json = new JSONObject(AppUtil.decodeResponse(new String((byte[]) msg.obj, "UTF-8")));
-			Logger.log("ChatUtil", "result = " + json.optString("result"));
-			String text = json.optString("msg");
-			if (text.length() > 0) {
-				Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+		String text;
+		if (msg.obj instanceof byte[]) {
+			try {
+				text = new JSONObject(AppUtil.decodeResponse(new String((byte[]) msg.obj, "UTF-8"))).optString("msg");
+			} catch (Exception e) {
+				e.printStackTrace();
+				return;
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
+		} else {
+			text = String.valueOf(msg.obj);
+		}
+		if (text.length() > 0) {
+			AppUtil.showToast(context, text);
 		}
 	}
 }
