@@ -2,7 +2,7 @@
  * Part of the server stand-in: the IM socket server (TCP 127.0.0.1:7771). It speaks the framing of
  * com.melvivio.plug.im.MessagePacket.write: short version (the command), byte type, int length, then
  * the fields code, id, start, count, timestamp, flagByte, name, content, title. Commands: 100 login
- * (name = account, content = password; the first login of an account sets its password) answered by
+ * (name = account, a user id; content = password, the hex MD5 of the account) answered by
  * 101 (code 0 = accepted, count = heartbeat seconds); 201 heartbeat, echoed; 300 send (type = kind,
  * count = receiver, start = temporary id) answered by 301 (id, start, title = time) and relayed as
  * 302 (count = sender) to the receiver, or kept until the receiver's next login; 303 tells a session
@@ -85,7 +85,6 @@ public final class ImServer {
     private static ImServer instance;
 
     private final Store store;
-    private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, List<Frame>> offline = new HashMap<>();
     private final Map<String, Integer> logins = new HashMap<>();
@@ -211,9 +210,7 @@ public final class ImServer {
         Session old = null;
         List<Frame> waiting = null;
         synchronized (this) {
-            boolean known = f.name.matches("[1-9][0-9]*");
-            String password = known ? passwords.putIfAbsent(f.name, f.content) : null;
-            if (!known || password != null && !password.equals(f.content)) {
+            if (!f.name.matches("[1-9][0-9]*") || !md5(f.name).equals(f.content)) {
                 answer.code = 1;
             } else {
                 session.account = f.name;
@@ -235,6 +232,18 @@ public final class ImServer {
         answer.write(session.out);
         if (waiting != null) {
             for (Frame w : waiting) w.write(session.out);
+        }
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

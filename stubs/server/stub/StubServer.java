@@ -132,6 +132,7 @@ public final class StubServer {
 
     /** Each area's routes. */
     private void register() {
+        ImRoutes.register(this);
     }
 
     public void route(String path, Route route) {

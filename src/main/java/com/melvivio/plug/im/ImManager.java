@@ -2,18 +2,17 @@ package com.melvivio.plug.im;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.zalsalin.melvivio.util.AppConfig;
 
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.UUID;
 
 /**
  * 本地消息库：IM消息表（按本地临时id与服务器id记录）及IM登录账号密码
@@ -24,11 +23,8 @@ public class ImManager extends SQLiteOpenHelper {
     private static final String COLUMNS = "owner, msg_id, local_id, sender, receiver, sender_name, receiver_name, "
             + "content_type, content, state, time, remark, cid, category, source, read_flag, extra";
 
-    private final Context context;
-
     public ImManager(Context context) {
         super(context, "im_message.db", null, 1);
-        this.context = context;
     }
 
     @Override
@@ -51,17 +47,19 @@ public class ImManager extends SQLiteOpenHelper {
     }
 
     /**
-     * IM登录密码：每个账号第一次使用时生成并保存
+     * IM登录密码：账号的MD5（十六进制）
      */
     public String getPassword() {
-        SharedPreferences prefs = context.getSharedPreferences("im_account", Context.MODE_PRIVATE);
-        String key = "password_" + getAccount();
-        String password = prefs.getString(key, null);
-        if (password == null) {
-            password = UUID.randomUUID().toString().replace("-", "");
-            prefs.edit().putString(key, password).commit();
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(getAccount().getBytes("UTF-8"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return "";
         }
-        return password;
     }
 
     /**
