@@ -1,0 +1,211 @@
+package com.melvivio.plug.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.zalsalin.melvivio.R;
+import com.zalsalin.melvivio.friendcache.ActivityHelper;
+import com.zalsalin.melvivio.util.ApiUrls;
+import com.zalsalin.melvivio.util.AppConfig;
+import com.zalsalin.melvivio.util.AppUtil;
+import com.zalsalin.melvivio.util.NativeUtil;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.Socket;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stub.ImServer;
+import stub.StubServer;
+
+/** The IM service against the IM stand-in: J-sdk-11 to J-sdk-15, J-sdk-17, J-res-3. */
+@RunWith(RobolectricTestRunner.class)
+public class IMServiceTest {
+    private static final int ME = 1001, FRIEND = 1002;
+    private static final String PREFIX = "com.zalsalin.broadcast.";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ImServer im;
+    private ServiceController<IMService> controller;
+    private IMService service;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        System.setProperty("melvivio.host", "127.0.0.1");
+        ApiUrls.init();
+        im = ImServer.get();
+        AppUtil.saveUserId(app, ME);
+        AppUtil.saveMode(app, 1);
+        AppConfig.defaultName = "小美";
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.destroy();
+        }
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    private void startLoggedIn() throws Exception {
+        final int before = im.logins(String.valueOf(ME));
+        controller = Robolectric.buildService(IMService.class).create();
+        service = controller.get();
+        waitFor(() -> im.logins(String.valueOf(ME)) == before + 1 && service.heartbeatTask != null);
+    }
+
+    private boolean broadcast(String action) {
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (intent.getAction().equals(PREFIX + action)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** J-sdk-11: logs in with the IM account, heartbeats are answered, a cut connection comes back. */
+    @Test
+    public void J_sdk_11_connectHeartbeatReconnect() throws Exception {
+        startLoggedIn();
+        final int logins = im.logins(String.valueOf(ME));
+        ShadowLooper.idleMainLooper(ImServer.HEARTBEAT_SECONDS, TimeUnit.SECONDS);
+        waitFor(() -> im.heartbeats(String.valueOf(ME)) > 0 && service.lastSyncTime > 0);
+
+        im.cut(String.valueOf(ME));
+        waitFor(() -> service.connecter == null);
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        waitFor(() -> im.logins(String.valueOf(ME)) == logins + 1);
+    }
+
+    /** J-sdk-12: a chat message goes to the other user; the other's answer comes back and is stored. */
+    @Test
+    public void J_sdk_12_messageRelayedAndStored() throws Exception {
+        startLoggedIn();
+        Socket socket = new Socket("127.0.0.1", ImServer.PORT);
+        DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+        DataInputStream in = new DataInputStream(socket.getInputStream());
+        MessagePacket login = new MessagePacket();
+        login.setVersion(IMConnecter.LOGIN);
+        AppConfig.defaultCount = FRIEND;
+        login.setName(new ImManager(app).getAccount());
+        login.setContent(new ImManager(app).getPassword());
+        AppConfig.defaultCount = ME;
+        login.write(out);
+        assertEquals(0, MessagePacket.read(in).getCode());
+
+        final ImManager store = new ImManager(app);
+        final long temp = System.currentTimeMillis();
+        store.saveMessage(ME, 0L, temp, ME, FRIEND, "小美", "阿杰", 1, "你好", 1, "", "", 0L, 0, 0, 0, 0);
+        Intent send = new Intent(PREFIX + "requst.sendmessage");
+        send.putExtra("revicerUserId", FRIEND);
+        send.putExtra("repetSend", 0);
+        send.putExtra("messageId", temp);
+        send.putExtra("message", "你好");
+        app.sendBroadcast(send);
+        shadowOf(Looper.getMainLooper()).idle();
+        MessagePacket got = MessagePacket.read(in);
+        assertEquals(IMConnecter.RECEIVE, got.getVersion());
+        assertEquals("你好", got.getContent());
+        assertEquals(ME, got.getCount());
+        waitFor(() -> store.findMessage(temp).getId() == got.getId() && store.findMessage(temp).getTotal() == 2);
+
+        MessagePacket answer = new MessagePacket();
+        answer.setVersion(IMConnecter.SEND);
+        answer.setCount(ME);
+        answer.setName("阿杰");
+        answer.setContent("在吗");
+        answer.write(out);
+        waitFor(() -> store.countAllMessages(ME, FRIEND) == 2);
+        MessagePacket stored = (MessagePacket) store.loadMessages(ME, FRIEND, 15, 0).get(0);
+        assertEquals("在吗", ((ImPayload) stored.getItems().get(0)).getText());
+        assertEquals(2, stored.getSendCount());
+        socket.close();
+    }
+
+    /** J-sdk-13: a pushed private message gives the notification, the unread counter and the broadcasts. */
+    @Test
+    public void J_sdk_13_pushNotifiesAndCounts() throws Exception {
+        startLoggedIn();
+        im.push(ME, (byte) 1, FRIEND, "阿杰", "私信内容");
+        waitFor(() -> AppUtil.getUnreadPrivateCount(app) == 1);
+        assertTrue(broadcast("response.receive.privatemessage"));
+        assertTrue(broadcast("new.noreadmsg"));
+        Notification n = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class))
+                .getNotification(R.drawable.notifytionicon);
+        assertEquals("来自阿杰的私信", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("私信内容", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(R.drawable.notifytionicon, n.icon);
+    }
+
+    /** J-sdk-14: the comment counts are fetched at start; a change is broadcast and stored. */
+    @Test
+    public void J_sdk_14_commentCounts() throws Exception {
+        startLoggedIn();
+        waitFor(() -> broadcast("REPLY_COMMENT_COUNT") && broadcast("FRIEND_COMMENT_COUNT"));
+        assertEquals(2, AppUtil.getReplyCommentCount(app));
+        assertEquals(1, AppUtil.getFriendCommentCount(app));
+        Notification tip = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class))
+                .getNotification(0);
+        assertEquals("你有一条新评论", tip.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    /** J-sdk-15: an accepted friendship is checked and the friend is written to the friend store. */
+    @Test
+    public void J_sdk_15_friendAcceptedIsStored() throws Exception {
+        startLoggedIn();
+        im.push(ME, (byte) 4, 1003, "小雨", "我们已经是好友了");
+        waitFor(() -> broadcast("refresh.friendList"));
+        assertTrue(new ActivityHelper(app).exists(1003));
+        assertTrue(broadcast("send.addFriend_feedback"));
+    }
+
+    /** J-res-3, J-sdk-17: the repeating alarm reaches BootReceive, which restarts the service and arms the observer. */
+    @Test
+    public void J_res_3_alarmRestartsServiceAndObserver() throws Exception {
+        startLoggedIn();
+        assertNotNull(app.getPackageManager().getServiceInfo(new ComponentName(app, IMService.class), 0));
+        AlarmManager alarms = (AlarmManager) app.getSystemService(AlarmManager.class);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        waitFor(() -> NativeUtil.getInstance().getProcessState() == 2);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(IMService.class.getName(), started.getComponent().getClassName());
+    }
+}
