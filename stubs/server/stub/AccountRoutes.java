@@ -133,9 +133,9 @@ final class AccountRoutes {
 
     /** QQ (qqLogin.do) and Weibo (thirdParty.do) sign-in and bind, with the SDK stand-in's token. */
     private static Response thirdParty(Store store, Request r, String provider) {
-        String uid = r.param("uid");
+        String uid = plain(r, "uid");
         Map<String, String> grant = store.first("oauth", "uid", uid);
-        if (grant == null || !grant.get("provider").equals(provider) || !grant.get("token").equals(r.param("accessToken"))) {
+        if (grant == null || !grant.get("provider").equals(provider) || !grant.get("token").equals(plain(r, "accessToken"))) {
             return Response.json(answer(false, "授权已失效，请重新登录"));
         }
         String column = provider + ("qq".equals(provider) ? "_openid" : "_uid");
@@ -150,8 +150,8 @@ final class AccountRoutes {
             return Response.json(answer(true, "绑定成功"));
         }
         if (owner == null) {
-            String gender = "m".equals(r.param("sax")) ? "m" : "f";
-            String name = r.param("nickName");
+            String gender = "m".equals(plain(r, "sax")) ? "m" : "f";
+            String name = plain(r, "nickName");
             owner = newUser(store, nameTaken(store, name) ? name + uid.substring(uid.length() - 4) : name, "", "", "", gender);
             owner.put(column, uid);
         }
@@ -177,6 +177,15 @@ final class AccountRoutes {
         a.put("qq", qq);
         a.put("weibo", weibo);
         return Response.json(a);
+    }
+
+    /** The app URL-encodes each value of its sign-in forms before the form encodes it again. */
+    private static String plain(Request r, String key) {
+        try {
+            return java.net.URLDecoder.decode(String.valueOf(r.param(key)), "UTF-8");
+        } catch (Exception e) {
+            return r.param(key);
+        }
     }
 
     private static Map<String, String> findAccount(Store store, String account) {
