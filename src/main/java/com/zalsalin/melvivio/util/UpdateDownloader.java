@@ -6,53 +6,49 @@ import android.os.Handler;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
- * Quiet download of an optional update on the welcome screen: startDownload keeps the APK's URL
- * and version, check() (run on its own thread) saves it as downloadDir/melviVio_<channel>_<version>.tmp
- * and renames it to .apk when complete, where the next start finds it and offers to install it.
+ * Downloads a new version of the app in the background (on wifi, from WelcomeActivity) into
+ * AppUtil.downloadDir as melviVio_&lt;channel&gt;_&lt;version&gt;.apk, the file WelcomeActivity
+ * offers to install on a later start. The file is written as .tmp and renamed when complete; a
+ * failed download is only logged (the handler starts the check, see WelcomeMessageHandler).
  */
-public class UpdateDownloader {
+public final class UpdateDownloader {
 	private final Context context;
-	private final Handler handler;
-	private String url;
-	private String version;
+	private String path;
+	private String versionNumber;
 
 	public UpdateDownloader(Context context, Handler handler) {
 		this.context = context;
-		this.handler = handler;
 	}
 
-	public void startDownload(String url, String version) {
-		this.url = url;
-		this.version = version;
+	/** Notes the file to fetch; the handler's message 1000 then runs check() on its own thread. */
+	public void startDownload(String path, String versionNumber) {
+		this.path = path;
+		this.versionNumber = versionNumber;
 	}
 
 	public void check() {
-		if (url == null) {
+		if (path == null) {
 			return;
 		}
-		String name = AppUtil.downloadDir + "/melviVio_" + ApiUrls.channel + "_" + version;
-		File tmp = new File(name + ".tmp");
+		String name = "melviVio_" + ApiUrls.channel + "_" + versionNumber;
+		AppUtil.ensureDir(AppUtil.downloadDir, false, context);
+		File tmp = new File(AppUtil.downloadDir, name + ".tmp");
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.setConnectTimeout(10000);
-			connection.setReadTimeout(30000);
-			InputStream in = connection.getInputStream();
+			InputStream in = AppUtil.openStream(path);
 			FileOutputStream out = new FileOutputStream(tmp);
 			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0;) {
+			int n;
+			while ((n = in.read(buffer)) != -1) {
 				out.write(buffer, 0, n);
 			}
 			out.close();
 			in.close();
-			tmp.renameTo(new File(name + ".apk"));
-			Logger.log("download", "update saved: " + name + ".apk");
+			tmp.renameTo(new File(AppUtil.downloadDir, name + ".apk"));
 		} catch (Exception e) {
+			Logger.log("UpdateDownloader", "download failed: " + e);
 			tmp.delete();
-			Logger.log("download", "update download failed: " + e);
 		}
 	}
 }
