@@ -112,4 +112,29 @@ public class AccountJobsTest {
 		assertEquals("qiang@example.com", user("1004").get("email"));
 		assertEquals("qiang2024", user("1004").get("password"));
 	}
+
+	/** The rules of the password form: every field before the button works, 6+ characters, the same twice. */
+	@Test
+	public void changePasswordFormRules() throws Exception {
+		AppConfig.defaultCount = 1003;
+		final SettingPwActivity screen = Robolectric.buildActivity(SettingPwActivity.class,
+				new Intent(Intent.ACTION_MAIN)).setup().get();
+		int sent = server.requestsTo("/user/changePassword.do").size();
+		type(screen, R.id.old_pwd_edit, "anything");
+		type(screen, R.id.new_pwd_edit, "abcdef");
+		screen.findViewById(R.id.updatePwdBtn).performClick();
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+		type(screen, R.id.repeat_pwd_edit, "abc");
+		type(screen, R.id.new_pwd_edit, "abc");
+		screen.findViewById(R.id.updatePwdBtn).performClick();
+		assertEquals("请输入6-16位密码，区分大小写", ShadowToast.getTextOfLatestToast());
+
+		type(screen, R.id.new_pwd_edit, "abcdef");
+		type(screen, R.id.repeat_pwd_edit, "abcdeg");
+		screen.findViewById(R.id.updatePwdBtn).performClick();
+		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(sent, server.requestsTo("/user/changePassword.do").size());
+	}
 }
