@@ -156,6 +156,7 @@ public class WeiboLoginActivity extends com.zalsalin.melvivio.Activity.Activity 
 			AppUtil.saveLoginType(this, AppConfig.lastMode);
 			AppUtil.saveMode(this, AppConfig.defaultMode);
 			AppUtil.saveLoginState(this, true);
+			AppUtil.saveBindUid(this, uid);
 			AppUtil.showToast(this, AppConfig.defaultName + "\uff0c\n\u6b22\u8fce\u60a8\u6765\u5230\u7231\u6253\u626e\uff01");
 		} else {
 			AppUtil.showToast(this, answer != null && answer.optString("msg").length() > 0 ? answer.optString("msg")
@@ -168,6 +169,9 @@ public class WeiboLoginActivity extends com.zalsalin.melvivio.Activity.Activity 
 	void handleUserInfo(byte[] response) {
 		JSONObject answer = parse(response);
 		boolean ok = answer != null && answer.optBoolean("result", false);
+		if (ok) {
+			AppUtil.saveBindUid(this, uid);
+		}
 		AppUtil.showToast(this, ok ? "\u7ed1\u5b9a\u6210\u529f" : answer != null && answer.optString("msg").length() > 0
 				? answer.optString("msg") : "\u7ed1\u5b9a\u5931\u8d25");
 		setResult(RESULT_OK, new Intent(ok ? "true" : "false"));
