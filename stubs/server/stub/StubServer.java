@@ -136,6 +136,8 @@ public final class StubServer {
             jvm.put(LISTENING, instance);
             jvm.put(STOP, (Runnable) instance::stop);
             return instance;
+            ImServer.start(server.store);
+            instance = server;
         }
     }
 
@@ -148,10 +150,13 @@ public final class StubServer {
 
     /** Each area's routes. */
     private void register() {
+        AccountRoutes.register(this);
         ImageRoutes.register(this);
         CoreRoutes.register(this);
         StatsRoutes.register(this);
         StartRoutes.register(this);
+        CoreRoutes.register(this);
+        ImRoutes.register(this);
     }
 
     /** A path ending in "/" also answers every path under it that has no route of its own. */

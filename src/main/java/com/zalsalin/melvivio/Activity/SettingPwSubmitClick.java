@@ -1,12 +1,12 @@
 package com.zalsalin.melvivio.Activity;
 
-import com.zalsalin.melvivio.util.ApiUrls;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.AppUtil;
+import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 
 final class SettingPwSubmitClick implements View.OnClickListener
