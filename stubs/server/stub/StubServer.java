@@ -131,6 +131,7 @@ public final class StubServer {
 
     /** Each area's routes. */
     private void register() {
+        SettingsRoutes.register(this);
     }
 
     public void route(String path, Route route) {

@@ -31,7 +31,7 @@ final class FeedbackHandler extends Handler {
 	  	activity.hideLoading();
 	  	byte abyte0[] = (byte[])message0.obj;
 	  	String s1 = message0.getData().getString("content_type");
-	  	FeedbackActivity.access$1800(activity, abyte0, s1);
+	  	FeedbackActivity.handleResponse(activity, abyte0, s1);
 	  	break;
 	  }
     }

@@ -13,6 +13,6 @@ final class FeedbackSendClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view0) {
-	  FeedbackActivity.access$1600(activity);
+	  FeedbackActivity.sendFeedback(activity);
     }
 }

@@ -17,6 +17,9 @@ import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.NetUtils;
 import com.zalsalin.melvivio.util.UserSession;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
@@ -48,7 +51,7 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
 
     Handler handler = new ShareResultHandler(this);
 
-    private com.tencent.mm.sdk.openapi.e wxApi;
+    private IWXAPI wxApi;
 
     private View.OnTouchListener touchListener = new MainLayoutTouchListener(this);
     
@@ -211,14 +214,14 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
         message.description = commodityInfo;
         message.thumbData = compressBitmapToPng(oldbm);
         
-        com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
-        req.a = createUniqueTag("webpage");
-        req.b = message;
-        wxApi.a(req);
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = createUniqueTag("webpage");
+        req.message = message;
+        wxApi.sendReq(req);
     }
 
     /**
-     * Builds the same request as shareWebpageToSession except for the title rule below and c_3 set
+     * Builds the same request as shareWebpageToSession except for the title rule below and scene set
      * to 1.
      */
     public final void shareWebpageToTimeline(byte[] picdata) {
@@ -240,11 +243,11 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
         message.description = commodityInfo;
         message.thumbData = compressBitmapToPng(oldbm);
 
-        com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
-        req.a = createUniqueTag("webpage");
-        req.b = message;
-        req.c_3 = 1;
-        wxApi.a(req);
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = createUniqueTag("webpage");
+        req.message = message;
+        req.scene = 1;
+        wxApi.sendReq(req);
     }
 
     /**
@@ -315,11 +318,11 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
         	//分享至朋友圈时检测微信的版本支持的功能包含此功能
     		if(NetUtils.isNetworkAvailable(this)){
 				// A new API instance is created and registered on every tap.
-				wxApi = com.tencent.mm.sdk.openapi.n.a(this, "YOUR_WECHAT_APP_ID");
-				wxApi.a("YOUR_WECHAT_APP_ID");
+				wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+				wxApi.registerApp("YOUR_WECHAT_APP_ID");
 				//判断是否安装微信终端
-				if(wxApi.a()){
-					int wxSdkVersion = wxApi.b();
+				if(wxApi.isWXAppInstalled()){
+					int wxSdkVersion = wxApi.getWXAppSupportAPI();
 					boolean isSupportWXTimelineLogo = false;
 					// A client reporting a lower version gets a toast and nothing is shared.
 					if (wxSdkVersion >= 0x21020001){
@@ -372,9 +375,9 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
         	Logger.log("shareItem = wx");
         	//微信分享前判断网络
     		if(NetUtils.isNetworkAvailable(this)){
-				wxApi = com.tencent.mm.sdk.openapi.n.a(this, "YOUR_WECHAT_APP_ID");
-				wxApi.a("YOUR_WECHAT_APP_ID");
-				if(wxApi.a()){
+				wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+				wxApi.registerApp("YOUR_WECHAT_APP_ID");
+				if(wxApi.isWXAppInstalled()){
 	                if (shareType==1){
 	                	Message msg = Message.obtain();
 	                	msg.what = 100010;

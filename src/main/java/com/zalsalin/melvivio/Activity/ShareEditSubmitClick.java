@@ -16,7 +16,7 @@ final class ShareEditSubmitClick implements View.OnClickListener
     {
         if ( AppUtil.isNetworkAvailable( this.activity ))
         {
-            ShareEditActivity.sendShare( this.activity );
+            ShareEditActivity.startShare( this.activity );
         }
         else
         {

@@ -19,6 +19,9 @@ import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.StatManager;
 import com.zalsalin.melvivio.util.UserSession;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
@@ -51,7 +54,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 	 * with extras overwrites it, and without extras the previous value stays.
 	 */
 	public static long commodityId;
-	private com.tencent.mm.sdk.openapi.e wxApi;
+	private IWXAPI wxApi;
 
 	Handler handler = new ShareVideoHandler(this);
 
@@ -234,10 +237,10 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 		}
 		msg.thumbData = result;
 
-		com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
-		req.a= buildTransaction("webpage");
-		req.b= msg;
-		wxApi.a(req);
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = buildTransaction("webpage");
+		req.message = msg;
+		wxApi.sendReq(req);
 	}
 
 	// 分享功能
@@ -263,12 +266,12 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 		}
 		msg.thumbData = result;
 
-		com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
-		req.a= buildTransaction("webpage");
-		req.b= msg;
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = buildTransaction("webpage");
+		req.message = msg;
 		// The only request field set differently from shareToWxSession.
-		req.c_3 = 1;
-		wxApi.a(req);
+		req.scene = 1;
+		wxApi.sendReq(req);
 	}
 
 	/**
@@ -326,7 +329,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 	}
 
 
-	private View.OnTouchListener touchListener = new ShareVideoTouchListener(this);
+	private View.OnTouchListener touchListener = new MainLayoutTouchListener(this);
 
 
 	@Override
@@ -337,9 +340,9 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 			Logger.log("shareItem = wx");
 			if(CommonUtils.isNetworkAvailable(this)){
 				// A new API object is created and registered on every click.
-				wxApi = com.tencent.mm.sdk.openapi.n.a( this,"YOUR_WX_APP_ID");
-				wxApi.a("YOUR_WX_APP_ID");
-				if( !wxApi.a() ){
+				wxApi = WXAPIFactory.createWXAPI( this,"YOUR_WX_APP_ID");
+				wxApi.registerApp("YOUR_WX_APP_ID");
+				if( !wxApi.isWXAppInstalled() ){
 					CommonUtils.showToast(this, "未检测到微信终端");
 				}
 				else{
@@ -363,14 +366,14 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 		case R.id.share_video_friend:
 			Logger.log("shareItem = wxpengyou");
 			if(CommonUtils.isNetworkAvailable(this)){
-				wxApi = com.tencent.mm.sdk.openapi.n.a( this,"YOUR_WX_APP_ID");
-				wxApi.a("YOUR_WX_APP_ID");
-				if( !wxApi.a() ){
+				wxApi = WXAPIFactory.createWXAPI( this,"YOUR_WX_APP_ID");
+				wxApi.registerApp("YOUR_WX_APP_ID");
+				if( !wxApi.isWXAppInstalled() ){
 					CommonUtils.showToast(this, "未检测到微信终端");
 				}
 				else{
 					boolean b = true;
-					int wxSdkVersion = wxApi.b();
+					int wxSdkVersion = wxApi.getWXAppSupportAPI();
 					// Below this reported version the timeline share is refused with a toast.
 					if( wxSdkVersion >= 553779201 ){
 						b = true;

@@ -15,7 +15,7 @@ import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.ICNTitleView;
-import com.zalsalin.melvivio.view.OnSlipChangedListener;
+import com.zalsalin.melvivio.view.NotifyResultCallback;
 import com.zalsalin.melvivio.view.SlipButton;
 
 import java.util.ArrayList;
@@ -40,14 +40,15 @@ public class SystemSettingActivity extends Activity {
 	/*（标题）返回按钮监听器*/
 	private android.view.View.OnClickListener titleBackListener = new SystemSettingFinishClick(this);
 	/*缓存栏按钮监听器*/
-	private android.view.View.OnClickListener cacheClickListener = new SystemSettingFeedbackClick(this);
+	private android.view.View.OnClickListener cacheClickListener = new SystemSettingClearCacheClick(this);
 	/*滑块监听器*/
-	private OnSlipChangedListener slipListener = new SystemSettingSwitchListener(this);
+	private NotifyResultCallback slipListener = new SystemSettingSwitchListener(this);
 	/*自动更新栏按钮监听器*/
-	private android.view.View.OnClickListener updateClickListener = new SystemSettingClearCacheClick(this);
+	private android.view.View.OnClickListener updateClickListener = new SystemSettingCheckUpdateClick(this);
 	View.OnClickListener backListener = new SystemSettingCheckUpdateClick(this);
 	/*意见反馈栏按钮监听器*/
-	private android.view.View.OnClickListener feedbackListener = new SystemSettingAboutClick(this);
+	private android.view.View.OnClickListener feedbackListener = new SystemSettingFeedbackClick(this);
+	private android.view.View.OnClickListener aboutListener = new SystemSettingAboutClick(this);
 	private android.view.View.OnClickListener logoutListener = new SystemSettingBlackListClick(this);
 
 	private final int updateCheckCode = 112255; 
@@ -58,9 +59,9 @@ public class SystemSettingActivity extends Activity {
 	static void showUpdateDialog(SystemSettingActivity activity, String msg, boolean force, String url, int fileSize, String versionNumber) {
 		new AlertDialog.Builder(activity).setTitle("软件更新")
 				.setMessage("更新内容:\n" + msg)
-				.setPositiveButton("更新", new SystemSettingUpdateClick(activity, url, fileSize, versionNumber))
-				.setNegativeButton(force ? "退出" : "取消", new SystemSettingCancelClick(activity, force))
-				.setOnCancelListener(new SystemSettingCancelListener(activity, force)).show();
+				.setPositiveButton("更新", new SystemSettingUpdateDialogClick(activity, url, fileSize, versionNumber))
+				.setNegativeButton(force ? "退出" : "取消", new SystemSettingLogoutDialogClick(activity, force))
+				.setOnCancelListener(new SystemSettingLogoutCancelListener(activity, force)).show();
 	}
 
 	static void handleUpdateResponse(SystemSettingActivity activity, byte[] data, boolean isModify) {
@@ -119,10 +120,12 @@ public class SystemSettingActivity extends Activity {
 		progressLayout = (RelativeLayout)findViewById(R.id.loading_layout);
 		titleView.setLeftClickListener(titleBackListener);
 		cacheLayout.setOnClickListener(cacheClickListener);
-		slipButton.setOnSlipChangedListener(slipListener);
+		slipButton.setListener(slipListener);
 		updateButtonLayout.setOnClickListener(updateClickListener);
 		feedbackLayout.setOnClickListener(feedbackListener);
-		autoUpdate = AppUtil.isAutoUpdateEnabled(this);
+		findViewById(R.id.setting_about_layout).setOnClickListener(aboutListener);
+		findViewById(R.id.setting_blacklist_layout).setOnClickListener(logoutListener);
+		autoUpdate = AppUtil.isNotifyEnabled(this);
 		slipButton.setChecked(autoUpdate);
 
 		PointStatistics.getInstance().recordEventPage("3606", this, true);

@@ -2,7 +2,7 @@ package com.zalsalin.melvivio.Activity;
 
 import android.view.View;
 
-import com.zalsalin.melvivio.util.AppConfig;
+import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.AppUtil;
 
 final class SystemSettingCheckUpdateClick implements View.OnClickListener
@@ -18,8 +18,8 @@ final class SystemSettingCheckUpdateClick implements View.OnClickListener
         this.activity.showProgress();
         this.activity.requestVersionInfo( "http://update.example:8091/download/api/versionJson.do", 
                 "3_4_3002", 
-                AppUtil.getChannelId( this.activity ), 
-                AppConfig.versionKey, true );
+                AppUtil.getImei( this.activity ), 
+                ApiUrls.channelCode, true );
     }
 
     final SystemSettingActivity activity;

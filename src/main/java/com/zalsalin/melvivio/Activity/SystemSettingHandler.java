@@ -57,13 +57,13 @@ final class SystemSettingHandler extends Handler
             this.activity.hideProgress();
             if ( msg.arg1 == 0 )
             {
-                this.activity.optionLayout.setOnClickListener( null );
-                this.activity.optionLayout.setBackgroundResource( 2130837735 );
+                this.activity.layoutE.setOnClickListener( null );
+                this.activity.layoutE.setBackgroundResource( 2130837735 );
             }
             else if( msg.arg1 == 1 )
             {
-                this.activity.optionLayout.setOnClickListener( this.activity.backListener );
-                SessionHelper.applyButtonStyle( this.activity.optionLayout );
+                this.activity.layoutE.setOnClickListener( this.activity.backListener );
+                SessionHelper.applyButtonStyle( this.activity.layoutE );
             }
             break;
         }

@@ -29,7 +29,7 @@ final class SystemSettingUploadThread extends Thread
             try
             {
                byte[] result = resultString.getBytes( "UTF-8" );
-               SystemSettingActivity.handleUploadResponse( this.activity, result, this.encrypted );
+               SystemSettingActivity.handleUpdateResponse( this.activity, result, this.encrypted );
             }
             catch ( UnsupportedEncodingException e )
             {

@@ -3,6 +3,8 @@ package com.zalsalin.melvivio.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
@@ -39,7 +41,7 @@ public final class WxShareHelper {
 				String.valueOf(type)).append(time).toString();
 	}
 	
-	public final void shareWebpage(Bitmap bitmap,Context context, com.tencent.mm.sdk.openapi.e wxapi, String shareUrl) {
+	public final void shareWebpage(Bitmap bitmap,Context context, IWXAPI wxapi, String shareUrl) {
 		// The scaled 110x110 copy is what gets compressed and recycled below.
 		Bitmap thumb = CommonUtil.scaleBitmap(bitmap, 110, 110);
 		WXWebpageObject wxWebPageObject = new WXWebpageObject();
@@ -49,19 +51,19 @@ public final class WxShareHelper {
 		// This is "" until setDescription is called.
 		MediaMsg.description = this.description;
 		MediaMsg.thumbData = WxShareHelper.compressBitmap(thumb);
-		com.tencent.mm.sdk.openapi.j request = new com.tencent.mm.sdk.openapi.j();
-		request.a = WxShareHelper.buildTransactionId("webpage");
-		request.b = MediaMsg;
+		SendMessageToWX.Req request = new SendMessageToWX.Req();
+		request.transaction = WxShareHelper.buildTransactionId("webpage");
+		request.message = MediaMsg;
 
-		wxapi.a(request);
+		wxapi.sendReq(request);
 		
 	}
 	
 	/**
 	 * Same as shareWebpage, except the title also uses the description, no Context is needed, and
-	 * c_3 is set to 1.
+	 * scene is set to 1.
 	 */
-	public final void shareWebpageToScene(Bitmap bitmap, com.tencent.mm.sdk.openapi.e wxapi, String shareUrl) {
+	public final void shareWebpageToScene(Bitmap bitmap, IWXAPI wxapi, String shareUrl) {
 		Bitmap thumb = CommonUtil.scaleBitmap(bitmap, 110, 110);
 		WXWebpageObject wxWebPageObject = new WXWebpageObject();
 		wxWebPageObject.webpageUrl = shareUrl;
@@ -70,12 +72,12 @@ public final class WxShareHelper {
 		MediaMsg.description = this.description;
 		MediaMsg.thumbData = WxShareHelper.compressBitmap(thumb);
 		
-		com.tencent.mm.sdk.openapi.j request = new com.tencent.mm.sdk.openapi.j();
-		request.a = WxShareHelper.buildTransactionId("webpage");
-		request.b = MediaMsg ;
-		request.c_3 = 1;
+		SendMessageToWX.Req request = new SendMessageToWX.Req();
+		request.transaction = WxShareHelper.buildTransactionId("webpage");
+		request.message = MediaMsg ;
+		request.scene = 1;
 
-		wxapi.a(request);
+		wxapi.sendReq(request);
 		
 	}
 	public final void setDescription(String description){

@@ -50,7 +50,7 @@ final class ShareItemClickListener implements View.OnClickListener {
 					dialog.wxApi.registerApp("YOUR_WX_APP_ID");
 					// If this check fails, the break skips the sharing flag and every request, but
 					// the popup is still dismissed.
-					if (!dialog.wxApi.a()) {
+					if (!dialog.wxApi.isWXAppInstalled()) {
 						AppUtil.showToast(dialog.context, "未检测到微信终端");
 						break;
 					}
@@ -111,7 +111,7 @@ final class ShareItemClickListener implements View.OnClickListener {
 			if (AppUtil.isNetworkAvailable(dialog.context)) {
 				dialog.wxApi = WXAPIFactory.createWXAPI(dialog.context, "YOUR_WX_APP_ID");
 				dialog.wxApi.registerApp("YOUR_WX_APP_ID");
-				if (dialog.wxApi.a()) {
+				if (dialog.wxApi.isWXAppInstalled()) {
 					// This path also requires isWxApiSupported(). When it is false, nothing is
 					// sent and no toast is shown.
 					if (dialog.isWxApiSupported()) {
