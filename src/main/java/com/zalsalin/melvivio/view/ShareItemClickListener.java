@@ -67,7 +67,7 @@ final class ShareItemClickListener implements View.OnClickListener {
 						dialog.handler.sendMessage(msg);
 					} else if (dialog.shareType == 3) {
 						new HttpRequestTask(dialog.context, dialog.handler,
-								0).request(dialog.buildSpecUrl(ApiUrls.SHARE_URL, dialog.specType), 0, 4);
+								0).request(SharePopup.buildShortLinkType2Url(dialog, ApiUrls.SHARE_URL, dialog.specType), 0, 4);
 					} else if (dialog.shareType == 4) {
 						// An empty or blank commodityInfo falls back to the title before the
 						// message goes out.
@@ -82,18 +82,18 @@ final class ShareItemClickListener implements View.OnClickListener {
 						msg.setData(data);
 						dialog.handler.sendMessage(msg);
 					} else if (dialog.shareType == 5) {
-						new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildMercUrl(ApiUrls.SHARE_URL,
+						new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType3Url(dialog, ApiUrls.SHARE_URL,
 								dialog.mercType, dialog.shortId),
 								0, 4);
 						
 				   } else if(dialog.shareType == 6) {
 					   // The type and category builders get 7 here, 8 for friends, 3 for Weibo and
 					   // 4 for QQ.
-					   new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildTypeUrl(ApiUrls.SHARE_URL,
+					   new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType4Url(dialog, ApiUrls.SHARE_URL,
 								7), 0, 4);
 					   
 				   } else if(dialog.shareType == 7) {
-					   new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildCategoryUrl(ApiUrls.SHARE_URL,
+					   new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType5Url(dialog, ApiUrls.SHARE_URL,
 								7), 0, 4);
 					   
 					} 
@@ -126,7 +126,7 @@ final class ShareItemClickListener implements View.OnClickListener {
 							dialog.handler.sendMessage(msg);
 						} else if (dialog.shareType == 3) {
 							new HttpRequestTask(dialog.context,
-									dialog.handler, 0).request(dialog.buildSpecUrl(ApiUrls.SHARE_URL,
+									dialog.handler, 0).request(SharePopup.buildShortLinkType2Url(dialog, ApiUrls.SHARE_URL,
 									dialog.specType), 0, 5);
 						} else if (dialog.shareType == 4) {
 							if (dialog.commodityInfo == null
@@ -140,17 +140,17 @@ final class ShareItemClickListener implements View.OnClickListener {
 							msg.setData(data);
 							dialog.handler.sendMessage(msg);
 						} else if (dialog.shareType == 5) {
-							new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildMercUrl(
+							new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType3Url(dialog, 
 									ApiUrls.SHARE_URL, dialog.mercType,
 									dialog.shortId), 0,
 									5);
 							
 						} else if(dialog.shareType == 6) {
-							 new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildTypeUrl(ApiUrls.SHARE_URL,
+							 new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType4Url(dialog, ApiUrls.SHARE_URL,
 										8), 0, 5);
 							   
 						} else if(dialog.shareType == 7) {
-							 new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildCategoryUrl(ApiUrls.SHARE_URL,
+							 new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType5Url(dialog, ApiUrls.SHARE_URL,
 										8), 0, 5);
 							   
 							}
@@ -174,10 +174,10 @@ final class ShareItemClickListener implements View.OnClickListener {
 			// links go out as 100008 and 100009.
 			if (dialog.shareType == 1) {
 				new HttpRequestTask(dialog.context, dialog.handler, 0).request(
-						dialog.buildDefaultUrl(ApiUrls.SHARE_URL, 3), 0,
+						SharePopup.buildShortLinkType1Url(dialog, ApiUrls.SHARE_URL, 3), 0,
 						2);
 			} else if (dialog.shareType == 3) {
-				new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildSpecUrl(
+				new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType2Url(dialog, 
 						ApiUrls.SHARE_URL, dialog.specType), 0,
 						2);
 			} else if (dialog.shareType == 4) {
@@ -188,16 +188,16 @@ final class ShareItemClickListener implements View.OnClickListener {
 				msg.setData(data);
 				dialog.handler.sendMessage(msg);
 			} else if (dialog.shareType == 5) {
-				new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildMercUrl(
+				new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType3Url(dialog, 
 						ApiUrls.SHARE_URL, dialog.mercType, dialog.shortId), 0,
 						2);
 				
 		    } else if(dialog.shareType == 6) {
-		    	new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildTypeUrl(ApiUrls.SHARE_URL, 3),
+		    	new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType4Url(dialog, ApiUrls.SHARE_URL, 3),
 						0, 2);
 				   
 			} else if(dialog.shareType == 7) {
-				new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildCategoryUrl(ApiUrls.SHARE_URL, 3), 0, 2);
+				new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType5Url(dialog, ApiUrls.SHARE_URL, 3), 0, 2);
 				   
 			}
 			
@@ -208,10 +208,10 @@ final class ShareItemClickListener implements View.OnClickListener {
 			// The QQ session is initialised on every QQ click, before the request is built.
 			QqSession.initSession(dialog.context, true);
 			if (dialog.shareType == 1) {
-				new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildDefaultUrl(
+				new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType1Url(dialog, 
 						ApiUrls.SHARE_URL, 4), 0, 3);
 			} else if (dialog.shareType == 3) {
-				new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildSpecUrl(ApiUrls.SHARE_URL,
+				new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType2Url(dialog, ApiUrls.SHARE_URL,
 						dialog.specType), 0,
 						3);
 			} else if (dialog.shareType == 4) {
@@ -222,16 +222,16 @@ final class ShareItemClickListener implements View.OnClickListener {
 				msg.setData(data);
 				dialog.handler.sendMessage(msg);
 			} else if (dialog.shareType == 5) {
-				new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildMercUrl(ApiUrls.SHARE_URL,
+				new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType3Url(dialog, ApiUrls.SHARE_URL,
 						dialog.mercType, dialog.shortId), 0,
 						3);
 				
 		    } else if(dialog.shareType == 6) {
-		    	new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildTypeUrl(ApiUrls.SHARE_URL, 4),
+		    	new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType4Url(dialog, ApiUrls.SHARE_URL, 4),
 						0, 3);
 				   
 			} else if(dialog.shareType == 7) {
-				new HttpRequestTask(dialog.context, dialog.handler, 0).request(dialog.buildCategoryUrl(
+				new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType5Url(dialog, 
 						ApiUrls.SHARE_URL, 4), 0,
 						3);
 				   
