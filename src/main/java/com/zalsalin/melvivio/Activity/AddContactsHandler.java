@@ -46,7 +46,7 @@ final class AddContactsHandler extends Handler {
 				ChatUtil.requestFailed=true;
 			}	
 			activity.hideLoading();
-			AppUtil.showMessage(activity.getApplicationContext(), (String) msg.obj);
+			AppUtil.showToast(activity.getApplicationContext(), (String) msg.obj);
 			break;
 		case 6:// 返回结果
 			// 处理请求返回的数据
@@ -85,7 +85,7 @@ final class AddContactsHandler extends Handler {
 		case 9005:
 			// 9005: rebinds the contact list with the current theme; case 6 also ends here.
 			activity.hideLoading();
-			activity.adapter.setData(activity.contacts, AppConfig.themeIndex);
+			activity.adapter.setData(activity.contacts, AppConfig.backgroundStyle);
 			activity.contactList.setAdapter(activity.adapter);
 			activity.emptyLayout.setVisibility(View.VISIBLE);
 			activity.bottomBar.setVisibility(View.VISIBLE);

@@ -162,7 +162,7 @@ public class BlackListActivity extends Activity {
 				  activity.setListVisible(false);
 				  // An empty server list also clears the cached data, so the next load asks the
 				  // server again.
-				  activity.dataManager.clearData();
+				  activity.dataManager.clear();
 			  }
 		  }
 		  if (type == 2) {
@@ -276,7 +276,7 @@ public class BlackListActivity extends Activity {
 		      requestTask = new HttpRequestTask(this, uiHandler, true, (byte) 0);
 		      String url = ApiUrls.BLACK_LIST_URL;
 		      url = url + "?oid=" + AppConfig.defaultCount + "&maxid=-1";
-		      requestTask.execute(url, 4, 2);
+		      requestTask.request(url, 4, 2);
 		    }
 	  }
 	  /**

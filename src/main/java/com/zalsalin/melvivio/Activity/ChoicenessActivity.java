@@ -29,7 +29,7 @@ import com.zalsalin.melvivio.util.FileCacheImageLoader;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.LoggingHandlerThread;
-import com.zalsalin.melvivio.util.StatisticsUtil;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.MyViewPager;
 import com.zalsalin.melvivio.view.ViewPgerFocusView;
 import com.zalsalin.melvivio.view.waterfall.MultiColumnPullToRefreshListView;
@@ -364,7 +364,7 @@ public class ChoicenessActivity extends Activity{
 		httpTask = new HttpRequestTask(context, workerHandler, refresh);
 		productURL = ApiUrls.productListUrl+"?plaid=1016and&pi="+page+"&columnId="+categoryId+"&dpi="+ApiUrls.getDpi();
 		Logger.log("ChoicenessActivity", "productURL= "+productURL);
-		httpTask.sendRequest(productURL, 4, type);
+		httpTask.request(productURL, 4, type);
 	}
 	
 	void resetPageCount(){
@@ -385,8 +385,8 @@ public class ChoicenessActivity extends Activity{
 		// A clock set backwards would give a negative duration, so it is clamped to 0.
 		long duration = System.currentTimeMillis() - startTime;
 		long stayTime = duration >= 0 ? duration : 0;
-		StatisticsUtil.getInstance();
-		StatisticsUtil.trackEvent("3544", this, ((TimeRange) columnList.get(index)).getStartTime(), stayTime);
+		PointStatistics.getInstance();
+		PointStatistics.recordEventValues("3544", this, ((TimeRange) columnList.get(index)).getStartTime(), stayTime);
 	}
 	
 	final void hideLoading(){
@@ -419,7 +419,7 @@ public class ChoicenessActivity extends Activity{
 	
 	void requestColumns(){
 		httpTask = new HttpRequestTask(context, workerHandler, 0);
-		httpTask.sendRequest(ApiUrls.columnListUrl+"?plaid=1016and", 4, 1);
+		httpTask.request(ApiUrls.columnListUrl+"?plaid=1016and", 4, 1);
 	}
 	
 	@Override
@@ -446,7 +446,7 @@ public class ChoicenessActivity extends Activity{
 		httpTask = new HttpRequestTask(context, workerHandler, 0);
 		String connUrl = buildConnUrl();
 		// The ad list is requested first, with request code 0.
-		httpTask.sendRequest(connUrl, 4, 0);
+		httpTask.request(connUrl, 4, 0);
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.zalsalin.broadcast.specialcolumn.advSlide");

@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
@@ -24,11 +25,10 @@ import com.zalsalin.melvivio.parser.ShopItem;
 import com.zalsalin.melvivio.parser.ShopPageInfo;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.NetUtils;
-import com.zalsalin.melvivio.util.StatisticsManager;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.AppUtil;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.ICNRadioButtonView;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
@@ -71,7 +71,7 @@ public class CollectionPageActivity extends Activity {
 	HttpRequestTask requestTask;
 	boolean progressShown;
 	private String pageTag = "collectpage";
-	private LooperThread workThread;
+	private LoggingHandlerThread workThread;
 	Handler workHandler;
 	ProductApi productApi;
 	ShopApi shopApi;
@@ -142,7 +142,7 @@ public class CollectionPageActivity extends Activity {
 	 */
 	public static String buildUrl(String urlStr, String dpi, int pageindex, int plaId) 
 	{
-		if (AppConfig.useRawUrl()) 
+		if (ApiUrls.isPostMode()) 
 		{
 			
 		}
@@ -178,7 +178,7 @@ public class CollectionPageActivity extends Activity {
 	
 	static void parseShopList(CollectionPageActivity activity, byte[] data) {
 		try {
-			String json = NetUtils.decodeResponse(new String(data, "UTF-8"));
+			String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
 			Logger.log("lyb", "collshop json = " + json);
 			// A body of two characters or fewer, such as "{}" or "[]", is treated as an empty shop
 			// list.
@@ -238,7 +238,7 @@ public class CollectionPageActivity extends Activity {
 			if (page == 0) {
 				activity.proList = new ProductList();
 			}
-			String json = NetUtils.decodeResponse(new String(data, "UTF-8"));
+			String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
 			Logger.log("coll proList json = " + json);
 			JSONObject object = new JSONObject(json);
 			if (object.getBoolean("result")) {
@@ -278,17 +278,17 @@ public class CollectionPageActivity extends Activity {
 			String url;
 			int type;
 			if (activity.tabIndex == 0) {
-				url = AppConfig.proCollectUrl;
+				url = ApiUrls.proCollectUrl;
 				type = 1;
 			} else if (activity.tabIndex == 1) {
-				url = AppConfig.shopCollectUrl;
+				url = ApiUrls.shopCollectUrl;
 				type = 3;
 			} else {
 				url = "";
 				type = 0;
 			}
 			activity.requestTask = new HttpRequestTask(activity, activity.workHandler, 1, 0);
-			activity.requestTask.request(buildUrl(url, sizeParam(type), page, UserSession.userId), 4, type);
+			activity.requestTask.request(buildUrl(url, sizeParam(type), page, AppConfig.defaultCount), 4, type);
 		} else {
 			loading = false;
 		}
@@ -296,19 +296,19 @@ public class CollectionPageActivity extends Activity {
 	}
 	
 	static String sizeParam(int action) {
-		String size = AppConfig.getDefaultImageSize();
+		String size = ApiUrls.getDefaultDpi();
 		// Only actions 0 and 1 use the screen-width table. Widths not listed, and all other
 		// actions, keep the default size.
 		if (action == 0 || action == 1) {
-			if (NetUtils.screenWidth == 320) {
+			if (AppUtil.screenWidth == 320) {
 				size = "240x320";
-			} else if (NetUtils.screenWidth == 480) {
+			} else if (AppUtil.screenWidth == 480) {
 				size = "320x480";
-			} else if (NetUtils.screenWidth == 540 || NetUtils.screenWidth == 640) {
+			} else if (AppUtil.screenWidth == 540 || AppUtil.screenWidth == 640) {
 				size = "320x480";
-			} else if (NetUtils.screenWidth == 720 || NetUtils.screenWidth == 800) {
+			} else if (AppUtil.screenWidth == 720 || AppUtil.screenWidth == 800) {
 				size = "480x800";
-			} else if (NetUtils.screenWidth == 1080) {
+			} else if (AppUtil.screenWidth == 1080) {
 				size = "540x960";
 			}
 		}
@@ -318,12 +318,12 @@ public class CollectionPageActivity extends Activity {
 	
 	static void parseDeleteResult(CollectionPageActivity activity, byte[] data, int type) {
 		try {
-			String json = NetUtils.decodeResponse(new String(data, "UTF-8"));
+			String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
 			Logger.log("coll delcids json = " + json);
 			if (new JSONObject(json).getBoolean("result")) {
 				// On success, both the persisted JSON and the in-memory list are cleared, so the
 				// next onResume has nothing to restore.
-				NetUtils.savePendingDeleteIds(activity, "");
+				AppUtil.saveDelIds(activity, "");
 				if (type == 4) {
 					activity.proIds = new ArrayList();
 				} else if (type == 5) {
@@ -334,9 +334,9 @@ public class CollectionPageActivity extends Activity {
 			// products and 5 is shops, matching the request types used in deleteProducts and
 			// deleteShops.
 			if (type == 4) {
-				NetUtils.setProDeleteFinished(activity, true);
+				AppUtil.setProDeleteFinished(activity, true);
 			} else if (type == 5) {
-				NetUtils.setShopDeleteFinished(activity, true);
+				AppUtil.setShopDeleteFinished(activity, true);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -353,10 +353,10 @@ public class CollectionPageActivity extends Activity {
 			// The JSON is persisted before sending so that onResume can rebuild the id list if the
 			// request never completes. The finished flag stays false until parseDeleteResult
 			// handles the reply.
-			NetUtils.savePendingDeleteIds(this, json);
+			AppUtil.saveDelIds(this, json);
 			requestTask = new HttpRequestTask(this, workHandler, 1, 0);
-			requestTask.request(AppConfig.delProCollectUrl + "?id=" + json, 4, 4);
-			NetUtils.setProDeleteFinished(this, false);
+			requestTask.request(ApiUrls.delProCollectUrl + "?id=" + json, 4, 4);
+			AppUtil.setProDeleteFinished(this, false);
 		}
 	}
 	
@@ -371,10 +371,10 @@ public class CollectionPageActivity extends Activity {
 		if (shopIds.size() > 0) {
 			String json = buildDeleteJson(shopIds);
 			Logger.log("lyb", "delShopJson =" + json);
-			NetUtils.savePendingDeleteIds(this, json);
+			AppUtil.saveDelIds(this, json);
 			requestTask = new HttpRequestTask(this, workHandler, 1, 0);
-			requestTask.request(AppConfig.delShopCollectUrl + "?id=" + json, 4, 5);
-			NetUtils.setShopDeleteFinished(this, false);
+			requestTask.request(ApiUrls.delShopCollectUrl + "?id=" + json, 4, 5);
+			AppUtil.setShopDeleteFinished(this, false);
 		}
 	}
 	
@@ -434,13 +434,13 @@ public class CollectionPageActivity extends Activity {
 		RadioButton proButton = radioView.getFirstRadioButton();
 		RadioButton shopButton = radioView.getSecondRadioButton();
 		RadioButton shopChanges = radioView.getThirdRadioButton();
-		proButton.setOnClickListener(new RadioClickListener(this, AppConfig.proCollectUrl, modeAll, modeAll));
-		shopButton.setOnClickListener(new RadioClickListener(this, AppConfig.shopCollectUrl, modeProduct, modeShop));
+		proButton.setOnClickListener(new RadioClickListener(this, ApiUrls.proCollectUrl, modeAll, modeAll));
+		shopButton.setOnClickListener(new RadioClickListener(this, ApiUrls.shopCollectUrl, modeProduct, modeShop));
 		shopChanges.setOnClickListener(new ShopRadioListener(this));
 		proListView.setOnScrollListener(new ProScrollListener(this));
 		shopListView.setOnScrollListener(new ShopScrollListener(this));
 		
-		workThread = new LooperThread("StrollPageActivity");
+		workThread = new LoggingHandlerThread("StrollPageActivity");
 		workThread.start();
 		// Requests are given this handler, which runs on the work thread's looper.
 		workHandler = new WorkHandler(this, workThread.getLooper(), workThread);
@@ -472,7 +472,7 @@ public class CollectionPageActivity extends Activity {
 		int background = 0;
 		
 		// 应用皮肤
-		switch (UserSession.skinType) 
+		switch (AppConfig.backgroundStyle) 
 		{
 			case 0:
 				background = this.getResources().getColor(R.color.skin_green);
@@ -491,20 +491,20 @@ public class CollectionPageActivity extends Activity {
 		switch (radioView.secondIndex) 
 		{
 			case 1:	
-				StatisticsManager.getInstance().trackEvent("3316", this, true);
+				PointStatistics.getInstance().recordEventPage("3316", this, true);
 				break;
 			case 2:
-				StatisticsManager.getInstance().trackEvent("3317", this, true);
+				PointStatistics.getInstance().recordEventPage("3317", this, true);
 				break;
 			case 4:
-				StatisticsManager.getInstance().trackEvent("3318", this, true);
+				PointStatistics.getInstance().recordEventPage("3318", this, true);
 				break;
 		}
 		
 		titleView.applyTheme(background, 2);
 		gantanhaoImage.setBackgroundColor(background);
 		noLoginGantanImage.setBackgroundColor(background);
-		int count = NetUtils.getUnreadMessageCount(this) + NetUtils.getFriendCommentCount(this) + NetUtils.getReplyCommentCount(this) + NetUtils.getUnreadNoticeCount(this);
+		int count = AppUtil.getUnreadMessageCount(this) + AppUtil.getFriendCommentCount(this) + AppUtil.getReplyCommentCount(this) + AppUtil.getNoticeCount(this);
 		// The badge shows at most 99.
 		if (count > 99) {
 			count = 99;
@@ -524,7 +524,7 @@ public class CollectionPageActivity extends Activity {
 		registerReceiver(noticeReceiver, filter);
 		
 		// true为未登录状态，显示未登录界面，false显示正常界面
-		if ((UserSession.userId == -1) || UserSession.loginState != 1)
+		if ((AppConfig.defaultCount == -1) || AppConfig.defaultMode != 1)
 		{
 			contentLayout.setVisibility(View.GONE);
 			loginLayout.setVisibility(View.VISIBLE);
@@ -537,20 +537,20 @@ public class CollectionPageActivity extends Activity {
 			radioView.setColorTheme(background);
 			
 			// 未保存到服务器的id
-			String proIdSave = NetUtils.getPendingProIds(this);
-			String shopIdSave = NetUtils.getPendingShopIds(this);
+			String proIdSave = AppUtil.getDelCids(this);
+			String shopIdSave = AppUtil.getDelCids(this);
 			
 			// 检查是否有有未保存成功的id
-			if (NetUtils.isProDeleteFinished(this) != false && !proIdSave.equals("")) 
+			if (AppUtil.isProDeleteFinished(this) != false && !proIdSave.equals("")) 
 			{
 				proIds = parseIdList(proIdSave);
-				NetUtils.setProDeleteFinished(this, false);
+				AppUtil.setProDeleteFinished(this, false);
 			}
 			
-			if (NetUtils.isProDeleteFinished(this) != false && !shopIdSave.equals("")) 
+			if (AppUtil.isProDeleteFinished(this) != false && !shopIdSave.equals("")) 
 			{
 				shopIds = parseIdList(shopIdSave);
-				NetUtils.setProDeleteFinished(this, false);
+				AppUtil.setProDeleteFinished(this, false);
 			}
 			
 			// 在onResume中获取当前标签的收藏列表
@@ -561,15 +561,15 @@ public class CollectionPageActivity extends Activity {
 				shopPage = 0;
 				
 				if (tabIndex == modeAll) {
-					collUrl = AppConfig.proCollectUrl;
+					collUrl = ApiUrls.proCollectUrl;
 					type = 0;
 				} else if (tabIndex == modeProduct) {
-					collUrl = AppConfig.shopCollectUrl;
+					collUrl = ApiUrls.shopCollectUrl;
 					type = 2;
 				}
 				
 				requestTask = new HttpRequestTask(this, workHandler, 1, 0);
-				requestTask.request(buildUrl(collUrl, sizeParam(type), 0, UserSession.userId), 4, type);
+				requestTask.request(buildUrl(collUrl, sizeParam(type), 0, AppConfig.defaultCount), 4, type);
 			}
 		}
 	}

@@ -109,7 +109,7 @@ public class CollectionPageActivity_A extends Activity {
         // With an existing query string the parameters are joined with '&', otherwise with '?'. A
         // '?' at position 0 counts as no query. For example, "x" with dpi "320x480", cid "-1" and
         // 5 becomes "x?dpi=320x480&cid=-1&oid=5&plaid=1016and".
-        if (!ApiUrls.skipQueryParams()) {
+        if (!ApiUrls.isPostMode()) {
             if (url.indexOf("?") > 0) {
                 url += "&dpi=" + dpi + "&cid=" + cid + "&plaid=1016and" + "&oid=" + pageIndex;
             } else {
@@ -193,39 +193,39 @@ public class CollectionPageActivity_A extends Activity {
                 AppUtil.saveCachedName(activity, activity.categoryData.name);
                 // New items are stored after the existing cache entries, at startIndex,
                 // startIndex+1 and so on.
-                int startIndex = activity.productCache.getLastIndex();
+                int startIndex = activity.productCache.getMaxOrderIdx();
                 for (int i = 0; i < products.length(); i++) {
                     ItemInfo item = new ItemInfo();
                     JSONObject product = products.getJSONObject(i);
-                    item.cid = product.getString("cid");
-                    item.price = product.getString("proprice");
-                    item.playable = product.getBoolean("playable");
+                    item.name = product.getString("cid");
+                    item.value = product.getString("proprice");
+                    item.checked = product.getBoolean("playable");
                     try {
                         String proName = product.getString("proName");
-                        item.setProName(proName);
+                        item.setTitle(proName);
                         Logger.log("recommend", "proName = " + proName);
                     } catch (Exception e) {
                         // 缺少该字段时忽略
                     }
                     try {
                         String fromName = product.getString("fromName");
-                        item.setFromName(fromName);
+                        item.setLabel(fromName);
                         Logger.log("recommend", "fromName = " + fromName);
                     } catch (Exception e) {
                         // 缺少该字段时忽略
                     }
                     // infoRelated is required. A missing value throws and stops the loop, but
                     // items already added stay in the cache and in categoryData.
-                    item.setInfoRelated(product.getString("infoRelated"));
+                    item.setExtra(product.getString("infoRelated"));
                     if (!product.isNull("avdinfoid")) {
-                        item.setAdvInfoId(product.getString("avdinfoid"));
+                        item.setTimestamp(product.getString("avdinfoid"));
                     }
                     activity.categoryData.items.add(item);
-                    activity.productCache.insert(item, startIndex + i);
+                    activity.productCache.insertItem(item, startIndex + i);
                     // Only the last product's cid is kept as the paging cursor. An empty product
                     // array leaves lastCid unchanged.
                     if (i == products.length() - 1) {
-                        activity.lastCid = item.cid;
+                        activity.lastCid = item.name;
                         AppUtil.saveCachedLastCid(activity, activity.lastCid);
                     }
                 }
@@ -251,7 +251,7 @@ public class CollectionPageActivity_A extends Activity {
             if (activity.pageIndex == 0) {
                 String collectUrl = ApiUrls.collectUrl;
                 // The value passed as oid is AppConfig.defaultCount, not the page number.
-                activity.loadTask.execute(buildUrl(collectUrl, getImageSize(1), cid, AppConfig.defaultCount),
+                activity.loadTask.request(buildUrl(collectUrl, getImageSize(1), cid, AppConfig.defaultCount),
                         4, 1, activity.pageIndex + 1);
             }
             started = true;
@@ -275,10 +275,10 @@ public class CollectionPageActivity_A extends Activity {
                         activity.totalCount = object.getInt("userLikeNum");
                         AppUtil.saveTotalCount(activity, activity.totalCount);
                     }
-                    activity.productCache.deleteByIds(activity.deletedIds);
+                    activity.productCache.deleteItems(activity.deletedIds);
                     // lastCid is recomputed because the deleted products may have included the
                     // previous last one.
-                    activity.lastCid = String.valueOf(activity.productCache.getLastCid());
+                    activity.lastCid = String.valueOf(activity.productCache.getMaxCid());
                     AppUtil.saveCachedLastCid(activity, String.valueOf(activity.lastCid));
                     activity.deletedIds = new ArrayList();
                 }
@@ -395,7 +395,7 @@ public class CollectionPageActivity_A extends Activity {
             loadTask = new HttpRequestTask(this, workHandler, 0, (byte) 0);
             String deleteUrl = ApiUrls.deleteUrl;
             // The id JSON is appended to the URL as is, without encoding.
-            loadTask.execute(deleteUrl + "?id=" + delProJson, modeFour, modeFour, 3);
+            loadTask.request(deleteUrl + "?id=" + delProJson, modeFour, modeFour, 3);
             AppUtil.setRefreshing(CollectionPageActivity_A.this, false);
         }
     }
@@ -453,7 +453,7 @@ public class CollectionPageActivity_A extends Activity {
                 // Otherwise the page is rebuilt from the cache and stored preferences.
                 if (AppUtil.getCachedIcon(this).equals("") || productCache.getCount() == 0) {
                     // ++nowPage sends page 1 for the first page.
-                    loadTask.execute(buildUrl(imageUrl, getImageSize(0), "-1",
+                    loadTask.request(buildUrl(imageUrl, getImageSize(0), "-1",
                             AppConfig.defaultCount), modeFour, 0, ++nowPage);
                 } else {
                     a();

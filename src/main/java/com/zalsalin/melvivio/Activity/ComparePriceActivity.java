@@ -14,11 +14,11 @@ import android.widget.RelativeLayout;
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.model.AuctionItem;
 import com.zalsalin.melvivio.util.AuctionItemComparator;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.ServerUrls;
-import com.zalsalin.melvivio.util.TextUtil;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.ApiUrls;
+import com.zalsalin.melvivio.util.AppUtil;
+import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
 
@@ -104,7 +104,7 @@ public class ComparePriceActivity extends Activity {
 		if(progressLayout != null) progressLayout.setVisibility(View.INVISIBLE);
 	}
 	
-	private LooperThread workerThread;
+	private LoggingHandlerThread workerThread;
 	Handler workerHandler;
 
 	Handler resultHandler = new Handler() {
@@ -140,8 +140,8 @@ public class ComparePriceActivity extends Activity {
 	 * Runs on the worker looper, so the network call and parsing stay off the main thread.
 	 */
 	private class PageLoadHandler extends Handler {
-		LooperThread thread;
-		public PageLoadHandler(Looper looper, LooperThread _thread) {
+		LoggingHandlerThread thread;
+		public PageLoadHandler(Looper looper, LoggingHandlerThread _thread) {
 			super(looper);
 			thread = _thread;
 		}
@@ -168,10 +168,10 @@ public class ComparePriceActivity extends Activity {
 	private void uploadPageData(String pageData, int uploadType) {
 		int sum = 0;
 		Logger.log(logTag, "pageData =" + pageData);
-		String uploadUrl = ServerUrls.pageUploadUrl;
+		String uploadUrl = ApiUrls.pageUploadUrl;
 		// Only type 2 switches URLs; every other value uses the default upload URL.
 		if(uploadType == 2) {
-			uploadUrl = ServerUrls.pageUploadUrlType2;
+			uploadUrl = ApiUrls.pageUploadUrlAlt;
 		}
 		Logger.log("connect", "uploadurl = " + uploadUrl);
 		try {
@@ -204,7 +204,7 @@ public class ComparePriceActivity extends Activity {
 			while((ch = in.read()) != -1) {
 				sb.append((char) ch);
 			}
-			String result = TextUtil.processResponse(sb.toString().trim());
+			String result = AppUtil.decodeResponse(sb.toString().trim());
 			Logger.log(logTag, "=============" + result);
 			Message msg = new Message();
 			msg.arg1 = uploadType;
@@ -270,7 +270,7 @@ public class ComparePriceActivity extends Activity {
 		AuctionItem item = new AuctionItem();
 		item.title = proName;
 		item.priceValue = Float.parseFloat(proPrice);
-		item.price = TextUtil.formatPrice(item.priceValue);
+		item.price = AppUtil.formatPrice(item.priceValue);
 		if(!((AuctionItem) compareList.get(0)).logo.equals("")) {
 			item.logo = "logo";
 		}
@@ -326,11 +326,11 @@ public class ComparePriceActivity extends Activity {
 	    listView = (LitviewNoFadingEdge) findViewById(R.id.listview);	    
 	    noResultLayout = (LinearLayout) this.findViewById(R.id.linear_noResult);
 	    warningIcon = (ImageView) findViewById(R.id.gantanhao);
-	    warningIcon.setBackgroundColor(UserSession.themeColor);
+	    warningIcon.setBackgroundColor(AppConfig.themeColor);
 	    
 		titleView.setTitle(proName);
 
-		workerThread = new LooperThread("StrollPageActivity");
+		workerThread = new LoggingHandlerThread("StrollPageActivity");
 		workerThread.start();
 		workerHandler = new PageLoadHandler(workerThread.getLooper(), workerThread);
 		showProgress();

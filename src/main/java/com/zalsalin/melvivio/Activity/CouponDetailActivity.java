@@ -1,5 +1,7 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
+import com.zalsalin.melvivio.util.AppUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -52,7 +54,7 @@ public class CouponDetailActivity extends Activity {
 	TextView dateView;
 	RelativeLayout progressLayout;
 	int mercType;
-	private com.zalsalin.melvivio.util.ImageLoader imageLoader;
+	private com.zalsalin.melvivio.util.AsyncImageLoader imageLoader;
 	
 	LinearLayout dealLayout;
 	LinearLayout shopsLayout;
@@ -60,7 +62,7 @@ public class CouponDetailActivity extends Activity {
 	
 	private int trafficType = 2;
 	
-	private com.zalsalin.melvivio.util.LooperThread workerThread;
+	private com.zalsalin.melvivio.util.LoggingHandlerThread workerThread;
 	private Handler workerHandler;
 	
 	@Override
@@ -122,11 +124,11 @@ public class CouponDetailActivity extends Activity {
 			trafficType = 1;
 		}
 		
-		imageLoader = new com.zalsalin.melvivio.util.ImageLoader(context);
+		imageLoader = new com.zalsalin.melvivio.util.AsyncImageLoader(context);
 		
 		// The thread is started before getLooper, which is read right away to build the worker
 		// handler.
-		this.workerThread = new com.zalsalin.melvivio.util.LooperThread("CouponDetailActivity");
+		this.workerThread = new com.zalsalin.melvivio.util.LoggingHandlerThread("CouponDetailActivity");
 		this.workerThread.start();
 		this.workerHandler = new WorkerMessageHandler(this, this.workerThread.getLooper(), this.workerThread);
 		
@@ -134,7 +136,7 @@ public class CouponDetailActivity extends Activity {
 		// switches on to choose a parser.
 		requestTask = new com.zalsalin.melvivio.util.HttpRequestTask(context, this.workerHandler, 1, 0);
 		
-		requestTask.a(buildUrl(), 4, 0);
+		requestTask.request(buildUrl(), 4, 0);
 		
 		// Merchant type 1 skips the like-status request, so isLiked stays false for it.
 		if(mercType == 1){
@@ -144,7 +146,7 @@ public class CouponDetailActivity extends Activity {
 			bottomMenu.getFirstIcon().setBackgroundDrawable(getResources().getDrawable(R.drawable.tobuybtn_0));
 		}else{
 		
-			requestTask.a(com.zalsalin.melvivio.util.AppConfig.bw + "?dpi="+ com.zalsalin.melvivio.util.AppConfig.c(), 4, 1);
+			requestTask.request(ApiUrls.bw + "?dpi="+ ApiUrls.getDpi(), 4, 1);
 		}
 		
 	}
@@ -152,23 +154,23 @@ public class CouponDetailActivity extends Activity {
 	com.zalsalin.melvivio.util.HttpRequestTask requestTask;
 	
 	/**
-	 * Only the address goes through NetUtils.d; numbers are appended as Java prints them. Example:
+	 * Only the address goes through AppUtil.urlEncode; numbers are appended as Java prints them. Example:
 	 * shopId 12, mercType 2, longitude 116.4, latitude 39.9, trafficType 1 give
 	 * "...&shopId=12&mercType=2&longitude=116.4&latitude=39.9&addr=...&trafficType=1".
 	 */
 	private String buildUrl(){
-		return com.zalsalin.melvivio.util.AppConfig.cc + "?"
-					+ "dpi=" + com.zalsalin.melvivio.util.AppConfig.c()
+		return ApiUrls.cc + "?"
+					+ "dpi=" + ApiUrls.getDpi()
 					+ "&shopId=" + shopId + "&mercType=" + mercType
 					+ "&longitude=" + longitude + "&latitude=" + latitude + "&addr="
-					+ com.zalsalin.melvivio.util.NetUtils.d(address)+ "&trafficType=" + trafficType;
+					+ AppUtil.urlEncode(address)+ "&trafficType=" + trafficType;
 	}
 	
 	/**
 	 * Appends its own "?", so url must not already carry a query string.
 	 */
 	static String buildCollectUrl(String url){
-		return url + "?dpi=" + com.zalsalin.melvivio.util.AppConfig.c() + "&collectType=1";
+		return url + "?dpi=" + ApiUrls.getDpi() + "&collectType=1";
 	}
 	
 	void showProgress(){
@@ -183,12 +185,12 @@ public class CouponDetailActivity extends Activity {
 	// Caches the finished response on disk, then handles it by request type
 	void handleResponse(Message message, int requestType, int status){
 		// Responses with any status other than 4 are ignored. The cache write is skipped when
-		// NetUtils.a reports true for the path built from the request URL.
+		// AppUtil.fileExists reports true for the path built from the request URL.
 		if (status == 4) {
-			String cachePath = com.zalsalin.melvivio.util.NetUtils.c + "/"
-					+ com.zalsalin.melvivio.util.NetUtils.b(message.getData().getString("mUrl"));
-			if (!com.zalsalin.melvivio.util.NetUtils.a(cachePath)) {
-				com.zalsalin.melvivio.util.NetUtils.a(cachePath, (byte[]) message.obj);
+			String cachePath = AppUtil.cacheDir + "/"
+					+ AppUtil.urlToFileName(message.getData().getString("mUrl"));
+			if (!AppUtil.fileExists(cachePath)) {
+				AppUtil.writeFile(cachePath, (byte[]) message.obj);
 			}
 			
 			switch (requestType) {
@@ -198,7 +200,7 @@ public class CouponDetailActivity extends Activity {
 			case 1:
 				byte[] respBytes = (byte[]) message.obj;
 				try {
-					String json = com.zalsalin.melvivio.util.NetUtils.e(new String(respBytes, "UTF-8"));
+					String json = AppUtil.decodeResponse(new String(respBytes, "UTF-8"));
 					
 					com.zalsalin.melvivio.util.Logger.log("CouponDetailActivity", "json======" + json);
 					
@@ -260,7 +262,7 @@ public class CouponDetailActivity extends Activity {
 	 * ImageLoadCallback2 runs.
 	 */
 	final void loadImage(String url, ImageView imageView){
-		Drawable cachedImage = imageLoader.a(url, new ImageLoadCallback2(this, imageView, url));
+		Drawable cachedImage = imageLoader.loadDrawable(url, new ImageLoadCallback2(this, imageView, url));
 
 			if (cachedImage != null) {
 				imageView.setImageBitmap(((BitmapDrawable)cachedImage).getBitmap());
@@ -279,7 +281,7 @@ public class CouponDetailActivity extends Activity {
 		try {
 			byte[] respBytes = data;
 			String json = new String(respBytes, "UTF-8");
-			json = com.zalsalin.melvivio.util.NetUtils.e(json);
+			json = AppUtil.decodeResponse(json);
 			
 			com.zalsalin.melvivio.util.Logger.log("CouponDetailActivity", "json======" + json);
 			
@@ -319,7 +321,7 @@ public class CouponDetailActivity extends Activity {
 		try {
 			byte[] respBytes = data;
 			String json = new String(respBytes, "UTF-8");
-			json = com.zalsalin.melvivio.util.NetUtils.e(json);
+			json = AppUtil.decodeResponse(json);
 			
 			com.zalsalin.melvivio.util.Logger.log("CouponDetailActivity", "json======" + json);
 			
@@ -429,43 +431,43 @@ public class CouponDetailActivity extends Activity {
 							JSONObject js = grouponArray.getJSONObject(i);
 							
 							try{
-								parser_GroupBuy.a(js.getString("salesPrice"));
+								parser_GroupBuy.setSalesPrice(js.getString("salesPrice"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.b(js.getString("price"));
+								parser_GroupBuy.setPrice(js.getString("price"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.a(Long.parseLong(js.getString("shopId")));
+								parser_GroupBuy.setShopId(Long.parseLong(js.getString("shopId")));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.c(js.getString("deal_desc"));
+								parser_GroupBuy.setDesc(js.getString("deal_desc"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.d(js.getString("smallImage"));
+								parser_GroupBuy.setPicUrl(js.getString("smallImage"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.e(js.getString("deal_title"));
+								parser_GroupBuy.setTitle(js.getString("deal_title"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.a(Integer.parseInt(js.getString("mercType")));
+								parser_GroupBuy.setMercType(Integer.parseInt(js.getString("mercType")));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
@@ -484,43 +486,43 @@ public class CouponDetailActivity extends Activity {
 							JSONObject js = couponsArray.getJSONObject(i);
 							
 							try{
-								parser_GroupBuy.a(js.getString("salesPrice"));
+								parser_GroupBuy.setSalesPrice(js.getString("salesPrice"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.b(js.getString("price"));
+								parser_GroupBuy.setPrice(js.getString("price"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.a(Long.parseLong(js.getString("shopId")));
+								parser_GroupBuy.setShopId(Long.parseLong(js.getString("shopId")));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.c(js.getString("deal_desc"));
+								parser_GroupBuy.setDesc(js.getString("deal_desc"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.d(js.getString("smallImage"));
+								parser_GroupBuy.setPicUrl(js.getString("smallImage"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.e(js.getString("deal_title"));
+								parser_GroupBuy.setTitle(js.getString("deal_title"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.a(Integer.parseInt(js.getString("mercType")));
+								parser_GroupBuy.setMercType(Integer.parseInt(js.getString("mercType")));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
@@ -537,19 +539,19 @@ public class CouponDetailActivity extends Activity {
 							JSONObject js = shopsArray.getJSONObject(i);
 							
 							try{
-								parser_Shops.b(js.getString("shopName"));
+								parser_Shops.setName(js.getString("shopName"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_Shops.a(js.getString("shopAddr"));
+								parser_Shops.setAddress(js.getString("shopAddr"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_Shops.c(js.getString("shopTel"));
+								parser_Shops.setPhone(js.getString("shopTel"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
@@ -578,8 +580,8 @@ public class CouponDetailActivity extends Activity {
 		// reaches the second test.
 		if (!"".equals(groupBuyDetail.i()) && groupBuyDetail.i() != null) {
 			dealImage.setVisibility(View.VISIBLE);
-			// Height is NetUtils.i divided by 1.6 and truncated, so 480 gives 300.
-			int height = (int) (com.zalsalin.melvivio.util.NetUtils.i / 1.6);
+			// Height is AppUtil.screenWidth divided by 1.6 and truncated, so 480 gives 300.
+			int height = (int) (AppUtil.screenWidth / 1.6);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
 			dealImage.setLayoutParams(params);
 			dealImage.setTag(groupBuyDetail.i());
@@ -637,7 +639,7 @@ public class CouponDetailActivity extends Activity {
 			bottomMenu.getFirstIcon().setBackgroundDrawable(getResources().getDrawable(R.drawable.tobuybtn_0));
 		}
 		
-		requestTask.a(buildUrl(), 4, 0);
+		requestTask.request(buildUrl(), 4, 0);
 	}
 
 	@Override
@@ -647,7 +649,7 @@ public class CouponDetailActivity extends Activity {
 		int color = 0;
 		
 		// Skin indexes other than 0, 1 and 2 leave color at 0.
-		switch(com.zalsalin.melvivio.util.UserSession.n){
+		switch(com.zalsalin.melvivio.util.AppConfig.backgroundStyle){
 		case 0:
 			color = getResources().getColor(R.color.skin_green);
 			break;

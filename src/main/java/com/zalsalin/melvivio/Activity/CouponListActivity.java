@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,11 +21,10 @@ import com.zalsalin.melvivio.parser.CouponItem;
 import com.zalsalin.melvivio.ui.adapter.CouponAdapter;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.NetUtils;
-import com.zalsalin.melvivio.util.StatisticsManager;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.AppUtil;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.ICNRadioButtonView;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class CouponListActivity extends Activity  {
 	private ICNTitleView titleView;
-	private LooperThread workerThread;
+	private LoggingHandlerThread workerThread;
 	private Handler workerHandler;
 	private LinearLayout locationLayout;
 	TextView addressText;
@@ -107,11 +107,11 @@ public class CouponListActivity extends Activity  {
 	void handleResponse(Message message, int type) {
 		// Only type 4 responses are handled; any other type is ignored.
 		if (type == 4) {
-			String path = NetUtils.cachePath + "/" + NetUtils.getFileName(message.getData().getString("mUrl"));
+			String path = AppUtil.cacheDir + "/" + AppUtil.urlToFileName(message.getData().getString("mUrl"));
 			// The cache file is written only once, so an existing file keeps its first response.
 			// The fresh bytes are still parsed below.
-			if (!NetUtils.fileExists(path)) {
-				NetUtils.saveFile(path, (byte[]) message.obj);
+			if (!AppUtil.fileExists(path)) {
+				AppUtil.writeFile(path, (byte[]) message.obj);
 			}
 			parseResponse((byte[]) message.obj);
 		}
@@ -125,7 +125,7 @@ public class CouponListActivity extends Activity  {
 		String json = null;
 		try {
 			json = new String(content, "UTF-8");
-			json = NetUtils.decodeResponse(json);
+			json = AppUtil.decodeResponse(json);
 			 Logger.log("CouponListActivity", "json======" + json);
 			// A null string or one of two characters or fewer (such as "{}") is skipped without
 			// parsing.
@@ -293,7 +293,7 @@ public class CouponListActivity extends Activity  {
 	 * "&scopeType=1&pi=0".
 	 */
 	public final String buildCouponUrl(double latitude, double longitude) {
-		String url = AppConfig.couponListUrl + "?dpi=" + AppConfig.getDpi() +
+		String url = ApiUrls.couponListUrl + "?dpi=" + ApiUrls.getDpi() +
 				"&longitude=" + longitude + "&latitude=" + latitude +
 				"&scopeType=" + scopeType +
 				"&pi=" + pageIndex;
@@ -332,7 +332,7 @@ public class CouponListActivity extends Activity  {
         rb2.setOnClickListener(new TabClickListener(this, 2));
         rb3.setOnClickListener(new TabClickListener(this, 3));
         
-    	workerThread = new LooperThread("CouponListActivity");
+    	workerThread = new LoggingHandlerThread("CouponListActivity");
     	workerThread.start();
     	workerHandler = new LoadHandler(this, workerThread.getLooper(), workerThread);
     	
@@ -379,7 +379,7 @@ public class CouponListActivity extends Activity  {
     	super.onResume();
     	int skinColor = 0;
     	// Unknown skin types leave skinColor at 0.
-    	switch (UserSession.skinType) {
+    	switch (AppConfig.backgroundStyle) {
 		case 0:
 			skinColor = this.getResources().getColor(R.color.skin_green);				
 			break;
@@ -400,13 +400,13 @@ public class CouponListActivity extends Activity  {
          // An event is tracked only for the indices listed; any other index records nothing.
          switch (radioView.secondIndex) {
          case 1:
-        	 StatisticsManager.getInstance().trackEvent("3309", this, true);
+        	 PointStatistics.getInstance().recordEventPage("3309", this, true);
         	 break;
          case 2:
-        	 StatisticsManager.getInstance().trackEvent("3310", this, true);
+        	 PointStatistics.getInstance().recordEventPage("3310", this, true);
         	 break;
          case 4:
-        	 StatisticsManager.getInstance().trackEvent("3311", this, true);
+        	 PointStatistics.getInstance().recordEventPage("3311", this, true);
         	 break;
          default:
         	 break;

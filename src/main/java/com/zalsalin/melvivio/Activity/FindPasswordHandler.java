@@ -45,7 +45,7 @@ final class FindPasswordHandler extends Handler {
 			byte abyte0[] = (byte[])message0.obj;
 			try {
 				// The body is decoded as UTF-8 and unwrapped before JSON parsing.
-				String s2 = AppUtil.unwrapJson(new String(abyte0, "UTF-8"));
+				String s2 = AppUtil.decodeResponse(new String(abyte0, "UTF-8"));
 				Logger.log("FindPasswordActivity", (new StringBuilder("json = ")).append(s2).toString());
 				JSONObject jsonobject = new JSONObject(s2);
 				// A missing or null result is only logged, and pending stays set.
@@ -71,7 +71,7 @@ final class FindPasswordHandler extends Handler {
 	  	} else if (activity.type == 2) {
 		  	byte abyte1[] = (byte[])message0.obj;
 		  	String s1 = message0.getData().getString("content_type");
-		  	FindPasswordActivity.access$1900(activity, abyte1, s1);
+		  	FindPasswordActivity.handleResponse(activity, abyte1, s1);
 	  	}
 	  	break;
 	  }

@@ -43,24 +43,24 @@ public class LoginCuiniaoActivity extends android.app.Activity {
 	ImageView clearAccountIcon;  //清除account的EditText的值
 	ImageView clearPasswordIcon; //清除password的EditText的值
 	
-	private TextView loginButton;
+	TextView loginButton;
 	LinearLayout thirdPartyLayout;
 	private TextView registerButton;
 	private ImageView qqLoginIcon;
 	private ImageView weiboLoginIcon;
 	
 	boolean fromProduct;
-	public View.OnFocusChangeListener focusListener = new LoginFocusChangeListener(this);
+	public View.OnFocusChangeListener focusListener = new LoginFocusListener(this);
 
-	private TextWatcher textWatcher = new LoginTextWatcher(this);
+	private TextWatcher textWatcher = new LoginFormTextWatcher(this);
 	
-	Handler loginHandler = new LoginResultHandler(this);
+	Handler loginHandler = new LoginCuiniaoHandler(this);
 	
-	private View.OnClickListener loginClickListener = new LoginClickListener(this);
+	View.OnClickListener loginClickListener = new LoginWebViewClickListener(this);
 	
-	View.OnClickListener thirdPartyClickListener = new ThirdPartyLoginClickListener(this);
+	View.OnClickListener thirdPartyClickListener = new MenuClickListener(this);
 	
-	private View.OnClickListener registerClickListener = new RegisterClickListener(this);
+	private View.OnClickListener registerClickListener = new LoginRegisterClickListener(this);
 	
 	private View.OnClickListener qqClickListener = new QqLoginClickListener(this);
 	
@@ -114,6 +114,7 @@ public class LoginCuiniaoActivity extends android.app.Activity {
 		passwordEdit.addTextChangedListener(textWatcher);
 		qqLoginIcon.setOnClickListener(qqClickListener);
 		weiboLoginIcon.setOnClickListener(weiboClickListener);
+		findViewById(R.id.tv_login_forget).setOnClickListener(thirdPartyClickListener);
 		
 		clearAccountIcon.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -164,7 +165,7 @@ public class LoginCuiniaoActivity extends android.app.Activity {
 	public final String buildLoginUrl(String url, String name, String pwd,
 			int loginNameType) {
 		String loginUrl = url;
-		if (!ApiUrls.useRawLoginUrl()) {
+		if (!ApiUrls.isPostMode()) {
 			loginUrl = url + "?oid=" + AppConfig.defaultCount 
 					 + "&uname=" + AppUtil.urlEncode(name) 
 					 + "&upwd=" + AppUtil.urlEncode(AppConfig.swapCharPairs(pwd))
@@ -264,7 +265,7 @@ public class LoginCuiniaoActivity extends android.app.Activity {
 			}
 			if (AppConfig.defaultCount != -1
 					&& AppConfig.defaultName != null) {
-				AppConfig.loggedIn = true;
+				AppConfig.isLogin = true;
 				// 如果登陆成功，记录当前状态
 				Logger.log("=============oid = " + AppConfig.defaultCount);
 				Logger.log("=============name = " + AppConfig.defaultName);
@@ -313,7 +314,7 @@ public class LoginCuiniaoActivity extends android.app.Activity {
 				AppUtil.saveImAccount(this, imManager.getAccount());
 				AppUtil.saveImPassword(this, imManager.getPassword());
 				
-				AppUtil.saveLoginMode(this, AppConfig.defaultMode);
+				AppUtil.saveMode(this, AppConfig.defaultMode);
 				
 				AppUtil.showToast(LoginCuiniaoActivity.this, AppConfig.defaultName
 						+ "\uff0c\n\u6b22\u8fce\u60a8\u6765\u5230\u7231\u6253\u626e\uff01");

@@ -12,8 +12,8 @@ import android.widget.RadioGroup;
 import android.widget.TabHost;
 
 import com.zalsalin.melvivio.R;
-import com.zalsalin.melvivio.util.NetUtils;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.AppUtil;
+import com.zalsalin.melvivio.util.AppConfig;
 
 public class MainNavigationActivity extends TabActivity {
 
@@ -41,7 +41,7 @@ public class MainNavigationActivity extends TabActivity {
 		if (index == -1) {
 			index = 1;
 		} else {
-			NetUtils.firstLaunch = false;
+			AppUtil.firstLaunch = false;
 		}
 
 		rg = (RadioGroup) findViewById(R.id.main_radio);
@@ -88,9 +88,9 @@ public class MainNavigationActivity extends TabActivity {
 	protected void onResume() {
 		super.onResume();
 		
-		NetUtils.netAvailable = NetUtils.isNetAvailable(this);
+		AppUtil.netAvailable = AppUtil.isNetworkAvailable(this);
 		
-		switch (UserSession.currentSkin) {
+		switch (AppConfig.backgroundStyle) {
 		case 0:
 			rg.setBackgroundColor(getResources().getColor(R.color.skin_green));
 			backLayout.setBackgroundColor(getResources().getColor(R.color.skin_green));
@@ -108,7 +108,7 @@ public class MainNavigationActivity extends TabActivity {
 		}
 		
 		// 有新内容时按钮显示带标记的背景
-		if (NetUtils.getNewSpecialCount(this) > 0) {
+		if (AppUtil.getNewSpecialCount(this) > 0) {
 			specialButton.setBackgroundResource(R.drawable.specialbtn_n_0);
 		} else {
 			specialButton.setBackgroundResource(R.drawable.specialbtn_0);
@@ -126,16 +126,16 @@ public class MainNavigationActivity extends TabActivity {
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 
-		outState.putInt("userState", UserSession.userState);
-		outState.putInt("userid", UserSession.userId);
+		outState.putInt("userState", AppConfig.defaultMode);
+		outState.putInt("userid", AppConfig.defaultCount);
 
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		UserSession.userState = savedInstanceState.getInt("userState");
-		UserSession.userId = savedInstanceState.getInt("userid");
+		AppConfig.defaultMode = savedInstanceState.getInt("userState");
+		AppConfig.defaultCount = savedInstanceState.getInt("userid");
 		Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.setClass(MainNavigationActivity.this, FirstPageActivity.class);
@@ -150,7 +150,7 @@ public class MainNavigationActivity extends TabActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		NetUtils.netAvailable = NetUtils.isNetAvailable(this);
+		AppUtil.netAvailable = AppUtil.isNetworkAvailable(this);
 	}
 
 	@Override

@@ -244,7 +244,7 @@ public class MainSpitPraiseActivityA extends Activity{
 	private void loadPraisePage(int pageIndex) {
 		isFirstPage=false;
 		requestTask = new HttpRequestTask(context,workerHandler,0,(byte)0);
-		requestTask.sendRequest(buildPraiseUrl(ApiUrls.PRAISE_LIST_URL, contentId),4,pageIndex);
+		requestTask.request(buildPraiseUrl(ApiUrls.PRAISE_LIST_URL, contentId),4,pageIndex);
 	}
 	
 	/**
@@ -254,7 +254,7 @@ public class MainSpitPraiseActivityA extends Activity{
 	 */
 	private void loadCommentPage(int pageIndex) {
 		requestTask = new HttpRequestTask(context,workerHandler,0,(byte)0);
-		requestTask.sendRequest(buildCommentPageUrl(ApiUrls.COMMENT_LIST_URL),4,pageIndex);
+		requestTask.request(buildCommentPageUrl(ApiUrls.COMMENT_LIST_URL),4,pageIndex);
 	}
 	
 	String buildCommentPageUrl(String apiMethodUrl) {
@@ -326,72 +326,72 @@ public class MainSpitPraiseActivityA extends Activity{
 					// Each field has its own try, so a missing or mistyped key leaves only that
 					// field unset and the row is still added.
 					try{
-						comment.setIsSubject(jo.getInt("is_subject"));
+						comment.setStatus(jo.getInt("is_subject"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setGender(jo.getString("gender"));
+						comment.setDoc(jo.getString("gender"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setSubjectId(jo.getLong("subjectid"));
+						comment.setCreateTime(jo.getLong("subjectid"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setCommentId(jo.getLong("commentid"));
+						comment.setUpdateTime(jo.getLong("commentid"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setCid(jo.getLong("cid"));
+						comment.setExpireTime(jo.getLong("cid"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setIconSrc(jo.getString("icon_src"));
+						comment.setTitle(jo.getString("icon_src"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setUserPage(jo.getString("userpage"));
+						comment.setToken(jo.getString("userpage"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setUserId(jo.getLong("userid"));
+						comment.setSize(jo.getLong("userid"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setUserName(jo.getString("username"));
+						comment.setCover(jo.getString("username"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setCommentTo(jo.getString("comment_to"));
+						comment.setAuthor(jo.getString("comment_to"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setTime(jo.getString("time"));
+						comment.setContent(jo.getString("time"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setMsg1(jo.getString("msg1"));
+						comment.setThumb(jo.getString("msg1"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setMsg2(jo.getString("msg2"));
+						comment.setDesc(jo.getString("msg2"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					try{
-						comment.setIsVisitor(jo.getString("isVisitor"));
+						comment.setTag(jo.getString("isVisitor"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
@@ -612,7 +612,7 @@ public class MainSpitPraiseActivityA extends Activity{
 		
 		isFirstPage=true;
 		requestTask = new HttpRequestTask(this,workerHandler,false,(byte)0);
-		requestTask.sendRequest(buildPraiseUrl(ApiUrls.PRAISE_STATE_URL,contentId),4,11);
+		requestTask.request(buildPraiseUrl(ApiUrls.PRAISE_STATE_URL,contentId),4,11);
 		
 		commentTab = (TextView)findViewById(R.id.comment);
 		praiseTab = (TextView)findViewById(R.id.praise);
@@ -670,7 +670,7 @@ public class MainSpitPraiseActivityA extends Activity{
 	public final void postComment(int subjectType, String comment, int subjectId, int commentId) {
 	    if (subjectType == -1) {
 	        requestTask = new HttpRequestTask(this,workerHandler,55,(byte)0);
-	        requestTask.sendRequest(
+	        requestTask.request(
 	        		ApiUrls.PUBLISH_COMMENT_URL
 	                  + "?oid=" + AppConfig.defaultCount
 	                  + "&cid=" + contentId
@@ -683,7 +683,7 @@ public class MainSpitPraiseActivityA extends Activity{
 	        PointStatistics.getInstance().recordEventPageValue("3511", this, contentId, false);
 	    } else if (subjectType == 0) {
 	        requestTask = new HttpRequestTask(this,workerHandler,55,(byte)0);
-	        requestTask.sendRequest(
+	        requestTask.request(
 	                    ApiUrls.REPLY_SUBJECT_URL
 	                  + "?oid=" + AppConfig.defaultCount
 	                  + "&subjectid=" + subjectId
@@ -693,7 +693,7 @@ public class MainSpitPraiseActivityA extends Activity{
 	        showNotification("评论发布中...");
 	    } else {
 	        requestTask = new HttpRequestTask(this,workerHandler,55,(byte)0);
-	        requestTask.sendRequest(
+	        requestTask.request(
 	                    ApiUrls.REPLY_COMMENT_URL
 	                  + "?oid=" + AppConfig.defaultCount
 	                  + "&subjectid=" + subjectId

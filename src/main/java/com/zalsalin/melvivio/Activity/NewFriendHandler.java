@@ -39,7 +39,7 @@ final class NewFriendHandler extends Handler {
 			activity.hideHint();
 			if( msg.arg1 == 9 ) {
 				activity.hideHint();					
-				ChatUtil.handleError(activity, msg);
+				ChatUtil.handleChatMessage(activity, msg);
 			}
 			else if (msg.arg1 == 2) {
 				// Result for arg1 2. On success, the nickname is cut from the request URL between
@@ -47,7 +47,7 @@ final class NewFriendHandler extends Handler {
 				Flag flag = NewFriendActivity.parseButtonResult((byte[]) msg.obj, "");
 				if (flag.enabled) {
 					int tag = msg.getData().getInt("tag");
-					String strNickName = AppUtil.decodeParam(AppUtil.extractBetween(msg.getData().getString(
+					String strNickName = AppUtil.decode(AppUtil.substringBetween(msg.getData().getString(
 							"mUrl"), "?nickname=", "&uid="));
 					Logger.log("lyb", "nickname =" + strNickName);
 					activity.applyNickname(tag, strNickName);

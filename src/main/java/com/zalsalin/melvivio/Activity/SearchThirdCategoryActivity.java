@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.parser.CategoryItem;
 import com.zalsalin.melvivio.ui.adapter.SearchThirdCategoryAdapter;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.database.CategoryDao;
 import com.zalsalin.melvivio.util.database.DatabaseHelper;
 import com.zalsalin.melvivio.view.ICNTitleView;
@@ -64,7 +64,7 @@ public class SearchThirdCategoryActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 						Intent intent = new Intent(SearchThirdCategoryActivity.this,
-								MainPageActivity.class);
+								MainNavigationActivityA.class);
 						// With CLEAR_TOP, activities above an existing main page are dropped, so
 						// Home returns to it instead of stacking a new one.
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -148,7 +148,7 @@ public class SearchThirdCategoryActivity extends Activity {
     protected void onResume() {
     	super.onResume();
     	// Indexes 0, 1 and 2 select green, blue and red. Other values apply no skin colour.
-    	switch (UserSession.skinIndex) {
+    	switch (AppConfig.backgroundStyle) {
 			case 0:
 				titleView.applyTheme(getResources().getColor(R.color.skin_green), 2);
 				break;

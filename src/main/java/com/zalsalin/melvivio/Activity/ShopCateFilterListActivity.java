@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,12 +14,11 @@ import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.parser.CategoryInfo;
 import com.zalsalin.melvivio.ui.adapter.ShopThemeHelper;
 import com.zalsalin.melvivio.util.AppConfig;
-import com.zalsalin.melvivio.util.CommonUtils;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.LooperThread;
-import com.zalsalin.melvivio.util.StatManager;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.ICNTitleView;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class ShopCateFilterListActivity extends Activity {
 	private HttpRequestTask httpTask;
 	private String shopId;
 	private ICNTitleView titleView;
-	private LooperThread workThread;
+	private LoggingHandlerThread workThread;
 	private Handler workHandler;
 	ArrayList categories;
 	ShopThemeHelper adapter;
@@ -58,10 +58,10 @@ public class ShopCateFilterListActivity extends Activity {
 		// Only request type 4, the category request from onCreate, is handled. The cache file is
 		// written once per URL file name and never overwritten; parsing runs in both cases.
 		if (requestType == 4) {
-			if (!CommonUtils.fileExists(CommonUtils.dataCacheDir + "/"
-					+ CommonUtils.getFileName(msg.getData().getString("mUrl")))) {
-				CommonUtils.writeFile(CommonUtils.dataCacheDir + "/"
-						+ CommonUtils.getFileName(msg.getData().getString("mUrl")), (byte[]) msg.obj);
+			if (!AppUtil.fileExists(AppUtil.cacheDir + "/"
+					+ AppUtil.urlToFileName(msg.getData().getString("mUrl")))) {
+				AppUtil.writeFile(AppUtil.cacheDir + "/"
+						+ AppUtil.urlToFileName(msg.getData().getString("mUrl")), (byte[]) msg.obj);
 			}
 			activity.parseCategories((byte[]) msg.obj);
 		}
@@ -88,15 +88,15 @@ public class ShopCateFilterListActivity extends Activity {
 			adapter = new ShopThemeHelper(ShopCateFilterListActivity.this,
 					shopId);
 			categories = new ArrayList<CategoryInfo>();
-			workThread = new LooperThread("ShopCateFilterListActivity");
+			workThread = new LoggingHandlerThread("ShopCateFilterListActivity");
 			workThread.start();
 
 			// The handler is given the worker thread's looper, so the request callbacks are queued
 			// there rather than on the main thread.
 			workHandler = new ShopCateWorkHandler(ShopCateFilterListActivity.this,workThread.getLooper(), workThread);
 			httpTask = new HttpRequestTask(context, workHandler, 0);
-			StringBuilder url = new StringBuilder(String.valueOf(AppConfig.shopCategoryUrl))
-					.append("?dpi=").append(AppConfig.getDpi())
+			StringBuilder url = new StringBuilder(String.valueOf(ApiUrls.shopCategoryUrl))
+					.append("?dpi=").append(ApiUrls.getDpi())
 					.append("&shopId=").append(shopId);
 			// Type 4 is the value handleResponse checks for.
 			httpTask.request(url.toString(), 4,0);
@@ -117,7 +117,7 @@ public class ShopCateFilterListActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// Skin types 0–2 are handled; any other value leaves the skin unchanged.
-		switch (UserSession.skinType) {
+		switch (AppConfig.backgroundStyle) {
 		case 0:
 			titleView.applyTheme(getResources().getColor(R.color.skin_green),2);
 			adapter.setSkin(0);
@@ -131,7 +131,7 @@ public class ShopCateFilterListActivity extends Activity {
 			adapter.setSkin(2);
 			break;
 		}
-		StatManager.getInstance().trackPage("3520", this, true);
+		PointStatistics.getInstance().recordEventPage("3520", this, true);
 	}
 
 	final void parseCategories(byte[] response) {
@@ -139,7 +139,7 @@ public class ShopCateFilterListActivity extends Activity {
 		boolean result = false;
 		try {
 			jsonString = new String(response, "UTF-8");
-			jsonString = CommonUtils.decodeResponse(jsonString);
+			jsonString = AppUtil.decodeResponse(jsonString);
 			
 			Logger.log("ShopCateFilterListActivity", "json = " + jsonString);
 

@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences.Editor;
@@ -22,12 +23,11 @@ import com.zalsalin.melvivio.parser.ShopInfo;
 import com.zalsalin.melvivio.ui.adapter.ShopDataRequester;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
-import com.zalsalin.melvivio.util.ImageLoader;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.AsyncImageLoader;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.NetUtils;
-import com.zalsalin.melvivio.util.StatisticsManager;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.AppUtil;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.ICNBottomMenuView;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.stickylistview.ScrollToTopListener;
@@ -55,12 +55,12 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 	ShopHeaderHolder headerHolder;
 	ICNBottomMenuView bottomMenu;
 	private String shopId;
-	private LooperThread looperThread;
+	private LoggingHandlerThread looperThread;
 
 	private Handler workerHandler;
 	LinearLayout footLoading ;
 	LinearLayout headView ;
-	ImageLoader imageLoader;
+	AsyncImageLoader imageLoader;
 
 	int firstPage = 1;
 	int pageIndex = 0;
@@ -137,8 +137,8 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 		// them.
 		if (status == 4) {
 			// cache the raw response under a file named after the request url
-			if (!NetUtils.fileExists(NetUtils.cachePath + "/" + NetUtils.urlToFileName(msg.getData().getString("mUrl")))) {
-				NetUtils.saveFile(NetUtils.cachePath + "/" + NetUtils.urlToFileName(msg.getData().getString("mUrl")),
+			if (!AppUtil.fileExists(AppUtil.cacheDir + "/" + AppUtil.urlToFileName(msg.getData().getString("mUrl")))) {
+				AppUtil.writeFile(AppUtil.cacheDir + "/" + AppUtil.urlToFileName(msg.getData().getString("mUrl")),
 						(byte[]) msg.obj);
 			}
 			// Types 2 and 3 only signal success to the UI handler, as 100 or 200. They send
@@ -161,7 +161,7 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 	private static boolean isResultOk(byte[] result) {
 		try {
 			String jsonString = new String(result, "UTF-8");
-			jsonString = NetUtils.toJsonString(jsonString);
+			jsonString = AppUtil.decodeResponse(jsonString);
 			Logger.log("ShopDetailsActivity", "json = " + jsonString);
 
 			JSONObject object;
@@ -231,7 +231,7 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 		JSONObject object;
 		try {
 			String jsonString = new String(result, "UTF-8");
-			jsonString = NetUtils.toJsonString(jsonString);
+			jsonString = AppUtil.decodeResponse(jsonString);
 			Logger.log("ShopDetailsActivity", "json = " + jsonString);
 			boolean isResultOk = false;
 
@@ -494,32 +494,32 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 				case 1:
 					for (int i = 0; i < iconCount; i++) {
 						activity.headerHolder.creditLayout.addView((View) list.get(i));
-						((ImageView) list.get(i)).getLayoutParams().width = NetUtils.dip2px(activity.context, 11.0F);
-						((ImageView) list.get(i)).getLayoutParams().height = NetUtils.dip2px(activity.context, 10.0F);
+						((ImageView) list.get(i)).getLayoutParams().width = AppUtil.dipToPx(activity.context, 11.0F);
+						((ImageView) list.get(i)).getLayoutParams().height = AppUtil.dipToPx(activity.context, 10.0F);
 						((ImageView) list.get(i)).setImageResource(R.drawable.hongxin);
 					}
 					return;
 				case 2:
 					for (int i = 0; i < iconCount; i++) {
 						activity.headerHolder.creditLayout.addView((View) list.get(i));
-						((ImageView) list.get(i)).getLayoutParams().width = NetUtils.dip2px(activity.context, 11.0F);
-						((ImageView) list.get(i)).getLayoutParams().height = NetUtils.dip2px(activity.context, 10.0F);
+						((ImageView) list.get(i)).getLayoutParams().width = AppUtil.dipToPx(activity.context, 11.0F);
+						((ImageView) list.get(i)).getLayoutParams().height = AppUtil.dipToPx(activity.context, 10.0F);
 						((ImageView) list.get(i)).setImageResource(R.drawable.zuanshi);
 					}
 					return;
 				case 3:
 					for (int i = 0; i < iconCount; i++) {
 						activity.headerHolder.creditLayout.addView((View) list.get(i));
-						((ImageView) list.get(i)).getLayoutParams().width = NetUtils.dip2px(activity, 12.0F);
-						((ImageView) list.get(i)).getLayoutParams().height = NetUtils.dip2px(activity, 12.0F);
+						((ImageView) list.get(i)).getLayoutParams().width = AppUtil.dipToPx(activity, 12.0F);
+						((ImageView) list.get(i)).getLayoutParams().height = AppUtil.dipToPx(activity, 12.0F);
 						((ImageView) list.get(i)).setImageResource(R.drawable.languan);
 					}
 					return;
 				case 4:
 					for (int i = 0; i < iconCount; i++) {
 						activity.headerHolder.creditLayout.addView((View) list.get(i));
-						((ImageView) list.get(i)).getLayoutParams().width = NetUtils.dip2px(activity, 12.0F);
-						((ImageView) list.get(i)).getLayoutParams().height = NetUtils.dip2px(activity, 12.0F);
+						((ImageView) list.get(i)).getLayoutParams().width = AppUtil.dipToPx(activity, 12.0F);
+						((ImageView) list.get(i)).getLayoutParams().height = AppUtil.dipToPx(activity, 12.0F);
 						((ImageView) list.get(i)).setImageResource(R.drawable.huangguan);
 					}
 					return;
@@ -587,7 +587,7 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 		// argument becomes searchType, while pi always comes from the pageIndex field.
 		return shopHome
 				+ "&dpi="
-				+ AppConfig.getDpi()
+				+ ApiUrls.getDpi()
 				+ "&pi=" + pageIndex
 				+ "&searchType=" + type
 				+ "&categoryId=" +categoryId;
@@ -610,7 +610,7 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 
 		inflater = LayoutInflater.from(this);
 		headerHolder = new ShopHeaderHolder(this);
-		imageLoader = new ImageLoader(context);
+		imageLoader = new AsyncImageLoader(context);
 
 		headerView = inflater.inflate(R.layout.stick_list_header_item, null);
 		headView = (LinearLayout) headerView.findViewById(R.id.headView);
@@ -672,11 +672,11 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 			shopInfo = new ShopInfo();
 			productList = new ArrayList();
 
-			looperThread = new LooperThread("ShopDetailsActivity");
+			looperThread = new LoggingHandlerThread("ShopDetailsActivity");
 
 			looperThread.start();
 
-			// Responses for the first load go to a handler on the LooperThread, not to the UI
+			// Responses for the first load go to a handler on the LoggingHandlerThread, not to the UI
 			// handler.
 			workerHandler = new LoaderHandler(this, looperThread.getLooper(), looperThread);
 
@@ -730,7 +730,7 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 		super.onResume();
 		int x = 0;
 		// A skinIndex outside 0 to 2 leaves the colour at 0.
-		switch (UserSession.skinIndex) {
+		switch (AppConfig.backgroundStyle) {
 		case 0:
 			x = context.getResources().getColor(R.color.skin_green);
 			break;
@@ -746,7 +746,7 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 		try {
 			// If shopId is null or not numeric, the exception is caught and the event is not
 			// recorded.
-			StatisticsManager.getInstance().recordEvent("3305",this, Long.parseLong(shopId), true);
+			PointStatistics.getInstance().recordEventPageValue("3305",this, Long.parseLong(shopId), true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -15,9 +16,8 @@ import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.NetUtils;
-import com.zalsalin.melvivio.util.PictureRequest;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.AppUtil;
+import com.zalsalin.melvivio.util.ImageJob;
 import com.zalsalin.melvivio.view.ICNTitleView;
 
 import org.json.JSONObject;
@@ -51,7 +51,7 @@ public class SpecialDetailActivity extends Activity {
 		byte[] data = (byte[]) msg.obj;
 		if (what == 4) {
 			try {
-				String json = NetUtils.decrypt(new String(data, "UTF-8"));
+				String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
 				Logger.log(tag, "json = " + json);
 				JSONObject object = new JSONObject(json);
 				// A missing or null "result" is only logged. A false result changes nothing on
@@ -74,7 +74,7 @@ public class SpecialDetailActivity extends Activity {
 						goThirdText.setOnClickListener(new GoThirdClickListener(this, coverUrl));
 						// pictureRequest must be set before message 7 is sent so that loadPicture
 						// finds it.
-						pictureRequest = new PictureRequest(picPath, 0, 0);
+						pictureRequest = new ImageJob(picPath, 0, 0);
 						// ask the handler to start loading the picture
 						handler.sendEmptyMessage(7);
 					}
@@ -101,7 +101,7 @@ public class SpecialDetailActivity extends Activity {
 			progressLayout.setVisibility(View.INVISIBLE);
 		}
 	}
-	PictureRequest pictureRequest;
+	ImageJob pictureRequest;
 	/**
 	 * Code 1 routes the downloaded bytes to the image branch of onDataReceived.
 	 */
@@ -134,7 +134,7 @@ public class SpecialDetailActivity extends Activity {
 		titleView.setLeftClickListener(new SpecialBackListener(this));
 		if (specialId != -1) {
 			HttpRequestTask task=new HttpRequestTask(this, handler, 0);
-			task.load(AppConfig.specialDetailUrl + "?specId=" + specialId, 4, 0);
+			task.request(ApiUrls.specialDetailUrl + "?specId=" + specialId, 4, 0);
 		} else {
 			Logger.log(tag, "specialId = -1  未找到专题ID");
 		}
@@ -144,7 +144,7 @@ public class SpecialDetailActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// A skin value outside 0 to 2 leaves the title color unchanged.
-		switch(UserSession.skinColor){
+		switch(AppConfig.backgroundStyle){
 		case 0:titleView.applyTheme(getResources().getColor(R.color.skin_green), 2);break;
 		case 1:titleView.applyTheme(getResources().getColor(R.color.skin_blue), 2);break;
 		case 2:titleView.applyTheme(getResources().getColor(R.color.skin_red), 2);break;

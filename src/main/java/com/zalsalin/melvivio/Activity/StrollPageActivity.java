@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -16,12 +17,11 @@ import com.zalsalin.melvivio.parser.SubscribeItem;
 import com.zalsalin.melvivio.ui.adapter.StrollPageAdapter;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.NetUtils;
-import com.zalsalin.melvivio.util.StatisticsManager;
+import com.zalsalin.melvivio.util.AppUtil;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.util.StrollDatabase;
-import com.zalsalin.melvivio.util.UserSession;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
 
@@ -66,7 +66,7 @@ public class StrollPageActivity extends Activity {
 				activity.database.delete(activity.deleteSubscribeId);
 				activity.subscribes.remove(activity.deleteIndex);
 				activity.adapter.notifyDataSetChanged();
-				NetUtils.showToast(activity, "\u9000\u8ba2\u6210\u529f", false);
+				AppUtil.showToast(activity, "\u9000\u8ba2\u6210\u529f", false);
 				activity.deleteSubscribeId = -1L;
 			}
 		} else if (type == 4 && activity.subscribes != null && activity.subscribes.size() > 0) {
@@ -83,18 +83,18 @@ public class StrollPageActivity extends Activity {
 
 	static void trackSubscribeClick(StrollPageActivity activity, int type, long subscribeId) {
 		if (type == 3) {
-			StatisticsManager.getInstance().onEvent("3313", activity, subscribeId, true);
+			PointStatistics.getInstance().recordEventPageValue("3313", activity, subscribeId, true);
 		} else if (type == 1) {
-			StatisticsManager.getInstance().onEvent("3314", activity, subscribeId, true);
+			PointStatistics.getInstance().recordEventPageValue("3314", activity, subscribeId, true);
 		} else if (type == 2) {
-			StatisticsManager.getInstance().onEvent("3315", activity, subscribeId, true);
+			PointStatistics.getInstance().recordEventPageValue("3315", activity, subscribeId, true);
 		}
 	}
 
 	static void handleResponse(StrollPageActivity activity, Message message, int requestCode, int type) {
 		if (requestCode == 9876) {
 			try {
-				String json = NetUtils.decodeResponse(new String((byte[]) message.obj, "UTF-8"));
+				String json = AppUtil.decodeResponse(new String((byte[]) message.obj, "UTF-8"));
 				Logger.log("json = " + json);
 				if (json != null && json.length() >= 2 && new JSONObject(json).getBoolean("result")) {
 					Message resultMessage = new Message();
@@ -137,7 +137,7 @@ public class StrollPageActivity extends Activity {
 	private void saveSubscribes(final byte response[]) {
 		try {
 			int error = 1;
-			String json = NetUtils.decodeResponse(new String(response, "UTF-8"));
+			String json = AppUtil.decodeResponse(new String(response, "UTF-8"));
 			Logger.log("json = " + json);
 			if (json != null && json.length() > 2) {
 				JSONObject jsonObject = new JSONObject(json);
@@ -253,13 +253,13 @@ public class StrollPageActivity extends Activity {
 	
 	private void requestSubscribes() {
 		HttpRequestTask task = new HttpRequestTask(this, workerHandler, 1, 0);
-		task.request(AppConfig.URL_SUBSCRIBES, 4, 0);
+		task.request(ApiUrls.URL_SUBSCRIBES, 4, 0);
 	}
 
 	Handler uiHandler = new StrollHandler(this);
 	
 	Handler workerHandler;
-	private LooperThread workerThread;
+	private LoggingHandlerThread workerThread;
 	long deleteSubscribeId;
 	int deleteIndex;
 
@@ -279,7 +279,7 @@ public class StrollPageActivity extends Activity {
 		progressLayout = (RelativeLayout) findViewById(R.id.rprogress);
 		headerView = LayoutInflater.from(this).inflate(R.layout.listtop_stroll, null);
 
-		workerThread = new LooperThread("StrollPageActivity");
+		workerThread = new LoggingHandlerThread("StrollPageActivity");
 		workerThread.start();
 		workerHandler = new StrollWorkerHandler(this, workerThread.getLooper(), workerThread);
 		
@@ -305,7 +305,7 @@ public class StrollPageActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		dataLoaded = false;
-		switch (UserSession.skinType) {
+		switch (AppConfig.backgroundStyle) {
 		case 0:
 			titleView.applyTheme(getResources().getColor(R.color.skin_green), 2);
 			searchLayout.setBackgroundResource(R.color.skin_green);
@@ -328,10 +328,10 @@ public class StrollPageActivity extends Activity {
 			break;
 		}
 		
-		int unread = NetUtils.getUnreadMessageCount(this)
-		+ NetUtils.getFriendCommentCount(this)
-		+ NetUtils.getReplyCommentCount(this)
-		+ NetUtils.getNoticeCount(this);
+		int unread = AppUtil.getUnreadMessageCount(this)
+		+ AppUtil.getFriendCommentCount(this)
+		+ AppUtil.getReplyCommentCount(this)
+		+ AppUtil.getNoticeCount(this);
 		
 		if (unread > 99) {
 			unread = 99;
@@ -358,17 +358,17 @@ public class StrollPageActivity extends Activity {
 			}
 			
 			boolean getFromCache = false;
-			String netType = NetUtils.getNetworkType(StrollPageActivity.this);
+			String netType = AppUtil.getNetworkType(StrollPageActivity.this);
 			if (netType == null) {
-				if (UserSession.netType == null) {
+				if (AppConfig.netType == null) {
 					netType = "wifi";
 				} else {
-					netType = UserSession.netType;
+					netType = AppConfig.netType;
 				}
 			}
-			String cachedData = NetUtils.getCachedData(AppConfig.URL_SUBSCRIBES, netType, StrollPageActivity.this);
+			String cachedData = AppUtil.getCachedData(ApiUrls.URL_SUBSCRIBES, netType, StrollPageActivity.this);
 			if (cachedData != null && cachedData.length() > 0) {
-				getFromCache = NetUtils.isCacheValid(cachedData);
+				getFromCache = AppUtil.isCacheValid(cachedData);
 			}
 			
 			//如果缓存为空，或者缓存无效，再次从服务器端加载
@@ -392,6 +392,6 @@ public class StrollPageActivity extends Activity {
 			}
 		}
 		
-		StatisticsManager.getInstance().onEvent("3321", this, true);
+		PointStatistics.getInstance().recordEventPage("3321", this, true);
 	}
 }

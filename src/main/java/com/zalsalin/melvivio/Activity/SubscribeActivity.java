@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,12 +16,11 @@ import com.zalsalin.melvivio.parser.SubscribeItem;
 import com.zalsalin.melvivio.ui.adapter.SubscribeAdapter;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.NetUtils;
-import com.zalsalin.melvivio.util.StatisticsManager;
+import com.zalsalin.melvivio.util.AppUtil;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.util.StrollDatabase;
-import com.zalsalin.melvivio.util.UserSession;
 import com.zalsalin.melvivio.view.ICNRadioButtonView;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
@@ -46,7 +46,7 @@ public class SubscribeActivity extends Activity{
 	SubscribeAdapter adapter;
 	LitviewNoFadingEdge listView;
 	private StrollDatabase database;
-	private LooperThread handlerThread;
+	private LoggingHandlerThread handlerThread;
 	private Handler handler;
 	private HttpRequestTask networkTask;
 
@@ -73,14 +73,14 @@ public class SubscribeActivity extends Activity{
 		cachedSubscribes = new ArrayList();
 		database = new StrollDatabase(this); 
 		adapter = new SubscribeAdapter(context,database);
-		handlerThread = new LooperThread("SubscribeActivity");
+		handlerThread = new LoggingHandlerThread("SubscribeActivity");
 		handlerThread.start();
 		
 		handler = new SubscribeHandler(this, handlerThread.getLooper(),handlerThread);
 		
 		networkTask = new HttpRequestTask(context, handler, 0);
 		
-		networkTask.startRequest(AppConfig.subscribeUrl + "?gender=" + UserSession.gender, subType, 0);
+		networkTask.startRequest(ApiUrls.subscribeUrl + "?gender=" + AppConfig.gender, subType, 0);
     }
     
     @Override
@@ -101,8 +101,8 @@ public class SubscribeActivity extends Activity{
     static void handleResponse(SubscribeActivity activity, Message message, int type){
     	if(type == 4){
     		// cache the raw response on disk before parsing it
-    		if(!NetUtils.fileExists(NetUtils.cacheDir + "/" + NetUtils.urlToFileName(message.getData().getString("mUrl")))){
-    			NetUtils.saveFile(NetUtils.cacheDir + "/" + NetUtils.urlToFileName(message.getData().getString("mUrl")),
+    		if(!AppUtil.fileExists(AppUtil.cacheDir + "/" + AppUtil.urlToFileName(message.getData().getString("mUrl")))){
+    			AppUtil.writeFile(AppUtil.cacheDir + "/" + AppUtil.urlToFileName(message.getData().getString("mUrl")),
     					(byte[]) message.obj);
     		}
     		activity.parseSubscribes((byte[]) message.obj);
@@ -112,7 +112,7 @@ public class SubscribeActivity extends Activity{
     @Override
 	protected void onResume() {
 		super.onResume();
-		int skin = UserSession.skin;
+		int skin = AppConfig.backgroundStyle;
 		int strColor = 0x00000000;
 		switch (skin) {
 		case 0:
@@ -129,7 +129,7 @@ public class SubscribeActivity extends Activity{
 		titleView.applyTheme(strColor, 2);
 		radioView.setColorTheme(strColor);
 		
-		StatisticsManager.getInstance().onPageEvent("3603", this, true);
+		PointStatistics.getInstance().recordEventPage("3603", this, true);
 	}
     
     final void parseSubscribes(byte [] result){
@@ -137,7 +137,7 @@ public class SubscribeActivity extends Activity{
     	try{
 			String json = new String(result,"UTF-8");
 			
-			json = NetUtils.decodeResponse(json);
+			json = AppUtil.decodeResponse(json);
 			
 			Logger.log("SubscribeActivity", "json = " + json);
 			if(json!=null && json.length()>2){

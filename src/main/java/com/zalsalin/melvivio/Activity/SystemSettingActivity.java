@@ -134,7 +134,7 @@ public class SystemSettingActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		switch(AppConfig.themeIndex){
+		switch(AppConfig.backgroundStyle){
 		case 0:
 			titleView.applyTheme(this.getResources().getColor(R.color.blue_theme_color), 2);
 			updateButtonLayout.setBackgroundResource(R.drawable.setting_item_button_blue);
@@ -152,7 +152,7 @@ public class SystemSettingActivity extends Activity {
 		//请求更新信息
 		showProgress();
 		//update
-		requestVersionInfo("http://updates.example:8091/download/api/versionJson.do", "3_4_3002", AppUtil.getImei(this), ApiUrls.channelCode, false);
+		requestVersionInfo(ApiUrls.host("http://updates.example:8091/download/api/versionJson.do"), "3_4_3002", AppUtil.getImei(this), ApiUrls.channelCode, false);
 	}
 
 	/** 显示加载进度 */

@@ -16,7 +16,7 @@ final class SystemSettingCheckUpdateClick implements View.OnClickListener
     public final void onClick( View v )
     {
         this.activity.showProgress();
-        this.activity.requestVersionInfo( "http://update.example:8091/download/api/versionJson.do", 
+        this.activity.requestVersionInfo( ApiUrls.host("http://update.example:8091/download/api/versionJson.do"), 
                 "3_4_3002", 
                 AppUtil.getImei( this.activity ), 
                 ApiUrls.channelCode, true );

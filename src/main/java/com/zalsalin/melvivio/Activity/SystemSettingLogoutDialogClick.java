@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Process;
 
 import com.zalsalin.melvivio.util.AppUtil;
-import com.zalsalin.melvivio.util.EventAgent;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.statistics.ZalsalinClickAgent;
 
 final class SystemSettingLogoutDialogClick implements DialogInterface.OnClickListener
@@ -21,18 +21,18 @@ final class SystemSettingLogoutDialogClick implements DialogInterface.OnClickLis
     {
         if ( this.exitApp == true )
         {
-            AppUtil.saveUpdateCheckTime( this.activity, 0L );
+            AppUtil.saveLastCheckTime( this.activity, 0L );
             AppUtil.clearUserInfo( this.activity );
             AppUtil.isLoggedIn = false;
             AppUtil.isOnline = false;
-            EventAgent.getInstance().onExit( this.activity );
+            PointStatistics.getInstance().endSession( this.activity );
             AppUtil.isExiting = true;
             ZalsalinClickAgent.onKillProcess( this.activity );
             Process.killProcess( Process.myPid() );
         }
         else
         {
-            AppUtil.saveUpdateCheckTime( this.activity, System.currentTimeMillis() );
+            AppUtil.saveLastCheckTime( this.activity, System.currentTimeMillis() );
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import com.zalsalin.melvivio.util.ApiUrls;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -13,11 +14,10 @@ import com.zalsalin.melvivio.model.ProductList;
 import com.zalsalin.melvivio.ui.adapter.RankAdapter;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
-import com.zalsalin.melvivio.util.LooperThread;
+import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.Logger;
-import com.zalsalin.melvivio.util.NetUtils;
-import com.zalsalin.melvivio.util.StatisticsManager;
-import com.zalsalin.melvivio.util.UserSession;
+import com.zalsalin.melvivio.util.AppUtil;
+import com.zalsalin.melvivio.util.PointStatistics;
 import com.zalsalin.melvivio.view.ICNRadioButtonView;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.LitviewNoFadingEdge;
@@ -46,13 +46,13 @@ public class TopRankActivity extends Activity{
 	RankAdapter rankListAdapater;
 	ICNRadioButtonView radioView;
 	
-	private LooperThread handlerThread;
+	private LoggingHandlerThread handlerThread;
 	private Handler handler;
 	
 	static String buildRankUrl(int tab){
 		String url;
-		url = AppConfig.topRankUrl + "?oid=" + UserSession.userId 
-		+ "&dpi=" + AppConfig.getDpi()
+		url = ApiUrls.topRankUrl + "?oid=" + AppConfig.defaultCount 
+		+ "&dpi=" + ApiUrls.getDpi()
 		+ "&plaid=1016and"
 		+ "&index=" + tab;
 		
@@ -70,7 +70,7 @@ public class TopRankActivity extends Activity{
 
 	static void parseRank(TopRankActivity activity, byte[] result){
 		try{
-			String json = NetUtils.decodeResponse(new String(result, "UTF-8"));
+			String json = AppUtil.decodeResponse(new String(result, "UTF-8"));
 			Logger.log("rank", "rank json = " + json);
 			activity.rankListInfo = new ProductList();
 			JSONObject jsonObject = new JSONObject(json);
@@ -123,20 +123,20 @@ public class TopRankActivity extends Activity{
 		rankListAdapater = new RankAdapter(this);
 		progressLayout = (RelativeLayout) findViewById(R.id.rprogress);
 		listView = (LitviewNoFadingEdge) findViewById(R.id.listview);
-		handlerThread = new LooperThread("StrollPageActivity");
+		handlerThread = new LoggingHandlerThread("StrollPageActivity");
 		
 		handlerThread.start();
 		
 		handler = new RankWorkerHandler(this, handlerThread.getLooper(), handlerThread);
 		
 		networkTask = new HttpRequestTask(this, handler, 0);
-		networkTask.startRequest(buildRankUrl(selectedTab), 0, 0);
+		networkTask.request(buildRankUrl(selectedTab), 0, 0);
     }
     
     @Override
 	protected void onResume() {
 		super.onResume();
-		int skin = UserSession.skin;
+		int skin = AppConfig.backgroundStyle;
 		int strColor = 0x00000000;
 		switch (skin) {
 		case 0:
@@ -155,13 +155,13 @@ public class TopRankActivity extends Activity{
 		int index = Integer.parseInt(radioView.secondIndex + "");
 		switch(index){
 		case  1:
-			StatisticsManager.getInstance().onPageEvent("3306", this, true);
+			PointStatistics.getInstance().recordEventPage("3306", this, true);
 			break;
 		case 2:
-			StatisticsManager.getInstance().onPageEvent("3307", this, true);
+			PointStatistics.getInstance().recordEventPage("3307", this, true);
 			break;
 		case 4:
-			StatisticsManager.getInstance().onPageEvent("3308", this, true);
+			PointStatistics.getInstance().recordEventPage("3308", this, true);
 			break;
 		}
 	}

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.data.CategoryData;
-import com.zalsalin.melvivio.data.ProductItem;
+import com.zalsalin.melvivio.data.ItemInfo;
 import com.zalsalin.melvivio.friendcache.BabyCollectStore;
 import com.zalsalin.melvivio.model.Article;
 import com.zalsalin.melvivio.util.ApiUrls;
@@ -140,7 +140,7 @@ public class WelcomeActivity extends Activity {
 	}
 
 	public static void copyFriendsImage(Context context) {
-		String FILE_PATH = AppUtil.appRootPath;
+		String FILE_PATH = AppUtil.ROOT_PATH;
 		File file = new File(FILE_PATH);
 		if (!file.exists()) {
 			file = new File(FILE_PATH);
@@ -174,26 +174,29 @@ public class WelcomeActivity extends Activity {
 		}
 	}
 
-	static void access$1800(WelcomeActivity activity, String description) {
+	void showDownloadDialog(String description) {
+		WelcomeActivity activity = this;
 		new AlertDialog.Builder(activity).setTitle("软件更新")
 				.setMessage("更新内容:\n" + description)
-				.setPositiveButton("立即安装", new InstallClickListener(activity))
-				.setNegativeButton("下次再说", new InstallLaterClickListener(activity))
-				.setOnCancelListener(new InstallCancelListener(activity))
+				.setPositiveButton("立即安装", new WelcomeRetryListener(activity))
+				.setNegativeButton("下次再说", new WelcomeDismissListener(activity))
+				.setOnCancelListener(new WelcomeCancelListener(activity))
 				.show();
 	}
 
-	static void access$1900(WelcomeActivity activity, String description, boolean force, String url,
+	void showUpdateDialog(String description, boolean force, String url,
 			int fileSize, String version) {
+		WelcomeActivity activity = this;
 		new AlertDialog.Builder(activity).setTitle("软件更新")
 				.setMessage("更新内容:\n" + description)
-				.setPositiveButton("更新", new UpdateClickListener(activity, url, fileSize, version))
-				.setNegativeButton(force ? "退出" : "取消", new UpdateDismissClickListener(activity, force))
-				.setOnCancelListener(new UpdateCancelListener(activity, force)).show();
+				.setPositiveButton("更新", new SoftUpdateClickListener(activity, url, fileSize, version))
+				.setNegativeButton(force ? "退出" : "取消", new WelcomeDialogOkListener(activity, force))
+				.setOnCancelListener(new WelcomeDialogCancelListener(activity, force)).show();
 	}
 
 	// 解析预缓存的商品列表
-	static void access$2000(WelcomeActivity activity, byte[] data, int what) {
+	void processSpecialResponse(byte[] data, int what) {
+		WelcomeActivity activity = this;
 		try {
 			if (what == 110) {
 				activity.productPage = new CategoryData();
@@ -209,36 +212,36 @@ public class WelcomeActivity extends Activity {
 						activity.pageCount = activity.totalCount % pageSize == 0
 								? activity.totalCount / pageSize
 								: activity.totalCount / pageSize + 1;
-						AppUtil.saveCollectTotalCount(activity, activity.totalCount);
+						AppUtil.saveTotalCount(activity, activity.totalCount);
 					}
 					JSONArray products = object.getJSONArray("product");
-					activity.productPage.smallImage = object.getString("smallImage");
-					activity.productPage.proPage = object.getString("propage");
-					AppUtil.saveSmallImage(activity, activity.productPage.smallImage);
-					AppUtil.saveProPage(activity, activity.productPage.proPage);
-					int startPosition = activity.productDb.getMaxPosition();
+					activity.productPage.icon = object.getString("smallImage");
+					activity.productPage.name = object.getString("propage");
+					AppUtil.saveSmallImage(activity, activity.productPage.icon);
+					AppUtil.saveProPage(activity, activity.productPage.name);
+					int startPosition = activity.productDb.getMaxOrderIdx();
 					for (int index = 0; index < products.length(); index++) {
-						ProductItem item = new ProductItem();
+						ItemInfo item = new ItemInfo();
 						JSONObject productJson = products.getJSONObject(index);
-						item.cid = productJson.getString("cid");
-						item.price = productJson.getString("proprice");
-						item.playable = productJson.getBoolean("playable");
+						item.name = productJson.getString("cid");
+						item.value = productJson.getString("proprice");
+						item.checked = productJson.getBoolean("playable");
 						try {
 							String proName = productJson.getString("proName");
-							item.setProName(proName);
+							item.setTitle(proName);
 							Logger.log("recommend", "proName = " + proName);
 						} catch (Exception e) {
 						}
 						try {
 							String fromName = productJson.getString("fromName");
-							item.setFromName(fromName);
+							item.setLabel(fromName);
 							Logger.log("recommend", "fromName = " + fromName);
 						} catch (Exception e) {
 						}
-						item.setInfoRelated(productJson.getString("infoRelated"));
-						activity.productDb.insertProduct(item, startPosition + index);
+						item.setExtra(productJson.getString("infoRelated"));
+						activity.productDb.insertItem(item, startPosition + index);
 						if (index == products.length() - 1) {
-							activity.lastProductId = item.cid;
+							activity.lastProductId = item.name;
 							AppUtil.saveLastProductId(activity, activity.lastProductId);
 						}
 					}
@@ -253,7 +256,8 @@ public class WelcomeActivity extends Activity {
 		}
 	}
 
-	static void access$2100(WelcomeActivity activity, byte[] data, int what, String contentType) {
+	void processApiRequestReturn(byte[] data, int what, String contentType) {
+		WelcomeActivity activity = this;
 		try {
 			boolean force = true;
 			if ("text/json".equals(contentType)) {
@@ -320,7 +324,7 @@ public class WelcomeActivity extends Activity {
 							if (result.equalsIgnoreCase("true")) {
 								AppConfig.defaultCount = object.getInt("oid");
 								AppConfig.defaultMode = object.getInt("status");
-								AppUtil.saveOid(activity, AppConfig.defaultCount);
+								AppUtil.saveUserId(activity, AppConfig.defaultCount);
 								AppUtil.saveMode(activity, AppConfig.defaultMode);
 								AppUtil.saveLoginState(activity, true);
 								activity.startService(new Intent(activity, IMService.class));
@@ -341,7 +345,7 @@ public class WelcomeActivity extends Activity {
 						if (result != null) {
 							if (result.equalsIgnoreCase("true")) {
 								if (object.getBoolean("autoupdate")) {
-									AppUtil.clearDirectory(new File(AppUtil.cacheDir));
+									AppUtil.deleteFiles(new File(AppUtil.cacheDir));
 								}
 								AppUtil.saveSpecialNewCount(activity, object.getInt("specialNewCount"));
 								activity.sendBroadcast(new Intent("com.zalsalin.broadcast.new.special"));
@@ -368,7 +372,8 @@ public class WelcomeActivity extends Activity {
 		}
 	}
 
-	static void access$2200(WelcomeActivity activity) {
+	void clickInstallPlugin() {
+		WelcomeActivity activity = this;
 		try {
 			Thread.currentThread();
 			Thread.sleep(2000L);
@@ -378,7 +383,8 @@ public class WelcomeActivity extends Activity {
 	}
 
 	// 安装已下载的更新包
-	static void access$2500(WelcomeActivity activity) {
+	void retryRequest() {
+		WelcomeActivity activity = this;
 		try {
 			Uri uri = Uri.fromFile(new File(AppUtil.downloadDir + "/" + activity.apkFileName));
 			Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -392,18 +398,18 @@ public class WelcomeActivity extends Activity {
 
 	public final String appendCommonParams(String url) {
 		String serviceurl = null;
-		if (!ApiUrls.isDebug()) {
+		if (!ApiUrls.isPostMode()) {
 			serviceurl = "?oid=" + AppConfig.defaultCount
 					+ "&pc=0&fid="
 					+ ApiUrls.channel + "&os_version="
-					+ AppUtil.encode(AppUtil.getOsVersion()) + "&network_type="
+					+ AppUtil.urlEncode(AppUtil.getOsVersion()) + "&network_type="
 					+ AppUtil.getNetworkType(this) + "&plaid=1016and&dpi="
 					+ ApiUrls.getDpi() + "&imsi="
 					+ AppUtil.getImsi(this) + "&imei="
 					+ AppUtil.getImei(this) + "&sim="
-					+ AppUtil.getSimState(this) + "&reletm=20140609"
+					+ AppUtil.getSimInfo(this) + "&reletm=20140609"
 					+ "&pla="
-					+ AppUtil.encode(AppUtil.getPlatform())
+					+ AppUtil.urlEncode(AppUtil.getPlatform())
 					+ "&ver=343002"
 					+ "&deviceid=" + AppUtil.getImei(this)
 					+ "&sdkid=" + sdkId;
@@ -414,7 +420,7 @@ public class WelcomeActivity extends Activity {
 
 	public final String appendPageParams(String url, int token) {
 		String serviceurl = null;
-		if (!ApiUrls.isDebug()) {
+		if (!ApiUrls.isPostMode()) {
 			serviceurl = "?pi=0&type=0&oid=" + token + "&dpi=" + ApiUrls.getDpi() + "&deviceid=" + AppUtil.getImei(this) + "&plaid=1016and";
 			url += serviceurl;
 		}
@@ -475,11 +481,11 @@ public class WelcomeActivity extends Activity {
 			}
 		}
 
-		AppUtil.createDirectory(AppUtil.cacheDir, true, this);
-		AppUtil.createDirectory(AppUtil.downloadDir, false, this);
-		String cameraPath = AppUtil.getSdCardPath() + "melviVio/camera";
+		AppUtil.ensureDir(AppUtil.cacheDir, true, this);
+		AppUtil.ensureDir(AppUtil.downloadDir, false, this);
+		String cameraPath = AppUtil.getStoragePath() + "melviVio/camera";
 		File cameraFile = new File(cameraPath);
-		AppUtil.clearDirectory(cameraFile);
+		AppUtil.deleteFiles(cameraFile);
 
 		// 获取设备屏幕缩放比例
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -532,7 +538,7 @@ public class WelcomeActivity extends Activity {
 			}
 			if (t.toLowerCase().indexOf("wifi") >= 0
 					|| t.toLowerCase().indexOf("3g") >= 0) {
-				long last_check = AppUtil.getLastUpdateCheck(WelcomeActivity.this);
+				long last_check = AppUtil.getLastCheckTime(WelcomeActivity.this);
 				long current = System.currentTimeMillis();
 				boolean t_check = current - last_check > 86400000L ? true
 						: false;
@@ -557,7 +563,7 @@ public class WelcomeActivity extends Activity {
 					
 					// Send the version check request.
 					final JsonRequestThread request = new JsonRequestThread(WelcomeActivity.this,
-							"http://update.example:8091/download/api/versionJson.do", args);
+							ApiUrls.host("http://update.example:8091/download/api/versionJson.do"), args);
 					request.start();
 				} else {
 					handler.sendEmptyMessage(112244);
@@ -595,7 +601,7 @@ public class WelcomeActivity extends Activity {
 			String cidss = "-1";
 			int oid = AppConfig.defaultCount;
 			String serviceurl = null;
-			if (ApiUrls.isDebug()) {
+			if (ApiUrls.isPostMode()) {
 				serviceurl = serviceUrl;
 			} else if (serviceUrl.indexOf("?") > 0) {
 				serviceurl = serviceUrl + "&dpi=" + dpi + "&cid=" + cidss
@@ -604,7 +610,7 @@ public class WelcomeActivity extends Activity {
 				serviceurl = serviceUrl + "?dpi=" + dpi + "&cid=" + cidss + "&oid=" + oid
 						+ "&plaid=1016and";
 			}
-			positiveTask.startRequest(serviceurl,
+			positiveTask.request(serviceurl,
 					4, 110);
 		}
 

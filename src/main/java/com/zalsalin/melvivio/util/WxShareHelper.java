@@ -43,7 +43,7 @@ public final class WxShareHelper {
 	
 	public final void shareWebpage(Bitmap bitmap,Context context, IWXAPI wxapi, String shareUrl) {
 		// The scaled 110x110 copy is what gets compressed and recycled below.
-		Bitmap thumb = CommonUtil.scaleBitmap(bitmap, 110, 110);
+		Bitmap thumb = AppUtil.scaleBitmap(bitmap, 110, 110);
 		WXWebpageObject wxWebPageObject = new WXWebpageObject();
 		wxWebPageObject.webpageUrl = shareUrl;
 		WXMediaMessage MediaMsg = new WXMediaMessage(wxWebPageObject);
@@ -64,7 +64,7 @@ public final class WxShareHelper {
 	 * scene is set to 1.
 	 */
 	public final void shareWebpageToScene(Bitmap bitmap, IWXAPI wxapi, String shareUrl) {
-		Bitmap thumb = CommonUtil.scaleBitmap(bitmap, 110, 110);
+		Bitmap thumb = AppUtil.scaleBitmap(bitmap, 110, 110);
 		WXWebpageObject wxWebPageObject = new WXWebpageObject();
 		wxWebPageObject.webpageUrl = shareUrl;
 		WXMediaMessage MediaMsg = new WXMediaMessage(wxWebPageObject);
