@@ -136,6 +136,7 @@ public final class StubServer {
         StatsRoutes.register(this);
         StartRoutes.register(this);
         SettingsRoutes.register(this);
+        CoreRoutes.register(this);
     }
 
     /** A path ending in "/" also answers every path under it that has no route of its own. */

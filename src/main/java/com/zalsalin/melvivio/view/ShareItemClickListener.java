@@ -140,8 +140,7 @@ final class ShareItemClickListener implements View.OnClickListener {
 							msg.setData(data);
 							dialog.handler.sendMessage(msg);
 						} else if (dialog.shareType == 5) {
-							new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType3Url(dialog, 
-									ApiUrls.shortLinkUrl, dialog.mercType,
+							new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType3Url(dialog, ApiUrls.shortLinkUrl, dialog.mercType,
 									dialog.shortId), 0,
 									5);
 							
@@ -177,8 +176,7 @@ final class ShareItemClickListener implements View.OnClickListener {
 						SharePopup.buildShortLinkType1Url(dialog, ApiUrls.shortLinkUrl, 3), 0,
 						2);
 			} else if (dialog.shareType == 3) {
-				new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType2Url(dialog, 
-						ApiUrls.shortLinkUrl, dialog.specType), 0,
+				new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType2Url(dialog, ApiUrls.shortLinkUrl, dialog.specType), 0,
 						2);
 			} else if (dialog.shareType == 4) {
 				Message msg = Message.obtain();
@@ -188,8 +186,7 @@ final class ShareItemClickListener implements View.OnClickListener {
 				msg.setData(data);
 				dialog.handler.sendMessage(msg);
 			} else if (dialog.shareType == 5) {
-				new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType3Url(dialog, 
-						ApiUrls.shortLinkUrl, dialog.mercType, dialog.shortId), 0,
+				new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType3Url(dialog, ApiUrls.shortLinkUrl, dialog.mercType, dialog.shortId), 0,
 						2);
 				
 		    } else if(dialog.shareType == 6) {
@@ -208,8 +205,7 @@ final class ShareItemClickListener implements View.OnClickListener {
 			// The QQ session is initialised on every QQ click, before the request is built.
 			QqSession.initSession(dialog.context, true);
 			if (dialog.shareType == 1) {
-				new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType1Url(dialog, 
-						ApiUrls.shortLinkUrl, 4), 0, 3);
+				new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType1Url(dialog, ApiUrls.shortLinkUrl, 4), 0, 3);
 			} else if (dialog.shareType == 3) {
 				new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType2Url(dialog, ApiUrls.shortLinkUrl,
 						dialog.specType), 0,
@@ -231,8 +227,7 @@ final class ShareItemClickListener implements View.OnClickListener {
 						0, 3);
 				   
 			} else if(dialog.shareType == 7) {
-				new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType5Url(dialog, 
-						ApiUrls.shortLinkUrl, 4), 0,
+				new HttpRequestTask(dialog.context, dialog.handler, 0).request(SharePopup.buildShortLinkType5Url(dialog, ApiUrls.shortLinkUrl, 4), 0,
 						3);
 				   
 			}
