@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class SettingsRoutes {
-    static final String FEEDBACK = "/feedback", SHORT_LINK = "/shortlink", SHARE_RECORD = "/sharerecord";
+    static final String FEEDBACK = "/app/feedback.do", SHORT_LINK = "/share/shortLink.do", SHARE_RECORD = "/share/record.do";
 
     private SettingsRoutes() {
     }

@@ -429,7 +429,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 			// Email and SMS also send a stat request whatever the type: logintype 11 for email, 12
 			// for SMS.
 			new HttpRequestTask(this, handler, 0).request(
-					ApiUrls.shareStatUrl+"?logintype=11&shareType="+type+"&oid="+AppConfig.defaultCount+"&cid="+commodityId,0,0);
+					ApiUrls.shareRecordUrl+"?logintype=11&shareType="+type+"&oid="+AppConfig.defaultCount+"&cid="+commodityId,0,0);
 			break;
 
 		case R.id.share_video_sms:
@@ -440,7 +440,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 				new HttpRequestTask(this, handler, 0).request(url,0,0);
 			}
 			new HttpRequestTask(this, handler, 0).request(
-					ApiUrls.shareStatUrl+"?logintype=12&shareType="+type+"&oid="+AppConfig.defaultCount+"&cid="+commodityId,0,0);
+					ApiUrls.shareRecordUrl+"?logintype=12&shareType="+type+"&oid="+AppConfig.defaultCount+"&cid="+commodityId,0,0);
 			break;
 		default:
 			break;

@@ -1,0 +1,80 @@
+package com.zalsalin.melvivio.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.zalsalin.melvivio.R;
+import com.zalsalin.melvivio.util.ApiUrls;
+import com.zalsalin.melvivio.util.AppConfig;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.StubServer;
+
+/** J-ep-1: feedback from the settings screen reaches the server and is stored there. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        System.setProperty("melvivio.host", "127.0.0.1");
+        ApiUrls.init();
+        AppConfig.defaultCount = 7;
+    }
+
+    private FeedbackActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class);
+        return Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+    }
+
+    private void send(FeedbackActivity feedback, String contact, String message) {
+        ((EditText) feedback.findViewById(R.id.feedback_contact_edit)).setText(contact);
+        ((EditText) feedback.findViewById(R.id.feedback_message_edit)).setText(message);
+        feedback.findViewById(R.id.content_layout).performClick();
+    }
+
+    @Test
+    public void J_ep_1_feedbackSentStoredAndFormCleared() throws Exception {
+        FeedbackActivity feedback = open();
+        send(feedback, "13800000000", "希望能按价格排序");
+        for (int i = 0; i < 200 && !"感谢您的宝贵建议".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("感谢您的宝贵建议", ShadowToast.getTextOfLatestToast());
+        Map<String, String> stored = server.store.first("feedback", "msg", "希望能按价格排序");
+        assertEquals("13800000000", stored.get("contact"));
+        assertEquals("7", stored.get("oid"));
+        assertEquals("", ((EditText) feedback.findViewById(R.id.feedback_message_edit)).getText().toString());
+    }
+
+    @Test
+    public void J_ep_1_wrongContactOrBlankMessageSendsNothing() throws Exception {
+        int before = server.requestsTo("/app/feedback.do").size();
+        FeedbackActivity feedback = open();
+        send(feedback, "138000000001", "联系方式多了一位");
+        assertEquals("请填写正确的手机号码", ShadowToast.getTextOfLatestToast());
+        send(feedback, "", "   ");
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<StubServer.Request> sent = server.requestsTo("/app/feedback.do");
+        assertEquals(before, sent.size());
+        assertTrue(server.store.find("feedback", "msg", "联系方式多了一位").isEmpty());
+    }
+}
