@@ -1,0 +1,63 @@
+package com.zalsalin.melvivio.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.zalsalin.melvivio.util.ApiUrls;
+import com.zalsalin.melvivio.util.AppConfig;
+import com.zalsalin.melvivio.util.WxShareHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.StubServer;
+
+/** J-tw-23 (and J-core-10): a web page shared to WeChat comes back to WXEntryActivity, which reports it. */
+@RunWith(RobolectricTestRunner.class)
+public class WXEntryActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        System.setProperty("melvivio.host", "127.0.0.1");
+        ApiUrls.init();
+        AppConfig.defaultCount = 12;
+    }
+
+    @Test
+    public void J_tw_23_sharedPageReportedAndScreenCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int reports = server.requestsTo("/share/record.do").size();
+        WXEntryActivity.sharing = true;
+        new WxShareHelper().shareWebpage(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888), app,
+                WXAPIFactory.createWXAPI(app, "YOUR_WX_APP_ID"), "http://127.0.0.1:8090/s/1");
+
+        Intent fromWeChat = shadowOf(app).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), fromWeChat.getComponent().getClassName());
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup().get();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.isFinishing());
+        assertFalse(WXEntryActivity.sharing);
+        for (int i = 0; i < 200 && server.requestsTo("/share/record.do").size() == reports; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        StubServer.Request report = server.requestsTo("/share/record.do").get(reports);
+        assertEquals("13", report.param("logintype"));
+        assertEquals("12", report.param("oid"));
+    }
+}
