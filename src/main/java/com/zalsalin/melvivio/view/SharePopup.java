@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 /**
  * Slide menu popup plus the share paths to WeChat session, WeChat timeline and QQ. The share
- * methods read fields that showMenu fills from its bundle.
+ * methods read fields that showShare fills from its bundle.
  */
 public final class SharePopup {
 	private View contentView;
@@ -149,9 +149,13 @@ public final class SharePopup {
   			return type+System.currentTimeMillis();
   	}
   	
-	public final void showMenu(Bundle bundle, WebView webview) {
+	/**
+	 * The share sheet (menu_share): WeChat chat, WeChat timeline, Sina Weibo, QQ, copy link and
+	 * reload, rows 1 to 6 of ShareItemClickListener. The share methods read the fields set here.
+	 */
+	public final void showShare(Bundle bundle, WebView webview) {
 		webView = webview;
-		// With a null bundle, the fields keep the values from the previous showMenu call.
+		// With a null bundle, the fields keep the values from the previous showShare call.
 		if(bundle != null){
 			shopUrl = bundle.getString("shopurl");
 			title = bundle.getString("title");
@@ -176,6 +180,19 @@ public final class SharePopup {
 			if(commodityInfo == null)
 				commodityInfo = "";
 		}
+		if(contentView == null){
+			contentView = inflater.inflate(R.layout.menu_share, null);
+			int[] rows = {R.id.wx_bg, R.id.friend_bg, R.id.sina_bg, R.id.qq_bg, R.id.copy_bg, R.id.refresh_bg};
+			for(int i = 0; i < rows.length; i++)
+				contentView.findViewById(rows[i]).setOnClickListener(new ShareItemClickListener(this, i + 1));
+			popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+			popupWindow.setBackgroundDrawable(new BitmapDrawable());
+			popupWindow.setOutsideTouchable(true);
+		}
+		popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+	}
+
+	public final void showMenu(Bundle bundle, WebView webview) {
 		MenuViewHolder vh = null;
 		//初始化列表布局
 		if(contentView == null){
@@ -269,7 +286,7 @@ public final class SharePopup {
 	}
 
 	/**
-	 * Uses the fields from the last showMenu call. logintype is always 2.
+	 * Uses the fields from the last showShare call. logintype is always 2.
 	 */
 	public final void openShareEditor(String shareurl) {
 		Intent intent = new Intent();
