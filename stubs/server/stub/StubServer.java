@@ -155,6 +155,7 @@ public final class StubServer {
         CoreRoutes.register(this);
         StatsRoutes.register(this);
         StartRoutes.register(this);
+        SettingsRoutes.register(this);
         CoreRoutes.register(this);
         ImRoutes.register(this);
     }
