@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.zalsalin.melvivio.R;
+import com.zalsalin.melvivio.data.UserInfo;
 import com.zalsalin.melvivio.friendcache.ActivityHelper;
 import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.AppConfig;
@@ -193,7 +194,9 @@ public class IMServiceTest {
         startLoggedIn();
         im.push(ME, (byte) 4, 1003, "小雨", "我们已经是好友了");
         waitFor(() -> broadcast("refresh.friendList"));
-        assertTrue(new ActivityHelper(app).exists(1003));
+        UserInfo friend = (UserInfo) new ActivityHelper(app).getResult(0).records.get(0);
+        assertEquals(1003, friend.userId);
+        assertEquals("小雨", friend.username);
         assertTrue(broadcast("send.addFriend_feedback"));
     }
 
@@ -204,7 +207,13 @@ public class IMServiceTest {
         assertNotNull(app.getPackageManager().getServiceInfo(new ComponentName(app, IMService.class), 0));
         AlarmManager alarms = (AlarmManager) app.getSystemService(AlarmManager.class);
         shadowOf(alarms).getNextScheduledAlarm().operation.send();
-        waitFor(() -> NativeUtil.getInstance().getProcessState() == 2);
+        waitFor(() -> {
+            try {
+                return NativeUtil.getInstance().getProcessState() == 2;
+            } catch (UnsatisfiedLinkError notLoadedYet) {
+                return false;
+            }
+        });
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(IMService.class.getName(), started.getComponent().getClassName());
     }
