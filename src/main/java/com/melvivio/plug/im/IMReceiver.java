@@ -67,7 +67,7 @@ final class IMReceiver extends BroadcastReceiver {
             packet.setFlagByte((byte) intent.getIntExtra("repetSend", 0));
             IMService.sendPacket(service, packet);
         } else if (action.equals("response.sendmessage.success")) {
-            new ImManager(service).replaceMessageId(intent.getLongExtra("tempMessageId", 0L),
+            store().replaceMessageId(intent.getLongExtra("tempMessageId", 0L),
                     intent.getLongExtra("messageId", 0L));
         } else if (receive >= 0) {
             received(intent, receive);
@@ -87,6 +87,16 @@ final class IMReceiver extends BroadcastReceiver {
     }
 
     /**
+     * 服务的本地消息库，第一次用时打开
+     */
+    private ImManager store() {
+        if (service.requestSender == null) {
+            service.requestSender = new ImManager(service);
+        }
+        return service.requestSender;
+    }
+
+    /**
      * 收到的消息入库（未读），未读数加一，通知栏提醒；好友申请/成功时请求好友信息
      */
     private void received(Intent intent, int category) {
@@ -94,7 +104,7 @@ final class IMReceiver extends BroadcastReceiver {
         String nickname = intent.getStringExtra("nickname");
         String message = intent.getStringExtra("message");
         long messageId = intent.getLongExtra("messageId", 0L);
-        new ImManager(service).saveMessage(AppConfig.defaultCount, messageId, System.currentTimeMillis(), sender,
+        store().saveMessage(AppConfig.defaultCount, messageId, System.currentTimeMillis(), sender,
                 AppConfig.defaultCount, nickname, AppConfig.defaultName, 0, message, 1,
                 intent.getStringExtra("commentTime"), intent.getStringExtra("remarks"), intent.getIntExtra("cid", 0),
                 category, 1, 0, 2);

@@ -2,7 +2,6 @@ package com.melvivio.plug.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,19 +86,20 @@ public class IMServiceTest {
     }
 
     private void startLoggedIn() throws Exception {
-        final int before = im.logins(String.valueOf(ME));
+        final String account = String.valueOf(AppUtil.getOid(app));
+        final int before = im.logins(account);
         controller = Robolectric.buildService(IMService.class).create();
         service = controller.get();
-        waitFor(() -> im.logins(String.valueOf(ME)) == before + 1 && service.heartbeatTask != null);
+        waitFor(() -> im.logins(account) == before + 1 && service.heartbeatTask != null);
     }
 
-    private boolean broadcast(String action) {
+    private Intent broadcast(String action) {
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
             if (intent.getAction().equals(PREFIX + action)) {
-                return true;
+                return intent;
             }
         }
-        return false;
+        return null;
     }
 
     /** J-sdk-11: logs in with the IM account, heartbeats are answered, a cut connection comes back. */
@@ -161,14 +161,49 @@ public class IMServiceTest {
         socket.close();
     }
 
+    /** Without a connection a send is reported failed with code 2 (the screens mark the message). */
+    @Test
+    public void sendWithoutConnectionFails() throws Exception {
+        startLoggedIn();
+        im.cut(String.valueOf(ME));
+        waitFor(() -> service.connecter == null);
+        Intent send = new Intent(PREFIX + "requst.send.private.message");
+        send.putExtra("revicerUserId", FRIEND);
+        send.putExtra("messageId", 1L);
+        send.putExtra("message", "x");
+        app.sendBroadcast(send);
+        waitFor(() -> broadcast("response.sendmessage.fail") != null);
+        assertEquals(2, broadcast("response.sendmessage.fail").getIntExtra("code", -1));
+    }
+
+    /** A message sent while the user was away arrives at the next login; a login elsewhere stops the service. */
+    @Test
+    public void offlineMessageAtLoginAndRemoteLoginStops() throws Exception {
+        final int away = 1004;
+        AppUtil.saveUserId(app, away);
+        im.push(away, (byte) 0, FRIEND, "阿杰", "离线消息");
+        startLoggedIn();
+        final ImManager store = new ImManager(app);
+        waitFor(() -> store.countAllMessages(away, FRIEND) == 1);
+
+        Socket other = new Socket("127.0.0.1", ImServer.PORT);
+        MessagePacket login = new MessagePacket();
+        login.setVersion(IMConnecter.LOGIN);
+        login.setName(store.getAccount());
+        login.setContent(store.getPassword());
+        login.write(new DataOutputStream(other.getOutputStream()));
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
+        other.close();
+    }
+
     /** J-sdk-13: a pushed private message gives the notification, the unread counter and the broadcasts. */
     @Test
     public void J_sdk_13_pushNotifiesAndCounts() throws Exception {
         startLoggedIn();
         im.push(ME, (byte) 1, FRIEND, "阿杰", "私信内容");
         waitFor(() -> AppUtil.getUnreadPrivateCount(app) == 1);
-        assertTrue(broadcast("response.receive.privatemessage"));
-        assertTrue(broadcast("new.noreadmsg"));
+        assertNotNull(broadcast("response.receive.privatemessage"));
+        assertNotNull(broadcast("new.noreadmsg"));
         Notification n = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class))
                 .getNotification(R.drawable.notifytionicon);
         assertEquals("来自阿杰的私信", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -180,7 +215,7 @@ public class IMServiceTest {
     @Test
     public void J_sdk_14_commentCounts() throws Exception {
         startLoggedIn();
-        waitFor(() -> broadcast("REPLY_COMMENT_COUNT") && broadcast("FRIEND_COMMENT_COUNT"));
+        waitFor(() -> broadcast("REPLY_COMMENT_COUNT") != null && broadcast("FRIEND_COMMENT_COUNT") != null);
         assertEquals(2, AppUtil.getReplyCommentCount(app));
         assertEquals(1, AppUtil.getFriendCommentCount(app));
         Notification tip = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class))
@@ -193,11 +228,11 @@ public class IMServiceTest {
     public void J_sdk_15_friendAcceptedIsStored() throws Exception {
         startLoggedIn();
         im.push(ME, (byte) 4, 1003, "小雨", "我们已经是好友了");
-        waitFor(() -> broadcast("refresh.friendList"));
+        waitFor(() -> broadcast("refresh.friendList") != null);
         UserInfo friend = (UserInfo) new ActivityHelper(app).getResult(0).records.get(0);
         assertEquals(1003, friend.userId);
         assertEquals("小雨", friend.username);
-        assertTrue(broadcast("send.addFriend_feedback"));
+        assertNotNull(broadcast("send.addFriend_feedback"));
     }
 
     /** J-res-3, J-sdk-17: the repeating alarm reaches BootReceive, which restarts the service and arms the observer. */
