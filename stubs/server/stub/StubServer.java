@@ -135,9 +135,8 @@ public final class StubServer {
             }
             jvm.put(LISTENING, instance);
             jvm.put(STOP, (Runnable) instance::stop);
+            ImServer.start(instance.store);
             return instance;
-            ImServer.start(server.store);
-            instance = server;
         }
     }
 
@@ -146,6 +145,11 @@ public final class StubServer {
     private void stop() {
         for (HttpServer http : servers) http.stop(0);
         servers.clear();
+        try {
+            ImServer.get().close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     /** Each area's routes. */
@@ -156,7 +160,6 @@ public final class StubServer {
         StatsRoutes.register(this);
         StartRoutes.register(this);
         SettingsRoutes.register(this);
-        CoreRoutes.register(this);
         ImRoutes.register(this);
     }
 
