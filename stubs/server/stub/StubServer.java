@@ -134,6 +134,7 @@ public final class StubServer {
         ImageRoutes.register(this);
         StatsRoutes.register(this);
         StartRoutes.register(this);
+        CoreRoutes.register(this);
     }
 
     /** A path ending in "/" also answers every path under it that has no route of its own. */
