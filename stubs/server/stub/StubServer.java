@@ -135,6 +135,7 @@ public final class StubServer {
         StatsRoutes.register(this);
         StartRoutes.register(this);
         CoreRoutes.register(this);
+        ProductRoutes.register(this);
     }
 
     /** A path ending in "/" also answers every path under it that has no route of its own. */

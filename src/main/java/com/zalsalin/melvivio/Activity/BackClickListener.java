@@ -6,7 +6,7 @@ import android.view.View;
 final class BackClickListener implements View.OnClickListener
 {
 
-	BackClickListener(BindActivity activity) {
+	BackClickListener(android.app.Activity activity) {
 		this.activity = activity;
 	}
 
@@ -14,5 +14,5 @@ final class BackClickListener implements View.OnClickListener
 		activity.finish();
 	}
 
-	private final BindActivity activity;
+	private final android.app.Activity activity;
 }

@@ -559,6 +559,7 @@ public class CommodityListActivity extends android.app.Activity implements
 		return false;
 	}
 
+	Handler uiHandler = new CommodityListHandler(this);
 	Handler uiHandler2 = new MyHandler(this);
 
 	/*
@@ -609,7 +610,7 @@ public class CommodityListActivity extends android.app.Activity implements
 										int which) {
 									Intent intent = new Intent();
 									intent.setClass(CommodityListActivity.this,
-											LoginActivity.class);
+											LoginCuiniaoActivity.class);
 									startActivity(intent);
 									dialog.dismiss();
 								}
@@ -622,7 +623,7 @@ public class CommodityListActivity extends android.app.Activity implements
 									int which) {
 								Intent intent = new Intent();
 								intent.setClass(CommodityListActivity.this,
-										RegActivity.class);
+										RegeditActivity.class);
 								startActivity(intent);
 								dialog.dismiss();
 							}

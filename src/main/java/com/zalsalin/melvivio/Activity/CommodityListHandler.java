@@ -37,7 +37,7 @@ final class CommodityListHandler extends Handler {
 			break;
 		case 10:
 			activity.hideLoading();
-			activity.loadNextPage();
+			activity.hideBottomLoading();
 			// arg1 0 is the first load. Attach the adapter and show the empty text when no
 			// products came back.
 			if (msg.arg1 == 0) {
@@ -57,20 +57,20 @@ final class CommodityListHandler extends Handler {
 					activity.emptyText.setText(R.string.search_empty);
 				}
 			} else {
-				activity.viewStateHelper.setData(activity.productList.items,
+				activity.viewStateHelper.appendData(activity.productList.items,
 						activity.pageId);
 				int state = msg.arg2;
 				activity.viewStateHelper.notifyDataSetChanged();
 
 			}
-			// On Wi-Fi, keep prefetching until browseCounter reaches fetchCount. The page index is
+			// On Wi-Fi, keep prefetching until unusedCounter reaches fetchCount. The page index is
 			// rolled back when a load is refused.
 			if (AppUtil.getNetworkType(activity).equalsIgnoreCase("wifi")
-					&& activity.browseCounter < activity.fetchCount) {
-				boolean canGo = activity.loadNextPageData(++activity.pageIndex,
+					&& activity.unusedCounter < activity.fetchCount) {
+				boolean canGo = activity.loadPage(++activity.pageIndex,
 						false, true);
 				if (canGo) {
-					activity.browseCounter++;
+					activity.unusedCounter++;
 				} else {
 					activity.pageIndex--;
 				}

@@ -33,10 +33,10 @@ final class CommodityListHandler2
     case 6: 
       if (paramMessage.arg1 == 1000)
       {
-        CommodityListActivity.access$1800(this.activity, (byte[])paramMessage.obj);
+        this.activity.parseResultResponse((byte[])paramMessage.obj);
         return;
       }
-      CommodityListActivity.access$1900(this.activity, (byte[])paramMessage.obj, paramMessage.arg1);
+      this.activity.parseProductList((byte[])paramMessage.obj, paramMessage.arg1);
       // A fresh Message is needed because the Looper recycles the incoming one once this method
       // returns.
       localMessage = new Message();

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.model.AuctionItem;
+import com.zalsalin.melvivio.ui.adapter.PriceAdapter;
 import com.zalsalin.melvivio.util.AuctionItemComparator;
 import com.zalsalin.melvivio.util.LoggingHandlerThread;
 import com.zalsalin.melvivio.util.Logger;
@@ -116,8 +117,8 @@ public class ComparePriceActivity extends Activity {
 			case resultMessageId:{
 				hideProgress();
 				if(msg.arg1 == 0) {
+					adapter = new PriceAdapter(ComparePriceActivity.this, compareList, highlightIndex);
 					listView.setAdapter(adapter);
-					listView.setStartPos(highlightIndex);
 					listView.setVisibility(View.VISIBLE);
 			    	listView.setSelection(highlightIndex);
 			        noResultLayout.setVisibility(View.GONE);	
@@ -276,13 +277,13 @@ public class ComparePriceActivity extends Activity {
 		}
 		item.link = link;
 		// The marker lets the loop below find this item after sorting has moved it.
-		item.isCurrent = true;
+		item.isOwn = true;
 		compareList.add(item);
 		// highlightIndex is the current product's position after the sort, so the list can scroll
 		// to it.
 		Collections.sort(compareList, new AuctionItemComparator());
 		for(int i = 0; i < compareList.size(); i++) {
-			if(((AuctionItem) compareList.get(i)).isCurrent) {
+			if(((AuctionItem) compareList.get(i)).isOwn) {
 				highlightIndex = i;
 				return;
 			}
@@ -321,7 +322,8 @@ public class ComparePriceActivity extends Activity {
         progressLayout = (RelativeLayout) findViewById(R.id.rprogress);
 		
 		ICNTitleView titleView = (ICNTitleView) this.findViewById(R.id.titleView);
-		titleView.setTitleClickListener(titleClickListener);
+		titleView.getLeftButton().setId(R.id.back_button_compare);
+		titleView.setLeftClickListener(titleClickListener);
 
 	    listView = (LitviewNoFadingEdge) findViewById(R.id.listview);	    
 	    noResultLayout = (LinearLayout) this.findViewById(R.id.linear_noResult);

@@ -219,7 +219,7 @@ public class CoquetryActivity extends Activity{
 	    }
 	    
 	    listView.setOnScrollListener(new ScrollListener(this));
-	    listView.setOnItemClickListener(new ItemClickListener(this));
+	    listView.setOnItemClickListener(new CoquetryItemClickListener(this));
 	    requestProductList();
 	    
 	}

@@ -41,8 +41,8 @@ import org.json.JSONObject;
  * uiHandler.
  */
 public class ProductPageActivity extends Activity {
-	Handler uiHandler = new UiMessageHandler(this);
-	private Handler workerHandler;
+	Handler uiHandler = new ProductUiHandler(this);
+	Handler workerHandler;
 
 	private AsyncImageLoader imageLoader;
 
@@ -118,7 +118,7 @@ public class ProductPageActivity extends Activity {
 		listView = (LinearLayoutForListView) findViewById(R.id.listView);
 		moreCommentText = (TextView) findViewById(R.id.moreComment);
 
-		titleView.setLeftClickListener(new TitleBackListener(this));
+		titleView.setLeftClickListener(new ProductTitleBackListener(this));
 
 		bottomMenu = (ICNBottomMenuView) findViewById(R.id.menuView);
 		bottomMenu.setThirdClickListener(new MenuLikeListener(this));
@@ -139,7 +139,7 @@ public class ProductPageActivity extends Activity {
 		workerThread = new LoggingHandlerThread("StrollPageActivity");
 		// The thread is started before its looper is handed to the worker handler.
 		workerThread.start();
-		workerHandler = new WorkerHandler(this, workerThread.getLooper(), workerThread);
+		workerHandler = new ProductWorkerHandler(this, workerThread.getLooper(), workerThread);
 
 		skinColorizer = new SkinColorizer(this, uiHandler);
 
@@ -179,9 +179,8 @@ public class ProductPageActivity extends Activity {
 	final void loadProduct(long cid, int getType) {
 		netRequest = new HttpRequestTask(this, workerHandler, 1, 0);
 		String url = ApiUrls.baseUrl;
-		// Query parameters are added only when not logged in; otherwise the bare baseUrl is
-		// requested.
-		if (!AppConfig.isLoggedIn()) {
+		// Query parameters are added unless the app sends bare URLs (post mode).
+		if (!ApiUrls.isPostMode()) {
 			url += "?oid=" + AppConfig.defaultCount + "&pi=0" + "&cid=" + cid
 					+ "&plaid=1016and&ver=" + "300011";
 		}
@@ -338,7 +337,9 @@ public class ProductPageActivity extends Activity {
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
 				notificationintent, 0);
 		// 构造通知的内容信息
-		notification.setLatestEventInfo(this, null, text, contentIntent);
+		notification = new Notification.Builder(this).setSmallIcon(R.drawable.notifytionicon).setTicker(text)
+				.setWhen(notification.when).setContentText(text).setContentIntent(contentIntent)
+				.setDefaults(notification.defaults).setAutoCancel(true).build();
 		// 将通知Notification_ID设置为0, 这样可以用新的通知覆盖旧的消息通知.
 		notificationManager.notify(0, notification);
 		// Every call uses id 0, so a new notification replaces the previous one, and the cancel

@@ -394,7 +394,7 @@ public class SearchCategoryActivity extends Activity {
 		shopLayout.setOnClickListener(new ButtonClickListener(this, 6));
 		searchInput = (EditText) findViewById(R.id.myEditText);
 		hintText = (TextView) findViewById(R.id.myHintText);
-		searchInput.addTextChangedListener(new SearchTextWatcher(this));
+		searchInput.addTextChangedListener(new SearchCategoryTextWatcher(this));
 		
 		backgroundLayout.setOnClickListener(new BackgroundClickListener(this));
 		resultList.setOnItemClickListener(new ItemClickListener(this));

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.parser.CategoryItem;
-import com.zalsalin.melvivio.ui.adapter.SearchThirdCategoryAdapter;
+import com.zalsalin.melvivio.ui.adapter.ResultAdapter;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.database.CategoryDao;
 import com.zalsalin.melvivio.util.database.DatabaseHelper;
@@ -30,7 +30,7 @@ public class SearchThirdCategoryActivity extends Activity {
 	private ICNTitleView titleView;
 	private LitviewNoFadingEdge listView;
 	private ArrayList items;
-	private SearchThirdCategoryAdapter adapter;
+	private ResultAdapter adapter;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class SearchThirdCategoryActivity extends Activity {
 		 if(categoryName==null&& categoryId == 0l){
 			 return;
 		 }
-		 adapter=new SearchThirdCategoryAdapter(context);
+		 adapter=new ResultAdapter(context);
 		 items = new ArrayList();
 		 titleView = (ICNTitleView)findViewById(R.id.title);
 		 listView = (LitviewNoFadingEdge)findViewById(R.id.search_List);
@@ -104,7 +104,7 @@ public class SearchThirdCategoryActivity extends Activity {
 	    
 	private void loadSubCategories(long cid) {
 		// When the query yields null or nothing, no adapter is attached.
-		items = categoryDao.queryCategories(cid);
+		items = categoryDao.getByParentId(cid);
 		if (items != null && items.size() > 0) {
 			ArrayList<CategoryItem> al = new ArrayList<CategoryItem>();
 			StringBuilder sb;
@@ -113,12 +113,12 @@ public class SearchThirdCategoryActivity extends Activity {
 			for (int i = 0; i < items.size(); i++) {
 				
 				CategoryItem item = new CategoryItem();
-				item.setIcon(((CategoryItem)items.get(i)).getIcon());
+				item.setSmallImage(((CategoryItem)items.get(i)).getSmallImage());
 				item.setName(((CategoryItem)items.get(i)).getName());
 				item.setParentId(((CategoryItem)items.get(i)).getParentId());
-				item.setId(((CategoryItem)items.get(i)).getId());
+				item.setSubscribeId(((CategoryItem)items.get(i)).getSubscribeId());
 				// Issues one child-name query per listed category.
-				name = categoryDao.queryChildNames(((CategoryItem)items.get(i)).getId());
+				name = categoryDao.getChildNames(((CategoryItem)items.get(i)).getSubscribeId());
 
 				// Child category names are shown joined with "/"
 				if (name != null && name.size() > 0) {
@@ -139,7 +139,7 @@ public class SearchThirdCategoryActivity extends Activity {
 				item.setChildNames(sb != null ? sb.toString() : null);
 				al.add(item);
 			}
-			adapter.setItems(al);
+			adapter.setData(al, 1);
 			listView.setAdapter(adapter);
 		}
 	}

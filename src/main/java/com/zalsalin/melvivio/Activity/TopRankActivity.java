@@ -75,14 +75,14 @@ public class TopRankActivity extends Activity{
 			activity.rankListInfo = new ProductList();
 			JSONObject jsonObject = new JSONObject(json);
 			JSONArray products = jsonObject.getJSONArray("product");
-			activity.rankListInfo.proImage = jsonObject.getString("proimage");
-			activity.rankListInfo.proPage = jsonObject.getString("propage");
+			activity.rankListInfo.smallImage = jsonObject.getString("proimage");
+			activity.rankListInfo.productPage = jsonObject.getString("propage");
 			for(int i=0;i<products.length();i++){
 				ProductItem item = new ProductItem();
 				JSONObject obj = products.getJSONObject(i);
 				item.name = obj.getString("proName");
 				item.description = obj.getString("protDescribe");
-				item.price = obj.getString("proPrice");
+				item.proPrice = obj.getString("proPrice");
 				item.rank = obj.getString("rank");
 				item.playable = obj.getBoolean("playable");
 				item.cid = obj.getString("cid");

@@ -5,10 +5,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.zalsalin.melvivio.R;
-import com.zalsalin.melvivio.util.DrawableCallback;
+import com.zalsalin.melvivio.util.DrawableCallback2;
 import com.zalsalin.melvivio.view.ICNCommodityView;
 
-final class CommodityImageCallback implements DrawableCallback {
+final class CommodityImageCallback implements DrawableCallback2 {
 	private final ICNCommodityView view;
 	private final String imageUrl;
 	final CommodityGridAdapter adapter;

@@ -287,6 +287,20 @@ public class ICNBottomMenuView extends LinearLayout{
 	}
 
 	/**
+	 * Shows whether the product is liked: the third (like) icon is drawn selected.
+	 */
+	public final void setLikeState(boolean liked) {
+		thirdIcon.setSelected(liked);
+	}
+
+	/**
+	 * For an information page (not a product on sale): the consult button is taken away.
+	 */
+	public final void setInfoMode() {
+		secondRow.setVisibility(View.GONE);
+	}
+
+	/**
 	 * 隐藏第3个按钮的容器
 	 */
 	public final void hideThirdContainer() {
