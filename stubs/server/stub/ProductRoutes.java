@@ -94,6 +94,7 @@ final class ProductRoutes {
             product.put("proName", row.get("proName"));
             product.put("proDescribe", row.get("proDescribe"));
             product.put("fromName", row.get("fromName"));
+            product.put("infoRelated", row.get("infoRelated"));
             products.add(product);
         }
         Map<String, Object> answer = new LinkedHashMap<>();

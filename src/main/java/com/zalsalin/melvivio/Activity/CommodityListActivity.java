@@ -330,7 +330,7 @@ public class CommodityListActivity extends android.app.Activity implements
 						item.setSubtitle(itemObject.getString("proDescribe"));
 					}
 					if (!itemObject.isNull("infoRelated")) {
-						item.setExtra(itemObject.getString("infoRelated"));
+						item.parseInfo(itemObject.getString("infoRelated"));
 					}
 					if (!itemObject.isNull("fromName")) {
 						item.setLabel(itemObject.getString("fromName"));
