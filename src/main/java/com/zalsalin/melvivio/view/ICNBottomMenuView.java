@@ -294,6 +294,13 @@ public class ICNBottomMenuView extends LinearLayout{
 	}
 
 	/**
+	 * The three-item menu of a special-topic page: the fourth (checked-state) item is taken away.
+	 */
+	public final void setupItems() {
+		fourthContainer.setVisibility(View.GONE);
+	}
+
+	/**
 	 * For an information page (not a product on sale): the consult button is taken away.
 	 */
 	public final void setInfoMode() {
