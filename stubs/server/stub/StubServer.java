@@ -161,6 +161,8 @@ public final class StubServer {
         StartRoutes.register(this);
         SettingsRoutes.register(this);
         ImRoutes.register(this);
+        CoreRoutes.register(this);
+        ProductRoutes.register(this);
     }
 
     /** A path ending in "/" also answers every path under it that has no route of its own. */
