@@ -165,7 +165,7 @@ public class PersonSettingActivity extends Activity{
 						} catch (Exception e) {
 						}
 						AppUtil.showToast(activity, "\u9000\u51fa\u6210\u529f\uff01");
-						ZalsalinClickAgent.setLoginUserid(activity, String.valueOf(AppConfig.defaultCount));
+						ZalsalinClickAgent.setUserid(activity, String.valueOf(AppConfig.defaultCount));
 						// 重启即时通讯服务
 						AppUtil.setImEnabled(activity, false);
 						activity.stopService(new Intent(activity, IMService.class));
