@@ -131,6 +131,7 @@ public final class StubServer {
 
     /** Each area's routes. */
     private void register() {
+        AccountRoutes.register(this);
         ImageRoutes.register(this);
         CoreRoutes.register(this);
         StatsRoutes.register(this);

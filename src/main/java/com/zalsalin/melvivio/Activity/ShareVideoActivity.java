@@ -287,7 +287,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 		if(AppConfig.defaultCount == -1 || AppConfig.defaultMode != 1){//未登陆
 			AppUtil.showToast(this, "请登入或者注册，更多精彩内容");
 			Intent intent = new Intent();
-			intent.setClass(ShareVideoActivity.this, LoginAndRegeditActivity.class);
+			intent.setClass(ShareVideoActivity.this, LoginCuiniaoActivity.class);
 			startActivity(intent);
 			finish();
 		}else{
