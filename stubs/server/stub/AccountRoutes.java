@@ -232,10 +232,10 @@ final class AccountRoutes {
         a.put("phone", user.get("phone"));
         a.put("email", user.get("email"));
         for (String key : new String[] {"buyerName", "birthday", "interest", "occupational", "address", "study", "marriage", "salary"}) {
-            a.put(key, "");
+            a.put(key, user.getOrDefault(key, ""));
         }
         for (String key : new String[] {"likeperm", "sharaperm", "commperm", "addfriendperm", "bIsGestureMode", "bIsLeftMode"}) {
-            a.put(key, 0);
+            a.put(key, Integer.parseInt(user.getOrDefault(key, "0")));
         }
         return a;
     }

@@ -136,6 +136,7 @@ public final class StubServer {
         CoreRoutes.register(this);
         StatsRoutes.register(this);
         StartRoutes.register(this);
+        ProfileRoutes.register(this);
     }
 
     /** A path ending in "/" also answers every path under it that has no route of its own. */

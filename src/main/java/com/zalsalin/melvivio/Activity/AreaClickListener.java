@@ -7,9 +7,9 @@ import android.view.View;
 import com.zalsalin.melvivio.util.AppUtil;
 
 final class AreaClickListener implements View.OnClickListener {
-	private final PersonSettingActivity_A activity;
+	private final Activity activity;
 	
-	AreaClickListener(final PersonSettingActivity_A activity) {
+	AreaClickListener(final Activity activity) {
 		this.activity = activity;
 	}
 

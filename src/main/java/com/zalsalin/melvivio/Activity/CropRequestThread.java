@@ -19,6 +19,6 @@ final class CropRequestThread extends Thread {
 	  StringBuilder stringbuilder = (new StringBuilder(String.valueOf(ApiUrls.cropRequestUrl))).append("?oid=").append(AppConfig.defaultCount).append("&dpi=");
 	  String s = ApiUrls.getDpi();
 	  String s1 = stringbuilder.append(s).toString();
-	  CropActivity.access$1800(activity, s1);
+	  CropActivity.uploadImage(activity, s1);
     }
 }

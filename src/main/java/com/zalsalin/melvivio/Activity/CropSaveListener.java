@@ -44,7 +44,7 @@ final class CropSaveListener
     localCanvas.drawBitmap(localBitmap, 0.0F, -(localBitmap.getHeight() - AppUtil.screenWidth) / 2, localPaint);
     localCanvas.save();
     if (this.activity.croppedBitmap != null) {
-      CropActivity.access$2000(this.activity);
+      CropActivity.saveCroppedImage(this.activity);
     }
   }
 }

@@ -13,6 +13,6 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Sends the logout request. Its result goes to the activity's handler and is not handled
 		// here.
-		new HttpRequestTask(parent.activity, parent.activity.handler, 0, (byte) 0).request(parent.activity.buildUrl(ApiUrls.LOGOUT_URL), 0, 101);
+		new HttpRequestTask(parent.activity, parent.activity.handler, 0, (byte) 0).request(parent.activity.buildProfileUrl(ApiUrls.LOGOUT_URL), 0, 101);
 	}
 }

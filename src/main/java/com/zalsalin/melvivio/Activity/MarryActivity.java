@@ -53,9 +53,9 @@ public class MarryActivity extends Activity {
 			secondPanel.setVisibility(LinearLayout.VISIBLE);
 		}
 		
-		titleView.setLeftClickListener(firstClickListener);
-		firstLayout.setOnClickListener(secondClickListener);
-		secondLayout.setOnClickListener(titleListener);
+		titleView.setLeftClickListener(titleListener);
+		firstLayout.setOnClickListener(firstClickListener);
+		secondLayout.setOnClickListener(secondClickListener);
 	}
 	
 	@Override

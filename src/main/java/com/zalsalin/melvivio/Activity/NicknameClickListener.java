@@ -6,9 +6,9 @@ import android.view.View;
 import com.zalsalin.melvivio.util.AppConfig;
 
 final class NicknameClickListener implements View.OnClickListener{
-	private final PersonSettingActivity_A activity;
+	private final Activity activity;
 	
-	NicknameClickListener(final PersonSettingActivity_A activity) {
+	NicknameClickListener(final Activity activity) {
 		this.activity = activity;
 	}
 

@@ -175,12 +175,12 @@ public class PersonSettingActivity_A extends Activity {
 	private View.OnClickListener locationClickListener = new AreaClickListener(this);
 	// 地址点击监听器
 	private View.OnClickListener addressClickListener = new PersonSettingToMoreListener(this);
+	// 退出登录点击监听器
+	private View.OnClickListener logoutClickListener = new LogoutDialogClickListener(this);
 	// 用户页点击监听器
-	private View.OnClickListener logoutClickListener = new PersonSettingUserPageListener(this);
-	// 设置点击监听器
-	private View.OnClickListener settingsClickListener = new PersonSettingThemeResetListener(this);
+	private View.OnClickListener settingsClickListener = new PersonSettingUserPageListener(this);
 	// 主题点击监听器
-	private View.OnClickListener themeClickListener = new LogoutDialogClickListener(this);
+	private View.OnClickListener themeClickListener = new PersonSettingThemeResetListener(this);
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -279,6 +279,7 @@ public class PersonSettingActivity_A extends Activity {
 		themeLayout.setOnClickListener(themeClickListener);
 		
 		avatarImage = (ImageView) findViewById(R.id.fragment_self_user_info_bg);
+		avatarImage.setOnClickListener(settingsClickListener);
 		
 		workerThread = new LoggingHandlerThread("UserCenterActivity");
 		workerThread.start();

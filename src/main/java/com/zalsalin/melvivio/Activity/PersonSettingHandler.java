@@ -36,10 +36,10 @@ final class PersonSettingHandler extends Handler {
 			break;
 		case 6:
 			activity.hideProgress();
-			// Only text/json responses reach handleProfileResult. Any other content type just
+			// Only text/json responses reach handleResponse. Any other content type just
 			// hides progress.
 			if ("text/json".equals(msg.getData().getString("content_type"))){
-				activity.handleProfileResult((byte[])msg.obj, msg.arg1);
+				activity.handleResponse((byte[])msg.obj, msg.arg1);
 			}
 			break;
 		case 9:

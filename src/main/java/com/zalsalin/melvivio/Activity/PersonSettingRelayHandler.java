@@ -6,7 +6,7 @@ import android.os.Message;
 
 /**
  * Runs on the given looper. It forwards errors and progress to the UI handler and passes responses
- * to dispatchProfileMessage.
+ * to forwardMessage.
  */
 final class PersonSettingRelayHandler extends Handler {
 	
@@ -30,7 +30,7 @@ final class PersonSettingRelayHandler extends Handler {
 			activity.handler.sendMessage(msgErr);
 			break;
 		case 6:
-			activity.dispatchProfileMessage(msg, msg.arg1);
+			activity.forwardMessage(msg, msg.arg1);
 			break;
 		case 8:
 			activity.handler.sendEmptyMessage(8);

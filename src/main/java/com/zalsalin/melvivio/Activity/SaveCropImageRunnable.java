@@ -27,6 +27,6 @@ final class SaveCropImageRunnable implements Runnable {
 	  byte abyte0[] = AppUtil.readBytes(AppUtil.openStream(s3));
 	  String s4 = (new StringBuilder(String.valueOf(AppUtil.ROOT_PATH))).append(s).append(AppUtil.IMAGE_DIR).append(AppUtil.urlToFileName(s3)).toString();
 	  AppUtil.writeFile(s4, abyte0);
-	  activity.handler.sendEmptyMessage(580);
+	  activity.activity.handler.sendEmptyMessage(580);
     }
 }

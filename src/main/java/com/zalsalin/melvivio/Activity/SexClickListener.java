@@ -7,9 +7,9 @@ import com.zalsalin.melvivio.util.AppConfig;
 
 final class SexClickListener implements View.OnClickListener {
 	
-	private final PersonSettingActivity_A activity;
+	private final Activity activity;
 	
-	SexClickListener(final PersonSettingActivity_A activity) {
+	SexClickListener(final Activity activity) {
 		this.activity = activity;
 	}
 

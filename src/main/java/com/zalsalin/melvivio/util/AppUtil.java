@@ -696,6 +696,16 @@ public final class AppUtil {
 	public static void saveOccupation(Context c, String s) { putString(c, "occupation", s); }
 	public static void saveSalary(Context c, String s) { putString(c, "salary", s); }
 	public static void saveStudy(Context c, String s) { putString(c, "study", s); }
+	public static String getPhone(Context c) { return getString(c, "phone"); }
+	public static String getEmail(Context c) { return getString(c, "email"); }
+	public static String getBirthday(Context c) { return getString(c, "birthday"); }
+	public static String getAddress(Context c) { return getString(c, "address"); }
+	public static String getBuyerName(Context c) { return getString(c, "buyer_name"); }
+	public static String getInterest(Context c) { return getString(c, "interest"); }
+	public static String getMarriage(Context c) { return getString(c, "marriage"); }
+	public static String getOccupation(Context c) { return getString(c, "occupation"); }
+	public static String getSalary(Context c) { return getString(c, "salary"); }
+	public static String getStudy(Context c) { return getString(c, "study"); }
 	public static void saveShowFeature(Context c, boolean b) { putBoolean(c, "show_feature", b); }
 	public static void saveShowPrice(Context c, boolean b) { putBoolean(c, "show_price", b); }
 	public static String getFriendRemark(Context c) { return getString(c, "friend_remark"); }
