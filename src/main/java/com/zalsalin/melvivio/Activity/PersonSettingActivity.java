@@ -435,7 +435,7 @@ public class PersonSettingActivity extends Activity{
 	}
 	
 	// 上面列通栏的监听器
-	private View.OnClickListener titleListener = new TitleClickListener4(this);
+	private View.OnClickListener titleListener = new PersonSettingFinishClickListener(this);
 	
 	// 头像按钮的监听器
 	private View.OnClickListener userIconListener = new UserIconClickListener(this);
@@ -447,10 +447,10 @@ public class PersonSettingActivity extends Activity{
 	private View.OnClickListener sexListener = new SexClickListener(this);
 	
 	// 地址的监听器
-	private View.OnClickListener addrListener = new AddrClickListener(this);
+	private View.OnClickListener addrListener = new AreaClickListener(this);
 	
 	// 更多界面的监听器
-	private View.OnClickListener moreListener = new MoreClickListener(this);
+	private View.OnClickListener moreListener = new PersonSettingToMoreListener(this);
 	
 	// 撩我设置界面的监听器
 	private View.OnClickListener coquetryListener = new CoquetryClickListener(this);

@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the settings screen and returns to the previous one.
  */
 final class PersonSettingFinishClickListener implements View.OnClickListener {
-	private final PersonSettingActivity_A activity;
+	private final Activity activity;
 	
-	PersonSettingFinishClickListener(final PersonSettingActivity_A activity) {
+	PersonSettingFinishClickListener(final Activity activity) {
 		this.activity = activity;
 	}
 	

@@ -10,9 +10,9 @@ import android.view.View.OnClickListener;
  *
  */
 final class PersonSettingToMoreListener implements OnClickListener {
-	final PersonSettingActivity_A activity;
+	final Activity activity;
 
-	PersonSettingToMoreListener(PersonSettingActivity_A activity) {
+	PersonSettingToMoreListener(Activity activity) {
 	    this.activity = activity;
 	}
 
