@@ -8,30 +8,26 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
- * The provinces and their cities for the area picker, read from the raw file db_city (UTF-8, one
- * province a line: the province, then its cities, separated by spaces).
+ * The provinces and their cities for the area wheels, read from raw resource db_city: one
+ * province a line, "province&lt;TAB&gt;city,city,...".
  */
 public final class CityDataLoader {
-	private final Map<String, String[]> cities = new LinkedHashMap<String, String[]>();
+	private final LinkedHashMap<String, String[]> cities = new LinkedHashMap<String, String[]>();
 
 	public CityDataLoader(Context context) {
 		try {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					context.getResources().openRawResource(R.raw.db_city), "UTF-8"));
-			try {
-				for (String line; (line = reader.readLine()) != null;) {
-					String[] parts = line.trim().split(" +");
-					if (parts[0].length() == 0) continue;
-					String[] list = new String[parts.length - 1];
-					System.arraycopy(parts, 1, list, 0, list.length);
-					cities.put(parts[0], list);
+			String line;
+			while ((line = reader.readLine()) != null) {
+				int tab = line.indexOf('\t');
+				if (tab > 0) {
+					cities.put(line.substring(0, tab), line.substring(tab + 1).split(","));
 				}
-			} finally {
-				reader.close();
 			}
+			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -41,7 +37,7 @@ public final class CityDataLoader {
 		return new ArrayList<String>(cities.keySet()).toArray(new String[0]);
 	}
 
-	/** The cities of a province, or null for a name that is not a province. */
+	/** The cities of a province, or null for an unknown one. */
 	public String[] getCities(String province) {
 		return cities.get(province);
 	}
