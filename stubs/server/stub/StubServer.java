@@ -124,6 +124,7 @@ public final class StubServer {
             for (int port : new int[] {API_PORT, STATS_PORT, UPDATE_PORT}) {
                 server.listen(port);
             }
+            ImServer.start(server.store);
             instance = server;
         }
         return instance;
@@ -137,6 +138,7 @@ public final class StubServer {
         StatsRoutes.register(this);
         StartRoutes.register(this);
         ProfileRoutes.register(this);
+        ImRoutes.register(this);
     }
 
     /** A path ending in "/" also answers every path under it that has no route of its own. */
