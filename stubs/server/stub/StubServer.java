@@ -134,6 +134,8 @@ public final class StubServer {
     private void register() {
         AccountRoutes.register(this);
         ImageRoutes.register(this);
+        StatsRoutes.register(this);
+        StartRoutes.register(this);
         CoreRoutes.register(this);
         StatsRoutes.register(this);
         StartRoutes.register(this);
