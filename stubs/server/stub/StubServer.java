@@ -163,6 +163,7 @@ public final class StubServer {
         ImRoutes.register(this);
         CoreRoutes.register(this);
         ProductRoutes.register(this);
+        ProfileRoutes.register(this);
     }
 
     /** A path ending in "/" also answers every path under it that has no route of its own. */
