@@ -7,8 +7,8 @@ import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.view.OnConfirmListener;
 
 /**
- * Pull-to-refresh for the praise list: restarts paging at 0 with an empty list and also resets the
- * comment list.
+ * Pull-to-refresh for the praise list: restarts paging at 0 with an empty list; the page goes out
+ * in the URL (pi).
  */
 final class MainSpitPraiseRefreshListener implements OnConfirmListener {
 	
@@ -25,9 +25,9 @@ final class MainSpitPraiseRefreshListener implements OnConfirmListener {
 	{
 		activity.praisePageIndex = 0;
 		activity.praiseList = new ArrayList<>();
-		MainSpitPraiseActivityA.resetCommentList(activity);
+		activity.resetFirstPageFlag();
 		activity.requestTask = new HttpRequestTask(activity.context,activity.workerHandler, false, (byte) 0);
-		String url = activity.buildPraiseUrl(ApiUrls.ACTION_URL_CG, activity.contentId);
+		String url = activity.buildPraiseUrl(ApiUrls.PRAISE_LIST_URL, activity.contentId);
 		// Passes 100 as the last argument, where scroll paging passes 200.
 		activity.requestTask.request(url, 4, 100);
 	}

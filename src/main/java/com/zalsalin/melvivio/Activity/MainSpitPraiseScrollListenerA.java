@@ -40,10 +40,10 @@ final class MainSpitPraiseScrollListenerA implements OnScrollListener {
 				// 1 and 2 send a request.
 				if(activity.commentPageIndex < activity.commentPageCount)
 				{
-					MainSpitPraiseActivityA.showLoadingIndicator(activity);
+					activity.showProgressLayout();
 					
 					activity.requestTask = new HttpRequestTask(activity.context,activity.workerHandler, false, (byte) 0);
-					String url = MainSpitPraiseActivityA.buildCommentPageUrl(activity, ApiUrls.ACTION_URL_A);
+					String url = activity.buildCommentPageUrl(ApiUrls.COMMENT_LIST_URL);
 					activity.requestTask.request(url, 4, 1);
 				}
 				

@@ -40,12 +40,11 @@ final class MainSpitPraiseScrollListenerB implements OnScrollListener
 				// requests a page.
 				if(activity.praisePageIndex <activity.praisePageCount)
 				{
-					MainSpitPraiseActivityA.showLoadingIndicator(activity);
-					// The comment list is reset on every praise page request, as in the refresh
-					// listener.
-					MainSpitPraiseActivityA.resetCommentList(activity);
+					activity.showProgressLayout();
+					// The page goes out in the URL (pi), as in the refresh listener.
+					activity.resetFirstPageFlag();
 					activity.requestTask = new HttpRequestTask(activity.context,activity.workerHandler, false, (byte) 0);
-					String url = activity.buildPraiseUrl(ApiUrls.ACTION_URL_CG,activity.contentId);
+					String url = activity.buildPraiseUrl(ApiUrls.PRAISE_LIST_URL,activity.contentId);
 					activity.requestTask.request(url, 4, 200);
 				}
 			}

@@ -12,7 +12,7 @@ final class ShareClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {		
-		// Shares the current web view, passing the activity's finishOnBack flag.
-		AppUtil.share(activity.webView, activity, activity.finishOnBack);
+		// Goes back in the web view's history, or closes the screen when finishOnBack says so.
+		AppUtil.handleBackPress(activity.webView, activity, activity.finishOnBack);
 	}
 }

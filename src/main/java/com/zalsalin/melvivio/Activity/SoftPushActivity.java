@@ -39,7 +39,7 @@ public class SoftPushActivity extends Activity {
 	 * hold the activity reference.
 	 */
 	private View.OnClickListener backClickListener = new SoftPushBackListener(this);
-	private DownloadListener downloadListener = new SoftPushDownloadListener(this);
+	private DownloadListener downloadListener = new WebViewDownloadListener(this);
 	private Handler webHandler = new SoftPushWebHandler(this);
 
 	/** Called when the activity is first created. */

@@ -20,7 +20,7 @@ final class SpitPraiseCallbackHandler extends Handler {
 		case 6:
 			int currentCmd = msg.arg1;
 			int mType = msg.getData().getInt("mType");
-			activity.handleGeneralResponseBody(msg, currentCmd, mType);
+			activity.handleResponse(msg, currentCmd, mType);
 			
 			Message message = new Message();
 			message.what = 6;

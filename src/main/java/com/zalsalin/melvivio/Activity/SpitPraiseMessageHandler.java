@@ -30,22 +30,22 @@ final class SpitPraiseMessageHandler extends Handler {
 			
 		case 3000: 
 			activity.isSending = true;
-			activity.hideSoftKeyboard();
+			activity.hideSoftInput();
 			activity.sendButton.setBackgroundResource(2130837816);
-			activity.updatePraiseView();
+			activity.refreshPraise();
 			break;
 			
 		case 4000:
 			activity.isSending = false;
-			activity.hideSoftKeyboard();
+			activity.hideSoftInput();
 			activity.sendButton.setBackgroundResource(2130837814);
-			activity.updatePraiseView();
+			activity.refreshPraise();
 			break;
 			
 		case 6:
 			if (msg.arg1 == 0 || msg.arg1 == 1) { // 处理评论
 				activity.commentListView.showDone();
-				activity.commentDataManager.setData(activity.commentList);
+				activity.commentDataManager.setComments(activity.commentList);
 				if(msg.arg1==0){
 					activity.commentListView.setBaseAdapter(activity.commentDataManager);
 				}else if(msg.arg1==1){
@@ -55,7 +55,7 @@ final class SpitPraiseMessageHandler extends Handler {
 						.setText("吐槽" + "(" + activity.commentTotalCount + ")");
 			}else if (msg.arg1 == 100 || msg.arg1 == 200) { // 处理赞
 				activity.praiseListView.showDone();
-				activity.praiseDataManager.setData(activity.praiseList);
+				activity.praiseDataManager.setItems(activity.praiseList);
 				if(msg.arg1==200){
 					activity.praiseDataManager.notifyDataSetChanged();
 				}else if (msg.arg1 == 100) {
@@ -65,16 +65,16 @@ final class SpitPraiseMessageHandler extends Handler {
 						+ activity.praiseTotalCount);
 				activity.praiseTab.setText("赞" + "(" + activity.praiseTotalCount + ")");
 			}
-			activity.dismissLoadingDialog();
-			activity.updateListViews();
+			activity.hideLoadingLayout();
+			activity.enableSendButton();
 			break;
 			
 		case 8:
-			activity.showLoadingDialog();
+			activity.showLoadingLayout();
 			break;
 			
 		case 9:
-			activity.dismissLoadingDialog();
+			activity.hideLoadingLayout();
 			AppUtil
 					.showToast(activity.context,
 							(String) msg.obj);
@@ -85,19 +85,19 @@ final class SpitPraiseMessageHandler extends Handler {
 			}
 			break;
 		case 113373:// 评论成功
-			activity.clearCommentInput();
-			activity.showToast("评论成功");
-			activity.dismissSendingDialog();
-			activity.reloadComments();
+			activity.resetInputPanel();
+			activity.showNotification("评论成功");
+			activity.hideProgressLayout();
+			activity.reloadCommentList();
 			break;
 		case 113376:
-			activity.showToast(
+			activity.showNotification(
 					"根据社区规定，您已被禁言！");
-			activity.dismissSendingDialog();
+			activity.hideProgressLayout();
 			break;
 		case 113375:// 评论失败，请检查网络
-			activity.showToast("评论失败，请检查网络");
-			activity.dismissSendingDialog();
+			activity.showNotification("评论失败，请检查网络");
+			activity.hideProgressLayout();
 			break;
 
 		case 104:
@@ -135,7 +135,7 @@ final class SpitPraiseMessageHandler extends Handler {
 				activity.inputEditText.setHint("回复  "
 						+ activity.selectedComment.getCover());
 			}
-			activity.initialView();
+			activity.showSoftInput();
 			activity.praiseListView.setSelection(0);
 			break;			
 			

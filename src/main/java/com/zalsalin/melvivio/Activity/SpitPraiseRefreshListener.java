@@ -18,7 +18,7 @@ final class SpitPraiseRefreshListener implements OnConfirmListener {
 		 activity.commentPageIndex = 0;  // 重置页号 
          activity.commentList = new ArrayList();
          activity.requestTask = new HttpRequestTask(activity.context, activity.workerHandler, false, (byte) 0);
-         activity.requestTask.sendRequest(activity.spitPraiseUrl(ApiUrls.COMMENT_LIST_URL), 4, 0);
+         activity.requestTask.request(activity.buildCommentPageUrl(ApiUrls.COMMENT_LIST_URL), 4, 0);
          PointStatistics.getInstance().recordEventPageValue("3549", activity, 3L, false);
 	}
 }

@@ -69,7 +69,7 @@ public final class TabSwitchClickListener implements OnClickListener {
 			case 1:
 				// An empty praise list triggers the first page load instead of binding.
 				if(activity.praiseList.size() <= 0){
-					MainSpitPraiseActivityA.loadFirstPraisePage(activity);
+					activity.reloadPraiseList();
 				}
 				else{
 					if(activity.praiseList.size() == 1){

@@ -26,7 +26,7 @@ final class WebViewAnyViewHandler extends Handler {
 			activity.webView.loadDataWithBaseURL(null,
 					activity.webClient.getErrorPage(), "text/html", "utf-8", null);
 		case 4004:
-			activity.showErrorPage();
+			WebViewAnyViewActivity.enableFinishOnBack(activity);
 			break;
 
 		case 11: {// loading end

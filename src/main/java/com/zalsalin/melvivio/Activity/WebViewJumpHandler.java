@@ -29,7 +29,7 @@ final class WebViewJumpHandler extends Handler {
 						"text/html", "utf-8", null);
 			// Reached from case 9 as well, since it has no break.
 			case 4004:
-				activity.showErrorPage();
+				WebViewJumpActivity.enableFinishOnBack(activity);
 				break;
 
 			case 11: {// loading end

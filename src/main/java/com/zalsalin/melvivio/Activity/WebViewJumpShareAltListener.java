@@ -11,8 +11,8 @@ final class WebViewJumpShareAltListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		// Same share call as the other button, passing the activity's finishOnBack flag.
-		AppUtil.share(activity.webView, activity, activity.finishOnBack);
+		// Same back step as the title button, passing the activity's finishOnBack flag.
+		AppUtil.handleBackPress(activity.webView, activity, activity.finishOnBack);
 	}
 	
 }

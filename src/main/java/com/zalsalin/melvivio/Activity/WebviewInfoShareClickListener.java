@@ -12,6 +12,6 @@ final class WebviewInfoShareClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Passes the activity's loaded flag, not finishOnBack.
-		AppUtil.share(activity.webView, activity, activity.loaded);
+		AppUtil.handleBackPress(activity.webView, activity, activity.loaded);
 	}	
 }

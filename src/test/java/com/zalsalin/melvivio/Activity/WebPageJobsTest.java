@@ -1,0 +1,109 @@
+package com.zalsalin.melvivio.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.zalsalin.melvivio.R;
+import com.zalsalin.melvivio.util.ApiUrls;
+import com.zalsalin.melvivio.util.AppConfig;
+import com.zalsalin.melvivio.view.ICNBottomMenuView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The plain web-page screens: notices' web pages and the app recommendations page. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageJobsTest {
+
+	@Before
+	public void host() {
+		System.setProperty("melvivio.host", "127.0.0.1");
+		ApiUrls.init();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static boolean showing(Activity screen, int id) {
+		return screen.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	/** J-tw-17: a notice's web page; bottom menu back / forward / reload; a failed page, then back closes. */
+	@Test
+	public void J_tw_17_jumpPage() {
+		Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("url", ApiUrls.softPushUrl);
+		WebViewJumpActivity screen = Robolectric.buildActivity(WebViewJumpActivity.class, intent).setup().get();
+		WebView web = screen.findViewById(R.id.custom_webview);
+		ShadowWebView page = shadowOf(web);
+		assertEquals(ApiUrls.softPushUrl, page.getLastLoadedUrl());
+		assertTrue(web.getSettings().getJavaScriptEnabled());
+
+		page.getWebViewClient().onPageStarted(web, ApiUrls.softPushUrl, null);
+		idle();
+		assertTrue(showing(screen, R.id.progress_layout));
+		page.getWebViewClient().onPageFinished(web, ApiUrls.softPushUrl);
+		idle();
+		assertFalse(showing(screen, R.id.progress_layout));
+
+		ICNBottomMenuView menu = screen.findViewById(R.id.bottom_menu);
+		page.pushEntryToHistory(ApiUrls.softPushUrl + "?fid=1");
+		page.pushEntryToHistory(ApiUrls.softPushUrl + "?fid=2");
+		menu.getFirstIcon().performClick();
+		assertEquals(1, page.getGoBackInvocations());
+		menu.getSecondIcon().performClick();
+		assertEquals(1, page.getGoForwardInvocations());
+		menu.getFourthIcon().performClick();
+		assertEquals(1, page.getReloadInvocations());
+		assertFalse(screen.isFinishing());
+
+		// A page that fails: the error page shows and back then closes the screen.
+		page.setCanGoBack(true);
+		page.getWebViewClient().onReceivedError(web, -2, "host lookup", ApiUrls.softPushUrl);
+		idle();
+		assertTrue(page.getLastLoadDataWithBaseURL().data.contains("网页加载失败"));
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(2, page.getGoBackInvocations());
+		page.setCanGoBack(false);
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(screen.isFinishing());
+	}
+
+	/** J-qs-25: the app recommendations page for the forum id; a download opens outside; back closes. */
+	@Test
+	public void J_qs_25_softPush() {
+		AppConfig.forumId = "melvivio_channel";
+		SoftPushActivity screen = Robolectric.buildActivity(SoftPushActivity.class, new Intent(Intent.ACTION_MAIN))
+				.setup().get();
+		WebView web = screen.findViewById(R.id.webview);
+		ShadowWebView page = shadowOf(web);
+		assertEquals(ApiUrls.softPushUrl + "?fid=melvivio_channel", page.getLastLoadedUrl());
+		page.getWebViewClient().onPageStarted(web, page.getLastLoadedUrl(), null);
+		idle();
+		assertTrue(showing(screen, R.id.rprogress));
+		page.getWebViewClient().onReceivedError(web, -2, "host lookup", page.getLastLoadedUrl());
+		idle();
+		assertFalse(showing(screen, R.id.rprogress));
+		assertEquals("host lookup", ShadowToast.getTextOfLatestToast());
+
+		String apk = "http://127.0.0.1:8090/app/softPush/wardrobe.apk";
+		page.getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 10);
+		Intent view = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(apk, view.getDataString());
+	}
+}
