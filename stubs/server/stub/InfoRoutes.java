@@ -106,7 +106,7 @@ final class InfoRoutes {
         out.put("userid", Long.parseLong(oid));
         out.put("username", user == null ? "游客" + oid : user.get("name"));
         out.put("gender", user != null && "0".equals(user.get("gender")) ? "男" : "女");
-        out.put("icon_src", "http://127.0.0.1:" + StubServer.API_PORT + "/images/avatar/" + oid + ".jpg");
+        out.put("icon_src", "http://127.0.0.1:" + StubServer.API_PORT + "/images/u" + oid + ".jpg");
         out.put("userpage", "http://127.0.0.1:" + StubServer.API_PORT + "/user/page.do?uid=" + oid);
         out.put("isVisitor", user == null ? "1" : "0");
         return out;

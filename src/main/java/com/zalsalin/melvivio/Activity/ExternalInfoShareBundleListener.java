@@ -21,7 +21,7 @@ final class ExternalInfoShareBundleListener implements View.OnClickListener{
 		bundle.putString("date", "");
 		bundle.putString("weburl", activity.url);
 		// Skipped while a share dialog is already showing, so repeated taps open one.
-		if(!activity.dialog.isShowingShare()) {
+		if(!activity.dialog.isMenuShowing()) {
 			activity.dialog.showShare(bundle, activity.webView);
 		}
 	}

@@ -23,11 +23,11 @@ final class WebviewInfoDataHandler extends Handler {
 			activity.uiHandler.sendEmptyMessage(8);
 			break;
 		case 6: {
-			// arg1 20 is the favorite query; any other type is handled as outer info.
+			// arg1 20 is the praise and comment counts; any other (0) is the like state.
 			if (msg.arg1 == 20) {			
-				activity.handleFavoriteQuery((byte[]) msg.obj);				
+				WebviewInfoRelatedActivity.handleCountsResponse(activity, (byte[]) msg.obj);				
 			} else {			
-				activity.handleOuterInfo((byte[]) msg.obj);				
+				WebviewInfoRelatedActivity.handleLikeStateResponse(activity, (byte[]) msg.obj);				
 			}
 			break;
 		}

@@ -24,7 +24,7 @@ final class WebviewInfoMainHandler extends Handler {
 			activity.webView.loadDataWithBaseURL(null, activity.webClient.getErrorPage(),
 					"text/html", "utf-8", null);
 		case 4004:
-			activity.showErrorPage();
+			WebviewInfoRelatedActivity.setLoaded(activity);
 			break;
 
 		case 1000:
@@ -39,13 +39,13 @@ final class WebviewInfoMainHandler extends Handler {
 		// 100008 marks not liked, 100009 liked; each sets the matching background.
 		case 100008: {
 			activity.isLike = false;
-			activity.refreshLikeButton();
+			WebviewInfoRelatedActivity.enableLikeButton(activity);
 			activity.likeButton.setBackgroundResource(2130837691);
 		}
 			break;
 		case 100009: {
 			activity.isLike = true;
-			activity.refreshLikeButton();
+			WebviewInfoRelatedActivity.enableLikeButton(activity);
 			activity.likeButton
 					.setBackgroundResource(2130837694);
 		}
@@ -53,11 +53,11 @@ final class WebviewInfoMainHandler extends Handler {
 		// Reapplies the background from the current isLike without changing it.
 		case 7: {
 			if (activity.isLike) {
-				activity.refreshLikeButton();
+				WebviewInfoRelatedActivity.enableLikeButton(activity);
 				activity.likeButton
 						.setBackgroundResource(2130837694);
 			} else {
-				activity.refreshLikeButton();
+				WebviewInfoRelatedActivity.enableLikeButton(activity);
 				activity.likeButton.setBackgroundResource(2130837691);
 			}
 		}
@@ -68,9 +68,9 @@ final class WebviewInfoMainHandler extends Handler {
 
 			// 4 and 5 are the favorite remove and add results; anything else is info data.
 			if (type == 4 || type == 5) {
-				activity.handleFavoriteResult((byte[]) msg.obj, type);
+				WebviewInfoRelatedActivity.handleLikeResponse(activity, (byte[]) msg.obj, type);
 			} else {
-				activity.handleInfoData((byte[]) msg.obj);
+				WebviewInfoRelatedActivity.handleResultResponse(activity, (byte[]) msg.obj);
 			}
 			// Loading is hidden after either kind of result.
 			activity.hideLoading();

@@ -72,7 +72,7 @@ public class WebviewInfoRelatedActivity extends Activity{
 	boolean loaded;
 	JumpWebViewClient webClient;
 
-	private DownloadListener downloadListener =  new DownloadCallback(this);
+	private DownloadListener downloadListener =  new WebViewDownloadListener(this);
 
 	Handler uiHandler = new WebviewInfoMainHandler(this);
 	

@@ -23,7 +23,7 @@ final class WebviewInfoShareBundleListener implements View.OnClickListener{
 		bundle.putString("date", activity.date);
 		bundle.putString("weburl", activity.url);
 		// Skipped while a share dialog is already showing, so repeated taps open one.
-		if (!activity.loadingDialog.isShowingShare()) {
+		if (!activity.loadingDialog.isMenuShowing()) {
 			activity.loadingDialog.showShare(bundle,
 					activity.webView);
 		}
