@@ -10,10 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.text.Spanned;
-import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +20,6 @@ import com.zalsalin.melvivio.model.ContentInfo;
 import com.zalsalin.melvivio.model.SearchParams;
 import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.AppConfig;
-import com.zalsalin.melvivio.util.UrlClickableSpan;
 import com.zalsalin.melvivio.view.ICNBottomMenuView;
 import com.zalsalin.melvivio.view.ICNTitleView;
 
@@ -35,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
@@ -248,60 +243,5 @@ public class InfoJobsTest {
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("网页加载失败"));
 		title.getLeftButton().performClick();
 		assertTrue(screen.isFinishing());
-	}
-
-	/** J-tw-16: a link in a comment opens the web page without cache; back; a restore after process death. */
-	@Test
-	public void J_tw_16_linkInComment() throws Exception {
-		Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("cid", 3001L);
-		final MainSpitPraiseActivityA comments = Robolectric.buildActivity(MainSpitPraiseActivityA.class, intent)
-				.setup().get();
-		waitUntil(() -> comments.commentDataManager.getCount() == 3);
-		ListView list = comments.findViewById(R.id.list_comment);
-		View row = comments.commentDataManager.getView(1, null, list);
-		Spanned text = (Spanned) ((TextView) row.findViewById(R.id.icom_send_comment_text)).getText();
-		text.getSpans(0, text.length(), UrlClickableSpan.class)[0].onClick(row);
-		Intent open = shadowOf(comments).getNextStartedActivity();
-		assertEquals("http://www.example.com", open.getStringExtra("url"));
-
-		ActivityController<WebViewAnyViewActivity> controller = Robolectric.buildActivity(WebViewAnyViewActivity.class,
-				open).setup();
-		WebViewAnyViewActivity screen = controller.get();
-		WebView web = screen.findViewById(R.id.custom_webview);
-		assertEquals("http://www.example.com", shadowOf(web).getLastLoadedUrl());
-		assertEquals(WebSettings.LOAD_NO_CACHE, web.getSettings().getCacheMode());
-		shadowOf(web).setCanGoBack(true);
-		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(1, shadowOf(web).getGoBackInvocations());
-		assertFalse(screen.isFinishing());
-
-		android.os.Bundle saved = new android.os.Bundle();
-		controller.saveInstanceState(saved);
-		AppConfig.defaultCount = -1;
-		screen.onRestoreInstanceState(saved);
-		assertEquals(1001, AppConfig.defaultCount);
-		Intent restart = shadowOf(screen).getNextStartedActivity();
-		assertEquals(FirstPageActivity.class.getName(), restart.getComponent().getClassName());
-		assertEquals(2, restart.getIntExtra("type", 0));
-		assertTrue(screen.isFinishing());
-	}
-
-	/** J-ep-42: the help gallery; back outside the settings goes to the first page (exit), from settings it only closes. */
-	@Test
-	public void J_ep_42_help() {
-		for (boolean inSetting : new boolean[] { false, true }) {
-			Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("isInSetting", inSetting);
-			HelpActivity screen = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
-			assertEquals(3, ((android.widget.Gallery) screen.findViewById(R.id.gallery)).getAdapter().getCount());
-			screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			Intent next = shadowOf(screen).getNextStartedActivity();
-			assertTrue(screen.isFinishing());
-			if (inSetting) {
-				assertNull(next);
-			} else {
-				assertEquals(FirstPageActivity.class.getName(), next.getComponent().getClassName());
-				assertEquals(1, next.getIntExtra("type", 0));
-			}
-		}
 	}
 }

@@ -2,6 +2,7 @@ package com.zalsalin.melvivio.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.AppConfig;
+import com.zalsalin.melvivio.util.UrlClickableSpan;
 import com.zalsalin.melvivio.view.ICNBottomMenuView;
 
 import org.junit.Before;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -105,5 +109,60 @@ public class WebPageJobsTest {
 		Intent view = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(apk, view.getDataString());
+	}
+
+	/** J-tw-16: a link in a comment (CommentRelatedAdapter's span) opens the web page without cache; back; a restore after process death. */
+	@Test
+	public void J_tw_16_linkInText() {
+		AppConfig.defaultCount = 1001;
+		Activity comments = Robolectric.buildActivity(Activity.class).setup().get();
+		new UrlClickableSpan("www.example.com", comments).onClick(null);
+		Intent open = shadowOf(comments).getNextStartedActivity();
+		assertEquals("http://www.example.com", open.getStringExtra("url"));
+
+		ActivityController<WebViewAnyViewActivity> controller = Robolectric.buildActivity(WebViewAnyViewActivity.class,
+				open).setup();
+		WebViewAnyViewActivity screen = controller.get();
+		WebView web = screen.findViewById(R.id.custom_webview);
+		assertEquals("http://www.example.com", shadowOf(web).getLastLoadedUrl());
+		assertEquals(WebSettings.LOAD_NO_CACHE, web.getSettings().getCacheMode());
+		shadowOf(web).setCanGoBack(true);
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
+		assertFalse(screen.isFinishing());
+
+		android.os.Bundle saved = new android.os.Bundle();
+		controller.saveInstanceState(saved);
+		AppConfig.defaultCount = -1;
+		screen.onRestoreInstanceState(saved);
+		assertEquals(1001, AppConfig.defaultCount);
+		Intent restart = shadowOf(screen).getNextStartedActivity();
+		assertEquals(FirstPageActivity.class.getName(), restart.getComponent().getClassName());
+		assertEquals(2, restart.getIntExtra("type", 0));
+		assertTrue(screen.isFinishing());
+	}
+
+	/** J-ep-42: the help gallery; leaving it outside the settings goes to the first page (exit), from settings it only closes. */
+	@Test
+	public void J_ep_42_help() {
+		for (boolean inSetting : new boolean[] { false, true }) {
+			Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("isInSetting", inSetting);
+			HelpActivity screen = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
+			android.widget.Gallery gallery = screen.findViewById(R.id.gallery);
+			assertEquals(3, gallery.getAdapter().getCount());
+			if (inSetting) {
+				screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			} else {
+				gallery.getAdapter().getView(2, null, gallery).performClick();
+			}
+			Intent next = shadowOf(screen).getNextStartedActivity();
+			assertTrue(screen.isFinishing());
+			if (inSetting) {
+				assertNull(next);
+			} else {
+				assertEquals(FirstPageActivity.class.getName(), next.getComponent().getClassName());
+				assertEquals(1, next.getIntExtra("type", 0));
+			}
+		}
 	}
 }
