@@ -87,6 +87,26 @@ public class WebPageJobsTest {
 		assertTrue(screen.isFinishing());
 	}
 
+	/** Offline (J-tw-17's rule): the page comes from the cache, its start says there is no network, reload waits. */
+	@Test
+	public void jumpPageOffline() {
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
+				.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("url", ApiUrls.softPushUrl);
+		WebViewJumpActivity screen = Robolectric.buildActivity(WebViewJumpActivity.class, intent).setup().get();
+		WebView web = screen.findViewById(R.id.custom_webview);
+		assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, web.getSettings().getCacheMode());
+		shadowOf(web).getWebViewClient().onPageStarted(web, ApiUrls.softPushUrl, null);
+		idle();
+		assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
+		assertFalse(showing(screen, R.id.progress_layout));
+		((ICNBottomMenuView) screen.findViewById(R.id.bottom_menu)).getFourthIcon().performClick();
+		idle();
+		assertEquals(0, shadowOf(web).getReloadInvocations());
+		assertFalse(screen.isFinishing());
+	}
+
 	/** J-qs-25: the app recommendations page for the forum id; a download opens outside; back closes. */
 	@Test
 	public void J_qs_25_softPush() {
