@@ -133,9 +133,9 @@ public final class StubServer {
             for (int port : new int[] {API_PORT, STATS_PORT, UPDATE_PORT}) {
                 instance.listen(port);
             }
+            ImServer.start(instance.store);
             jvm.put(LISTENING, instance);
             jvm.put(STOP, (Runnable) instance::stop);
-            ImServer.start(instance.store);
             return instance;
         }
     }
@@ -161,9 +161,9 @@ public final class StubServer {
         StartRoutes.register(this);
         SettingsRoutes.register(this);
         ImRoutes.register(this);
-        CoreRoutes.register(this);
         ProductRoutes.register(this);
         ProfileRoutes.register(this);
+        InfoRoutes.register(this);
     }
 
     /** A path ending in "/" also answers every path under it that has no route of its own. */
