@@ -149,8 +149,10 @@ public final class StubServer {
     /** Each area's routes. */
     private void register() {
         ImageRoutes.register(this);
-        CoreRoutes.register(this);
         StatsRoutes.register(this);
+        StartRoutes.register(this);
+        CoreRoutes.register(this);
+        ProductRoutes.register(this);
     }
 
     /** A path ending in "/" also answers every path under it that has no route of its own. */
