@@ -123,7 +123,7 @@ final class ProductRoutes {
         answer.put("pagesize", PAGE_SIZE);
         answer.put("totalCount", found.size());
         answer.put("shopLogo", API + "images/shop_");
-        answer.put("shopHome", API + "shop/home.do");
+        answer.put("shopHome", API + "shop/home.do?shopId=");
         answer.put("shops", shops);
         return StubServer.Response.json(answer);
     }
@@ -144,7 +144,7 @@ final class ProductRoutes {
         if ("1".equals(row.get("playable"))) answer.put("videoUrl", API + "video/" + row.get("cid") + ".mp4");
         Map<String, String> shop = s.store.first("shops", "shopId", row.get("shopId"));
         if (shop != null) {
-            answer.put("shopHome", API + "shop/home.do");
+            answer.put("shopHome", API + "shop/home.do?shopId=" + shop.get("shopId"));
             answer.put("shopId", shop.get("shopId"));
             answer.put("shopLogo", shop.get("picPath"));
             answer.put("consultURL", API + "shop/consult.do?shopId=" + shop.get("shopId"));

@@ -153,6 +153,7 @@ public final class StubServer {
         StartRoutes.register(this);
         CoreRoutes.register(this);
         ProductRoutes.register(this);
+        ShopRoutes.register(this);
     }
 
     /** A path ending in "/" also answers every path under it that has no route of its own. */

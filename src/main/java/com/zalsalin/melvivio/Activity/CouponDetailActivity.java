@@ -96,7 +96,7 @@ public class CouponDetailActivity extends Activity {
 		dealImage = (ImageView)findViewById(R.id.imageView1);
 		logoImage = (ImageView)findViewById(R.id.imageView2);
 		
-		titleView.a(new TitleClickListener3(this));
+		titleView.setLeftClickListener(new TitleBackListener(this));
 		
 		bottomMenu = (ICNBottomMenuView)findViewById(R.id.menuView);
 		
@@ -312,7 +312,7 @@ public class CouponDetailActivity extends Activity {
 	
 	void showOtherCoupons(String title){
 		Intent intent = new Intent(context, OtherCouponActivity.class);
-		intent.putParcelableArrayListExtra("datas1", groupBuyDetail.m());
+		intent.putParcelableArrayListExtra("datas1", groupBuyDetail.getDatas1());
 		intent.putExtra("title", title);
 		startActivity(intent);
 	}
@@ -344,79 +344,79 @@ public class CouponDetailActivity extends Activity {
 					groupBuyDetail = new com.zalsalin.melvivio.parser.GroupBuyDetail();
 					
 					try{
-						groupBuyDetail.c(jsonObject.getString("buylink"));
+						groupBuyDetail.setBuyLink(jsonObject.getString("buylink"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					
 					try{
-						groupBuyDetail.e(jsonObject.getString("shopName"));
+						groupBuyDetail.setShopName(jsonObject.getString("shopName"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					
 					try{
-						groupBuyDetail.a(jsonObject.getString("shopAddr"));
+						groupBuyDetail.setShopAddr(jsonObject.getString("shopAddr"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					
 					try{
-						groupBuyDetail.f(jsonObject.getString("shopTel"));
+						groupBuyDetail.setShopTel(jsonObject.getString("shopTel"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					
 					try{
-						groupBuyDetail.h(jsonObject.getString("smallImage"));
+						groupBuyDetail.setSmallImage(jsonObject.getString("smallImage"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					
 					try{
-						groupBuyDetail.d(jsonObject.getString("deal_title"));
+						groupBuyDetail.setDealTitle(jsonObject.getString("deal_title"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					
 					try{
-						groupBuyDetail.b(jsonObject.getString("endDate"));
+						groupBuyDetail.setEndDate(jsonObject.getString("endDate"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					
 					try{
-						groupBuyDetail.g(jsonObject.getString("deal_desc"));
+						groupBuyDetail.setDealDesc(jsonObject.getString("deal_desc"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					
 					try{
-						groupBuyDetail.a(Long.parseLong(jsonObject.getString("deal_id")));
+						groupBuyDetail.setDealId(Long.parseLong(jsonObject.getString("deal_id")));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					
 					try{
-						groupBuyDetail.b(Long.parseLong(jsonObject.getString("id")));
+						groupBuyDetail.setId(Long.parseLong(jsonObject.getString("id")));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					
 					try{
-						groupBuyDetail.a(Integer.parseInt(jsonObject.getString("mercType")));
+						groupBuyDetail.setMercType(Integer.parseInt(jsonObject.getString("mercType")));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					
 					try{
-						groupBuyDetail.i(jsonObject.getString("mapURL"));
+						groupBuyDetail.setMapUrl(jsonObject.getString("mapURL"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
 					
 					try{
-						groupBuyDetail.j(jsonObject.getString("dealLogo"));
+						groupBuyDetail.setDealLogo(jsonObject.getString("dealLogo"));
 					}catch(Exception e){
 						e.printStackTrace();
 					}
@@ -472,9 +472,9 @@ public class CouponDetailActivity extends Activity {
 								e.printStackTrace();
 							}
 							
-							// datas1 entries feed showOtherCoupons, datas2 entries go to n(), and
+							// datas1 entries feed showOtherCoupons, datas2 entries go to getDatas2(), and
 							// shops feed showOtherShops.
-							groupBuyDetail.m().add(parser_GroupBuy);
+							groupBuyDetail.getDatas1().add(parser_GroupBuy);
 						}
 					}
 					
@@ -527,7 +527,7 @@ public class CouponDetailActivity extends Activity {
 								e.printStackTrace();
 							}
 							
-							groupBuyDetail.n().add(parser_GroupBuy);
+							groupBuyDetail.getDatas2().add(parser_GroupBuy);
 						}
 					}
 					
@@ -556,7 +556,7 @@ public class CouponDetailActivity extends Activity {
 								e.printStackTrace();
 							}
 							
-							groupBuyDetail.l().add(parser_Shops);
+							groupBuyDetail.getShops().add(parser_Shops);
 						}
 					}
 				}
@@ -578,36 +578,36 @@ public class CouponDetailActivity extends Activity {
 	void showDetail(){
 		// An empty or null image URL hides the image; "".equals(null) is false, so the null case
 		// reaches the second test.
-		if (!"".equals(groupBuyDetail.i()) && groupBuyDetail.i() != null) {
+		if (!"".equals(groupBuyDetail.getSmallImage()) && groupBuyDetail.getSmallImage() != null) {
 			dealImage.setVisibility(View.VISIBLE);
 			// Height is AppUtil.screenWidth divided by 1.6 and truncated, so 480 gives 300.
 			int height = (int) (AppUtil.screenWidth / 1.6);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
 			dealImage.setLayoutParams(params);
-			dealImage.setTag(groupBuyDetail.i());
-			loadImage(groupBuyDetail.i(), dealImage);
+			dealImage.setTag(groupBuyDetail.getSmallImage());
+			loadImage(groupBuyDetail.getSmallImage(), dealImage);
 		} else {
 			dealImage.setVisibility(View.GONE);
 		}
 		
-		logoImage.setTag(groupBuyDetail.p());
-		loadImage(groupBuyDetail.p(), logoImage);
+		logoImage.setTag(groupBuyDetail.getDealLogo());
+		loadImage(groupBuyDetail.getDealLogo(), logoImage);
 		
-		shopNameView.setText(groupBuyDetail.f());
-		shopAddressView.setText(groupBuyDetail.a());
-		shopTelView.setText(groupBuyDetail.g());
-		dealTitleView.setText(groupBuyDetail.e());
-		dateView.setText(groupBuyDetail.h());
-		dealDescView.setText(groupBuyDetail.c());
+		shopNameView.setText(groupBuyDetail.getShopName());
+		shopAddressView.setText(groupBuyDetail.getShopAddr());
+		shopTelView.setText(groupBuyDetail.getShopTel());
+		dealTitleView.setText(groupBuyDetail.getDealTitle());
+		dateView.setText(groupBuyDetail.getEndDate());
+		dealDescView.setText(groupBuyDetail.getDealDesc());
 	}
 	
 	void showOtherShops(){
 		Intent intent = new Intent(context, OtherShopActivity.class);
-		intent.putParcelableArrayListExtra("shops", groupBuyDetail.l());
+		intent.putParcelableArrayListExtra("shops", groupBuyDetail.getShops());
 		startActivity(intent);
 	}
 	
-	Handler uiHandler = new UiMessageHandler(this);
+	Handler uiHandler = new CouponDetailUiHandler(this);
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

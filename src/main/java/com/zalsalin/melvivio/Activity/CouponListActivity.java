@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.zalsalin.melvivio.R;
-import com.zalsalin.melvivio.parser.CouponItem;
+import com.zalsalin.melvivio.parser.Parser_GroupBuy;
 import com.zalsalin.melvivio.ui.adapter.CouponAdapter;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
@@ -100,8 +100,8 @@ public class CouponListActivity extends Activity  {
 		double y = lat - 0.006;
 		double z = Math.sqrt(x * x + y * y) - 2e-05 * Math.sin(52.35987755982988 * y);
 		double theta = Math.atan2(y, x) - Math.cos(x * 52.35987755982988) * 3e-06;
-		latitude = Math.cos(theta) * z;
-		longitude = Math.sin(theta) * z;
+		latitude = Math.sin(theta) * z;
+		longitude = Math.cos(theta) * z;
 	}
 	
 	void handleResponse(Message message, int type) {
@@ -161,7 +161,7 @@ public class CouponListActivity extends Activity  {
 					JSONArray datesJson = rootJson.getJSONArray("datas1");
 					if (datesJson != null) {
 						for (int i = 0; i < datesJson.length(); i++) {
-							CouponItem couponItem = new CouponItem();
+							Parser_GroupBuy couponItem = new Parser_GroupBuy();
 							JSONObject itemJson = datesJson.getJSONObject(i);
 
 							// Each field is read on its own, so one bad field leaves only that
@@ -187,17 +187,17 @@ public class CouponListActivity extends Activity  {
 								e.printStackTrace();
 							}
 							try {
-								couponItem.setDealDesc(itemJson.getString("deal_desc"));
+								couponItem.setDesc(itemJson.getString("deal_desc"));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 							try {
-								couponItem.setSmallImage(itemJson.getString("smallImage"));
+								couponItem.setPicUrl(itemJson.getString("smallImage"));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 							try {
-								couponItem.setDealTitle(itemJson.getString("deal_title"));
+								couponItem.setTitle(itemJson.getString("deal_title"));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -220,18 +220,18 @@ public class CouponListActivity extends Activity  {
 	final void configureLocation() {
 		LocationClientOption option = new LocationClientOption();
 		option.a();
-		option.c("com.baidu.location.service_v2.9");
+		option.setServiceName("com.baidu.location.service_v2.9");
 		option.c();
 		
-		option.b("all");
+		option.setAddrType("all");
 		// Results come back in Baidu coordinates, so convertLocation is applied before use.
-		option.a("bd09ll");          //返回的定位结果是百度经纬度
+		option.setCoorType("bd09ll");          //返回的定位结果是百度经纬度
 		option.b();
 		option.g();
 		option.e();
 		option.d();
 		option.f();
-		locationClient.a(option);
+		locationClient.setLocOption(option);
 	}
 
 	void hideProgress() {
@@ -275,9 +275,9 @@ public class CouponListActivity extends Activity  {
 	 */
 	void requestLocation() {
 		configureLocation();
-		if (locationClient != null && locationClient.c()) {
+		if (locationClient != null && locationClient.isStarted()) {
 			Logger.log("CouponListActivity", "requestLocation");
-			locationClient.b();
+			locationClient.requestLocation();
 		}
 		showLocating();
 	}
@@ -328,9 +328,9 @@ public class CouponListActivity extends Activity  {
         RadioButton rb1 = radioView.getFirstRadioButton();
         RadioButton rb2 = radioView.getSecondRadioButton();
         RadioButton rb3 = radioView.getThirdRadioButton();
-        rb1.setOnClickListener(new TabClickListener(this, 1));
-        rb2.setOnClickListener(new TabClickListener(this, 2));
-        rb3.setOnClickListener(new TabClickListener(this, 3));
+        rb1.setOnClickListener(new CouponScopeClickListener(this, 1));
+        rb2.setOnClickListener(new CouponScopeClickListener(this, 2));
+        rb3.setOnClickListener(new CouponScopeClickListener(this, 3));
         
     	workerThread = new LoggingHandlerThread("CouponListActivity");
     	workerThread.start();
@@ -344,24 +344,24 @@ public class CouponListActivity extends Activity  {
 
 		locationClient = new LocationClient(getApplicationContext());
 		// The listener is registered and the options set before the client is used below.
-		locationClient.b(locationListener);// 注册监听函数
+		locationClient.registerLocationListener(locationListener);// 注册监听函数
 
-		locationClient.a("YOUR_BAIDU_LOCATION_KEY"); // 设置密钥
+		locationClient.setAK("YOUR_BAIDU_LOCATION_KEY"); // 设置密钥
 		configureLocation();
 		if (locationClient != null
-				&& locationClient.c()) {
-			locationClient.e();
+				&& locationClient.isStarted()) {
+			locationClient.stop();
 		} else {
-			locationClient.d();
+			locationClient.start();
 
-			locationClient.b();
+			locationClient.requestLocation();
 		}
 		showLocating();
 	}
 
 	public void onDestroy() {
-		if (locationClient != null && locationClient.c()) {
-			locationClient.e();
+		if (locationClient != null && locationClient.isStarted()) {
+			locationClient.stop();
 		}
 		super.onDestroy();
 	}

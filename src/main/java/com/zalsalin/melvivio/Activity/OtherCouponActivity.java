@@ -36,7 +36,7 @@ public class OtherCouponActivity extends Activity {
 		setContentView(R.layout.othercoupon_layout);
 
 		this.titleView = (ICNTitleView) findViewById(R.id.shopTitle);
-		this.titleView.setLeftClickListener(new CouponTitleListener(this));
+		this.titleView.setLeftClickListener(new TitleBackListener(this));
 		
 		this.listView = (LitviewNoFadingEdge) findViewById(R.id.listview);
 

@@ -35,7 +35,7 @@ public class OtherShopActivity extends Activity {
 		setContentView(R.layout.othershop_list);
 		
 		this.titleView = (ICNTitleView) findViewById(R.id.shopTitle);
-		this.titleView.setLeftClickListener(new ShopTitleListener(this));
+		this.titleView.setLeftClickListener(new TitleBackListener(this));
 
 		this.listView = (LitviewNoFadingEdge) this.findViewById(R.id.listview);
 

@@ -80,7 +80,7 @@ public class ShopCateFilterListActivity extends Activity {
 		context = this;
 		titleView = (ICNTitleView) findViewById(R.id.shopShaiXuanTitle);
 		progressLayout = (RelativeLayout) findViewById(R.id.rprogress);
-		titleView.setTitleClickListener(new ShopCateTitleListener(ShopCateFilterListActivity.this));
+		titleView.setTitleClickListener(new TitleBackListener(ShopCateFilterListActivity.this));
 		categoryGrid = (GridView) findViewById(R.id.gridView1);
 		shopId = getIntent().getStringExtra("shopId");
 		// Without a shopId no request is made.

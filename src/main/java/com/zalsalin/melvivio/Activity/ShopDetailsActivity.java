@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalsalin.melvivio.R;
-import com.zalsalin.melvivio.parser.ProductInfo2;
+import com.zalsalin.melvivio.parser.ProductInfo;
 import com.zalsalin.melvivio.parser.ShopInfo;
 import com.zalsalin.melvivio.ui.adapter.ShopDataRequester;
 import com.zalsalin.melvivio.util.AppConfig;
@@ -67,7 +67,7 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 	String categoryId = "-1";
 	boolean isLiked = false;
 
-	Handler handler = new ShopHandler(this);
+	Handler handler = new ShopDetailsHandler(this);
 
 	/**
 	 * Returns -2 for null, -1 for a value starting with '-', 0 when no digit
@@ -391,10 +391,10 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 			JSONArray array = object.getJSONArray("product");
 			if(array != null){
 				for(int i=0; i < array.length(); i++){
-					ProductInfo2 product2 = new ProductInfo2();
+					ProductInfo product2 = new ProductInfo();
 					JSONObject object2 = array.getJSONObject(i);
 					try {
-						product2.setProPrice(object2.getString("proprice"));
+						product2.setPrice(object2.getString("proprice"));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -654,7 +654,7 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 		bottomMenu = (ICNBottomMenuView)findViewById(R.id.menuView);
 		bottomMenu.getThirdIcon().setVisibility(View.GONE);
 		bottomMenu.getFirstIcon().setBackgroundResource(R.drawable.sharebtn_0);
-		bottomMenu.getFirstIcon().setOnClickListener(new ShareClickListener(this));
+		bottomMenu.getFirstIcon().setOnClickListener(new ShopShareClickListener(this));
 		bottomMenu.getSecondIcon().setOnClickListener(new ConsultClickListener2(this));
 
 

@@ -143,7 +143,7 @@ public class ShopListActivity extends Activity{
 		workerThread.start();
 		// The handler is built on the worker thread's looper, so the loader's replies are
 		// delivered through that looper.
-		handler=new ShopHandler(this, workerThread.getLooper(),workerThread);
+		handler=new ShopListWorkHandler(this, workerThread.getLooper(),workerThread);
 		loader=new HttpRequestTask(context,handler,0);
 		
 		titleView=(ICNTitleView)findViewById(R.id.shopTitle);
@@ -165,9 +165,9 @@ public class ShopListActivity extends Activity{
 		RadioButton sale=radioView.getSecondRadioButton();
 		RadioButton temai=radioView.getThirdRadioButton();
 		
-		synthesis.setOnClickListener(new RadioClickListener(this, 1));
-		sale.setOnClickListener(new RadioClickListener(this, 2));
-		temai.setOnClickListener(new RadioClickListener(this, 3));
+		synthesis.setOnClickListener(new ShopSortClickListener(this, 1));
+		sale.setOnClickListener(new ShopSortClickListener(this, 2));
+		temai.setOnClickListener(new ShopSortClickListener(this, 3));
 		
 		// Code 4 here is the code onDataReceived parses. The first request always asks for page 0.
 		loader.request(buildUrl(searchType),4,0);

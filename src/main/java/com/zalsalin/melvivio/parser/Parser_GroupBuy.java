@@ -19,6 +19,7 @@ public class Parser_GroupBuy implements Parcelable {
 	private long shopId;
 	private String desc;
 	private int mercType;
+	private String distance;
 
 	public Parser_GroupBuy() {
 		super();
@@ -41,6 +42,7 @@ public class Parser_GroupBuy implements Parcelable {
 		shopId = p.readLong();
 		desc = p.readString();
 		mercType = p.readInt();
+		distance = p.readString();
 	}
 
 	public final String getTitle() {
@@ -115,6 +117,34 @@ public class Parser_GroupBuy implements Parcelable {
 		this.mercType = mercType;
 	}
 
+	public final String getSalesPrice() {
+		return salesPrice;
+	}
+
+	public final String getPrice() {
+		return price;
+	}
+
+	public final long getShopId() {
+		return shopId;
+	}
+
+	public final String getDesc() {
+		return desc;
+	}
+
+	public final int getMercType() {
+		return mercType;
+	}
+
+	public final String getDistance() {
+		return distance;
+	}
+
+	public final void setDistance(String distance) {
+		this.distance = distance;
+	}
+
 	public final int getBoughtCount() {
 		return boughtCount;
 	}
@@ -140,6 +170,7 @@ public class Parser_GroupBuy implements Parcelable {
 		dest.writeLong(shopId);
 		dest.writeString(desc);
 		dest.writeInt(mercType);
+		dest.writeString(distance);
 	}
 
 	/**

@@ -1,0 +1,29 @@
+package com.zalsalin.melvivio.Activity;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+/** With rows shown (none while a first page loads), at the end of a shop's products, while pages remain and none is loading: the next page. */
+final class ShopScrollListener2 implements AbsListView.OnScrollListener {
+	private final ShopDetailsActivity activity;
+
+	ShopScrollListener2(ShopDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		if (activity.shopInfo != null && !activity.productList.isEmpty()
+				&& firstVisibleItem + visibleItemCount >= totalItemCount
+				&& activity.footLoading.getVisibility() != View.VISIBLE
+				&& activity.pageIndex + 1 < ShopDetailsActivity.getPageCount(activity)) {
+			activity.pageIndex++;
+			ShopDetailsActivity.showFootLoading(activity);
+			activity.dataLoader.request(activity.buildUrl(activity.firstPage), 4, 1);
+		}
+	}
+
+	@Override
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+}
