@@ -153,4 +153,29 @@ public class CouponScreensTest {
 		TextView name = (TextView) shopList.getAdapter().getView(1, null, shopList).findViewById(R.id.shop_name);
 		assertEquals("老街餐厅(王府井店)", name.getText().toString());
 	}
+
+	@Test
+	public void withoutAFixNoCouponsAreAsked() throws Exception {
+		LocationClient.setLocation(null);
+		int asked = StubServer.start().requestsTo("/coupon/list.do").size();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponListActivity.class);
+		CouponListActivity screen = Robolectric.buildActivity(CouponListActivity.class, intent).setup().get();
+		Thread.sleep(200);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(screen.getString(R.string.locationing), screen.addressText.getText().toString());
+		assertEquals(View.VISIBLE, screen.progressBar.getVisibility());
+		assertEquals(asked, StubServer.start().requestsTo("/coupon/list.do").size());
+	}
+
+	@Test
+	public void merchantTypeOneAsksNoLikeStatus() throws Exception {
+		int asked = StubServer.start().requestsTo("/coupon/others.do").size();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponDetailActivity.class)
+				.putExtra("shopId", 102L).putExtra("merctype", 1).putExtra("scopeType", 3);
+		final CouponDetailActivity screen = Robolectric.buildActivity(CouponDetailActivity.class, intent).setup().get();
+		ShopScreensTest.waitUntil(() -> screen.shopNameView.getText().length() > 0);
+		assertEquals("光影影城", screen.shopNameView.getText().toString());
+		assertEquals("2", ShopScreensTest.last("/coupon/route.do").param("trafficType"));
+		assertEquals(asked, StubServer.start().requestsTo("/coupon/others.do").size());
+	}
 }

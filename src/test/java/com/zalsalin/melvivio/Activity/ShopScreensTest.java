@@ -198,4 +198,30 @@ public class ShopScreensTest {
 		waitUntil(() -> cids(screen).toString().equals("[1007, 1016, 1022]") && screen.shopRequester.getCount() == 3);
 		assertEquals("12", last("/shop/home.do").param("categoryId"));
 	}
+
+	@Test
+	// as SearchCategoryActivity.openShopSearch starts it (that screen is not yet in the build)
+	public void J_qs_9_shopSearchListsTheShopsFoundWithoutSorts() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopListActivity.class)
+				.putExtra("actionUrl", ApiUrls.searchUrl + "?searchType=2&keyword=" + java.net.URLEncoder.encode("店", "UTF-8"))
+				.putExtra("title", "包含“店”的店铺").putExtra("issearch", true);
+		final ShopListActivity screen = Robolectric.buildActivity(ShopListActivity.class, intent).setup().get();
+		waitUntil(() -> screen.listView.getAdapter() != null);
+		assertEquals("201 202 204 206", names(screen));
+		assertEquals(View.GONE, screen.radioView.getVisibility());
+		assertEquals("2", last("/product/search.do").param("searchType"));
+		screen.listView.performItemClick(null, 0, 0);
+		assertEquals(API + "shop/home.do?shopId=201", shadowOf(screen).getNextStartedActivity().getStringExtra("shopHome"));
+	}
+
+	@Test
+	public void platformShopShowsOneIconAndScoresBySign() throws Exception {
+		ShopHeaderHolder header = openShop("202").get().headerHolder;
+		// shop type 1 (not 0): one platform icon instead of credit icons
+		assertEquals(1, header.creditLayout.getChildCount());
+		assertEquals(R.drawable.tianmao, imageOf((ImageView) header.creditLayout.getChildAt(0)));
+		assertEquals(R.drawable.up, imageOf(header.descArrow));
+		assertEquals("0.5%", header.deliveryPercent.getText().toString());
+		assertEquals(R.drawable.down, imageOf(header.deliveryArrow));
+	}
 }
