@@ -133,6 +133,7 @@ public final class StubServer {
             for (int port : new int[] {API_PORT, STATS_PORT, UPDATE_PORT}) {
                 instance.listen(port);
             }
+            ImServer.start(instance.store);
             jvm.put(LISTENING, instance);
             jvm.put(STOP, (Runnable) instance::stop);
             return instance;
@@ -144,13 +145,16 @@ public final class StubServer {
     private void stop() {
         for (HttpServer http : servers) http.stop(0);
         servers.clear();
+        ImServer.stop();
     }
 
     /** Each area's routes. */
     private void register() {
         ImageRoutes.register(this);
         CoreRoutes.register(this);
+        ImRoutes.register(this);
         StatsRoutes.register(this);
+        StartRoutes.register(this);
     }
 
     /** A path ending in "/" also answers every path under it that has no route of its own. */
