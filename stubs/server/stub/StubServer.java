@@ -150,6 +150,7 @@ public final class StubServer {
 
     /** Each area's routes. */
     private void register() {
+        AccountRoutes.register(this);
         ImageRoutes.register(this);
         CoreRoutes.register(this);
         ImRoutes.register(this);
