@@ -269,7 +269,7 @@ public final class ImServer {
         push.name = f.name;
         push.content = f.content;
         push.flag = f.flag;
-        push.title = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        push.title = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         String to = String.valueOf(f.count);
         synchronized (this) {
             names.put(from, f.name);

@@ -207,6 +207,26 @@ public class ImManager extends SQLiteOpenHelper {
 
     private static final String CONVERSATION = "owner = ? AND (sender = ? OR receiver = ?)";
 
+    /**
+     * 会话列表：与每个对方（通知除外）的最新一条消息，flag为对方发来的未读条数，最新的在前
+     */
+    public List getConversations(int owner) {
+        String self = String.valueOf(owner);
+        List<MessagePacket> found = query("_id IN (SELECT MAX(_id) FROM " + TABLE + " WHERE owner = ? AND category != 2"
+                + " GROUP BY CASE WHEN sender = owner THEN receiver ELSE sender END)", new String[] {self}, "_id DESC", null);
+        for (MessagePacket item : found) {
+            Cursor cursor = getReadableDatabase().rawQuery("SELECT COUNT(*) FROM " + TABLE
+                    + " WHERE owner = ? AND sender = ? AND category != 2 AND state = 1",
+                    new String[] {self, String.valueOf(item.getCount())});
+            try {
+                item.setFlag(cursor.moveToFirst() ? cursor.getInt(0) : 0);
+            } finally {
+                cursor.close();
+            }
+        }
+        return found;
+    }
+
     private void update(String column, Object value, String keyColumn, long key) {
         ContentValues values = new ContentValues();
         if (value instanceof Integer) {

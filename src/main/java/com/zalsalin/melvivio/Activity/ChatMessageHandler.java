@@ -153,6 +153,7 @@ final class ChatMessageHandler extends Handler {
 					activity.adapter.notifyDataSetChanged();
 					activity.listView.showDone();
 					activity.loadMore();
+					break;
 				}
 			case 580 :
 			{

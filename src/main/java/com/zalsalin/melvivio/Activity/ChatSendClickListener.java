@@ -60,7 +60,7 @@ final class ChatSendClickListener implements OnClickListener {
 					total = activity.chatState;
 					time = activity.chatTime;
 				}
-				String digest = activity.buildDigest();
+				String digest = MessageChatActivity.currentTime();
 				long timeStamp = System.currentTimeMillis();//使用当前时间戳
 
 				//隐藏提示条
@@ -125,7 +125,7 @@ final class ChatSendClickListener implements OnClickListener {
 				activity.messageStore.saveMessage(AppConfig.defaultCount, 0L, timeStamp, AppConfig.defaultCount, activity.receiverId, AppConfig.defaultName, 
 						activity.receiverName, 1, msg, 1, digest,
 						activity.remark, 0L, activity.chatSource, state, 0, 0);
-				MessagePacket packet = activity.createMessagePacket(AppConfig.defaultCount, 0L, timeStamp, AppConfig.defaultCount, 
+				MessagePacket packet = MessageChatActivity.buildMessage(AppConfig.defaultCount, 0L, timeStamp, AppConfig.defaultCount, 
 						activity.receiverId, AppConfig.defaultName, activity.receiverName, 1, msg, 1,
 						digest , activity.remark, 0L, activity.chatSource, state, 0, activity.chatType);
 				
@@ -134,7 +134,7 @@ final class ChatSendClickListener implements OnClickListener {
 					//缓存消息超过pageSize大小
 					if(activity.mainEntitys.size() > activity.pageSize)
 					{
-						activity.trimMessages();
+						MessageChatActivity.keepLastPage(activity);
 						// 加载更多聊天记录
 						activity.loadMore();
 					}

@@ -3,9 +3,9 @@ package com.zalsalin.melvivio.Activity;
 import android.view.View;
 
 final class CommentCancelListener implements View.OnClickListener {
-	final CommentPageActivity activity;
+	final CommentPageActivity_A activity;
 
-	CommentCancelListener(CommentPageActivity activity) {
+	CommentCancelListener(CommentPageActivity_A activity) {
 		this.activity = activity;
 	}
 

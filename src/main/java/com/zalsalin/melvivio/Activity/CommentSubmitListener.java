@@ -5,9 +5,9 @@ import android.view.View;
 import com.zalsalin.melvivio.util.AppUtil;
 
 final class CommentSubmitListener implements View.OnClickListener {
-	final CommentPageActivity activity;
+	final CommentPageActivity_A activity;
 
-	CommentSubmitListener(CommentPageActivity activity) {
+	CommentSubmitListener(CommentPageActivity_A activity) {
 		this.activity = activity;
 	}
 

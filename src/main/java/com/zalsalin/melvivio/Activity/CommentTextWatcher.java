@@ -7,9 +7,9 @@ import com.zalsalin.melvivio.R;
 
 final class CommentTextWatcher implements TextWatcher {
 	
-	final CommentPageActivity activity;
+	final CommentPageActivity_A activity;
 
-	CommentTextWatcher(CommentPageActivity activity) {
+	CommentTextWatcher(CommentPageActivity_A activity) {
 		this.activity = activity;
 	}
 

@@ -96,7 +96,7 @@ final class CommentsMessageHandler extends Handler {
 			}
 			break;
 		case 113376:
-			commentsActivity.showBanMessage("根据社区规定，您已被禁言！");
+			commentsActivity.showNotification("根据社区规定，您已被禁言！");
 			break;
 		case 234:
 			commentsActivity.replyData.notifyDataSetChanged();
@@ -300,9 +300,9 @@ final class CommentsMessageHandler extends Handler {
 				// An empty first page shows a placeholder instead of an adapter, and the unread
 				// count is cleared either way.
 				if (commentsActivity.friendCommentList.items.size() == 0) {
-					commentsActivity.showEmptyMessage("没有好友评论！");
+					commentsActivity.showEmptyView("没有好友评论！");
 				} else {
-					commentsActivity.hideEmptyView();
+					commentsActivity.showListView();
 					commentsActivity.commentBoard = new CommentBoard(commentsActivity,
 							commentsActivity.replyHandler, commentsActivity.friendCommentList);
 					commentsActivity.listView.setAdapter(commentsActivity.commentBoard);
@@ -310,28 +310,28 @@ final class CommentsMessageHandler extends Handler {
 				}
 
 				AppUtil.setFriendCommentCount(commentsActivity, 0);
-				commentsActivity.updateFriendBadge();
+				commentsActivity.setFriendCommentCount(AppUtil.getFriendCommentCount(commentsActivity));
 
 			} else if (msg.arg1 == 0) {
 				// 回复我的评论获取数据
 				if (commentsActivity.replyCommentList.items.size() == 0) {
-					commentsActivity.showEmptyMessage("还没有人回复您的评论！");
+					commentsActivity.showEmptyView("还没有人回复您的评论！");
 				} else {
-					commentsActivity.hideEmptyView();
+					commentsActivity.showListView();
 					commentsActivity.replyData = new ReplyData(commentsActivity.replyCommentList,
 							commentsActivity.replyHandler, commentsActivity);
 					commentsActivity.listView.setAdapter(commentsActivity.replyData);
 				}
 
 				AppUtil.setReplyCommentCount(commentsActivity, 0);
-				commentsActivity.updateReplyBadge();
+				commentsActivity.setReplyCount(AppUtil.getReplyCommentCount(commentsActivity));
 
 			} else if (msg.arg1 == 2) {
 				// 我的评论获取数据
 				if (commentsActivity.myCommentList.items.size() == 0) {
-					commentsActivity.showEmptyMessage("您还没有发表过评论！");
+					commentsActivity.showEmptyView("您还没有发表过评论！");
 				} else {
-					commentsActivity.hideEmptyView();
+					commentsActivity.showListView();
 					commentsActivity.myData = new MyCommentData(commentsActivity,
 							commentsActivity.replyHandler, commentsActivity.myCommentList);
 					commentsActivity.listView.setAdapter(commentsActivity.myData);
@@ -342,7 +342,7 @@ final class CommentsMessageHandler extends Handler {
 				if (commentsActivity.replyData != null) {
 					// Runs only if an adapter was bound earlier. The adapter's merged data then
 					// becomes the list, so the next page is added to everything loaded so far.
-					commentsActivity.replyData.updateData(commentsActivity.replyCommentList.items);
+					commentsActivity.replyData.appendItems(commentsActivity.replyCommentList.items);
 					commentsActivity.replyData.notifyDataSetChanged();
 					commentsActivity.replyCommentList = commentsActivity.replyData.getData();
 					
@@ -351,7 +351,7 @@ final class CommentsMessageHandler extends Handler {
 			} else if (msg.arg1 == 1) {
 				// 加载更多我的评论
 				if (commentsActivity.myData != null) {
-					commentsActivity.myData.updateData(commentsActivity.myCommentList.items);
+					commentsActivity.myData.appendItems(commentsActivity.myCommentList.items);
 					commentsActivity.myData.notifyDataSetChanged();
 
 					commentsActivity.myCommentList = commentsActivity.myData.getData();
@@ -363,20 +363,20 @@ final class CommentsMessageHandler extends Handler {
 				if (commentsActivity.replyData != null) {
 					// Passes the list object itself rather than its items, then invalidates so the
 					// whole list redraws.
-					commentsActivity.replyData.updateData(commentsActivity.replyCommentList);
+					commentsActivity.replyData.setData(commentsActivity.replyCommentList);
 					commentsActivity.replyData.notifyDataSetInvalidated();
 
 					commentsActivity.listView.showDone();
 
 					AppUtil.setReplyCommentCount(commentsActivity, 0);
 
-					commentsActivity.updateReplyBadge();
+					commentsActivity.setReplyCount(AppUtil.getReplyCommentCount(commentsActivity));
 				}
 
 			} else if (msg.arg1 == 6) {
 				// 刷新我的数据
 				if (commentsActivity.myData != null) {
-					commentsActivity.myData.updateData(commentsActivity.myCommentList);
+					commentsActivity.myData.setData(commentsActivity.myCommentList);
 					commentsActivity.myData.notifyDataSetInvalidated();
 					commentsActivity.listView.showDone();
 				}
@@ -384,18 +384,18 @@ final class CommentsMessageHandler extends Handler {
 			} else if (msg.arg1 == 11) {
 				// 刷新好友点评
 				if (commentsActivity.commentBoard != null) {
-					commentsActivity.commentBoard.updateData(commentsActivity.friendCommentList);
+					commentsActivity.commentBoard.setData(commentsActivity.friendCommentList);
 					commentsActivity.commentBoard.notifyDataSetChanged();
 					commentsActivity.listView.showDone();
 
 					AppUtil.setFriendCommentCount(commentsActivity, 0);
 
-					commentsActivity.updateFriendBadge();
+					commentsActivity.setFriendCommentCount(AppUtil.getFriendCommentCount(commentsActivity));
 				}
 			} else if (msg.arg1 == 10) {
 				// 加载更多好友评论
 				if (commentsActivity.commentBoard != null) {
-					commentsActivity.commentBoard.updateData(commentsActivity.friendCommentList.items);
+					commentsActivity.commentBoard.appendItems(commentsActivity.friendCommentList.items);
 					commentsActivity.commentBoard.notifyDataSetChanged();
 
 					commentsActivity.friendCommentList = commentsActivity.commentBoard
@@ -414,9 +414,9 @@ final class CommentsMessageHandler extends Handler {
 			if (msg.arg1 == 4) {
 				ChatUtil.handleChatMessage((Context) commentsActivity, msg);
 			}else if( msg.arg1 == 7){
-				commentsActivity.handleCommentSubmitResult((byte[]) msg.obj);
+				commentsActivity.handlePublishResult((byte[]) msg.obj);
 			}else if( msg.arg1 == 8){
-				commentsActivity.handleCommentDeleteResult((byte[]) msg.obj);
+				commentsActivity.handleDeleteResult((byte[]) msg.obj);
 			}
 
 			commentsActivity.hideFooter();

@@ -29,19 +29,19 @@ final class CommentsScrollListener implements AbsListView.OnScrollListener {
          		if (tab == 1) {
      				// The page index is advanced before the request and rolled back if loading
      				// returns false, so the same page is asked for again next time.
-     				if (activity.loadMyComments(++activity.commentPageIndex) == false) {
+     				if (activity.loadCommentPage(++activity.commentPageIndex) == false) {
      					activity.commentPageIndex -= 1;
-     					activity.refreshFooter();
+     					activity.hideLoading();
      				}
          		} else if (tab == 2) {
-     				if (activity.loadReplyComments(++activity.replyPageIndex) == false) {
+     				if (activity.loadReplyPage(++activity.replyPageIndex) == false) {
      					activity.replyPageIndex -= 1;
-     					activity.refreshFooter();
+     					activity.hideLoading();
      				}
          		} else if (tab == 0) {
-     				if (activity.loadFriendComments(++activity.friendPagesLoaded) == false) {
+     				if (activity.loadFriendPage(++activity.friendPagesLoaded) == false) {
      					activity.friendPagesLoaded -= 1;
-     					activity.refreshFooter();
+     					activity.hideLoading();
      				}
          		}
             

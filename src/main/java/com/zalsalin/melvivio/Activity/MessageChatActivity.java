@@ -51,7 +51,7 @@ public class MessageChatActivity extends Activity {
 	private MRelativeLayout keyboardLayout;
 
 	ChatListAdapter adapter;
-	List mainEntitys;
+	List<MessagePacket> mainEntitys;
 	List pageEntitys;
 	ImManager messageStore;
 	int totalCount;
@@ -65,11 +65,11 @@ public class MessageChatActivity extends Activity {
 	private String displayName;
 	private final String emptyTag = "";
 	
-	SimpleDateFormat dateFormat = new SimpleDateFormat(emptyTag);
+	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 	int pageSize = 15;
 	int pageIndex = 0;
 	
-	private int chatSource = -1;
+	int chatSource = -1;
 	String cacheKey = null;
 	
 	/**
@@ -143,7 +143,7 @@ public class MessageChatActivity extends Activity {
 	
 	static String currentTime() {
 		Date date = new Date();
-		return new SimpleDateFormat("").format(date);
+		return new SimpleDateFormat("yyyyMMddHHmmss").format(date);
 	}
 	
 	/**
@@ -230,6 +230,11 @@ public class MessageChatActivity extends Activity {
 		}
 	}
 	
+	final void hideTipBar() {
+		tipText.setText("");
+		tipBar.setVisibility(View.GONE);
+	}
+
 	protected final void showFriendSuccess() {
 		tipText.setText("成功建立好友关系。");
 		tipBar.setVisibility(View.VISIBLE);

@@ -27,9 +27,9 @@ final class MessageChatHandler extends Handler {
 	public final void handleMessage(Message msg) {
 	    switch(msg.what) {
 	    	case 504:
-	    		// initData always runs first. A null adapter means the first load: the handler
+	    		// loadPreviousPage always runs first. A null adapter means the first load: the handler
 	    		// sends 502 and caches both avatars. Later loads only send 503.
-	    		activity.initData();
+	    		MessageChatActivity.loadPreviousPage(activity);
 	    		
 	    		if(activity.adapter == null) {
 	    			activity.uiHandler.sendEmptyMessage(502);

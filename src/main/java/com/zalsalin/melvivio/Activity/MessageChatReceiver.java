@@ -56,7 +56,7 @@ final class MessageChatReceiver extends BroadcastReceiver {
 			// The packet is built before the receiver check, so it is built even when it is then
 			// dropped. The branches differ only in the cid, the 14th argument (0, 1, 3, 4) and the
 			// last argument.
-			MessagePacket messagePacket = MessageChatActivity.createMymessage(AppConfig.defaultCount, messageId, System.currentTimeMillis(), revicerUserId, 
+			MessagePacket messagePacket = MessageChatActivity.buildMessage(AppConfig.defaultCount, messageId, System.currentTimeMillis(), revicerUserId, 
 					AppConfig.defaultCount, nickname, AppConfig.defaultName, 0, message, 0, commentTime, remarks, 0, 0, 
 							isShowTime ? 1 : 0, repetSend, 2);
 			
@@ -72,7 +72,7 @@ final class MessageChatReceiver extends BroadcastReceiver {
 				// Once the list grows past one page, paging is reset and reloaded before the
 				// adapter is notified.
 				if(activity.mainEntitys.size() > activity.pageSize) {
-					activity.resetPaging();
+					MessageChatActivity.keepLastPage(activity);
 					activity.loadMore();
 				}
 				activity.adapter.notifyDataSetChanged();
@@ -90,7 +90,7 @@ final class MessageChatReceiver extends BroadcastReceiver {
 			int cid = intent.getExtras().getInt("cid");
 			String commentTime = intent.getExtras().getString("commentTime");
 			
-			MessagePacket messagePacket = MessageChatActivity.createMymessage(AppConfig.defaultCount, messageId, System.currentTimeMillis(), revicerUserId, 
+			MessagePacket messagePacket = MessageChatActivity.buildMessage(AppConfig.defaultCount, messageId, System.currentTimeMillis(), revicerUserId, 
 					AppConfig.defaultCount, nickname, AppConfig.defaultName, 0, message, 0, commentTime, remarks, cid, 1, 
 					isShowTime ? 1 : 0, repetSend, 3);
 			
@@ -100,7 +100,7 @@ final class MessageChatReceiver extends BroadcastReceiver {
 				messagePacket.setReceiver(1);
 				activity.mainEntitys.add(messagePacket);
 				if(activity.mainEntitys.size() > activity.pageSize) {
-					activity.resetPaging();
+					MessageChatActivity.keepLastPage(activity);
 					activity.loadMore();
 				}
 				activity.adapter.notifyDataSetChanged();
@@ -131,7 +131,7 @@ final class MessageChatReceiver extends BroadcastReceiver {
 			// not just the current partner.
 			AppUtil.showToast(activity, nickname + " 申请与您建立好友关系");
 			
-			MessagePacket messagePacket = MessageChatActivity.createMymessage(AppConfig.defaultCount, messageId, System.currentTimeMillis(), revicerUserId, 
+			MessagePacket messagePacket = MessageChatActivity.buildMessage(AppConfig.defaultCount, messageId, System.currentTimeMillis(), revicerUserId, 
 					AppConfig.defaultCount, nickname, AppConfig.defaultName, 0, message, 0, commentTime, remarks, 0, 3, 
 					isShowTime ? 1 : 0, repetSend, 2);
 			
@@ -141,7 +141,7 @@ final class MessageChatReceiver extends BroadcastReceiver {
 				messagePacket.setReceiver(1);
 				activity.mainEntitys.add(messagePacket);
 				if(activity.mainEntitys.size() > activity.pageSize) {
-					activity.resetPaging();
+					MessageChatActivity.keepLastPage(activity);
 					activity.loadMore();
 				}
 				activity.adapter.notifyDataSetChanged();
@@ -160,7 +160,7 @@ final class MessageChatReceiver extends BroadcastReceiver {
 			
 			AppUtil.showToast(activity, "与 " + nickname + " 建立好友关系成功");
 			
-			MessagePacket messagePacket = MessageChatActivity.createMymessage(AppConfig.defaultCount, messageId, System.currentTimeMillis(), revicerUserId, 
+			MessagePacket messagePacket = MessageChatActivity.buildMessage(AppConfig.defaultCount, messageId, System.currentTimeMillis(), revicerUserId, 
 					AppConfig.defaultCount, nickname, AppConfig.defaultName, 0, message, 0, commentTime, remarks, 0, 4, 
 					isShowTime ? 1 : 0, repetSend, 2);
 			
@@ -170,7 +170,7 @@ final class MessageChatReceiver extends BroadcastReceiver {
 				messagePacket.setReceiver(1);
 				activity.mainEntitys.add(messagePacket);
 				if(activity.mainEntitys.size() > activity.pageSize) {
-					activity.resetPaging();
+					MessageChatActivity.keepLastPage(activity);
 					activity.loadMore();
 				}
 				// The friend-success view is shown only when the acceptance comes from the current

@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.zalsalin.melvivio.util.AppUtil;
 
 /**
- * Refreshes the badges on any of three count broadcasts. The third badge sums replies and notices,
- * e.g. 2 + 3 shows 5.
+ * Refreshes the badges on any of three count broadcasts. The comment badge sums friend comments and
+ * replies, e.g. 2 + 3 shows 5.
  */
 final class MessageCountReceiver extends BroadcastReceiver {
 	
@@ -35,7 +35,7 @@ final class MessageCountReceiver extends BroadcastReceiver {
 			int numfriend = AppUtil.getFriendCommentCount(activity);
 			int reply = AppUtil.getReplyCommentCount(activity);
 			int notice = AppUtil.getNoticeCount(activity);
-			activity.updateBadges(numb,numfriend,reply + notice);
+			activity.updateBadges(numb,notice,numfriend + reply);
 		}
 		
 	}

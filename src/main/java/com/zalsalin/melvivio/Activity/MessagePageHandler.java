@@ -40,7 +40,7 @@ final class MessagePageHandler extends Handler {
     		break;
 		case 503:
 			activity.initData();
-			activity.adapter.setData(activity.messages);
+			activity.adapter.setItems(activity.messages);
 			activity.adapter.notifyDataSetChanged();
 			break;
     }

@@ -22,16 +22,16 @@ final class MessageTabCheckListener implements OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
-            case R.id.radio_button0:
+            case R.id.message:
             	activity.tabHost.setCurrentTabByTag("tab_message");
             	break;
-            case R.id.radio_button1:
+            case R.id.comment:
             	activity.tabHost.setCurrentTabByTag("tab_comment");
             	break;
-            case R.id.radio_button2:
+            case R.id.notice:
             	activity.tabHost.setCurrentTabByTag("tab_notice");
             	break;
-            case R.id.radio_button3:
+            case R.id.contacts:
             	activity.tabHost.setCurrentTabByTag("tab_contacts");
             	break;
             // Other ids leave the current tab unchanged.

@@ -144,7 +144,7 @@ public class MsgCenerCommentsActivity extends Activity {
 						} else {
 							tempurl += "?";
 						}
-						tempurl = tempurl + "oid="+ AppConfig.defaultCount + "&subjectid=" + subjectid + "&msg=" + msg ;
+						tempurl = tempurl + "oid="+ AppConfig.defaultCount + "&subjectid=" + subjectid + "&msg=" + AppUtil.urlEncode(msg) ;
 						pageLoader.request(tempurl, 0, 7);
 						showNotification("评论发布中...");
 					}else{
@@ -155,7 +155,7 @@ public class MsgCenerCommentsActivity extends Activity {
 						} else {
 							tempurl += "?";
 						}
-						tempurl = tempurl + "oid="+ AppConfig.defaultCount + "&subjectid=" + subjectid + "&commentid=" + commentid + "&msg=" + msg;
+						tempurl = tempurl + "oid="+ AppConfig.defaultCount + "&subjectid=" + subjectid + "&commentid=" + commentid + "&msg=" + AppUtil.urlEncode(msg);
 						pageLoader.request(tempurl, 0, 7);
 						showNotification("评论发布中...");
 					}
@@ -208,14 +208,14 @@ public class MsgCenerCommentsActivity extends Activity {
 		listView.setRefreshListener(new RefreshListener(this));
 		listView.setOnScrollListener(new CommentsScrollListener(this));
 
-		myCommentsUrl = ApiUrls.MY_COMMENTS_URL;
+		myCommentsUrl = ApiUrls.FRIEND_COMMENTS_URL;
 		// The query already starts with "?", so appendPageParams adds "&". With userId 42 on a
 		// 720-wide screen the result is base?plaid=1016and&oid=42&dpi=240x320.
 		myCommentsUrl = myCommentsUrl + "?plaid=1016and";
 		myCommentsUrl = appendPageParams(myCommentsUrl,
 				AppConfig.defaultCount, getImageSize());
 		
-		friendCommentsUrl = ApiUrls.FRIEND_COMMENTS_URL;
+		friendCommentsUrl = ApiUrls.REPLY_COMMENTS_URL;
 		friendCommentsUrl = friendCommentsUrl + "?plaid=1016and";
 		// Friend comments always request the default image size, whatever the screen width.
 		friendCommentsUrl = appendPageParams(friendCommentsUrl,
@@ -225,7 +225,7 @@ public class MsgCenerCommentsActivity extends Activity {
 		// 异步获取服务器端首页
 		pageLoader.request(myCommentsUrl + "&pi=0", 0, 9, 1);
 
-		replyCommentsUrl = ApiUrls.REPLY_COMMENTS_URL;
+		replyCommentsUrl = ApiUrls.MY_COMMENTS_URL;
 		replyCommentsUrl = replyCommentsUrl + "?plaid=1016and";
 		replyCommentsUrl = appendPageParams(replyCommentsUrl,
 				AppConfig.defaultCount, getImageSize());
@@ -269,7 +269,7 @@ public class MsgCenerCommentsActivity extends Activity {
 		return url;
 	}
 
-	private void showNotification(String str) {
+	void showNotification(String str) {
 		if (notificationManager == null) {
 			notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		}
@@ -284,13 +284,19 @@ public class MsgCenerCommentsActivity extends Activity {
 		Intent notificationIntent = new Intent();
 		PendingIntent contentItent = PendingIntent.getActivity(this, 0,
 				notificationIntent, 0);
-		notification.setLatestEventInfo(this, contentTitle, contentText,
-				contentItent);
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, contentTitle);
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, contentText);
+		notification.contentIntent = contentItent;
 
 		// Posting and then cancelling id 0 leaves no entry in the status bar. Every message shares
 		// id 0, so a newer message replaces an older one.
 		notificationManager.notify(0, notification);
 		notificationManager.cancel(0);
+	}
+
+	final void refreshTabBadges() {
+		setReplyCount(AppUtil.getReplyCommentCount(this));
+		setFriendCommentCount(AppUtil.getFriendCommentCount(this));
 	}
 
 	final void showLoading() {
@@ -299,7 +305,7 @@ public class MsgCenerCommentsActivity extends Activity {
 		}
 	}
 
-	private void hideLoading() {
+	void hideLoading() {
 		if (footerLayout != null){
 			footerLayout.setVisibility(View.GONE);
 		}
@@ -423,7 +429,7 @@ public class MsgCenerCommentsActivity extends Activity {
 	/**
 	 * Parses one page of my comments and, on the first page, refreshes the reply totals.
 	 */
-	private ListHolder parseMyComments(byte[] data, boolean resetTotalCount,
+	ListHolder parseMyComments(byte[] data, boolean resetTotalCount,
 			String cacheFile) {
 		ListHolder resultLists = new ListHolder();
 		try {
@@ -574,7 +580,7 @@ public class MsgCenerCommentsActivity extends Activity {
 		}
 	}
 	
-	private void setFriendCommentCount(int count){
+	void setFriendCommentCount(int count){
 		if( count > 99 ){
 			count = 99;
 		}
@@ -586,7 +592,7 @@ public class MsgCenerCommentsActivity extends Activity {
 	}
 
 	// 已登录时显示空列表提示，未登录时显示登录入口
-	private void showEmptyView(String text) {
+	void showEmptyView(String text) {
 		// Logged in means userId is not -1 and loginState is 1. Otherwise the whole content area
 		// is hidden rather than just the list.
 		if (AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1) {
@@ -596,16 +602,16 @@ public class MsgCenerCommentsActivity extends Activity {
 		} else {
 			contentLayout.setVisibility(View.GONE);
 			noNetworkLayout.setVisibility(View.VISIBLE);
-			retryButton.setOnClickListener(new LoginRetryClickListener(this));
+			retryButton.setOnClickListener(new LoginClickListener2(this));
 		}
 	}
 
-	private void showListView() {
+	void showListView() {
 		listView.setVisibility(View.VISIBLE);
 		emptyLayout.setVisibility(View.GONE);
 	}
 
-	private void handlePublishResult(byte[] data) {
+	void handlePublishResult(byte[] data) {
 		try {
 			String jsonStr = AppUtil.decodeResponse(new String(data, "UTF-8"));
 			JSONObject jsonObject = new JSONObject(jsonStr);
@@ -635,7 +641,7 @@ public class MsgCenerCommentsActivity extends Activity {
 		} catch (Exception e) {}
 	}
 
-	private void handleDeleteResult(byte[] data) {
+	void handleDeleteResult(byte[] data) {
 		try {
 			String jsonStr = AppUtil.decodeResponse(new String(data, "UTF-8"));
 			Logger.log("lyb", "delComm =" + jsonStr);
@@ -653,7 +659,7 @@ public class MsgCenerCommentsActivity extends Activity {
 		} catch (Exception e) {}
 	}
 
-	private boolean loadCommentPage(int pageIndex) {
+	boolean loadCommentPage(int pageIndex) {
 		boolean started = true;
 		// The loading flag allows one page request at a time. Page indexes are zero-based, so with
 		// 3 total pages only indexes 0 to 2 load. With 0 total pages nothing loads, and the method
@@ -672,7 +678,7 @@ public class MsgCenerCommentsActivity extends Activity {
 		return started;
 	}
 
-	private boolean loadReplyPage(int pageIndex) {
+	boolean loadReplyPage(int pageIndex) {
 		boolean started = true;
 		if (!loading && replyPageIndex <= replyTotalPages - 1) {
 			loading = true;
@@ -687,7 +693,7 @@ public class MsgCenerCommentsActivity extends Activity {
 		return started;
 	}
 
-	private boolean loadFriendPage(int pageIndex) {
+	boolean loadFriendPage(int pageIndex) {
 		boolean started = true;
 		if (!loading && friendPagesLoaded <= friendTotalPages - 1) {
 			loading = true;
@@ -757,15 +763,15 @@ public class MsgCenerCommentsActivity extends Activity {
 			if( AppConfig.needRefreshComments ){
 				AppConfig.needRefreshComments = false;
 				//重新获取数据
-				myCommentsUrl = ApiUrls.MY_COMMENTS_URL;
+				myCommentsUrl = ApiUrls.FRIEND_COMMENTS_URL;
 				myCommentsUrl = myCommentsUrl + "?plaid=1016and";
 				myCommentsUrl = appendPageParams(myCommentsUrl,
 						AppConfig.defaultCount, getImageSize());
-				friendCommentsUrl = ApiUrls.FRIEND_COMMENTS_URL;
+				friendCommentsUrl = ApiUrls.REPLY_COMMENTS_URL;
 				friendCommentsUrl = friendCommentsUrl + "?plaid=1016and";
 				friendCommentsUrl = appendPageParams(friendCommentsUrl,
 						AppConfig.defaultCount, ApiUrls.getDefaultDpi());
-				replyCommentsUrl = ApiUrls.REPLY_COMMENTS_URL;
+				replyCommentsUrl = ApiUrls.MY_COMMENTS_URL;
 				replyCommentsUrl = replyCommentsUrl + "?plaid=1016and";
 				replyCommentsUrl = appendPageParams(replyCommentsUrl,
 						AppConfig.defaultCount, getImageSize());

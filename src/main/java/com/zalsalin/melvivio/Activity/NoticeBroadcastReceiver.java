@@ -26,7 +26,7 @@ final class NoticeBroadcastReceiver extends BroadcastReceiver {
 		}else if(action.equals("com.zalsalin.broadcast.special.complete")){
 			// Once the special load completes, any stored pending friend request is opened.
 			if(activity.pendingMessage != null){
-				NoticePageActivity.openFriendRequest(activity, activity.pendingMessage);
+				NoticePageActivity.handleNoticeClick(activity, activity.pendingMessage);
 				activity.hideTip();
 			}
 		}

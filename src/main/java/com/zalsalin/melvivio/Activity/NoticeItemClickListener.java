@@ -19,20 +19,20 @@ final class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 		// The position indexes notices directly.
 		MessagePacket notice = (MessagePacket) activity.notices.get(position);
 		Logger.log("NoticePageActivity", "type = " + notice.getKind());
-		// Kind 1 opens the detail, 2 private messages, 3 a friend request and 4 a comment notice.
+		// Kind 1 opens the info page, 2 does nothing, 3 is login-gated and 4 opens the jump page.
 		// Other kinds do nothing.
 		switch (notice.getKind()) {
 		case 2:
-			NoticePageActivity.openPrivateMessages();
+			NoticePageActivity.ignoreEvent();
 			break;
 		case 1:
-			NoticePageActivity.openNoticeDetail(activity, notice);
+			NoticePageActivity.openInfoPage(activity, notice);
 			break;
 		case 3:
-			NoticePageActivity.openFriendRequest(activity, notice);
+			NoticePageActivity.handleNoticeClick(activity, notice);
 			break;
 		case 4:
-			NoticePageActivity.openCommentNotice(activity, notice);
+			NoticePageActivity.openJumpPage(activity, notice);
 			break;
 		}
 	}

@@ -76,8 +76,8 @@ public class NoticePageActivity extends Activity {
 	static void openInfoPage(NoticePageActivity activity, MessagePacket message) {
 		Intent intent = new Intent();
 		intent.setClass(activity, WebviewInfoRelatedActivity.class);
-		intent.putExtra("url", message.getUrl());
-		intent.putExtra("title", message.getTitle());
+		intent.putExtra("url", message.getName());
+		intent.putExtra("title", message.getAvatar());
 		intent.putExtra("commodityid", message.getTime());
 		intent.putExtra("isLookType", true);
 		intent.putExtra("type", 2);
@@ -135,7 +135,7 @@ public class NoticePageActivity extends Activity {
 	
 	static void openJumpPage(NoticePageActivity activity, MessagePacket message) {
 		Intent intent = new Intent(activity, WebViewJumpActivity.class);
-		intent.putExtra("url", message.getUrl());
+		intent.putExtra("url", message.getName());
 		activity.startActivity(intent);
 	}
 
@@ -224,7 +224,7 @@ public class NoticePageActivity extends Activity {
 		// Cancel Notification
 		try {
 			NotificationManager mNotifManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-			// Cancels the notification that was posted with the notice_icon drawable id. Failures
+			// Cancels the notification IMService posted under the notifytionicon drawable id. Failures
 			// are ignored.
 			mNotifManager.cancel(R.drawable.notifytionicon);
 		} catch (Exception e) {

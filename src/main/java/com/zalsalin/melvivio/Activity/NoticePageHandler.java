@@ -19,12 +19,12 @@ final class NoticePageHandler extends Handler {
 		// 503 refreshes the existing adapter with the current notices. 500 creates the adapter and
 		// attaches it, so 503 assumes 500 came first.
 		case 503:
-			NoticePageActivity.clearTip(activity);
-			activity.noticeAdapter.updateData(activity.notices);
+			NoticePageActivity.loadNotices(activity);
+			activity.noticeAdapter.setList(activity.notices);
             activity.noticeAdapter.notifyDataSetChanged();
 			break;
 		case 500:
-			NoticePageActivity.clearTip(activity);
+			NoticePageActivity.loadNotices(activity);
 			activity.noticeAdapter = new NoticeAdapter(activity.notices,
 					activity);
 			activity.noticeListView.setAdapter(activity.noticeAdapter);

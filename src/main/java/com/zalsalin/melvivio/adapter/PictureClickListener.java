@@ -16,11 +16,11 @@ final class PictureClickListener implements View.OnClickListener {
 	/**
 	 * Message 223344 carries the clicked position in arg1 and the image url in obj.
 	 */
-	final PictureListAdapter owner;
+	final ReplyData owner;
 	private final LinearLayout lay;
 	private final int position;
 	private final PageInfo item;
-	PictureClickListener(PictureListAdapter adapter, LinearLayout lay, int pos, PageInfo item) {
+	PictureClickListener(ReplyData adapter, LinearLayout lay, int pos, PageInfo item) {
 		this.owner = adapter;
 		this.lay = lay;
 		this.position = pos;
@@ -37,12 +37,12 @@ final class PictureClickListener implements View.OnClickListener {
 		msg.arg1 = position;
 		
 		//加载大图时优先按照图片id取图片
-		String picUrl = owner.host.imageBaseUrl + item.url + ".jpg";
+		String picUrl = owner.data.id + item.url + ".jpg";
 		long id = item.getId();
 		// A positive id wins over item.url, so the image is named by id; zero or negative ids fall
 		// back to the url-based name.
 		if(id > 0){
-			picUrl = owner.host.imageBaseUrl + id + ".jpg";
+			picUrl = owner.data.id + id + ".jpg";
 		}
 		msg.obj = picUrl;
 		owner.handler.sendMessage(msg);

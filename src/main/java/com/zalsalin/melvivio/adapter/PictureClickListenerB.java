@@ -17,11 +17,11 @@ final class PictureClickListenerB implements View.OnClickListener {
 	 * Same flow as PictureClickListener: message 223344, with the position in arg1 and the image
 	 * url in obj.
 	 */
-	final PictureListAdapter owner;
+	final ReplyData owner;
 	private final LinearLayout lay;
 	private final int position;
 	private final PageInfo item;
-	PictureClickListenerB(PictureListAdapter adapter, LinearLayout lay, int pos, PageInfo item) {
+	PictureClickListenerB(ReplyData adapter, LinearLayout lay, int pos, PageInfo item) {
 		this.owner = adapter;
 		this.lay = lay;
 		this.position = pos;
@@ -38,11 +38,11 @@ final class PictureClickListenerB implements View.OnClickListener {
 		msg.arg1 = position;
 		
 		//加载大图时优先按照图片id取图片
-		String picUrl = owner.host.imageBaseUrl + item.url + ".jpg";
+		String picUrl = owner.data.id + item.url + ".jpg";
 		long id = item.getId();
 		// The id takes precedence when it is above zero; otherwise item.url names the image file.
 		if(id > 0){
-			picUrl = owner.host.imageBaseUrl + id + ".jpg";
+			picUrl = owner.data.id + id + ".jpg";
 		}
 		msg.obj = picUrl;
 		owner.handler.sendMessage(msg);

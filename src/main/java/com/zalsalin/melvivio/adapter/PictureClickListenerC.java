@@ -17,11 +17,11 @@ final class PictureClickListenerC implements View.OnClickListener {
 	 * Same flow as PictureClickListener: message 223344, with the position in arg1 and the image
 	 * url in obj.
 	 */
-	final PictureListAdapter owner;
+	final ReplyData owner;
 	private final LinearLayout lay;
 	private final int position;
 	private final PageInfo item;
-	PictureClickListenerC(PictureListAdapter adapter, LinearLayout lay, int pos, PageInfo item) {
+	PictureClickListenerC(ReplyData adapter, LinearLayout lay, int pos, PageInfo item) {
 		this.owner = adapter;
 		this.lay = lay;
 		this.position = pos;
@@ -38,11 +38,11 @@ final class PictureClickListenerC implements View.OnClickListener {
 		msg.arg1 = position;
 		
 		//加载大图时优先按照图片id取图片
-		String picUrl = owner.host.imageBaseUrl + item.url + ".jpg";
+		String picUrl = owner.data.id + item.url + ".jpg";
 		long id = item.getId();
 		// The id replaces the url-based name only when it is above zero.
 		if(id > 0){
-			picUrl = owner.host.imageBaseUrl + id + ".jpg";
+			picUrl = owner.data.id + id + ".jpg";
 		}
 		msg.obj = picUrl;
 		owner.handler.sendMessage(msg);
