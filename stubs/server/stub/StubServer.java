@@ -156,6 +156,7 @@ public final class StubServer {
         ImRoutes.register(this);
         StatsRoutes.register(this);
         StartRoutes.register(this);
+        MessageRoutes.register(this);
     }
 
     /** A path ending in "/" also answers every path under it that has no route of its own. */

@@ -215,7 +215,7 @@ final class CommentsMessageHandler extends Handler {
 
 				// uid carries touserid, the recipient, while oid carries the logged-in account.
 				urlStrBuilder.append("?oid=").append(AppConfig.defaultCount).
-						append("&tousername=").append(tousername).
+						append("&tousername=").append(AppUtil.urlEncode(tousername)).
 						append("&parmValue=").append(parmValue).
 						append("&uid=").append(touserid);
 				// parmValue 依次为 is_subject、subjectid、commentid、cid、touserid
@@ -258,7 +258,7 @@ final class CommentsMessageHandler extends Handler {
 						String.valueOf(ApiUrls.addCommentUrl));
 
 				urlStrBuilder.append("?oid=").append(AppConfig.defaultCount).
-						append("&tousername=").append(tousername).
+						append("&tousername=").append(AppUtil.urlEncode(tousername)).
 						append("&parmValue=").append(parmValue).
 						append("&uid=").append(touserid);
 

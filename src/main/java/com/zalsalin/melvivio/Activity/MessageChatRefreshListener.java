@@ -13,8 +13,9 @@ final class MessageChatRefreshListener implements OnConfirmListener {
 
 	@Override
 	public final void onConfirm() {
-		// A refresh reloads the chat through worker message 504, then records the statistics
-		// event.
+		// A pull asks for the next older page through worker message 504, then records the
+		// statistics event.
+		activity.listView.currentPage++;
 		activity.workerHandler.sendEmptyMessage(504);
 		PointStatistics.getInstance().recordEventWithFlag("3103", activity, "3403", false);
 	}

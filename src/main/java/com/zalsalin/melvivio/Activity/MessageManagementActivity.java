@@ -51,7 +51,7 @@ public class MessageManagementActivity extends Activity {
 		
 		remarkText.setText(remark);
 		slipButton.setListener(switchListener);
-		if (AppUtil.getOid(this) == receiverId) {
+		if (AppUtil.getLastUserId(this) == receiverId) {
 			slipButton.setChecked(true);
 		} else {
 			slipButton.setChecked(false);

@@ -1,0 +1,183 @@
+package com.zalsalin.melvivio.Activity;
+
+import static com.zalsalin.melvivio.Activity.MessageCentreTest.FRIEND;
+import static com.zalsalin.melvivio.Activity.MessageCentreTest.ME;
+import static com.zalsalin.melvivio.Activity.MessageCentreTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melvivio.plug.im.IMService;
+import com.melvivio.plug.im.ImManager;
+import com.melvivio.plug.im.ImPayload;
+import com.melvivio.plug.im.MessagePacket;
+import com.zalsalin.melvivio.R;
+import com.zalsalin.melvivio.util.ApiUrls;
+import com.zalsalin.melvivio.util.AppConfig;
+import com.zalsalin.melvivio.util.AppUtil;
+import com.zalsalin.melvivio.view.OnConfirmListener;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.Socket;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import stub.ImServer;
+import stub.StubServer;
+
+/** The conversation list and the chat, with IMService connected to the IM stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesImTest {
+	private final Context app = RuntimeEnvironment.getApplication();
+	private ServiceController<IMService> service;
+	private Socket friend;
+	private DataInputStream friendIn;
+	private DataOutputStream friendOut;
+
+	@Before
+	public void connect() throws Exception {
+		StubServer.start();
+		System.setProperty("melvivio.host", "127.0.0.1");
+		ApiUrls.init();
+		AppUtil.saveUserId(app, ME);
+		AppUtil.saveMode(app, 1);
+		AppConfig.defaultName = "小美";
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		final int before = ImServer.get().logins(String.valueOf(ME));
+		service = Robolectric.buildService(IMService.class).create();
+		waitFor(() -> ImServer.get().logins(String.valueOf(ME)) == before + 1);
+		AppConfig.defaultMode = 1;
+
+		friend = new Socket("127.0.0.1", ImServer.PORT);
+		friend.setSoTimeout(10000);
+		friendIn = new DataInputStream(friend.getInputStream());
+		friendOut = new DataOutputStream(friend.getOutputStream());
+		ImServer.Frame login = new ImServer.Frame();
+		login.command = 100;
+		AppConfig.defaultCount = FRIEND;
+		login.name = new ImManager(app).getAccount();
+		login.content = new ImManager(app).getPassword();
+		AppConfig.defaultCount = ME;
+		login.write(friendOut);
+		assertEquals(0, ImServer.Frame.read(friendIn).code);
+	}
+
+	@After
+	public void close() throws Exception {
+		friend.close();
+		service.destroy();
+	}
+
+	private void friendSays(String text) throws Exception {
+		ImServer.Frame say = new ImServer.Frame();
+		say.command = 300;
+		say.count = ME;
+		say.name = "阿杰";
+		say.content = text;
+		say.write(friendOut);
+		ImServer.Frame.read(friendIn);
+	}
+
+	/** The next frame the friend gets, once the app's broadcasts have run. */
+	private ImServer.Frame friendGets() throws Exception {
+		waitFor(() -> friendIn.available() > 0);
+		return ImServer.Frame.read(friendIn);
+	}
+
+	private static String text(MessagePacket packet) {
+		return ((ImPayload) packet.getItems().get(0)).getText();
+	}
+
+	/** J-ep-23: a delivered message shows as a conversation; a tap opens the chat; the menu deletes it. */
+	@Test
+	public void J_ep_23_conversationListShowsDeliveredMessage() throws Exception {
+		final MessagePageActivity page = Robolectric.buildActivity(MessagePageActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, page.adapter.getCount());
+		friendSays("在吗");
+		waitFor(() -> page.adapter.getCount() == 1);
+		ListView list = page.listView;
+		View row = page.adapter.getView(0, null, list);
+		assertEquals("阿杰", ((TextView) row.findViewById(R.id.message_name)).getText().toString());
+		assertEquals("在吗", ((TextView) row.findViewById(R.id.message_content)).getText().toString());
+		assertEquals("1", ((TextView) row.findViewById(R.id.message_unread_badge)).getText().toString());
+
+		row.findViewById(R.id.item_view).performClick();
+		Intent chat = shadowOf(page).getNextStartedActivity();
+		assertEquals(MessageChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals(FRIEND, chat.getIntExtra("receiverId", 0));
+		assertEquals("阿杰", chat.getStringExtra("receiverName"));
+
+		row.findViewById(R.id.item_view).performLongClick();
+		Intent menuIntent = shadowOf(page).getNextStartedActivity();
+		AbsCuiniaoMenu menu = Robolectric.buildActivity(AbsCuiniaoMenu.class, menuIntent).setup().get();
+		ListView items = (ListView) menu.findViewById(R.id.cuiniao_list);
+		items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+		waitFor(() -> page.adapter.getCount() == 0);
+		assertEquals(0, new ImManager(app).countAllMessages(ME, FRIEND));
+	}
+
+	/** J-ep-24 / J-abc-11: history pages (pull = older page), sending, and resending a failed message. */
+	@Test
+	public void J_ep_24_chatHistorySendAndResend() throws Exception {
+		ImManager store = new ImManager(app);
+		for (int i = 0; i < 19; i++) {
+			store.saveMessage(ME, 500 + i, 100 + i, FRIEND, ME, "阿杰", "小美", 0, "m" + i, 3, "20261215100000", "", 0L, 0, 1, 0, 2);
+		}
+		store.saveMessage(ME, 0L, 119, ME, FRIEND, "小美", "阿杰", 1, "没发出去", 1, "20261215100000", "", 0L, 0, 0, 0, 0);
+		store.markSendFailed(119);
+
+		Intent intent = new Intent(app, MessageChatActivity.class);
+		intent.putExtra("receiverId", FRIEND);
+		intent.putExtra("receiverName", "阿杰");
+		intent.putExtra("remark", "");
+		intent.putExtra("type", 0);
+		intent.putExtra("chatType", 1);
+		intent.putExtra("state", 2);
+		intent.putExtra("time", "");
+		final MessageChatActivity chat = Robolectric.buildActivity(MessageChatActivity.class, intent).setup().get();
+		waitFor(() -> chat.adapter != null && chat.mainEntitys.size() == 15);
+		assertEquals("没发出去", text(chat.mainEntitys.get(14)));
+
+		((OnConfirmListener) ReflectionHelpers.getField(chat.listView, "refreshListener")).onConfirm();
+		waitFor(() -> chat.mainEntitys.size() == 20);
+		assertEquals("m0", text(chat.mainEntitys.get(0)));
+
+		chat.inputEdit.setText("你好");
+		chat.findViewById(R.id.send_bar).performClick();
+		assertEquals("你好", friendGets().content);
+		final MessagePacket sent = chat.mainEntitys.get(chat.mainEntitys.size() - 1);
+		waitFor(() -> sent.getTotal() == 2);
+		assertEquals(2, store.findMessage(sent.getStart()).getTotal());
+
+		int failed = chat.mainEntitys.size() - 2;
+		View row = chat.adapter.getView(failed, null, chat.listView);
+		row.findViewById(R.id.chat_item_receive_content).performLongClick();
+		AbsCuiniaoMenu menu = Robolectric.buildActivity(AbsCuiniaoMenu.class,
+				shadowOf(chat).getNextStartedActivity()).setup().get();
+		ListView items = (ListView) menu.findViewById(R.id.cuiniao_list);
+		items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+		assertEquals("没发出去", friendGets().content);
+		waitFor(() -> store.findMessage(119).getTotal() == 2);
+	}
+}
