@@ -39,11 +39,11 @@ final class ContactsBroadcastReceiver
       // Refresh runs request 5 on tab 0 and request 6 on tab 1. Other tabs ignore it.
       if (this.activity.currentTab == 0)
       {
-        ContactsPageActivity.access$1900(this.activity, 5);
+        ContactsPageActivity.showList(this.activity, 5);
         return;
       }
       if (this.activity.currentTab == 1) {
-        ContactsPageActivity.access$1900(this.activity, 6);
+        ContactsPageActivity.showList(this.activity, 6);
       }
     }
   }

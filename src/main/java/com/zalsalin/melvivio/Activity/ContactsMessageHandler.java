@@ -36,7 +36,7 @@ final class ContactsMessageHandler
       if ((paramMessage.arg1 == 5) || (paramMessage.arg1 == 6))
       {
         int i = paramMessage.arg1;
-        ContactsPageActivity.access$2600(this.activity, (byte[])paramMessage.obj);
+        ContactsPageActivity.storeList(this.activity, (byte[])paramMessage.obj);
         localObject = new Message();
         ((Message)localObject).arg1 = i;
         ((Message)localObject).what = 10004;
@@ -48,11 +48,11 @@ final class ContactsMessageHandler
       localObject = (ResultData)paramMessage.obj;
       // Clearing before loading keeps an earlier ResultData out of the new search contents.
       this.activity.contactSearcher.clear();
-      this.activity.contactSearcher.load((ResultData)localObject);
+      this.activity.contactSearcher.setData((ResultData)localObject);
       return;
     case 10002: 
       // Only the processed object reaches the UI handler, as 10003 with the request's arg1.
-      localObject = ContactsPageActivity.access$2800(this.activity, (byte[])paramMessage.obj);
+      localObject = ContactsPageActivity.parseList(this.activity, (byte[])paramMessage.obj);
       int j = paramMessage.arg1;
       Message localMessage = new Message();
       localMessage.arg1 = j;

@@ -37,13 +37,13 @@ final class ContactsPageHandler
         {
           // For arg1 7 the nickname is taken from the request URL between "?nickname=" and "&uid="
           // and decoded. It is passed along with the tag.
-          localFlag = ContactsPageActivity.parseResult((byte[])paramMessage.obj, "");
+          localFlag = UserDetailActivity.parseButtonResult((byte[])paramMessage.obj, "");
           if (localFlag.enabled)
           {
             int j = paramMessage.getData().getInt("tag");
             String str = AppUtil.decode(AppUtil.substringBetween(paramMessage.getData().getString("mUrl"), "?nickname=", "&uid="));
             Logger.log("dbg", "nickname =" + str);
-            ContactsPageActivity.access$2000(this.activity, j, str);
+            ContactsPageActivity.openSayHi(this.activity, j, str);
           }
           else
           {
@@ -58,7 +58,7 @@ final class ContactsPageHandler
         }
         if (paramMessage.arg1 == 8)
         {
-          localFlag = ContactsPageActivity.parseResult((byte[])paramMessage.obj, "\n");
+          localFlag = UserDetailActivity.parseButtonResult((byte[])paramMessage.obj, "\n");
           if (localFlag.enabled) {
             Toast.makeText(this.activity, "发送成功", 0).show();
           } else {
@@ -76,8 +76,8 @@ final class ContactsPageHandler
         }
         if (paramMessage.arg1 == 10)
         {
-          ContactsPageActivity.access$2200(this.activity, (byte[])paramMessage.obj);
-          ContactsPageActivity.access$2900(this.activity);
+          ContactsPageActivity.parseNewFriendCount(this.activity, (byte[])paramMessage.obj);
+          ContactsPageActivity.showNewFriendCount(this.activity);
           return;
         }
         // Any other arg1 is parsed generically, and only tag 1 also triggers 10000.
@@ -99,11 +99,11 @@ final class ContactsPageHandler
       AppUtil.showToast(this.activity.getApplicationContext(), (String)paramMessage.obj);
       return;
     case 10003: 
-      ContactsPageActivity.access$2100(this.activity, (ResultData)paramMessage.obj, paramMessage.arg1);
+      ContactsPageActivity.onListLoaded(this.activity, (ResultData)paramMessage.obj, paramMessage.arg1);
       this.activity.uiHandler.sendEmptyMessage(11);
       return;
     case 10004: 
-      ContactsPageActivity.access$1900(this.activity, paramMessage.arg1);
+      ContactsPageActivity.showList(this.activity, paramMessage.arg1);
       this.activity.uiHandler.sendEmptyMessage(11);
       return;
     case 11: 
@@ -113,7 +113,7 @@ final class ContactsPageHandler
       // A missing uid reads as 0, and a missing nickname reads as null.
       int k = paramMessage.getData().getInt("uid");
       String str1 = paramMessage.getData().getString("nickname");
-      ContactsPageActivity.access$2500(this.activity, k, str1);
+      ContactsPageActivity.requestFriend(this.activity, k, str1);
       return;
     }
   }

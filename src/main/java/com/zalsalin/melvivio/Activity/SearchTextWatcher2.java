@@ -42,9 +42,9 @@ final class SearchTextWatcher2
       // A null result and an empty one are treated alike.
       if ((localResultData != null) && (localResultData.records.size() != 0))
       {
-        localResultData.records = ContactsPageActivity.access$1800(localResultData.records);
+        localResultData.records = ContactsPageActivity.sortContacts(localResultData.records);
         this.activity.resultList.setVisibility(0);
-        this.activity.friendAdapter.setData(localResultData.records);
+        this.activity.friendAdapter.setContacts(localResultData.records);
         this.activity.friendAdapter.notifyDataSetChanged();
         this.activity.resultsPanel.setVisibility(0);
         return;
@@ -52,7 +52,7 @@ final class SearchTextWatcher2
       // With no friend matches the list stays visible but empty. The results panel becomes
       // INVISIBLE, so it keeps its space.
       this.activity.resultList.setVisibility(0);
-      this.activity.friendAdapter.setData(new ArrayList());
+      this.activity.friendAdapter.setContacts(new ArrayList());
       this.activity.friendAdapter.notifyDataSetChanged();
       this.activity.resultsPanel.setVisibility(4);
       return;
@@ -63,7 +63,7 @@ final class SearchTextWatcher2
       if ((localResultData != null) && (localResultData.records.size() != 0))
       {
         this.activity.resultList.setVisibility(0);
-        this.activity.groupAdapter.setData(localResultData.records);
+        this.activity.groupAdapter.setContacts(localResultData.records);
         this.activity.groupAdapter.notifyDataSetChanged();
         return;
       }

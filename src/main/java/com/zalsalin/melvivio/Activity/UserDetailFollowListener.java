@@ -15,7 +15,7 @@ final class UserDetailFollowListener implements View.OnClickListener {
         // Following needs a login, meaning defaultCount is not -1 and defaultMode is 1. Otherwise
         // a toast asks the user to log in or register and the login screen opens.
         if (AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1) {
-            activity.changeFollow();
+            UserDetailActivity.sendRelationQuery(activity);
         } else {
             AppUtil.showToast(activity, "请登录或者注册，更多精彩内容");
             Intent regIntent = new Intent();

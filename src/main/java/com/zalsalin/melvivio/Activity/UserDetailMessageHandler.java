@@ -32,11 +32,11 @@ final class UserDetailMessageHandler extends Handler {
                 // server message, and the follow button is updated in both cases.
                 Flag flag = UserDetailActivity.parseButtonResult((byte[]) msg.obj, "");
                 if (flag.enabled) {
-                    activity.refresh();
+                    UserDetailActivity.openSayHiPage(activity);
                 } else {
                     Toast.makeText(activity, flag.message, 0).show();
                 }
-                activity.updateFollowButton();
+                UserDetailActivity.resetCanLoad(activity);
             } else if (msg.arg1 == 11) {
                 // Request 11 checks whether the user accepts messages. A refusal re-enables the
                 // send button; otherwise the compose screen opens with request code 9002.
@@ -50,7 +50,7 @@ final class UserDetailMessageHandler extends Handler {
                 	intent.putExtra("nickname", activity.nickname);
                 	activity.startActivityForResult(intent, 9002);
                 }
-            	activity.updateFollowButton();
+            	UserDetailActivity.resetCanLoad(activity);
             }
             break;
 

@@ -3,7 +3,7 @@ package com.zalsalin.melvivio.Activity;
 import android.view.View;
 
 /**
- * Click listener that calls changeNatural on the detail screen.
+ * Click listener that sends the relation action of the detail screen.
  */
 final class UserDetailRefreshListener implements View.OnClickListener {
     UserDetailRefreshListener(UserDetailActivity activity) {
@@ -12,7 +12,7 @@ final class UserDetailRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-    	activity.changeNatural();
+    	UserDetailActivity.sendRelationAction(activity);
     }    
 
     final UserDetailActivity activity;

@@ -82,9 +82,7 @@ public class UserManagementActivity extends Activity{
 			{
 				if(obj.getBoolean("result"))
 				{
-					AppUtil.showToast(activity, "感谢您的举报，我们会尽快处理。");
-					activity.isReported = true;
-					activity.updateReportButton();
+					activity.reportSuccessful();
 				}
 			}
 			else
@@ -126,6 +124,13 @@ public class UserManagementActivity extends Activity{
 	}
 	
 	
+	final void reportSuccessful()
+	{
+		AppUtil.showToast(this, "感谢您的举报，我们会尽快处理。");
+		isReported = true;
+		updateReportButton();
+	}
+
 	final void updateReportButton()
 	{
 		// Once reported the button is disabled and keeps the reported drawable. onResume checks

@@ -50,7 +50,7 @@ final class UserManagementMessageHandler extends Handler {
                 
                 activity.finishWithResult();
             } else if (msg.arg1 == 2) { // get settings
-                activity.handleSettings((byte[]) msg.obj);
+                UserManagementActivity.parseReportResult(activity, (byte[]) msg.obj);
             } else if (msg.arg1 == 3) { // add blacklist
                 // On success both local state and the cached relation change, with relation 0
                 // meaning blacklisted. The uid is read back from the request URL between "?uid="

@@ -37,7 +37,7 @@ final class UserPageHandler extends Handler {
 					break;
 
 				case 11: {
-					activity.dataSource.setData(UserPageActivityA.parseResult((byte[]) msg.obj));
+					activity.relationHelper.setData(UserPageActivityA.parseResult((byte[]) msg.obj));
 					AppUtil.refreshPage(activity);
 				}
 					break;

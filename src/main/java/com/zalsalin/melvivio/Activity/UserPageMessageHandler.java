@@ -37,7 +37,7 @@ final class UserPageMessageHandler extends Handler {
                     switch (msg.arg1) {
                         // send one message
                         case 3: {
-                            Flag flag = UserPageActivityA.parseResponseSend((byte[]) msg.obj, "\n");
+                            Flag flag = UserDetailActivity.parseButtonResult((byte[]) msg.obj, "\n");
                             if (flag.enabled) {
                                 Toast.makeText(activity, "发送成功", 0).show();
                             } else {
@@ -50,7 +50,7 @@ final class UserPageMessageHandler extends Handler {
                         case 4: {
                             // On success the relation becomes 0 (blacklisted) both in the cache
                             // and on the activity. The uid is parsed from the request URL.
-                            Flag flag = UserPageActivityA.parseResponseSend((byte[]) msg.obj, "\n");
+                            Flag flag = UserDetailActivity.parseButtonResult((byte[]) msg.obj, "\n");
                             if (flag.enabled) {
                                 Toast.makeText(activity, "成功加入黑名单", 0).show();
                                 activity.refresh1();
@@ -68,7 +68,7 @@ final class UserPageMessageHandler extends Handler {
                         // remove blacklist
                         case 5: {
                             // Mirrors the add case, with relation 1 meaning not blacklisted.
-                            Flag flag = UserPageActivityA.parseResponseSend((byte[]) msg.obj, "\n");
+                            Flag flag = UserDetailActivity.parseButtonResult((byte[]) msg.obj, "\n");
                             if (flag.enabled) {
                                 Toast.makeText(activity, "移出黑名单成功", 0).show();
                                 activity.refresh1();
@@ -88,7 +88,7 @@ final class UserPageMessageHandler extends Handler {
                             // First step of sending, parsed with an empty separator. Success moves
                             // on to sendMessage; failure re-enables the send button so the user
                             // can try again.
-                            Flag flag = UserPageActivityA.parseResponseSend((byte[]) msg.obj, "");
+                            Flag flag = UserDetailActivity.parseButtonResult((byte[]) msg.obj, "");
                             if (flag.enabled) {
                             	activity.sendMessage();
                             } else {
@@ -180,14 +180,14 @@ final class UserPageMessageHandler extends Handler {
                 if (AppUtil.getNetworkType(activity).equalsIgnoreCase("wifi")
                         && activity.currentPage <= activity.totalPages ) {
                     // The index is advanced first because request takes the new page number, and
-                    // currentPage counts only pages actually requested. Example: pageIndex 2,
+                    // currentPage counts only pages actually requested. Example: pageNumber 2,
                     // currentPage 2, totalPages 3 asks for page 3. Success leaves currentPage at
-                    // 3; a refused request puts pageIndex back to 2.
-                    activity.pageIndex++;
-                    if(activity.request(activity.pageIndex, false))
+                    // 3; a refused request puts pageNumber back to 2.
+                    activity.pageNumber++;
+                    if(activity.loadInfo(activity.pageNumber, false))
                     	++activity.currentPage;
                     else
-                    	--activity.pageIndex;
+                    	--activity.pageNumber;
                 }
             
                 break;

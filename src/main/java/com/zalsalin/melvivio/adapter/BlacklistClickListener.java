@@ -30,7 +30,7 @@ final class BlacklistClickListener implements View.OnClickListener{
 		intent.putExtra("url", url);
 		Logger.log("dbg","click userid = " + user.userId);
 		intent.putExtra("userid", user.userId);
-		intent.putExtra("nickname", user.nickname);
+		intent.putExtra("nickname", user.username);
 		// Marks this launch as coming from the blacklist screen.
 		intent.putExtra("blacklist", true);
 		((BlackListActivity)adapter.context).startActivityForResult(intent, 100);	

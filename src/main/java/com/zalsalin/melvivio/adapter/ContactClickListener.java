@@ -38,7 +38,7 @@ final class ContactClickListener implements View.OnClickListener {
 		intent.putExtra("url", url);
 		Logger.log("lyb", "click userid = " + contact.userId);
 		intent.putExtra("userid", contact.userId);
-		intent.putExtra("nickname", contact.name);
+		intent.putExtra("nickname", contact.username);
 		((ContactsPageActivity) outer.context)
 				.startActivityForResult(intent, 100);
 	}

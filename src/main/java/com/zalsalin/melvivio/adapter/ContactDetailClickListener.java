@@ -27,7 +27,7 @@ final class ContactDetailClickListener implements View.OnClickListener {
 				+ AppConfig.defaultCount + "&uid=" + contact.userId);
 		Logger.log("lyb", "click userid = " + contact.userId);
 		intent2.putExtra("userid", contact.userId);
-		intent2.putExtra("nickname", contact.nickname);
+		intent2.putExtra("nickname", contact.username);
 		((ContactsPageActivity) outer.context).startActivityForResult(
 				intent2, 100);
 	}

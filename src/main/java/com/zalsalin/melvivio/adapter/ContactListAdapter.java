@@ -79,14 +79,14 @@ public final class ContactListAdapter extends BaseAdapter {
 		UserInfo contact = getContact(position);
 
 		// The tag is set before loading so it names the URL requested for this row.
-		holder.image.setTag(contact.avatarUrl);
+		holder.image.setTag(contact.iconSrc);
 		// -1 as ARGB is opaque white, shown behind the avatar until the image arrives.
 		holder.image.setBackgroundColor(-1);
-		String url = contact.avatarUrl;
+		String url = contact.iconSrc;
 		ImageView tag = holder.image;
 		imageLoader.loadDrawable(url, new ImageTagCallback(this, tag, url), -1);
 
-		holder.nameText.setText(contact.nickname);
+		holder.nameText.setText(contact.username);
 		holder.timeText.setTextColor(AppConfig.themeColor);
 
 		holder.container.setOnClickListener(new BlacklistClickListener(this,

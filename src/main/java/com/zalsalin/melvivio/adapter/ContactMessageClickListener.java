@@ -23,7 +23,7 @@ final class ContactMessageClickListener implements View.OnClickListener {
 		Message msg = new Message();
 		Bundle data = new Bundle();
 		data.putInt("uid", contact.userId);
-		data.putString("nickname", contact.nickname);
+		data.putString("nickname", contact.username);
 		msg.setData(data);
 		msg.what = 113;
 		outer.handler.sendMessage(msg);

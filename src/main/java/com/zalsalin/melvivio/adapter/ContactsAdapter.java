@@ -129,15 +129,15 @@ public final class ContactsAdapter extends BaseAdapter implements SectionIndexer
 
 		UserInfo contact = (UserInfo) contacts.get(position);
 		// The tag lets a late image be dropped if this row has been rebound to another URL.
-		holder.icon.setTag(contact.avatar);
+		holder.icon.setTag(contact.iconSrc);
 		holder.icon.setBackgroundColor(Color.WHITE);
-		String url = contact.avatar;
+		String url = contact.iconSrc;
 		ImageView imageView = holder.icon;
 		// Any drawable arrives only through ContactImageCallback.
 		imageLoader.loadDrawable(url, new ContactImageCallback(this, imageView, url),
 				loadMode);
 
-		holder.name.setText(contact.name);
+		holder.name.setText(contact.username);
 
 		char sectionLetter = contact.sectionLetter;
 		// A header shows on the first row and wherever the letter changes from the row above. For

@@ -30,6 +30,14 @@ public final class ContactsAdapter2 extends BaseAdapter {
 	private int layoutId;
 	Handler handler;
 
+	public ContactsAdapter2(Context context, Handler handler) {
+		this.context = context;
+		this.handler = handler;
+		inflater = LayoutInflater.from(context);
+		imageLoader = new AsyncImageLoader(context);
+		contacts = new ArrayList();
+	}
+
 	public final void setContacts(final ArrayList contacts) {
 		this.contacts = contacts;
 	}
@@ -76,13 +84,13 @@ public final class ContactsAdapter2 extends BaseAdapter {
 
 		// The tag records the URL this row wants. ContactAvatarCallback applies a drawable only if
 		// the tag still matches, so a recycled row never shows an old contact's avatar.
-		holder.avatar.setTag(contact.avatarUrl);
-		String url = contact.avatarUrl;
+		holder.avatar.setTag(contact.iconSrc);
+		String url = contact.iconSrc;
 		ImageView tag = holder.avatar;
 		imageLoader.loadDrawable(url, new ContactAvatarCallback(this, tag, url),
 				layoutId);
 
-		holder.nameText.setText(contact.nickname);
+		holder.nameText.setText(contact.username);
 		holder.infoText.setTextColor(AppConfig.themeColor);
 
 		// Only the last row hides its divider.

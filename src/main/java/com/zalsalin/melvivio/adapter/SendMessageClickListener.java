@@ -22,7 +22,7 @@ final class SendMessageClickListener implements View.OnClickListener{
 		Message msg = new Message();
 		Bundle bundle = new Bundle();
 		bundle.putInt("uid", user.userId);
-		bundle.putString("nickname", user.nickname);
+		bundle.putString("nickname", user.username);
 		msg.setData(bundle);
 		msg.what = 113;
 		adapter.handler.sendMessage(msg);

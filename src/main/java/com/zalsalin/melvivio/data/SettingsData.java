@@ -43,6 +43,10 @@ public final class SettingsData {
 		this.extra = extra;
 	}
 
+	public final String getExtra() {
+		return extra;
+	}
+
 	public final String getValue() {
 		return value;
 	}
