@@ -164,6 +164,7 @@ public final class StubServer {
         ProductRoutes.register(this);
         ProfileRoutes.register(this);
         InfoRoutes.register(this);
+        SocialRoutes.register(this);
     }
 
     /** A path ending in "/" also answers every path under it that has no route of its own. */

@@ -24,17 +24,17 @@ final class BlackListActivityHandler extends Handler {
 		case 113:
 			// getInt gives 0 when the message has no "uid".
 			int uid = msg.getData().getInt("uid");
-			activity.removeFromBlacklist(uid);
+			BlackListActivity.requestUserState(activity, uid);
 			break;
 		case 10003:
-			activity.updateList((ResultData) msg.obj, msg.arg1);
-			activity.dismissLoading();
+			BlackListActivity.onListLoaded(activity, (ResultData) msg.obj, msg.arg1);
+			activity.hideLoading();
 			break;
 		case 8:
-			activity.showNetworkError();
+			activity.showLoading();
 			break;
 		case 9:
-			activity.dismissLoading();
+			activity.hideLoading();
 			AppUtil.showToast(activity.getApplicationContext(), (String) msg.obj);
 			break;
 		
@@ -49,15 +49,15 @@ final class BlackListActivityHandler extends Handler {
 				copy.what = 10002;
 				activity.workerHandler.sendMessage(copy);
 			}else if(msg.arg1 ==4) {
-				Flag ret = BlackListActivity.parseResult((byte[])msg.obj, "\n");
+				Flag ret = UserDetailActivity.parseButtonResult((byte[])msg.obj, "\n");
 				if(ret.enabled) {
 					Toast.makeText(activity, "移出黑名单成功", Toast.LENGTH_SHORT).show();
 					activity.dataManager.setItemState(msg.getData().getInt("tag"), 1);
-					activity.refreshList();
+					activity.loadBlackList();
 				}else {
 					Toast.makeText(activity, "移出黑名单失败"+ret.message, Toast.LENGTH_SHORT).show(); 
 				}
-				activity.dismissLoading();
+				activity.hideLoading();
 			}
 			break;
 		}

@@ -45,7 +45,7 @@ final class BlackListSearchWatcher implements TextWatcher {
 			return;
 		}
 		activity.listView.setVisibility(View.VISIBLE);
-		activity.adapter.setItems(data.records);
+		activity.adapter.setContacts(data.records);
 		activity.adapter.notifyDataSetChanged();
 
 	}

@@ -34,7 +34,7 @@ final class BlackListWorkerHandler extends Handler {
 		case 10002:
 			int arg1 = msg.arg1;
 			// arg1 is carried into 10003 so the UI can tell which request the parsed list answers.
-			data = activity.parseList((byte[])msg.obj);
+			data = BlackListActivity.parseResponseOf(activity, (byte[])msg.obj);
 			Message toUi = new Message();
 			toUi.arg1 = arg1;
 			toUi.what = 10003;

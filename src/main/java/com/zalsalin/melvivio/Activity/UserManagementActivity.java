@@ -82,7 +82,9 @@ public class UserManagementActivity extends Activity{
 			{
 				if(obj.getBoolean("result"))
 				{
-					activity.reportSuccessful();
+					AppUtil.showToast(activity, "感谢您的举报，我们会尽快处理。");
+					activity.isReported = true;
+					activity.updateReportButton();
 				}
 			}
 			else
@@ -124,13 +126,6 @@ public class UserManagementActivity extends Activity{
 	}
 	
 	
-	final void reportSuccessful()
-	{
-		AppUtil.showToast(this, "感谢您的举报，我们会尽快处理。");
-		isReported = true;
-		updateReportButton();
-	}
-
 	final void updateReportButton()
 	{
 		// Once reported the button is disabled and keeps the reported drawable. onResume checks

@@ -28,8 +28,8 @@ final class UserManagementMessageHandler extends Handler {
         case 6: // response received
             activity.hideProgress();
             
-            if (msg.arg1 == 1) { // report
-                // The report counts as successful only when "result" is present and true. Whatever
+            if (msg.arg1 == 1) { // remark uploaded
+                // The result becomes RESULT_OK only when "result" is present and true. Whatever
                 // the parse outcome, the screen then finishes with its result.
                 try {
                     byte[] data = (byte[]) msg.obj;
@@ -39,7 +39,7 @@ final class UserManagementMessageHandler extends Handler {
                     JSONObject jObject = new JSONObject(json);
                     if (!jObject.isNull("result")) {
                         if (jObject.getBoolean("result")) {
-                            activity.reportSuccessful();
+                            UserManagementActivity.markResultOk(activity);
                         }
                     }
                 } catch (UnsupportedEncodingException e) {
@@ -49,7 +49,7 @@ final class UserManagementMessageHandler extends Handler {
                 }
                 
                 activity.finishWithResult();
-            } else if (msg.arg1 == 2) { // get settings
+            } else if (msg.arg1 == 2) { // report
                 UserManagementActivity.parseReportResult(activity, (byte[]) msg.obj);
             } else if (msg.arg1 == 3) { // add blacklist
                 // On success both local state and the cached relation change, with relation 0

@@ -1,5 +1,7 @@
 package com.zalsalin.melvivio.adapter;
 
+import android.widget.BaseAdapter;
+
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,11 +9,11 @@ import android.widget.ImageView;
 import com.zalsalin.melvivio.util.ImageFetchListener;
 
 final class ContactAvatarCallback implements ImageFetchListener {
-	final ContactsAdapter2 outer;
+	final BaseAdapter outer;
 	private final ImageView imageView;
 	private final String url;
 
-	ContactAvatarCallback(final ContactsAdapter2 outer, final ImageView imageView,
+	ContactAvatarCallback(final BaseAdapter outer, final ImageView imageView,
 			final String url) {
 		this.outer = outer;
 		this.imageView = imageView;

@@ -61,38 +61,38 @@ public final class ContactListAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
+		ContactViewHolder2 holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.blacklist_list_item, null);
-			holder = new ViewHolder(this);
+			holder = new ContactViewHolder2();
 			holder.container = (RelativeLayout) convertView
 					.findViewById(R.id.container);
-			holder.image = (ImageView) convertView.findViewById(R.id.avatar_iv);
+			holder.avatar = (ImageView) convertView.findViewById(R.id.avatar_iv);
 			holder.nameText = (TextView) convertView.findViewById(R.id.name_tv);
-			holder.timeText = (TextView) convertView.findViewById(R.id.msg_tv);
+			holder.infoText = (TextView) convertView.findViewById(R.id.msg_tv);
 			holder.divider = convertView.findViewById(R.id.divider);
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) convertView.getTag();
+			holder = (ContactViewHolder2) convertView.getTag();
 		}
 
 		UserInfo contact = getContact(position);
 
 		// The tag is set before loading so it names the URL requested for this row.
-		holder.image.setTag(contact.iconSrc);
+		holder.avatar.setTag(contact.iconSrc);
 		// -1 as ARGB is opaque white, shown behind the avatar until the image arrives.
-		holder.image.setBackgroundColor(-1);
+		holder.avatar.setBackgroundColor(-1);
 		String url = contact.iconSrc;
-		ImageView tag = holder.image;
-		imageLoader.loadDrawable(url, new ImageTagCallback(this, tag, url), -1);
+		ImageView tag = holder.avatar;
+		imageLoader.loadDrawable(url, new ContactAvatarCallback(this, tag, url), -1);
 
 		holder.nameText.setText(contact.username);
-		holder.timeText.setTextColor(AppConfig.themeColor);
+		holder.infoText.setTextColor(AppConfig.themeColor);
 
 		holder.container.setOnClickListener(new BlacklistClickListener(this,
 				contact));
 
-		holder.timeText.setOnClickListener(new SendMessageClickListener(this, contact));
+		holder.infoText.setOnClickListener(new SendMessageClickListener(this, contact));
 
 		return convertView;
 	}

@@ -1,0 +1,225 @@
+package com.zalsalin.melvivio.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalsalin.melvivio.R;
+import com.zalsalin.melvivio.util.ApiUrls;
+import com.zalsalin.melvivio.util.AppConfig;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.StubServer;
+
+/** User pages and details, remark, report, blacklist, contacts and say-hi (J-tw-11..15, J-abc-6, J-abc-21). */
+@RunWith(RobolectricTestRunner.class)
+public class SocialJobsTest {
+	private StubServer server;
+
+	@Before
+	public void login() throws Exception {
+		server = Screens.server();
+		ApiUrls.init();
+		Screens.wifi(false);
+		Screens.wifi(true);
+		AppConfig.defaultCount = 1001;
+		AppConfig.defaultMode = 1;
+		AppConfig.defaultName = "小美";
+	}
+
+	static void waitUntil(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 400 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("timed out", done.call());
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private static Intent detail(int uid, String nickname) {
+		return new Intent(Screens.app(), UserDetailActivity.class).putExtra("userid", uid).putExtra("nickname", nickname)
+				.putExtra("url", ApiUrls.userDetailUrl + "?oid=1001&uid=" + uid);
+	}
+
+	private static Intent nextStarted(Activity from) throws Exception {
+		Intent started = Screens.next(from, 4000);
+		assertNotNull("nothing started", started);
+		return started;
+	}
+
+	/** J-tw-11: a stored user's profile; a friend gets 发消息, a stranger 加好友. */
+	@Test
+	public void J_tw_11_profile() throws Exception {
+		final Activity screen = Robolectric.buildActivity(UserDetailActivity.class, detail(1002, "阿杰")).setup().get();
+		waitUntil(() -> text(screen, R.id.name_textview).length() > 0);
+		assertEquals("阿杰", text(screen, R.id.name_textview));
+		assertEquals("北京", text(screen, R.id.location_textview));
+		assertEquals("发消息", text(screen, R.id.action_textview));
+		final Activity stranger = Robolectric.buildActivity(UserDetailActivity.class, detail(1003, "小林")).setup().get();
+		waitUntil(() -> text(stranger, R.id.action_textview).length() > 0);
+		assertEquals("加好友", text(stranger, R.id.action_textview));
+	}
+
+	/** J-tw-12: 发消息 asks the server, opens the compose page, and the message goes to the IM service. */
+	@Test
+	public void J_tw_12_message_a_friend() throws Exception {
+		final Activity screen = Robolectric.buildActivity(UserDetailActivity.class, detail(1002, "阿杰")).setup().get();
+		waitUntil(() -> "发消息".equals(text(screen, R.id.action_textview)));
+		screen.findViewById(R.id.action_layout).performClick();
+		Intent compose = nextStarted(screen);
+		assertEquals(SendMessageActivity.class.getName(), compose.getComponent().getClassName());
+		assertEquals(1002, compose.getIntExtra("uid", 0));
+		shadowOf(screen).receiveResult(compose, Activity.RESULT_OK, new Intent().putExtra("issend", true)
+				.putExtra("msg", "你好").putExtra("uid", 1002).putExtra("nickname", "阿杰"));
+		List<Intent> sent = shadowOf(Screens.app()).getBroadcastIntents();
+		Intent last = sent.get(sent.size() - 1);
+		assertEquals("com.zalsalin.broadcast.requst.sendmessage", last.getAction());
+		assertEquals("你好", last.getStringExtra("message"));
+		assertEquals(1002, last.getIntExtra("revicerUserId", 0));
+	}
+
+	/** J-tw-13: 加好友 asks the server, the say-hi page writes the request, it goes to the IM service. */
+	@Test
+	public void J_tw_13_ask_to_add() throws Exception {
+		final Activity screen = Robolectric.buildActivity(UserDetailActivity.class, detail(1003, "小林")).setup().get();
+		waitUntil(() -> "加好友".equals(text(screen, R.id.action_textview)));
+		screen.findViewById(R.id.action_layout).performClick();
+		Intent sayHi = nextStarted(screen);
+		assertEquals(SayhiPageActivity.class.getName(), sayHi.getComponent().getClassName());
+		SayhiPageActivity page = Robolectric.buildActivity(SayhiPageActivity.class, sayHi).setup().get();
+		page.contentEdit.setText("我是小美");
+		page.rightButton.performClick();
+		assertTrue(page.isFinishing());
+		Intent result = shadowOf(page).getResultIntent();
+		assertTrue(result.getBooleanExtra("issend", false));
+		shadowOf(screen).receiveResult(sayHi, Activity.RESULT_OK, result);
+		List<Intent> sent = shadowOf(Screens.app()).getBroadcastIntents();
+		Intent last = sent.get(sent.size() - 1);
+		assertEquals("com.zalsalin.broadcast.requst.send.friend.message", last.getAction());
+		assertEquals("我是小美", last.getStringExtra("message"));
+		assertEquals(1003, last.getIntExtra("revicerUserId", 0));
+	}
+
+	/** J-tw-13 refused: a user who takes no friend requests gives the server's text. */
+	@Test
+	public void J_tw_13_refused() throws Exception {
+		server.store.first("users", "oid", "1003").put("addfriendperm", "1");
+		try {
+			final Activity screen = Robolectric.buildActivity(UserDetailActivity.class, detail(1003, "小林")).setup().get();
+			waitUntil(() -> "加好友".equals(text(screen, R.id.action_textview)));
+			screen.findViewById(R.id.action_layout).performClick();
+			waitUntil(() -> "对方不接受好友申请".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(null, shadowOf(screen).getNextStartedActivity());
+		} finally {
+			server.store.first("users", "oid", "1003").put("addfriendperm", "0");
+		}
+	}
+
+	private static Intent management(int uid, int relation) {
+		return new Intent(Screens.app(), UserManagementActivity.class).putExtra("uid", uid).putExtra("remark", "")
+				.putExtra("relation", relation).putExtra("isReport", false);
+	}
+
+	/** J-tw-14: the remark is saved when closing and comes back in the detail; report locks the button. */
+	@Test
+	public void J_tw_14_remark_and_report() throws Exception {
+		final UserManagementActivity screen = Robolectric.buildActivity(UserManagementActivity.class, management(1002, 1))
+				.setup().get();
+		screen.findViewById(R.id.report_btn).performClick();
+		waitUntil(() -> "已举报".equals(text(screen, R.id.tv_report_user)));
+		assertEquals("感谢您的举报，我们会尽快处理。", ShadowToast.getTextOfLatestToast());
+		((TextView) screen.findViewById(R.id.text_nicheng)).setText("杰哥");
+		screen.finish();
+		waitUntil(() -> screen.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+		assertEquals("杰哥", shadowOf(screen).getResultIntent().getStringExtra("remark"));
+		assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("isReport", false));
+		final Activity detail = Robolectric.buildActivity(UserDetailActivity.class, detail(1002, "阿杰")).setup().get();
+		waitUntil(() -> text(detail, R.id.remark_textview).contains("杰哥"));
+	}
+
+	/** J-tw-14 then J-abc-6: blacklisted from the management page, removed from the blacklist. */
+	@Test
+	public void J_tw_14_blacklist_then_J_abc_6_remove() throws Exception {
+		final UserManagementActivity screen = Robolectric.buildActivity(UserManagementActivity.class, management(1003, 2))
+				.setup().get();
+		screen.relation = 1;
+		screen.updateBlacklistButton();
+		screen.findViewById(R.id.blacklist_btn).performClick();
+		waitUntil(() -> "解除黑名单".equals(text(screen, R.id.tv_blacklist_text)));
+		assertEquals("2", server.store.first("friends", "key", "1001/1003").get("isblack"));
+
+		final ActivityController<BlackListActivity> list = Robolectric.buildActivity(BlackListActivity.class).setup();
+		final ListView rows = (ListView) list.get().findViewById(R.id.lv_message_list);
+		waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+		View row = rows.getAdapter().getView(0, null, rows);
+		assertEquals("小林", ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
+		row.findViewById(R.id.container).performClick();
+		Intent detailIntent = shadowOf(list.get()).getNextStartedActivity();
+		assertTrue(detailIntent.getBooleanExtra("blacklist", false));
+
+		row.findViewById(R.id.msg_tv).performClick();
+		waitUntil(() -> list.get().findViewById(R.id.rl_tip_igotnull).getVisibility() == View.VISIBLE);
+		assertEquals("移出黑名单成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, server.store.first("friends", "key", "1001/1003"));
+	}
+
+	/** J-tw-15, J-ep-35: a user's page shows the header and the products by day; the relation goes back. */
+	@Test
+	public void J_tw_15_user_page() throws Exception {
+		Intent intent = new Intent(Screens.app(), UserPageActivityA.class).putExtra("userid", 1002)
+				.putExtra("nickname", "阿杰").putExtra("url", ApiUrls.userPageUrl + "?oid=1001&uid=1002")
+				.putExtra("black", 1).putExtra("userdetail", true);
+		final UserPageActivityA page = Robolectric.buildActivity(UserPageActivityA.class, intent).setup().get();
+		waitUntil(() -> page.adapter.getCount() == 2);
+		assertEquals("北京", text(page, R.id.textPosition));
+		View row = page.adapter.getView(0, null, page.listView);
+		assertEquals("16/12", ((TextView) row.findViewById(R.id.userproduct_date)).getText().toString());
+		page.findViewById(R.id.userpage_tab1).performClick();
+		waitUntil(() -> page.adapter.getCount() == 0 && page.emptyLayout.getVisibility() == View.VISIBLE);
+		assertEquals("TA很懒，爱打扮很无语...", text(page, R.id.settips));
+		page.finish();
+		assertEquals(1, shadowOf(page).getResultIntent().getIntExtra("relation", -1));
+	}
+
+	/** J-abc-21: the contacts page lists the friends from the server and searches them. */
+	@Test
+	public void J_abc_21_contacts() throws Exception {
+		final ContactsPageActivity page = Robolectric.buildActivity(ContactsPageActivity.class).setup().get();
+		waitUntil(() -> page.friendAdapter.getCount() == 1);
+		ListView list = (ListView) page.findViewById(R.id.contacts_list);
+		View row = page.friendAdapter.getView(0, null, list);
+		assertEquals("阿杰", ((TextView) row.findViewById(R.id.item_name)).getText().toString());
+		page.searchEdit.setText("zz");
+		assertEquals(0, page.friendAdapter.getCount());
+		page.searchEdit.setText("");
+		assertEquals(1, page.friendAdapter.getCount());
+		row.findViewById(R.id.item_container).performClick();
+		Intent detail = shadowOf(page).getNextStartedActivity();
+		assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(1002, detail.getIntExtra("userid", 0));
+	}
+}
