@@ -39,6 +39,8 @@ final class SocialRoutes {
             store.add("reports", map("key", r.param("oid") + "/" + r.param("uid")));
             return Response.json(result(true, null));
         });
+        s.route("/friend/list.do", r -> newFriends(store, r));
+        s.route("/friend/request.do", r -> relationQuery(store, r));
         s.route("/blacklist/add.do", r -> black(store, r, true));
         s.route("/blacklist/remove.do", r -> black(store, r, false));
         s.route("/blacklist/list.do", r -> friendRows(store, r, store.find("friends", "oid", r.param("oid"))));
@@ -162,6 +164,30 @@ final class SocialRoutes {
             return Response.json(result(false, "对方不接受好友申请"));
         }
         return Response.json(result(true, null));
+    }
+
+    /** The users recommended to oid (recommends.tsv, and matched phone contacts) who are not yet friends, 10 a page from pi 0. */
+    private static Response newFriends(Store store, Request r) {
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (Map<String, String> rec : store.find("recommends", "oid", r.param("oid"))) {
+            Map<String, String> user = store.first("users", "oid", rec.get("uid"));
+            if (user == null || relation(store, r.param("oid"), rec.get("uid")) != 2) continue;
+            Map<String, Object> u = new LinkedHashMap<>();
+            u.put("userid", Integer.parseInt(rec.get("uid")));
+            u.put("username", user.get("name"));
+            u.put("usertype", Integer.parseInt(rec.get("usertype")));
+            u.put("addrName", rec.get("addrName"));
+            u.put("icon_src", "http://127.0.0.1:" + r.port + "/avatar/" + rec.get("uid") + ".jpg");
+            users.add(u);
+        }
+        int size = 10;
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("result", true);
+        answer.put("pagesize", size);
+        answer.put("totalcount", users.size());
+        answer.put("userpage", "http://127.0.0.1:" + r.port + "/user/page.do?");
+        answer.put("users", Store.page(users, r.intParam("pi", 0) + 1, size));
+        return Response.json(answer);
     }
 
     /** Blacklisting keeps a row of isblack 2 (blackonly when the user was not a friend). */

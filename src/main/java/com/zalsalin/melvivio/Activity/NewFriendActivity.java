@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.friendcache.ActivityHelper;
-import com.zalsalin.melvivio.model.ButtonResult;
+import com.zalsalin.melvivio.data.Flag;
 import com.zalsalin.melvivio.data.UserInfo;
 import com.zalsalin.melvivio.adapter.FriendListAdapter2;
 import com.zalsalin.melvivio.util.ApiUrls;
@@ -74,7 +74,7 @@ public class NewFriendActivity extends Activity {
 	private View.OnClickListener titleRightListener = 
 		new AddFriendClickListener(this);
 	
-	Handler uiHandler = new NewFriendActionHandler(this);
+	Handler uiHandler = new NewFriendHandler(this);
 	
 	@Override
 	@SuppressWarnings("rawtypes")
@@ -176,7 +176,7 @@ public class NewFriendActivity extends Activity {
 			activity.friendListView.setVisibility(View.VISIBLE);
 			activity.emptyLayout.setVisibility(View.GONE);
 			activity.friendAdapter = new FriendListAdapter2(activity, activity.uiHandler);
-			activity.friendAdapter.setData(activity.friends);
+			activity.friendAdapter.setList(activity.friends);
 			activity.friendListView.setAdapter(activity.friendAdapter);
 			activity.friendListView.setOnScrollListener(new NewFriendScrollListener(activity));
 		} else {
@@ -249,7 +249,7 @@ public class NewFriendActivity extends Activity {
 	 * Precondition: showFriendList must already have built friendAdapter from a non-empty list.
 	 */
 	static void refreshFriendList(NewFriendActivity activity) {
-		activity.friendAdapter.setData(activity.friends);
+		activity.friendAdapter.setList(activity.friends);
 		activity.friendAdapter.notifyDataSetChanged();
 	}
 	
@@ -308,12 +308,12 @@ public class NewFriendActivity extends Activity {
 	}
 
 	/**
-	 * Returns a default ButtonResult if the body is two characters or fewer or cannot be parsed.
+	 * Returns a default Flag if the body is two characters or fewer or cannot be parsed.
 	 * The server's msg is prefixed with errorMsg.
 	 */
-	static ButtonResult parseButtonResult(byte[] result,
+	static Flag parseButtonResult(byte[] result,
 			String errorMsg) {
-		ButtonResult b = new ButtonResult();
+		Flag b = new Flag();
 		try {
 			String myResult = new String(result, "UTF-8");
 			myResult = AppUtil.decodeResponse(myResult);
@@ -324,11 +324,11 @@ public class NewFriendActivity extends Activity {
 				// skips reading "msg".
 				String bt = js.getString("result");
 				if (bt != null) {
-					b.result = Boolean.parseBoolean(bt);
+					b.enabled = Boolean.parseBoolean(bt);
 				}
 				bt = js.getString("msg");
 				if (bt != null) {
-					b.msg = errorMsg + bt;
+					b.message = errorMsg + bt;
 				}
 			}
 		} catch (Exception e) {

@@ -24,13 +24,13 @@ final class NewFriendHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 502:
-			activity.finishPageLoad();
-			activity.showFriendList();
+			NewFriendActivity.hideLoading(activity);
+			NewFriendActivity.showFriendList(activity);
 			break;
 			
 		case 503:
-			activity.finishPageLoad();
-			activity.showEmptyState();
+			NewFriendActivity.hideLoading(activity);
+			NewFriendActivity.refreshFriendList(activity);
 			break;
 		case 11:
 			activity.hideHint();
@@ -50,7 +50,7 @@ final class NewFriendHandler extends Handler {
 					String strNickName = AppUtil.decode(AppUtil.substringBetween(msg.getData().getString(
 							"mUrl"), "?nickname=", "&uid="));
 					Logger.log("lyb", "nickname =" + strNickName);
-					activity.applyNickname(tag, strNickName);
+					NewFriendActivity.openSayHi(activity, tag, strNickName);
 				} else {
 					// On failure the server message is shown and ChatUtil.errorReported is set.
 					Toast.makeText(activity, flag.message, Toast.LENGTH_SHORT).show();
@@ -71,7 +71,7 @@ final class NewFriendHandler extends Handler {
 			msg.getData().getInt("isblack");
 			String strNickName = msg.getData().getString("nickname");
 
-			activity.addFriendToList(tag_112, strNickName);
+			NewFriendActivity.sendFriendRequest(activity, tag_112, strNickName);
 
 			break;
 		}

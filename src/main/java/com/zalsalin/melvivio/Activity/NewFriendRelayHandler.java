@@ -7,7 +7,7 @@ import android.os.Message;
 import com.zalsalin.melvivio.util.Logger;
 
 /**
- * Parses responses on the given looper and hands UI work to resultHandler.
+ * Parses responses on the given looper and hands UI work to uiHandler.
  */
 final class NewFriendRelayHandler extends Handler {
 	private final NewFriendActivity activity;
@@ -23,10 +23,10 @@ final class NewFriendRelayHandler extends Handler {
 		switch (msg.what) {
 		case 6:
 			if (msg.arg1 == 5) {
-				activity.parseFriendCount((byte[]) msg.obj);
+				NewFriendActivity.saveFriend(activity, (byte[]) msg.obj);
 			}
 			else if(msg.arg1 == 1 ) {
-				activity.parseFriendList((byte[])msg.obj);
+				NewFriendActivity.parseFriendList(activity, (byte[])msg.obj);
 				int nextPage = activity.pageIndex + 1;
 				Logger.log("NewFriendActivity", "pages = " + activity.pageCount);
 				// Only an existing, odd-numbered next page with a non-empty list loads
@@ -41,9 +41,9 @@ final class NewFriendRelayHandler extends Handler {
 				}
 				
 				if(activity.firstLoad){
-					activity.resultHandler.sendEmptyMessage(502);
+					activity.uiHandler.sendEmptyMessage(502);
 				}else{
-					activity.resultHandler.sendEmptyMessage(503);
+					activity.uiHandler.sendEmptyMessage(503);
 				}
 			}
 			break;
@@ -53,7 +53,7 @@ final class NewFriendRelayHandler extends Handler {
 			msgErr.what = msg.what;
 			msgErr.arg1 = msg.arg1;
 			msgErr.obj = msg.obj;
-			activity.resultHandler.sendMessage(msgErr);
+			activity.uiHandler.sendMessage(msgErr);
 			break;
 		}
 	}

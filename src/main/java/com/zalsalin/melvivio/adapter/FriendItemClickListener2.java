@@ -32,7 +32,7 @@ final class FriendItemClickListener2 implements View.OnClickListener {
 		intent.putExtra("url", url);
 		Logger.log("lyb", "click userid = " + friend.userId);
 		intent.putExtra("userid", friend.userId);
-		intent.putExtra("nickname", friend.nickname);
+		intent.putExtra("nickname", friend.username);
 		((NewFriendActivity)owner.context).startActivityForResult(intent, 100);
 	}
 	

@@ -84,18 +84,18 @@ public final class FriendListAdapter2 extends BaseAdapter {
 		
 		// The avatar url is set as the tag before loading, so the callback can drop an image that
 		// arrives after the row was recycled.
-		itemViewHolder.avatarView.setTag(item.avatarUrl);
+		itemViewHolder.avatarView.setTag(item.iconSrc);
 		itemViewHolder.avatarView.setBackgroundColor(Color.WHITE);
-		String imgUrl = item.avatarUrl;
+		String imgUrl = item.iconSrc;
 		ImageView view2 = itemViewHolder.avatarView;
 		imageLoader.loadDrawable(imgUrl, new FriendAvatarLoadCallback(this, view2, imgUrl), Color.WHITE);
-		itemViewHolder.nameView.setText(item.nickname);
+		itemViewHolder.nameView.setText(item.username);
 		
 		// Relation 0 shows the contact record and 1 a Weibo label; other values leave remarkView
 		// as it was, so a recycled row keeps its earlier text.
-		if(item.relation == 0){
-			itemViewHolder.remarkView.setText("通讯录：" + item.commRecord);
-		}else if(item.relation == 1){
+		if(item.userType == 0){
+			itemViewHolder.remarkView.setText("通讯录：" + item.addrName);
+		}else if(item.userType == 1){
 			itemViewHolder.remarkView.setText("新浪微博好友");
 		}
 		itemViewHolder.statusView.setTextColor(AppConfig.themeColor);

@@ -222,4 +222,23 @@ public class SocialJobsTest {
 		assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(1002, detail.getIntExtra("userid", 0));
 	}
+
+	/** J-ep-27: the recommended users page; adding one asks the server, then the say-hi page, then the IM service. */
+	@Test
+	public void J_ep_27_new_friends() throws Exception {
+		Intent intent = new Intent(Screens.app(), NewFriendActivity.class).putExtra("num", 2);
+		final NewFriendActivity page = Robolectric.buildActivity(NewFriendActivity.class, intent).setup().get();
+		waitUntil(() -> page.friendAdapter != null && page.friendAdapter.getCount() == 2);
+		View row = page.friendAdapter.getView(0, null, page.friendListView);
+		assertEquals("小林", ((TextView) row.findViewById(R.id.nick_name)).getText().toString());
+		assertEquals("通讯录：林同学", ((TextView) row.findViewById(R.id.friend_type)).getText().toString());
+		row.findViewById(R.id.add_friend).performClick();
+		Intent sayHi = nextStarted(page);
+		assertEquals(SayhiPageActivity.class.getName(), sayHi.getComponent().getClassName());
+		assertEquals(1003, sayHi.getIntExtra("uid", 0));
+		shadowOf(page).receiveResult(sayHi, Activity.RESULT_OK, new Intent().putExtra("issend", true)
+				.putExtra("msg", "加个好友").putExtra("uid", 1003).putExtra("nickname", "小林"));
+		List<Intent> sent = shadowOf(Screens.app()).getBroadcastIntents();
+		assertEquals("com.zalsalin.broadcast.requst.send.friend.message", sent.get(sent.size() - 1).getAction());
+	}
 }
