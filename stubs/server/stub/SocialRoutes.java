@@ -41,6 +41,7 @@ final class SocialRoutes {
         });
         s.route("/friend/list.do", r -> newFriends(store, r));
         s.route("/friend/request.do", r -> relationQuery(store, r));
+        s.route("/friend/find.do", r -> r.param("nickname") != null ? findUsers(store, r) : weiboBound(store, r));
         s.route("/blacklist/add.do", r -> black(store, r, true));
         s.route("/blacklist/remove.do", r -> black(store, r, false));
         s.route("/blacklist/list.do", r -> friendRows(store, r, store.find("friends", "oid", r.param("oid"))));
@@ -187,6 +188,40 @@ final class SocialRoutes {
         answer.put("totalcount", users.size());
         answer.put("userpage", "http://127.0.0.1:" + r.port + "/user/page.do?");
         answer.put("users", Store.page(users, r.intParam("pi", 0) + 1, size));
+        return Response.json(answer);
+    }
+
+    /** Users whose name holds the nickname (the recommended ones for ""), 10 a page from pi 0; relation 2 self, 1 friend, 0 other. */
+    private static Response findUsers(Store store, Request r) {
+        String oid = String.valueOf(r.param("oid")), text = r.param("nickname").trim();
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (Map<String, String> user : store.rows("users")) {
+            boolean recommended = store.first("recommends", "key", oid + "/" + user.get("oid")) != null;
+            if (text.isEmpty() ? !recommended : !user.get("name").contains(text)) continue;
+            int relation = relation(store, oid, user.get("oid"));
+            Map<String, Object> u = new LinkedHashMap<>();
+            u.put("userid", Integer.parseInt(user.get("oid")));
+            u.put("username", user.get("name"));
+            u.put("icon_src", "http://127.0.0.1:" + r.port + "/avatar/" + user.get("oid") + ".jpg");
+            u.put("relation", relation == 3 ? 2 : relation == 1 ? 1 : 0);
+            users.add(u);
+        }
+        int size = 10;
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("pagecount", (users.size() + size - 1) / size);
+        answer.put("users", Store.page(users, r.intParam("pi", 0) + 1, size));
+        return Response.json(answer);
+    }
+
+    /** Whether the user has bound a Weibo account: [{result, logintype 2, binder}]. */
+    private static Response weiboBound(Store store, Request r) {
+        Map<String, String> user = store.first("users", "oid", r.param("oid"));
+        List<Map<String, Object>> answer = new ArrayList<>();
+        Map<String, Object> weibo = new LinkedHashMap<>();
+        weibo.put("result", String.valueOf(user != null));
+        weibo.put("logintype", 2);
+        weibo.put("binder", user != null && !user.get("weibo_uid").isEmpty());
+        answer.add(weibo);
         return Response.json(answer);
     }
 

@@ -55,7 +55,7 @@ final class AddFriendHandler extends Handler {
 					activity.finishLoadMore();
 					break;
 				case 2:
-					Flag flag = activity.parseResult((byte[]) msg.obj, "");
+					Flag flag = UserDetailActivity.parseButtonResult((byte[]) msg.obj, "");
 					if (flag.enabled) {
 						int type = msg.getData().getInt("tag");
 						String url = msg.getData().getString("mUrl");

@@ -11,6 +11,6 @@ final class ClearTextClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Sets empty text rather than null to clear the search box.
-		activity.searchEdit.setText("");		
+		activity.searchInput.setText("");		
 	}
 }

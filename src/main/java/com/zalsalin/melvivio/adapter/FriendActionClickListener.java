@@ -28,7 +28,7 @@ final class FriendActionClickListener implements View.OnClickListener {
 		Bundle data = new Bundle();
 		data.putInt("uid", friendItem.userId);
 		data.putInt("isblack", friendItem.relation);
-		data.putString("nickname", friendItem.name);
+		data.putString("nickname", friendItem.username);
 		msg.setData(data);
 		msg.what = 112;
 

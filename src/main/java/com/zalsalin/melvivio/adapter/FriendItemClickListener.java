@@ -35,7 +35,7 @@ final class FriendItemClickListener implements View.OnClickListener {
 				+ friendItem.userId);
 		Logger.log("lyb", "click userid = " + friendItem.userId);
 		intent.putExtra("userid", friendItem.userId);
-		intent.putExtra("nickname", friendItem.name);
+		intent.putExtra("nickname", friendItem.username);
 		((AddFriendActivity) outer.context).startActivity(intent);
 	}
 

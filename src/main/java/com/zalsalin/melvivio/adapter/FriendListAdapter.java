@@ -85,10 +85,10 @@ public final class FriendListAdapter extends BaseAdapter {
 
 		// The tag records the URL this ImageView now wants, so a late image for a recycled row is
 		// dropped once the URL no longer matches.
-		holder.icon.setTag(friendItem.avatar);
-		Logger.log("lybim", "icon = " + friendItem.avatar);
+		holder.icon.setTag(friendItem.iconSrc);
+		Logger.log("lybim", "icon = " + friendItem.iconSrc);
 		holder.icon.setBackgroundColor(Color.WHITE);
-		String url = friendItem.avatar;
+		String url = friendItem.iconSrc;
 		ImageView imageView = holder.icon;
 		// A cached drawable can come back at once; otherwise the callback fills the view later.
 		Drawable cachedImage = imageLoader.loadDrawable(
@@ -101,7 +101,7 @@ public final class FriendListAdapter extends BaseAdapter {
 			}
 		}
 
-		holder.name.setText(friendItem.name);
+		holder.name.setText(friendItem.username);
 
 		holder.action.setTextColor(AppConfig.themeColor);
 

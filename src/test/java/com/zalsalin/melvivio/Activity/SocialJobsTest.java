@@ -241,4 +241,42 @@ public class SocialJobsTest {
 		List<Intent> sent = shadowOf(Screens.app()).getBroadcastIntents();
 		assertEquals("com.zalsalin.broadcast.requst.send.friend.message", sent.get(sent.size() - 1).getAction());
 	}
+
+	/** J-abc-1, J-ep-34: the catalog's entries; Weibo friends need a bound account first. */
+	@Test
+	public void J_abc_1_catalog() throws Exception {
+		final AddFriendCatalog catalog = Robolectric.buildActivity(AddFriendCatalog.class).setup().get();
+		catalog.findViewById(R.id.content_layout).performClick();
+		Intent find = shadowOf(catalog).getNextStartedActivity();
+		assertEquals(AddFriendActivity.class.getName(), find.getComponent().getClassName());
+		assertTrue(find.getBooleanExtra("isFindFriend", false));
+		catalog.findViewById(R.id.addfriendcatalog_layout1).performClick();
+		assertEquals(AddContactsActivity.class.getName(), shadowOf(catalog).getNextStartedActivity().getComponent().getClassName());
+		catalog.findViewById(R.id.addfriendcatalog_layout3).performClick();
+		assertFalse(shadowOf(catalog).getNextStartedActivity().getBooleanExtra("isFindFriend", true));
+		catalog.findViewById(R.id.addfriendcatalog_layout2).performClick();
+		assertEquals(AddWeiboFriend_bind.class.getName(), nextStarted(catalog).getComponent().getClassName());
+	}
+
+	/** J-abc-5: find users by name; a friend gets 发消息, another 加为好友 (then say-hi); no match shows the empty view. */
+	@Test
+	public void J_abc_5_find_by_name() throws Exception {
+		Intent intent = new Intent(Screens.app(), AddFriendActivity.class).putExtra("isFindFriend", true);
+		final AddFriendActivity page = Robolectric.buildActivity(AddFriendActivity.class, intent).setup().get();
+		page.searchInput.setText("阿");
+		page.sendButton.performClick();
+		waitUntil(() -> page.adapter.getCount() == 2);
+		View friend = page.adapter.getView(0, null, page.listView);
+		assertEquals("阿杰", ((TextView) friend.findViewById(R.id.item_name)).getText().toString());
+		assertEquals("发消息", ((TextView) friend.findViewById(R.id.friend_action)).getText().toString());
+		View other = page.adapter.getView(1, null, page.listView);
+		assertEquals("加为好友", ((TextView) other.findViewById(R.id.friend_action)).getText().toString());
+		other.findViewById(R.id.friend_action).performClick();
+		Intent sayHi = nextStarted(page);
+		assertEquals(SayhiPageActivity.class.getName(), sayHi.getComponent().getClassName());
+		assertEquals(1004, sayHi.getIntExtra("uid", 0));
+		page.searchInput.setText("zz");
+		page.sendButton.performClick();
+		waitUntil(() -> page.adapter.getCount() == 0 && page.findViewById(R.id.addfriend_empty).getVisibility() == View.VISIBLE);
+	}
 }
