@@ -42,6 +42,7 @@ final class SocialRoutes {
         s.route("/friend/list.do", r -> newFriends(store, r));
         s.route("/friend/request.do", r -> relationQuery(store, r));
         s.route("/friend/find.do", r -> r.param("nickname") != null ? findUsers(store, r) : weiboBound(store, r));
+        s.route("/friend/contacts.do", r -> matchContacts(store, r));
         s.route("/blacklist/add.do", r -> black(store, r, true));
         s.route("/blacklist/remove.do", r -> black(store, r, false));
         s.route("/blacklist/list.do", r -> friendRows(store, r, store.find("friends", "oid", r.param("oid"))));
@@ -223,6 +224,46 @@ final class SocialRoutes {
         weibo.put("binder", user != null && !user.get("weibo_uid").isEmpty());
         answer.add(weibo);
         return Response.json(answer);
+    }
+
+    /**
+     * The posted phone book [{num, name}] matched against the users' phones: relation 1 friend, 0
+     * a user to add (then also recommended to oid), -1 not a user.
+     */
+    private static Response matchContacts(Store store, Request r) {
+        String oid = String.valueOf(r.param("oid"));
+        java.util.regex.Matcher objects = java.util.regex.Pattern.compile("\\{[^{}]*\\}")
+                .matcher(new String(r.body, java.nio.charset.StandardCharsets.UTF_8));
+        List<Map<String, Object>> list = new ArrayList<>();
+        while (objects.find()) {
+            String num = field(objects.group(), "num"), name = field(objects.group(), "name");
+            Map<String, String> user = num.isEmpty() ? null : store.first("users", "phone", num);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("num", num);
+            if (user == null || user.get("oid").equals(oid)) {
+                item.put("userid", "-1");
+                item.put("relation", -1);
+            } else {
+                int relation = relation(store, oid, user.get("oid")) == 1 ? 1 : 0;
+                item.put("userid", user.get("oid"));
+                item.put("relation", relation);
+                item.put("username", user.get("name"));
+                if (relation == 0 && store.first("recommends", "key", oid + "/" + user.get("oid")) == null) {
+                    store.add("recommends", map("key", oid + "/" + user.get("oid"), "oid", oid, "uid", user.get("oid"),
+                            "usertype", "0", "addrName", name));
+                }
+            }
+            list.add(item);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("result", true);
+        answer.put("addrList", list);
+        return Response.json(answer);
+    }
+
+    private static String field(String object, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + key + "\":\"([^\"]*)\"").matcher(object);
+        return m.find() ? m.group(1) : "";
     }
 
     /** Blacklisting keeps a row of isblack 2 (blackonly when the user was not a friend). */

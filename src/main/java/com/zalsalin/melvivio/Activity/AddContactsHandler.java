@@ -31,10 +31,10 @@ final class AddContactsHandler extends Handler {
 			activity.emptyText.setText(activity.getResources().getString(R.string.no_enable_get_phone_book));
 			break;
 		case 112:
-			//更新对方昵称UI
+			// 添加：先发好友申请
 			int tag = msg.getData().getInt("uid");
 			String nickName = msg.getData().getString("nickname");
-			activity.applyNickname(tag,nickName);
+			activity.requestFriend(tag,nickName);
 			break;
 		case 8:// 显示转圈对话框
 			activity.showLoading();
@@ -56,15 +56,15 @@ final class AddContactsHandler extends Handler {
 				switch (msg.arg1) {
 				case 2:
 
-					// On success the nickname is cut from the request URL, e.g.
+					// On success the nickname is cut from the request URL and decoded, e.g.
 					// "...?nickname=abc&uid=7" gives "abc".
-					Flag flag = activity.parseResult((byte[]) msg.obj,"");
+					Flag flag = UserDetailActivity.parseButtonResult((byte[]) msg.obj,"");
 					if (flag.enabled) {
 						int index = msg.getData().getInt("tag");
 						String url = msg.getData().getString("mUrl");
 						
 						 
-						String nickname =AppUtil.substringBetween(url,"?nickname=", "&uid=");
+						String nickname =AppUtil.decode(AppUtil.substringBetween(url,"?nickname=", "&uid="));
 
 						Logger.log("dev", "nickname ="+nickname);
 						

@@ -24,14 +24,14 @@ final class ContactsSyncThread extends Thread {
 	public final void run() 
 	{
 		// Cleared first so the store holds only this run's import.
-		activity.contactDao.clear();
+		activity.contactDao.deleteAll();
 		activity.importPhoneContacts();
 		Logger.log("AddContactsActivity", "SIM_contancts = " + AppUtil.getSimContacts(activity.context));
 		if(!"".equals(AppUtil.getSimContacts(activity.context))){
-			AddContactsActivity.startSync(activity);
+			AddContactsActivity.importSimContacts(activity);
 		}
 		
-		ArrayList contacts = activity.contactDao.getContacts();
+		ArrayList contacts = activity.contactDao.getAll();
 		
 		if(contacts != null && contacts.size() <= 0)
 		{

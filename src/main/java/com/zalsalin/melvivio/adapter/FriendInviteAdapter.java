@@ -73,28 +73,28 @@ public final class FriendInviteAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		FriendInviteViewHolder holder = null;
+		ItemViewHolder holder = null;
 		// Rows are recycled. Child views are looked up once and kept in the holder stored as the
 		// view's tag.
 		if (convertView == null) {
-			holder = new FriendInviteViewHolder(this);
+			holder = new ItemViewHolder(this);
 			convertView = inflater.inflate(R.layout.friend_list_item_layout,
 					null);
 
-			holder.container = (LinearLayout) convertView
+			holder.layout = (LinearLayout) convertView
 					.findViewById(R.id.fil_container);
-			holder.nameText = (TextView) convertView
+			holder.titleView = (TextView) convertView
 					.findViewById(R.id.fil_name_text);
-			holder.statusText = (TextView) convertView
+			holder.subtitleView = (TextView) convertView
 					.findViewById(R.id.fil_invite_status_text);
 			convertView.setTag(holder);
 		} else {
-			holder = (FriendInviteViewHolder) convertView.getTag();
+			holder = (ItemViewHolder) convertView.getTag();
 		}
 
 		UserCard userCard = (UserCard) items.get(position);
 		String nickname = userCard.getName();
-		holder.nameText.setText(nickname);
+		holder.titleView.setText(nickname);
 
 		// 未知的颜色模式使用 0 作为文字颜色
 		int color = 0;
@@ -109,22 +109,22 @@ public final class FriendInviteAdapter extends BaseAdapter {
 			color = context.getResources().getColor(R.color.contact_classify);
 			break;
 		}
-		holder.statusText.setTextColor(color);
+		holder.subtitleView.setTextColor(color);
 		// Other levels set no text, so a recycled view keeps the label of the row it last showed.
 		switch (userCard.getLevel()) {
 		case -1:
-			holder.statusText.setText("邀请");
+			holder.subtitleView.setText("邀请");
 			break;
 		case 0:
-			holder.statusText.setText("添加");
+			holder.subtitleView.setText("添加");
 			break;
 		case 1:
-			holder.statusText.setText("已添加");
+			holder.subtitleView.setText("已添加");
 			break;
 		}
 
 		// A new listener is made on every bind so that the click carries this row's position.
-		holder.container.setOnClickListener(new ContactActionClickListener(this,
+		holder.layout.setOnClickListener(new ContactActionClickListener(this,
 				position));
 
 		return convertView;

@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Holds one row's layout and text views for ItemListAdapter.
+ * Holds one row's layout and text views for FriendInviteAdapter.
  */
 final class ItemViewHolder {
  
@@ -14,9 +14,9 @@ final class ItemViewHolder {
 
     TextView subtitleView;
 
-    final ItemListAdapter owner;
+    final FriendInviteAdapter owner;
 
-    ItemViewHolder(ItemListAdapter adapter) {
+    ItemViewHolder(FriendInviteAdapter adapter) {
         this.owner = adapter;
     }
 }

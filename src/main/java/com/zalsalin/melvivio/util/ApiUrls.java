@@ -80,6 +80,7 @@ public final class ApiUrls {
 	public static String sayHiUrl = base + "friend/sayHi.do";
 	public static String findFriendUrl = base + "friend/find.do";
 	public static String weiboFriendsUrl = base + "friend/weibo.do";
+	public static String contactsUrl = base + "friend/contacts.do";
 	public static String userDetailUrl = base + "user/detail.do";
 	public static String relationActionUrl = base + "friend/relationAction.do";
 	public static String relationQueryUrl = base + "friend/relationQuery.do";

@@ -7,7 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -278,5 +285,74 @@ public class SocialJobsTest {
 		page.searchInput.setText("zz");
 		page.sendButton.performClick();
 		waitUntil(() -> page.adapter.getCount() == 0 && page.findViewById(R.id.addfriend_empty).getVisibility() == View.VISIBLE);
+	}
+
+	/** A phone book of three: a friend, a user to add, someone to invite. */
+	public static final class PhoneBook extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(columns);
+			cursor.addRow(new Object[] { "王阿姨", "186 0000 0000" });
+			cursor.addRow(new Object[] { "林同学", "13700137000" });
+			cursor.addRow(new Object[] { "杰哥", "13900139000" });
+			return cursor;
+		}
+
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String where, String[] args) { return 0; }
+		public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+	}
+
+	/** J-abc-4, J-ep-32: the phone book matched by the server; add asks then says hi; invite sends an SMS. */
+	@Test
+	public void J_abc_4_phone_contacts() throws Exception {
+		ProviderInfo info = new ProviderInfo();
+		info.authority = ContactsContract.AUTHORITY;
+		Robolectric.buildContentProvider(PhoneBook.class).create(info);
+		final AddContactsActivity page = Robolectric.buildActivity(AddContactsActivity.class).setup().get();
+		page.sendButton.performClick();
+		waitUntil(() -> page.adapter.getCount() == 3);
+		String[] expected = { "杰哥:已添加", "林同学:添加", "王阿姨:邀请" };
+		for (int i = 0; i < 3; i++) {
+			View row = page.adapter.getView(i, null, page.contactList);
+			assertEquals(expected[i], ((TextView) row.findViewById(R.id.fil_name_text)).getText() + ":"
+					+ ((TextView) row.findViewById(R.id.fil_invite_status_text)).getText());
+		}
+		page.adapter.getView(1, null, page.contactList).findViewById(R.id.fil_container).performClick();
+		Intent sayHi = nextStarted(page);
+		assertEquals(SayhiPageActivity.class.getName(), sayHi.getComponent().getClassName());
+		assertEquals("小林", sayHi.getStringExtra("nickname"));
+
+		page.adapter.getView(2, null, page.contactList).findViewById(R.id.fil_container).performClick();
+		Intent invite = shadowOf(page).getNextStartedActivity();
+		assertEquals("18600000000", invite.getStringExtra("number"));
+		InviteFriendsActivity inviting = Robolectric.buildActivity(InviteFriendsActivity.class, invite).setup().get();
+		inviting.findViewById(R.id.invitefriends_share).performClick();
+		Intent sms = shadowOf(inviting).getNextStartedActivity();
+		assertEquals("smsto:18600000000", sms.getDataString());
+		assertTrue(sms.getStringExtra("sms_body").contains("userId=1001"));
+
+		page.searchEdit.setText("王");
+		assertEquals(1, page.adapter.getCount());
+	}
+
+	/** J-ep-33: inviting a Weibo friend hands the invitation to the Weibo screen and closes. */
+	@Test
+	public void J_ep_33_invite_weibo() throws Exception {
+		Intent intent = new Intent(Screens.app(), InviteWeiboActivity.class).putExtra("sinaNickName", "微博好友")
+				.putExtra("sinaUid", 5566L);
+		InviteWeiboActivity page = Robolectric.buildActivity(InviteWeiboActivity.class, intent).setup().get();
+		page.findViewById(R.id.inviteweibo_share).performClick();
+		Intent weibo = shadowOf(page).getNextStartedActivity();
+		assertEquals("com.zalsalin.melvivio.weibo.WeiboLoginActivity", weibo.getComponent().getClassName());
+		assertEquals("weiboFriend", weibo.getStringExtra("actionType"));
+		assertEquals(5566L, weibo.getLongExtra("sinaUid", 0));
+		assertTrue(page.isFinishing());
 	}
 }
