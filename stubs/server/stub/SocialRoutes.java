@@ -42,7 +42,8 @@ final class SocialRoutes {
         s.route("/friend/list.do", r -> newFriends(store, r));
         s.route("/friend/request.do", r -> relationQuery(store, r));
         s.route("/friend/find.do", r -> r.param("nickname") != null ? findUsers(store, r) : weiboBound(store, r));
-        s.route("/friend/contacts.do", r -> matchContacts(store, r));
+        s.route("/friend/contacts.do", r -> match(store, r, "phone"));
+        s.route("/friend/weibo.do", r -> match(store, r, "weibo_uid"));
         s.route("/blacklist/add.do", r -> black(store, r, true));
         s.route("/blacklist/remove.do", r -> black(store, r, false));
         s.route("/blacklist/list.do", r -> friendRows(store, r, store.find("friends", "oid", r.param("oid"))));
@@ -62,7 +63,7 @@ final class SocialRoutes {
     static Map<String, Object> result(boolean ok, String msg) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("result", String.valueOf(ok));
-        if (msg != null) answer.put("msg", msg);
+        answer.put("msg", msg == null ? "" : msg);
         return answer;
     }
 
@@ -227,17 +228,20 @@ final class SocialRoutes {
     }
 
     /**
-     * The posted phone book [{num, name}] matched against the users' phones: relation 1 friend, 0
-     * a user to add (then also recommended to oid), -1 not a user.
+     * The posted phone book or Weibo friends [{num, name}] matched against the users' phones or
+     * Weibo ids (users.tsv, weibo_accounts.tsv): relation 1 friend, 0 a user to add (then also
+     * recommended to oid, usertype 0 phone / 1 Weibo), -1 not a user.
      */
-    private static Response matchContacts(Store store, Request r) {
+    private static Response match(Store store, Request r, String column) {
         String oid = String.valueOf(r.param("oid"));
         java.util.regex.Matcher objects = java.util.regex.Pattern.compile("\\{[^{}]*\\}")
                 .matcher(new String(r.body, java.nio.charset.StandardCharsets.UTF_8));
         List<Map<String, Object>> list = new ArrayList<>();
         while (objects.find()) {
             String num = field(objects.group(), "num"), name = field(objects.group(), "name");
-            Map<String, String> user = num.isEmpty() ? null : store.first("users", "phone", num);
+            Map<String, String> user = num.isEmpty() ? null : store.first("users", column, num);
+            Map<String, String> account = store.first("weibo_accounts", column, num);
+            if (user == null && account != null) user = store.first("users", "oid", account.get("oid"));
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("num", num);
             if (user == null || user.get("oid").equals(oid)) {
@@ -250,7 +254,7 @@ final class SocialRoutes {
                 item.put("username", user.get("name"));
                 if (relation == 0 && store.first("recommends", "key", oid + "/" + user.get("oid")) == null) {
                     store.add("recommends", map("key", oid + "/" + user.get("oid"), "oid", oid, "uid", user.get("oid"),
-                            "usertype", "0", "addrName", name));
+                            "usertype", "phone".equals(column) ? "0" : "1", "addrName", name));
                 }
             }
             list.add(item);

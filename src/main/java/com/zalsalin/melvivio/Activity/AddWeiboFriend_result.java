@@ -175,7 +175,7 @@ public class AddWeiboFriend_result extends Activity {
 	}
 	
 	// Stores the relations from the server in the friend cache, then rebuilds the list from it.
-	private void applyAddrList(String json) {
+	void applyAddrList(String json) {
 		try {
 			Logger.log(weiboTag, "json = " + json);
 			ArrayList addrList = parseAddrList(json);
@@ -204,9 +204,9 @@ public class AddWeiboFriend_result extends Activity {
 	 * uid must be a decimal number. Long.parseLong throws on null or on other text, and that is
 	 * not caught here.
 	 */
-	private void queryWeiboUser(String uid) {
+	void queryWeiboUser(String uid) {
 		Logger.log(weiboTag, "uid =" + uid);
-		weiboApi.loadUser(Long.parseLong(uid), new UserCallback(this));
+		weiboApi.loadUser(Long.parseLong(uid), new FriendsListListener(this));
 	}
 	
 	
@@ -214,7 +214,7 @@ public class AddWeiboFriend_result extends Activity {
 	 * true shows the retry views, and retry repeats the query for the same userId. Each call
 	 * replaces the earlier listener. false shows the loading frame. Both hide the empty layout.
 	 */
-	private void setLoadingState(boolean isLoadFailed) {
+	void setLoadingState(boolean isLoadFailed) {
 		if(isLoadFailed) {
 			loadingFrame.setVisibility(View.GONE);
 			retryButton.setVisibility(View.VISIBLE);
@@ -239,7 +239,7 @@ public class AddWeiboFriend_result extends Activity {
 	 * Returns null if res is not JSON or has no "users" array. If an entry fails partway, the
 	 * entries before it are returned and stay inserted in the cache.
 	 */
-	private ArrayList parseUsers(String res) {
+	ArrayList parseUsers(String res) {
 		ArrayList weiboFriends = null;
 		
 		try {
@@ -283,7 +283,7 @@ public class AddWeiboFriend_result extends Activity {
 	/**
 	 * true hides the list and shows the empty layout; false does the reverse.
 	 */
-	private void setListVisible(boolean isEmpty) {
+	void setListVisible(boolean isEmpty) {
 		if(isEmpty) {
 			friendList.setVisibility(View.GONE);
 			emptyLayout.setVisibility(View.VISIBLE);
@@ -338,6 +338,16 @@ public class AddWeiboFriend_result extends Activity {
 		}
 	}
 	
+	/** The hint to find friends by name, when Weibo gives no one to recommend. */
+	final void showFriendSearch(boolean shown) {
+		findViewById(R.id.friend_search_layout).setVisibility(shown ? View.VISIBLE : View.GONE);
+	}
+
+	/** The no-match line of the search box. */
+	final void showNoRecommend(boolean shown) {
+		findViewById(R.id.no_recommend_layout).setVisibility(shown ? View.VISIBLE : View.GONE);
+	}
+
 	public final void hideMainLayout() {
 		if (mainLayout != null) {
 			mainLayout.setVisibility(View.INVISIBLE);

@@ -14,8 +14,7 @@ final class FriendsListListener implements RequestListener {
 
 	public void onComplete(String response) {
 		Logger.log("weibo", "users list = " + response);
-		activity.friendItems.addAll(AddWeiboFriend_result
-				.parseUsers(activity, response));
+		activity.friendItems.addAll(activity.parseUsers(response));
 		activity.post(ApiUrls.weiboFriendsUrl + "?oid=" + AppConfig.defaultCount,
 				AddWeiboFriend_result.toJsonFriends(activity.friendItems));
 		Logger.log("weibo", "users size = " + activity.friendItems.size());

@@ -18,7 +18,7 @@ final class ResultHandler extends Handler {
 	    switch(msg.what) {
 	        case 99999:
 	        	//好友推荐列表
-	        	activity.parseAddFriendResult((String)msg.obj);
+	        	activity.applyAddrList((String)msg.obj);
 	            break;
 
 	        // An error shows its text and then switches to the manual-search view through message

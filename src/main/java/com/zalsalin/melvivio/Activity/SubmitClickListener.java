@@ -10,11 +10,11 @@ final class SubmitClickListener implements View.OnClickListener
 	}
 
 	public final void onClick(View view) {
-		AddWeiboFriend_result.setLoadingState(activity, false);
-		AddWeiboFriend_result.setListVisible(activity, false);
+		activity.setLoadingState(false);
+		activity.setListVisible(false);
 		activity.showMainLayout();
 		activity.friendDatabase.recreateTable();
-		AddWeiboFriend_result.queryWeiboUser(activity, activity.userId);
+		activity.queryWeiboUser(activity.userId);
 	}
 
 	private final AddWeiboFriend_result activity;

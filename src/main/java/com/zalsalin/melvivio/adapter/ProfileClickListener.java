@@ -24,10 +24,9 @@ final class ProfileClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// The tag is used here as text. AddFriendClickListener parses it as an int instead.
 		String url = ApiUrls.userDetailUrl + "?oid=" + AppConfig.defaultCount + "&uid=" + user.tag;
 		Intent intent = new Intent(owner.context, UserDetailActivity.class);
-		intent.putExtra("userid", user.tag);
+		intent.putExtra("userid", Integer.parseInt(user.tag));
 		intent.putExtra("nickname", user.suffix);
 		intent.putExtra("url", url);
 		owner.context.startActivity(intent);

@@ -355,4 +355,38 @@ public class SocialJobsTest {
 		assertEquals(5566L, weibo.getLongExtra("sinaUid", 0));
 		assertTrue(page.isFinishing());
 	}
+
+	/** J-abc-2: the bind page hands over to the Weibo sign-in (bindWeiboFriend) and closes. */
+	@Test
+	public void J_abc_2_bind_weibo() throws Exception {
+		AddWeiboFriend_bind page = Robolectric.buildActivity(AddWeiboFriend_bind.class).setup().get();
+		page.findViewById(R.id.btn_bind).performClick();
+		Intent login = shadowOf(page).getNextStartedActivity();
+		assertEquals("com.zalsalin.melvivio.weibo.WeiboLoginActivity", login.getComponent().getClassName());
+		assertEquals("bindWeiboFriend", login.getStringExtra("actionType"));
+		assertTrue(login.getBooleanExtra("isFindFriend", false));
+		assertTrue(page.isFinishing());
+	}
+
+	/** J-abc-3, J-ep-41: the Weibo friends (stand-in SDK) matched by the server: one to add, one to invite. */
+	@Test
+	public void J_abc_3_weibo_friends() throws Exception {
+		com.zalsalin.melvivio.weibo.WeiboLoginActivity.accessToken = com.weibo.sdk.android.Weibo.STANDIN_ACCESS_TOKEN;
+		Intent intent = new Intent(Screens.app(), AddWeiboFriend_result.class).putExtra("uid",
+				com.weibo.sdk.android.Weibo.STANDIN_UID);
+		final AddWeiboFriend_result page = Robolectric.buildActivity(AddWeiboFriend_result.class, intent).setup().get();
+		waitUntil(() -> page.friendList.getAdapter() != null && page.friendAdapter.getCount() == 2);
+		assertEquals(1, server.requestsTo("/friend/weibo.do").size());
+		String[] expected = { "搭配达人:添加", "小美:邀请" };
+		for (int i = 0; i < 2; i++) {
+			View row = page.friendAdapter.getView(i, null, page.friendList);
+			assertEquals(expected[i], ((TextView) row.findViewById(R.id.friend_name)).getText() + ":"
+					+ ((TextView) row.findViewById(R.id.friend_action)).getText());
+		}
+		page.friendAdapter.getView(0, null, page.friendList).findViewById(R.id.add_layout).performClick();
+		Intent sayHi = shadowOf(page).getNextStartedActivity();
+		assertEquals(1003, sayHi.getIntExtra("uid", 0));
+		page.friendAdapter.getView(1, null, page.friendList).findViewById(R.id.add_layout).performClick();
+		assertEquals(InviteWeiboActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
 }
