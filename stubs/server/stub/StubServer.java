@@ -166,6 +166,7 @@ public final class StubServer {
         InfoRoutes.register(this);
         ShopRoutes.register(this);
         MessageRoutes.register(this);
+        SocialRoutes.register(this);
     }
 
     /** A path ending in "/" also answers every path under it that has no route of its own. */
