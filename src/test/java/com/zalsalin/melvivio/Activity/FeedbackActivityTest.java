@@ -1,12 +1,14 @@
 package com.zalsalin.melvivio.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.util.ApiUrls;
@@ -76,5 +78,22 @@ public class FeedbackActivityTest {
         List<StubServer.Request> sent = server.requestsTo("/app/feedback.do");
         assertEquals(before, sent.size());
         assertTrue(server.store.find("feedback", "msg", "联系方式多了一位").isEmpty());
+    }
+
+    @Test
+    public void counterCountsDownAndWarnsAtTheLimit() {
+        FeedbackActivity feedback = open();
+        ((EditText) feedback.findViewById(R.id.feedback_message_edit)).setText("好用");
+        assertEquals("138", ((TextView) feedback.findViewById(R.id.counter_text)).getText().toString());
+        StringBuilder full = new StringBuilder();
+        for (int i = 0; i < 140; i++) {
+            full.append('字');
+        }
+        ((EditText) feedback.findViewById(R.id.feedback_message_edit)).setText(full);
+        assertEquals("0", ((TextView) feedback.findViewById(R.id.counter_text)).getText().toString());
+        assertEquals("超出最大字数", ShadowToast.getTextOfLatestToast());
+        // an emptied message leaves nothing to send: the send area no longer answers
+        ((EditText) feedback.findViewById(R.id.feedback_message_edit)).setText("");
+        assertFalse(feedback.findViewById(R.id.content_layout).hasOnClickListeners());
     }
 }

@@ -39,7 +39,7 @@ public class WXEntryActivityTest {
     }
 
     @Test
-    public void J_tw_23_sharedPageReportedAndScreenCloses() throws Exception {
+    public void J_core_10_J_tw_23_sharedPageComesBackReportedAndScreenCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         int reports = server.requestsTo("/share/record.do").size();
         WXEntryActivity.sharing = true;
@@ -59,5 +59,21 @@ public class WXEntryActivityTest {
         StubServer.Request report = server.requestsTo("/share/record.do").get(reports);
         assertEquals("13", report.param("logintype"));
         assertEquals("12", report.param("oid"));
+    }
+
+    @Test
+    public void aCancelledShareIsShownAndNotReported() throws Exception {
+        int reports = server.requestsTo("/share/record.do").size();
+        WXEntryActivity.sharing = true;
+        // WeChat's answer when the user backs out of the share
+        Intent cancelled = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+                .putExtra("_wxapi_baseresp_errcode", -2);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, cancelled).setup().get();
+        assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.isFinishing());
+        assertFalse(WXEntryActivity.sharing);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(reports, server.requestsTo("/share/record.do").size());
     }
 }
