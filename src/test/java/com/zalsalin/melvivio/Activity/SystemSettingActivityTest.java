@@ -116,7 +116,14 @@ public class SystemSettingActivityTest {
         row.put("description", "更快的首页");
         row.put("filesize", "1000");
         server.store.add("versions", row);
-        settings.findViewById(R.id.version_update_layout).performClick();
+        // opened again, the screen finds the newer version and lights its update row
+        settings = open();
+        View newVersion = settings.findViewById(R.id.layout_e);
+        for (int i = 0; i < 200 && !newVersion.hasOnClickListeners(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        newVersion.performClick();
         AlertDialog dialog = null;
         for (int i = 0; i < 200 && (dialog = ShadowAlertDialog.getLatestAlertDialog()) == null; i++) {
             Thread.sleep(25);
