@@ -28,11 +28,11 @@ final class CaptchaResendListener implements View.OnClickListener {
 	  
 	  InputCaptchaActivity captchaactivity = activity;
 	  Handler captchahandler = activity.handler;
-	  // A fresh request task replaces requester on each click.
+	  // A fresh request task replaces requestTask on each click.
 	  HttpRequestTask httprequesttask = new HttpRequestTask(captchaactivity, captchahandler, false, (byte) 0);
-	  activity.requester = httprequesttask;
+	  activity.requestTask = httprequesttask;
 	  
-	  HttpRequestTask httprequesttask1 = activity.requester;
+	  HttpRequestTask httprequesttask1 = activity.requestTask;
 	  StringBuilder stringbuilder = (new StringBuilder(String.valueOf(ApiUrls.sendCaptchaUrl))).append("?oid=").append(AppConfig.defaultCount).append("&loginMoblie=").append(activity.phone).append("&sCodeType=");
 	  String s1 = stringbuilder.append(s).toString();
 	  httprequesttask1.request(s1, 0, 0);

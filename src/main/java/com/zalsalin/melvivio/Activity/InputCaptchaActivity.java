@@ -40,7 +40,6 @@ public class InputCaptchaActivity extends Activity {
 	String phone;
 	int countdown;
 	HttpRequestTask requestTask;
-	HttpRequestTask requester;
 	Handler handler = new InputCaptchaHandler(this);
 	View.OnClickListener submitListener = new GetCaptchaClickListener(this);
 	View.OnClickListener resendListener = new CaptchaResendListener(this);

@@ -116,24 +116,11 @@ public class LoginCuiniaoActivity extends android.app.Activity {
 		weiboLoginIcon.setOnClickListener(weiboClickListener);
 		findViewById(R.id.tv_login_forget).setOnClickListener(thirdPartyClickListener);
 		
-		clearAccountIcon.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				accountEdit.setText("");
-			}
-		});
-		clearPasswordIcon.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				passwordEdit.setText("");
-			}
-		});
+		clearAccountIcon.setOnClickListener(new ClearInputClickListener(this));
+		clearPasswordIcon.setOnClickListener(new LoginClearPasswordListener(this));
 		
 		titleView = (ICNTitleView) findViewById(R.id.title_view);
-		titleView.setLeftClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		titleView.setLeftClickListener(new LoginCloseListener(this));
 		
         //qq登陆初始化
         QqSession.qqApi = Tencent.createInstance("YOUR_QQ_APP_ID", this);
