@@ -137,6 +137,7 @@ public final class StubServer {
         StatsRoutes.register(this);
         StartRoutes.register(this);
         CoreRoutes.register(this);
+        ProfileRoutes.register(this);
         ImRoutes.register(this);
     }
 
