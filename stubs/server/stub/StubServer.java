@@ -136,6 +136,7 @@ public final class StubServer {
         ImageRoutes.register(this);
         StatsRoutes.register(this);
         StartRoutes.register(this);
+        SettingsRoutes.register(this);
         CoreRoutes.register(this);
         ProfileRoutes.register(this);
         ImRoutes.register(this);
