@@ -83,6 +83,7 @@ public final class ImServer {
     }
 
     private static ImServer instance;
+    private static ServerSocket listening;
 
     private final Store store;
     private final Map<String, Session> sessions = new HashMap<>();
@@ -115,8 +116,19 @@ public final class ImServer {
             accept.setDaemon(true);
             accept.start();
             instance = server;
+            listening = socket;
         }
         return instance;
+    }
+
+    /** Closes the listening socket (a newer copy of the stand-in takes the port over). */
+    static synchronized void stop() {
+        try {
+            if (listening != null) listening.close();
+        } catch (IOException ignored) {
+        }
+        listening = null;
+        instance = null;
     }
 
     public static ImServer get() {
