@@ -116,17 +116,34 @@ public final class StubServer {
         this.store = store;
     }
 
-    /** Starts the server once, on 127.0.0.1, and returns it. */
-    public static synchronized StubServer start() throws IOException {
-        if (instance == null) {
-            StubServer server = new StubServer(Store.seeded());
-            server.register();
-            for (int port : new int[] {API_PORT, STATS_PORT, UPDATE_PORT}) {
-                server.listen(port);
+    /**
+     * Starts the server once, on 127.0.0.1, and returns it. Robolectric loads this class again in each
+     * sandbox; the copy that listens is named in the JVM's properties, and a newer copy stops it first.
+     */
+    public static StubServer start() throws IOException {
+        Map<Object, Object> jvm = System.getProperties();
+        synchronized (jvm) {
+            if (instance != null && jvm.get(LISTENING) == instance) return instance;
+            Object other = jvm.get(STOP);
+            if (other instanceof Runnable) ((Runnable) other).run();
+            if (instance == null) {
+                instance = new StubServer(Store.seeded());
+                instance.register();
             }
-            instance = server;
+            for (int port : new int[] {API_PORT, STATS_PORT, UPDATE_PORT}) {
+                instance.listen(port);
+            }
+            jvm.put(LISTENING, instance);
+            jvm.put(STOP, (Runnable) instance::stop);
+            return instance;
         }
-        return instance;
+    }
+
+    private static final String LISTENING = "stub.server", STOP = "stub.server.stop";
+
+    private void stop() {
+        for (HttpServer http : servers) http.stop(0);
+        servers.clear();
     }
 
     /** Each area's routes. */
@@ -136,6 +153,7 @@ public final class StubServer {
         StartRoutes.register(this);
         CoreRoutes.register(this);
         ProductRoutes.register(this);
+        ShopRoutes.register(this);
     }
 
     /** A path ending in "/" also answers every path under it that has no route of its own. */
