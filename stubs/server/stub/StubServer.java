@@ -158,6 +158,8 @@ public final class StubServer {
         CoreRoutes.register(this);
         ProfileRoutes.register(this);
         ImRoutes.register(this);
+        ProductRoutes.register(this);
+        ShopRoutes.register(this);
     }
 
     /** A path ending in "/" also answers every path under it that has no route of its own. */
