@@ -198,6 +198,29 @@ public class InfoJobsTest {
 		assertEquals(2, server.store.find("info_comments", "cid", "3002").size());
 	}
 
+	/** Comment paging: ten to a page; at the list's end the next page is appended, past the last none is asked. */
+	@Test
+	public void commentPaging() throws Exception {
+		Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("cid", 3004L);
+		final MainSpitPraiseActivityA screen = Robolectric.buildActivity(MainSpitPraiseActivityA.class, intent)
+				.setup().get();
+		waitUntil(() -> screen.commentDataManager.getCount() == 10);
+		assertEquals("第12条", ((ContentInfo) screen.commentDataManager.getItem(0)).getThumb());
+		ListView list = screen.findViewById(R.id.list_comment);
+		android.widget.AbsListView.OnScrollListener paging = org.robolectric.util.ReflectionHelpers.getField(list,
+				"mOnScrollListener");
+		for (int page = 1; page <= 2; page++) {
+			list.setSelection(list.getCount() - 1);
+			list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+			list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+			paging.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			waitUntil(() -> screen.commentDataManager.getCount() == 12);
+		}
+		assertEquals("第1条", ((ContentInfo) screen.commentDataManager.getItem(11)).getThumb());
+		assertEquals(2, server.requestsTo("/comment/list.do").stream().filter(r -> "3004".equals(r.param("cid"))).count());
+	}
+
 	/** J-qs-24: the subject directory from the info page; a subject opens its info page. */
 	@Test
 	public void J_qs_24_subjectDirectory() throws Exception {
