@@ -76,7 +76,10 @@ final class InfoRoutes {
         return false;
     }
 
-    /** Adds or removes the user's like; userLikeNum is how many the user likes now. */
+    /**
+     * Adds or removes the user's like; userLikeNum is how many the user likes now, likenum how many
+     * like the item (the product page reads that one: ProductRoutes answers the same paths).
+     */
     private static StubServer.Response like(StubServer s, StubServer.Request r, boolean add) {
         String oid = r.param("oid"), cid = r.param("cid");
         synchronized (s.store) {
@@ -97,6 +100,7 @@ final class InfoRoutes {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("result", "true");
         answer.put("userLikeNum", s.store.find("likes", "oid", oid).size());
+        answer.put("likenum", String.valueOf(s.store.find("likes", "cid", cid).size()));
         return StubServer.Response.json(answer);
     }
 
