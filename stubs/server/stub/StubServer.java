@@ -145,7 +145,11 @@ public final class StubServer {
     private void stop() {
         for (HttpServer http : servers) http.stop(0);
         servers.clear();
-        ImServer.stop();
+        try {
+            ImServer.get().close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     /** Each area's routes. */
@@ -155,7 +159,10 @@ public final class StubServer {
         CoreRoutes.register(this);
         StatsRoutes.register(this);
         StartRoutes.register(this);
+        SettingsRoutes.register(this);
         ImRoutes.register(this);
+        ProductRoutes.register(this);
+        ProfileRoutes.register(this);
         InfoRoutes.register(this);
     }
 

@@ -287,6 +287,27 @@ public class ICNBottomMenuView extends LinearLayout{
 	}
 
 	/**
+	 * Shows whether the product is liked: the third (like) icon is drawn selected.
+	 */
+	public final void setLikeState(boolean liked) {
+		thirdIcon.setSelected(liked);
+	}
+
+	/**
+	 * The three-item menu of a special-topic page: the fourth (checked-state) item is taken away.
+	 */
+	public final void setupItems() {
+		fourthContainer.setVisibility(View.GONE);
+	}
+
+	/**
+	 * For an information page (not a product on sale): the consult button is taken away.
+	 */
+	public final void setInfoMode() {
+		secondRow.setVisibility(View.GONE);
+	}
+
+	/**
 	 * 隐藏第3个按钮的容器
 	 */
 	public final void hideThirdContainer() {

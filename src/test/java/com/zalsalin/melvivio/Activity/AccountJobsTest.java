@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -22,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
@@ -37,6 +42,15 @@ public class AccountJobsTest {
 		System.setProperty("melvivio.host", "127.0.0.1");
 		ApiUrls.init();
 		server = StubServer.start();
+		online();
+	}
+
+	/** The device is on Wi-Fi. */
+	static void online() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
 	static void waitUntil(Callable<Boolean> done) throws Exception {
@@ -97,5 +111,30 @@ public class AccountJobsTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		assertEquals("qiang@example.com", user("1004").get("email"));
 		assertEquals("qiang2024", user("1004").get("password"));
+	}
+
+	/** The rules of the password form: every field before the button works, 6+ characters, the same twice. */
+	@Test
+	public void changePasswordFormRules() throws Exception {
+		AppConfig.defaultCount = 1003;
+		final SettingPwActivity screen = Robolectric.buildActivity(SettingPwActivity.class,
+				new Intent(Intent.ACTION_MAIN)).setup().get();
+		int sent = server.requestsTo("/user/changePassword.do").size();
+		type(screen, R.id.old_pwd_edit, "anything");
+		type(screen, R.id.new_pwd_edit, "abcdef");
+		screen.findViewById(R.id.updatePwdBtn).performClick();
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+		type(screen, R.id.repeat_pwd_edit, "abc");
+		type(screen, R.id.new_pwd_edit, "abc");
+		screen.findViewById(R.id.updatePwdBtn).performClick();
+		assertEquals("请输入6-16位密码，区分大小写", ShadowToast.getTextOfLatestToast());
+
+		type(screen, R.id.new_pwd_edit, "abcdef");
+		type(screen, R.id.repeat_pwd_edit, "abcdeg");
+		screen.findViewById(R.id.updatePwdBtn).performClick();
+		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(sent, server.requestsTo("/user/changePassword.do").size());
 	}
 }
