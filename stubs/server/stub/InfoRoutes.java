@@ -1,8 +1,9 @@
 /*
  * Part of the server stand-in: fashion-info pages and what hangs off them. The API serves the info
- * pages as HTML (info_pages), their counts, likes (the likes table, oid and cid), comments with
- * paging and replies (info_comments: a subject has is_subject 0, a reply 1 and the name it answers),
- * praise (info_praises), a posting ban (comment_bans) and the app recommendations page (soft_push).
+ * pages as HTML (info_pages), their counts, the like state (the likes table, oid and cid, which
+ * ProductRoutes' like and unlike fill), comments with paging and replies (info_comments: a subject
+ * has is_subject 0, a reply 1 and the name it answers), praise (info_praises), a posting ban
+ * (comment_bans) and the app recommendations page (soft_push).
  * Comment and praise pages are numbered from 0, newest first, ten to a page.
  */
 package stub;
@@ -24,8 +25,6 @@ final class InfoRoutes {
         s.route("/info/page.do", r -> page(s, r));
         s.route("/product/counts.do", r -> counts(s, r));
         s.route("/product/infoStatus.do", r -> answer("isLike", liked(s, r.param("oid"), r.param("cid"))));
-        s.route("/collect/add.do", r -> like(s, r, true));
-        s.route("/collect/remove.do", r -> like(s, r, false));
         s.route("/comment/list.do", r -> comments(s, r));
         s.route("/comment/publish.do", r -> post(s, r, r.param("cid"), null));
         s.route("/comment/replySubject.do", r -> reply(s, r, false));
@@ -74,34 +73,6 @@ final class InfoRoutes {
             if (row.get("oid").equals(oid)) return true;
         }
         return false;
-    }
-
-    /**
-     * Adds or removes the user's like; userLikeNum is how many the user likes now, likenum how many
-     * like the item (the product page reads that one: ProductRoutes answers the same paths).
-     */
-    private static StubServer.Response like(StubServer s, StubServer.Request r, boolean add) {
-        String oid = r.param("oid"), cid = r.param("cid");
-        synchronized (s.store) {
-            if (add && !liked(s, oid, cid)) {
-                Map<String, String> row = new LinkedHashMap<>();
-                row.put("oid", oid);
-                row.put("cid", cid);
-                s.store.add("likes", row);
-            } else if (!add) {
-                List<Map<String, String>> keep = new ArrayList<>();
-                for (Map<String, String> row : s.store.find("likes", "cid", cid)) {
-                    if (!row.get("oid").equals(oid)) keep.add(row);
-                }
-                s.store.remove("likes", "cid", cid);
-                for (Map<String, String> row : keep) s.store.add("likes", row);
-            }
-        }
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("result", "true");
-        answer.put("userLikeNum", s.store.find("likes", "oid", oid).size());
-        answer.put("likenum", String.valueOf(s.store.find("likes", "cid", cid).size()));
-        return StubServer.Response.json(answer);
     }
 
     private static Map<String, Object> user(StubServer s, String oid) {
