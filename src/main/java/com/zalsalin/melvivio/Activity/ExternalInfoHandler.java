@@ -19,7 +19,7 @@ final class ExternalInfoHandler extends Handler {
 				activity.showProgress();
 				break;
 
-			// No break: falls through to 4004, so showErrorPage also runs after loading the error
+			// No break: falls through to 4004, so back also closes the screen after loading the error
 			// HTML.
 			case 9:// 没网络
 				// 下面的代码是针对errorpage的处理

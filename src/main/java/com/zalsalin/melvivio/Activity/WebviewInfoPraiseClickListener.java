@@ -26,7 +26,7 @@ final class WebviewInfoPraiseClickListener implements View.OnClickListener{
 			activity.request.prepare();
 			if (activity.isLike){
 				// The trailing 4 and 5 match the types WebviewInfoMainHandler passes to
-				// handleFavoriteResult.
+				// handleLikeResponse.
 				activity.request.request(ApiUrls.favoriteRemoveUrl + "?id=" + activity.commodityId
 						+ "&oid=" + AppConfig.defaultCount + "&cid=" + activity.commodityId,0,4);
 				// 3502 is recorded for removal and 3501 for adding.
