@@ -70,7 +70,7 @@ public class PersonSettingActivityTest {
 		AppConfig.defaultMode = 1;
 		AppUtil.saveUserName(RuntimeEnvironment.getApplication(), user.get("name"));
 		AppUtil.saveGender(RuntimeEnvironment.getApplication(), 1);
-		AppUtil.saveArea(RuntimeEnvironment.getApplication(), "上海 黄浦区");
+		AppUtil.saveArea(RuntimeEnvironment.getApplication(), "广东 深圳");
 		controller = Robolectric.buildActivity(PersonSettingActivity_A.class,
 				new Intent(RuntimeEnvironment.getApplication(), PersonSettingActivity_A.class)).setup();
 		screen = controller.get();
@@ -103,7 +103,7 @@ public class PersonSettingActivityTest {
 	@Test
 	public void J_ep_11_nicknameGenderAndAreaAreShownAndSavedOnTheServer() throws Exception {
 		assertEquals("女", shown(R.id.gender_text));
-		assertEquals("黄浦区", shown(R.id.location_text));
+		assertEquals("深圳", shown(R.id.location_text));
 		String newName = "新昵称" + System.nanoTime();
 		pick(R.id.nickname_layout, InputActivity.class, p -> ((EditText) p.findViewById(R.id.input_edit)).setText(newName));
 		waitForMain(() -> !server.requestsTo("/user/changeNickname.do").isEmpty());
@@ -117,13 +117,13 @@ public class PersonSettingActivityTest {
 		pick(R.id.gender_layout, SexActivity.class, p -> p.findViewById(R.id.rman).performClick());
 		assertEquals("男", shown(R.id.gender_text));
 		pick(R.id.location_layout, CityActivity.class, p -> p.findViewById(R.id.confirm).performClick());
-		assertEquals("黄浦区", shown(R.id.location_text));
+		assertEquals("深圳", shown(R.id.location_text));
 
 		((ICNTitleView) screen.findViewById(R.id.person_setting_title)).getLeftButton().performClick();
 		waitForMain(() -> newName.equals(user.get("name")));
 		assertEquals(newName, user.get("name"));
 		assertEquals("0", user.get("gender"));
-		assertEquals("上海 黄浦区", user.get("location"));
+		assertEquals("广东 深圳", user.get("location"));
 	}
 
 	@Test
