@@ -97,26 +97,35 @@ public final class ImServer {
     }
 
     static synchronized ImServer start(Store store) throws IOException {
-        if (instance == null) {
-            ImServer server = new ImServer(store);
-            ServerSocket socket = new ServerSocket(PORT, 50, InetAddress.getByName("127.0.0.1"));
-            Thread accept = new Thread(() -> {
-                while (true) {
-                    try {
-                        Socket s = socket.accept();
-                        Thread t = new Thread(() -> server.serve(s), "stub-im");
-                        t.setDaemon(true);
-                        t.start();
-                    } catch (IOException e) {
-                        return;
-                    }
-                }
-            }, "stub-im-accept");
-            accept.setDaemon(true);
-            accept.start();
-            instance = server;
-        }
+        if (instance == null) instance = new ImServer(store);
+        if (instance.listener == null || instance.listener.isClosed()) instance.listen();
         return instance;
+    }
+
+    private ServerSocket listener;
+
+    private void listen() throws IOException {
+        ServerSocket socket = new ServerSocket(PORT, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket s = socket.accept();
+                    Thread t = new Thread(() -> serve(s), "stub-im");
+                    t.setDaemon(true);
+                    t.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "stub-im-accept");
+        accept.setDaemon(true);
+        accept.start();
+        listener = socket;
+    }
+
+    /** Stops listening (StubServer.stop, when another sandbox's copy takes the ports). */
+    void close() throws IOException {
+        if (listener != null) listener.close();
     }
 
     public static ImServer get() {
