@@ -83,7 +83,6 @@ public final class ImServer {
     }
 
     private static ImServer instance;
-    private static ServerSocket listening;
 
     private final Store store;
     private final Map<String, Session> sessions = new HashMap<>();
@@ -98,37 +97,35 @@ public final class ImServer {
     }
 
     static synchronized ImServer start(Store store) throws IOException {
-        if (instance == null) {
-            ImServer server = new ImServer(store);
-            ServerSocket socket = new ServerSocket(PORT, 50, InetAddress.getByName("127.0.0.1"));
-            Thread accept = new Thread(() -> {
-                while (true) {
-                    try {
-                        Socket s = socket.accept();
-                        Thread t = new Thread(() -> server.serve(s), "stub-im");
-                        t.setDaemon(true);
-                        t.start();
-                    } catch (IOException e) {
-                        return;
-                    }
-                }
-            }, "stub-im-accept");
-            accept.setDaemon(true);
-            accept.start();
-            instance = server;
-            listening = socket;
-        }
+        if (instance == null) instance = new ImServer(store);
+        if (instance.listener == null || instance.listener.isClosed()) instance.listen();
         return instance;
     }
 
-    /** Closes the listening socket (a newer copy of the stand-in takes the port over). */
-    static synchronized void stop() {
-        try {
-            if (listening != null) listening.close();
-        } catch (IOException ignored) {
-        }
-        listening = null;
-        instance = null;
+    private ServerSocket listener;
+
+    private void listen() throws IOException {
+        ServerSocket socket = new ServerSocket(PORT, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket s = socket.accept();
+                    Thread t = new Thread(() -> serve(s), "stub-im");
+                    t.setDaemon(true);
+                    t.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "stub-im-accept");
+        accept.setDaemon(true);
+        accept.start();
+        listener = socket;
+    }
+
+    /** Stops listening (StubServer.stop, when another sandbox's copy takes the ports). */
+    void close() throws IOException {
+        if (listener != null) listener.close();
     }
 
     public static ImServer get() {
@@ -269,7 +266,7 @@ public final class ImServer {
         push.name = f.name;
         push.content = f.content;
         push.flag = f.flag;
-        push.title = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        push.title = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         String to = String.valueOf(f.count);
         synchronized (this) {
             names.put(from, f.name);

@@ -145,7 +145,11 @@ public final class StubServer {
     private void stop() {
         for (HttpServer http : servers) http.stop(0);
         servers.clear();
-        ImServer.stop();
+        try {
+            ImServer.get().close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     /** Each area's routes. */
@@ -156,7 +160,13 @@ public final class StubServer {
         ImRoutes.register(this);
         StatsRoutes.register(this);
         StartRoutes.register(this);
+        SettingsRoutes.register(this);
+        ProductRoutes.register(this);
+        ProfileRoutes.register(this);
+        InfoRoutes.register(this);
+        ShopRoutes.register(this);
         MessageRoutes.register(this);
+        SocialRoutes.register(this);
     }
 
     /** A path ending in "/" also answers every path under it that has no route of its own. */

@@ -1,0 +1,392 @@
+package com.zalsalin.melvivio.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalsalin.melvivio.R;
+import com.zalsalin.melvivio.util.ApiUrls;
+import com.zalsalin.melvivio.util.AppConfig;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.StubServer;
+
+/** User pages and details, remark, report, blacklist, contacts and say-hi (J-tw-11..15, J-abc-6, J-abc-21). */
+@RunWith(RobolectricTestRunner.class)
+public class SocialJobsTest {
+	private StubServer server;
+
+	@Before
+	public void login() throws Exception {
+		server = Screens.server();
+		ApiUrls.init();
+		Screens.wifi(false);
+		Screens.wifi(true);
+		AppConfig.defaultCount = 1001;
+		AppConfig.defaultMode = 1;
+		AppConfig.defaultName = "小美";
+	}
+
+	static void waitUntil(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 400 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("timed out", done.call());
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private static Intent detail(int uid, String nickname) {
+		return new Intent(Screens.app(), UserDetailActivity.class).putExtra("userid", uid).putExtra("nickname", nickname)
+				.putExtra("url", ApiUrls.userDetailUrl + "?oid=1001&uid=" + uid);
+	}
+
+	private static Intent nextStarted(Activity from) throws Exception {
+		Intent started = Screens.next(from, 4000);
+		assertNotNull("nothing started", started);
+		return started;
+	}
+
+	/** J-tw-11: a stored user's profile; a friend gets 发消息, a stranger 加好友. */
+	@Test
+	public void J_tw_11_profile() throws Exception {
+		final Activity screen = Robolectric.buildActivity(UserDetailActivity.class, detail(1002, "阿杰")).setup().get();
+		waitUntil(() -> text(screen, R.id.name_textview).length() > 0);
+		assertEquals("阿杰", text(screen, R.id.name_textview));
+		assertEquals("北京", text(screen, R.id.location_textview));
+		assertEquals("发消息", text(screen, R.id.action_textview));
+		final Activity stranger = Robolectric.buildActivity(UserDetailActivity.class, detail(1003, "小林")).setup().get();
+		waitUntil(() -> text(stranger, R.id.action_textview).length() > 0);
+		assertEquals("加好友", text(stranger, R.id.action_textview));
+	}
+
+	/** J-tw-12: 发消息 asks the server, opens the compose page, and the message goes to the IM service. */
+	@Test
+	public void J_tw_12_message_a_friend() throws Exception {
+		final Activity screen = Robolectric.buildActivity(UserDetailActivity.class, detail(1002, "阿杰")).setup().get();
+		waitUntil(() -> "发消息".equals(text(screen, R.id.action_textview)));
+		screen.findViewById(R.id.action_layout).performClick();
+		Intent compose = nextStarted(screen);
+		assertEquals(SendMessageActivity.class.getName(), compose.getComponent().getClassName());
+		assertEquals(1002, compose.getIntExtra("uid", 0));
+		shadowOf(screen).receiveResult(compose, Activity.RESULT_OK, new Intent().putExtra("issend", true)
+				.putExtra("msg", "你好").putExtra("uid", 1002).putExtra("nickname", "阿杰"));
+		List<Intent> sent = shadowOf(Screens.app()).getBroadcastIntents();
+		Intent last = sent.get(sent.size() - 1);
+		assertEquals("com.zalsalin.broadcast.requst.sendmessage", last.getAction());
+		assertEquals("你好", last.getStringExtra("message"));
+		assertEquals(1002, last.getIntExtra("revicerUserId", 0));
+	}
+
+	/** J-tw-13: 加好友 asks the server, the say-hi page writes the request, it goes to the IM service. */
+	@Test
+	public void J_tw_13_ask_to_add() throws Exception {
+		final Activity screen = Robolectric.buildActivity(UserDetailActivity.class, detail(1003, "小林")).setup().get();
+		waitUntil(() -> "加好友".equals(text(screen, R.id.action_textview)));
+		screen.findViewById(R.id.action_layout).performClick();
+		Intent sayHi = nextStarted(screen);
+		assertEquals(SayhiPageActivity.class.getName(), sayHi.getComponent().getClassName());
+		SayhiPageActivity page = Robolectric.buildActivity(SayhiPageActivity.class, sayHi).setup().get();
+		page.contentEdit.setText("我是小美");
+		page.rightButton.performClick();
+		assertTrue(page.isFinishing());
+		Intent result = shadowOf(page).getResultIntent();
+		assertTrue(result.getBooleanExtra("issend", false));
+		shadowOf(screen).receiveResult(sayHi, Activity.RESULT_OK, result);
+		List<Intent> sent = shadowOf(Screens.app()).getBroadcastIntents();
+		Intent last = sent.get(sent.size() - 1);
+		assertEquals("com.zalsalin.broadcast.requst.send.friend.message", last.getAction());
+		assertEquals("我是小美", last.getStringExtra("message"));
+		assertEquals(1003, last.getIntExtra("revicerUserId", 0));
+	}
+
+	/** J-tw-13 refused: a user who takes no friend requests gives the server's text. */
+	@Test
+	public void J_tw_13_refused() throws Exception {
+		server.store.first("users", "oid", "1003").put("addfriendperm", "1");
+		try {
+			final Activity screen = Robolectric.buildActivity(UserDetailActivity.class, detail(1003, "小林")).setup().get();
+			waitUntil(() -> "加好友".equals(text(screen, R.id.action_textview)));
+			screen.findViewById(R.id.action_layout).performClick();
+			waitUntil(() -> "对方不接受好友申请".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(null, shadowOf(screen).getNextStartedActivity());
+		} finally {
+			server.store.first("users", "oid", "1003").put("addfriendperm", "0");
+		}
+	}
+
+	private static Intent management(int uid, int relation) {
+		return new Intent(Screens.app(), UserManagementActivity.class).putExtra("uid", uid).putExtra("remark", "")
+				.putExtra("relation", relation).putExtra("isReport", false);
+	}
+
+	/** J-tw-14: the remark is saved when closing and comes back in the detail; report locks the button. */
+	@Test
+	public void J_tw_14_remark_and_report() throws Exception {
+		final UserManagementActivity screen = Robolectric.buildActivity(UserManagementActivity.class, management(1002, 1))
+				.setup().get();
+		screen.findViewById(R.id.report_btn).performClick();
+		waitUntil(() -> "已举报".equals(text(screen, R.id.tv_report_user)));
+		assertEquals("感谢您的举报，我们会尽快处理。", ShadowToast.getTextOfLatestToast());
+		((TextView) screen.findViewById(R.id.text_nicheng)).setText("杰哥");
+		screen.finish();
+		waitUntil(() -> screen.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+		assertEquals("杰哥", shadowOf(screen).getResultIntent().getStringExtra("remark"));
+		assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("isReport", false));
+		final Activity detail = Robolectric.buildActivity(UserDetailActivity.class, detail(1002, "阿杰")).setup().get();
+		waitUntil(() -> text(detail, R.id.remark_textview).contains("杰哥"));
+	}
+
+	/** J-tw-14 then J-abc-6: blacklisted from the management page, removed from the blacklist. */
+	@Test
+	public void J_tw_14_blacklist_then_J_abc_6_remove() throws Exception {
+		final UserManagementActivity screen = Robolectric.buildActivity(UserManagementActivity.class, management(1003, 2))
+				.setup().get();
+		screen.relation = 1;
+		screen.updateBlacklistButton();
+		screen.findViewById(R.id.blacklist_btn).performClick();
+		waitUntil(() -> "解除黑名单".equals(text(screen, R.id.tv_blacklist_text)));
+		assertEquals("2", server.store.first("friends", "key", "1001/1003").get("isblack"));
+
+		final ActivityController<BlackListActivity> list = Robolectric.buildActivity(BlackListActivity.class).setup();
+		final ListView rows = (ListView) list.get().findViewById(R.id.lv_message_list);
+		waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+		View row = rows.getAdapter().getView(0, null, rows);
+		assertEquals("小林", ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
+		row.findViewById(R.id.container).performClick();
+		Intent detailIntent = shadowOf(list.get()).getNextStartedActivity();
+		assertTrue(detailIntent.getBooleanExtra("blacklist", false));
+
+		row.findViewById(R.id.msg_tv).performClick();
+		waitUntil(() -> list.get().findViewById(R.id.rl_tip_igotnull).getVisibility() == View.VISIBLE);
+		assertEquals("移出黑名单成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, server.store.first("friends", "key", "1001/1003"));
+	}
+
+	/** J-tw-15, J-ep-35: a user's page shows the header and the products by day; the relation goes back. */
+	@Test
+	public void J_tw_15_user_page() throws Exception {
+		Intent intent = new Intent(Screens.app(), UserPageActivityA.class).putExtra("userid", 1002)
+				.putExtra("nickname", "阿杰").putExtra("url", ApiUrls.userPageUrl + "?oid=1001&uid=1002")
+				.putExtra("black", 1).putExtra("userdetail", true);
+		final UserPageActivityA page = Robolectric.buildActivity(UserPageActivityA.class, intent).setup().get();
+		waitUntil(() -> page.adapter.getCount() == 2);
+		assertEquals("北京", text(page, R.id.textPosition));
+		View row = page.adapter.getView(0, null, page.listView);
+		assertEquals("16/12", ((TextView) row.findViewById(R.id.userproduct_date)).getText().toString());
+		page.findViewById(R.id.userpage_tab1).performClick();
+		waitUntil(() -> page.adapter.getCount() == 0 && page.emptyLayout.getVisibility() == View.VISIBLE);
+		assertEquals("TA很懒，爱打扮很无语...", text(page, R.id.settips));
+		page.finish();
+		assertEquals(1, shadowOf(page).getResultIntent().getIntExtra("relation", -1));
+	}
+
+	/** J-abc-21: the contacts page lists the friends from the server and searches them. */
+	@Test
+	public void J_abc_21_contacts() throws Exception {
+		final ContactsPageActivity page = Robolectric.buildActivity(ContactsPageActivity.class).setup().get();
+		waitUntil(() -> page.friendAdapter.getCount() == 1);
+		ListView list = (ListView) page.findViewById(R.id.contacts_list);
+		View row = page.friendAdapter.getView(0, null, list);
+		assertEquals("阿杰", ((TextView) row.findViewById(R.id.item_name)).getText().toString());
+		page.searchEdit.setText("zz");
+		assertEquals(0, page.friendAdapter.getCount());
+		page.searchEdit.setText("");
+		assertEquals(1, page.friendAdapter.getCount());
+		row.findViewById(R.id.item_container).performClick();
+		Intent detail = shadowOf(page).getNextStartedActivity();
+		assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(1002, detail.getIntExtra("userid", 0));
+	}
+
+	/** J-ep-27: the recommended users page; adding one asks the server, then the say-hi page, then the IM service. */
+	@Test
+	public void J_ep_27_new_friends() throws Exception {
+		Intent intent = new Intent(Screens.app(), NewFriendActivity.class).putExtra("num", 2);
+		final NewFriendActivity page = Robolectric.buildActivity(NewFriendActivity.class, intent).setup().get();
+		waitUntil(() -> page.friendAdapter != null && page.friendAdapter.getCount() == 2);
+		View row = page.friendAdapter.getView(0, null, page.friendListView);
+		assertEquals("小林", ((TextView) row.findViewById(R.id.nick_name)).getText().toString());
+		assertEquals("通讯录：林同学", ((TextView) row.findViewById(R.id.friend_type)).getText().toString());
+		row.findViewById(R.id.add_friend).performClick();
+		Intent sayHi = nextStarted(page);
+		assertEquals(SayhiPageActivity.class.getName(), sayHi.getComponent().getClassName());
+		assertEquals(1003, sayHi.getIntExtra("uid", 0));
+		shadowOf(page).receiveResult(sayHi, Activity.RESULT_OK, new Intent().putExtra("issend", true)
+				.putExtra("msg", "加个好友").putExtra("uid", 1003).putExtra("nickname", "小林"));
+		List<Intent> sent = shadowOf(Screens.app()).getBroadcastIntents();
+		assertEquals("com.zalsalin.broadcast.requst.send.friend.message", sent.get(sent.size() - 1).getAction());
+	}
+
+	/** J-abc-1, J-ep-34: the catalog's entries; Weibo friends need a bound account first. */
+	@Test
+	public void J_abc_1_catalog() throws Exception {
+		final AddFriendCatalog catalog = Robolectric.buildActivity(AddFriendCatalog.class).setup().get();
+		catalog.findViewById(R.id.content_layout).performClick();
+		Intent find = shadowOf(catalog).getNextStartedActivity();
+		assertEquals(AddFriendActivity.class.getName(), find.getComponent().getClassName());
+		assertTrue(find.getBooleanExtra("isFindFriend", false));
+		catalog.findViewById(R.id.addfriendcatalog_layout1).performClick();
+		assertEquals(AddContactsActivity.class.getName(), shadowOf(catalog).getNextStartedActivity().getComponent().getClassName());
+		catalog.findViewById(R.id.addfriendcatalog_layout3).performClick();
+		assertFalse(shadowOf(catalog).getNextStartedActivity().getBooleanExtra("isFindFriend", true));
+		catalog.findViewById(R.id.addfriendcatalog_layout2).performClick();
+		assertEquals(AddWeiboFriend_bind.class.getName(), nextStarted(catalog).getComponent().getClassName());
+	}
+
+	/** J-abc-5: find users by name; a friend gets 发消息, another 加为好友 (then say-hi); no match shows the empty view. */
+	@Test
+	public void J_abc_5_find_by_name() throws Exception {
+		Intent intent = new Intent(Screens.app(), AddFriendActivity.class).putExtra("isFindFriend", true);
+		final AddFriendActivity page = Robolectric.buildActivity(AddFriendActivity.class, intent).setup().get();
+		page.searchInput.setText("阿");
+		page.sendButton.performClick();
+		waitUntil(() -> page.adapter.getCount() == 2);
+		View friend = page.adapter.getView(0, null, page.listView);
+		assertEquals("阿杰", ((TextView) friend.findViewById(R.id.item_name)).getText().toString());
+		assertEquals("发消息", ((TextView) friend.findViewById(R.id.friend_action)).getText().toString());
+		View other = page.adapter.getView(1, null, page.listView);
+		assertEquals("加为好友", ((TextView) other.findViewById(R.id.friend_action)).getText().toString());
+		other.findViewById(R.id.friend_action).performClick();
+		Intent sayHi = nextStarted(page);
+		assertEquals(SayhiPageActivity.class.getName(), sayHi.getComponent().getClassName());
+		assertEquals(1004, sayHi.getIntExtra("uid", 0));
+		page.searchInput.setText("zz");
+		page.sendButton.performClick();
+		waitUntil(() -> page.adapter.getCount() == 0 && page.findViewById(R.id.addfriend_empty).getVisibility() == View.VISIBLE);
+	}
+
+	/** A phone book of three: a friend, a user to add, someone to invite. */
+	public static final class PhoneBook extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(columns);
+			cursor.addRow(new Object[] { "王阿姨", "186 0000 0000" });
+			cursor.addRow(new Object[] { "林同学", "13700137000" });
+			cursor.addRow(new Object[] { "杰哥", "13900139000" });
+			return cursor;
+		}
+
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String where, String[] args) { return 0; }
+		public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+	}
+
+	/** J-abc-4, J-ep-32: the phone book matched by the server; add asks then says hi; invite sends an SMS. */
+	@Test
+	public void J_abc_4_phone_contacts() throws Exception {
+		ProviderInfo info = new ProviderInfo();
+		info.authority = ContactsContract.AUTHORITY;
+		Robolectric.buildContentProvider(PhoneBook.class).create(info);
+		final AddContactsActivity page = Robolectric.buildActivity(AddContactsActivity.class).setup().get();
+		page.sendButton.performClick();
+		waitUntil(() -> page.adapter.getCount() == 3);
+		String[] expected = { "杰哥:已添加", "林同学:添加", "王阿姨:邀请" };
+		for (int i = 0; i < 3; i++) {
+			View row = page.adapter.getView(i, null, page.contactList);
+			assertEquals(expected[i], ((TextView) row.findViewById(R.id.fil_name_text)).getText() + ":"
+					+ ((TextView) row.findViewById(R.id.fil_invite_status_text)).getText());
+		}
+		page.adapter.getView(1, null, page.contactList).findViewById(R.id.fil_container).performClick();
+		Intent sayHi = nextStarted(page);
+		assertEquals(SayhiPageActivity.class.getName(), sayHi.getComponent().getClassName());
+		assertEquals("小林", sayHi.getStringExtra("nickname"));
+
+		page.adapter.getView(2, null, page.contactList).findViewById(R.id.fil_container).performClick();
+		Intent invite = shadowOf(page).getNextStartedActivity();
+		assertEquals("18600000000", invite.getStringExtra("number"));
+		InviteFriendsActivity inviting = Robolectric.buildActivity(InviteFriendsActivity.class, invite).setup().get();
+		inviting.findViewById(R.id.invitefriends_share).performClick();
+		Intent sms = shadowOf(inviting).getNextStartedActivity();
+		assertEquals("smsto:18600000000", sms.getDataString());
+		assertTrue(sms.getStringExtra("sms_body").contains("userId=1001"));
+
+		page.searchEdit.setText("王");
+		assertEquals(1, page.adapter.getCount());
+	}
+
+	/** J-ep-33: inviting a Weibo friend hands the invitation to the Weibo screen and closes. */
+	@Test
+	public void J_ep_33_invite_weibo() throws Exception {
+		Intent intent = new Intent(Screens.app(), InviteWeiboActivity.class).putExtra("sinaNickName", "微博好友")
+				.putExtra("sinaUid", 5566L);
+		InviteWeiboActivity page = Robolectric.buildActivity(InviteWeiboActivity.class, intent).setup().get();
+		page.findViewById(R.id.inviteweibo_share).performClick();
+		Intent weibo = shadowOf(page).getNextStartedActivity();
+		assertEquals("com.zalsalin.melvivio.weibo.WeiboLoginActivity", weibo.getComponent().getClassName());
+		assertEquals("weiboFriend", weibo.getStringExtra("actionType"));
+		assertEquals(5566L, weibo.getLongExtra("sinaUid", 0));
+		assertTrue(page.isFinishing());
+	}
+
+	/** J-abc-2: the bind page hands over to the Weibo sign-in (bindWeiboFriend) and closes. */
+	@Test
+	public void J_abc_2_bind_weibo() throws Exception {
+		AddWeiboFriend_bind page = Robolectric.buildActivity(AddWeiboFriend_bind.class).setup().get();
+		page.findViewById(R.id.btn_bind).performClick();
+		Intent login = shadowOf(page).getNextStartedActivity();
+		assertEquals("com.zalsalin.melvivio.weibo.WeiboLoginActivity", login.getComponent().getClassName());
+		assertEquals("bindWeiboFriend", login.getStringExtra("actionType"));
+		assertTrue(login.getBooleanExtra("isFindFriend", false));
+		assertTrue(page.isFinishing());
+	}
+
+	/** J-abc-3, J-ep-41: the Weibo friends (stand-in SDK) matched by the server: one to add, one to invite. */
+	@Test
+	public void J_abc_3_weibo_friends() throws Exception {
+		com.zalsalin.melvivio.weibo.WeiboLoginActivity.accessToken = com.weibo.sdk.android.Weibo.STANDIN_ACCESS_TOKEN;
+		Intent intent = new Intent(Screens.app(), AddWeiboFriend_result.class).putExtra("uid",
+				com.weibo.sdk.android.Weibo.STANDIN_UID);
+		final AddWeiboFriend_result page = Robolectric.buildActivity(AddWeiboFriend_result.class, intent).setup().get();
+		waitUntil(() -> page.friendList.getAdapter() != null && page.friendAdapter.getCount() == 2);
+		assertEquals(1, server.requestsTo("/friend/weibo.do").size());
+		String[] expected = { "搭配达人:添加", "小美:邀请" };
+		for (int i = 0; i < 2; i++) {
+			View row = page.friendAdapter.getView(i, null, page.friendList);
+			assertEquals(expected[i], ((TextView) row.findViewById(R.id.friend_name)).getText() + ":"
+					+ ((TextView) row.findViewById(R.id.friend_action)).getText());
+		}
+		page.friendAdapter.getView(0, null, page.friendList).findViewById(R.id.add_layout).performClick();
+		Intent sayHi = shadowOf(page).getNextStartedActivity();
+		assertEquals(1003, sayHi.getIntExtra("uid", 0));
+		page.friendAdapter.getView(1, null, page.friendList).findViewById(R.id.add_layout).performClick();
+		assertEquals(InviteWeiboActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+}
