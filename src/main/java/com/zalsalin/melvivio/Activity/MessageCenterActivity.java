@@ -80,7 +80,7 @@ public class MessageCenterActivity extends TabActivity {
 		tabHost.addTab(tabHost
 				.newTabSpec("tab_contacts")
 				.setIndicator("tab_contacts")
-				.setContent(new Intent().setClassName(this, "com.zalsalin.melvivio.Activity.ContactsPageActivity")));		
+				.setContent(new Intent(this, ContactsPageActivity.class)));		
 		
 		if (AppUtil.initialTab == 1) {
 			tabHost.setCurrentTabByTag("tab_notice");
