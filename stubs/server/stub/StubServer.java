@@ -165,6 +165,7 @@ public final class StubServer {
         ProfileRoutes.register(this);
         InfoRoutes.register(this);
         ShopRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     /** A path ending in "/" also answers every path under it that has no route of its own. */

@@ -84,7 +84,7 @@ public class CollectionPageActivity extends Activity {
 	private View.OnClickListener titleLeftListener = new TitleLeftListener(this);
 	private View.OnClickListener titleRightListener = new TitleRightListener(this);
 	Handler messageHandler = new MessageHandler(this);
-	private BroadcastReceiver noticeReceiver = new NoticeReceiver(this);
+	private BroadcastReceiver noticeReceiver = new TitleBadgeReceiver(this);
 	
 	/**
 	 * Joins the ids with commas and drops the trailing comma. For example, "12" and "34" give

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.parser.ProductInfo;
-import com.zalsalin.melvivio.parser.SpecialInfo;
+import com.zalsalin.melvivio.parser.SpecialItem;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.BitmapCache;
 import com.zalsalin.melvivio.util.HttpRequestTask;
@@ -413,7 +413,7 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
     static void saveSpecials(RecommendPageActivity activity, byte[] data) {
         // Every special is parsed into this list before the database is touched, so any parse
         // error aborts before the old database is deleted.
-        List<SpecialInfo> list = new ArrayList<SpecialInfo>();
+        List<SpecialItem> list = new ArrayList<SpecialItem>();
         try {
             String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
             Logger.log("SpecialPageActivity", "json = " + json);
@@ -428,7 +428,7 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                     Long.parseLong(object.getString("time"));
                     JSONArray jsonArray = object.getJSONArray("specials");
                     for (int index = 0; jsonArray != null && index < jsonArray.length(); index++) {
-                        SpecialInfo special = new SpecialInfo();
+                        SpecialItem special = new SpecialItem();
                         JSONObject jsonObject = jsonArray.getJSONObject(index);
                         special.setSpecId(jsonObject.getLong("specId"));
                         special.setSpecType(jsonObject.getInt("specType"));
@@ -815,11 +815,11 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
 	 * Field initializers run in the constructor, so these listeners exist before onCreate uses
 	 * them, even though they are declared below it.
 	 */
-	private View.OnClickListener leftClickListener = new RecommendLeftClickListener(this);
+	private View.OnClickListener leftClickListener = new HomeTitleListener(this, false);
 	
-	private View.OnClickListener rightClickListener = new RecommendRightClickListener(this);
+	private View.OnClickListener rightClickListener = new HomeTitleListener(this, true);
 
     Handler uiHandler = new RecommendUiHandler(this);
     
-    private BroadcastReceiver messageReceiver = new RecommendMessageReceiver(this);
+    private BroadcastReceiver messageReceiver = new TitleBadgeReceiver(this);
 }

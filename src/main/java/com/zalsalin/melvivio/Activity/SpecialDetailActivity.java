@@ -107,7 +107,7 @@ public class SpecialDetailActivity extends Activity {
 	 */
 	protected final void loadPicture(){
 		if(pictureRequest!=null){
-			new HttpRequestTask(this, handler, 0).load(pictureRequest.getUrl(), 1, pictureRequest.getFlag());
+			new HttpRequestTask(this, handler, 0).request(pictureRequest.getUrl(), 1, pictureRequest.getFlag());
 		}else{
 			Logger.log(tag, "loader = null");
 		}
@@ -131,7 +131,7 @@ public class SpecialDetailActivity extends Activity {
 		
 		enterButton.setOnClickListener(new EnterClickListener(this));
 				
-		titleView.setLeftClickListener(new SpecialBackListener(this));
+		titleView.setLeftClickListener(new SpecialTitleBackListener(this));
 		if (specialId != -1) {
 			HttpRequestTask task=new HttpRequestTask(this, handler, 0);
 			task.request(ApiUrls.specialDetailUrl + "?specId=" + specialId, 4, 0);

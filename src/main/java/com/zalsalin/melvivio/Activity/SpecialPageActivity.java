@@ -205,8 +205,8 @@ public class SpecialPageActivity extends Activity {
 		listView.setOnItemClickListener(itemClickListener);
 		listView.setOnScrollListener(new SpecialScrollListener(this));
 		
-		titleView.setLeftClickListener(new SpecialTitleLeftListener(this));
-		titleView.setRightClickListener(new SpecialTitleRightListener(this));
+		titleView.setLeftClickListener(new HomeTitleListener(this, false));
+		titleView.setRightClickListener(new HomeTitleListener(this, true));
 	}
 
 	@Override
@@ -240,7 +240,7 @@ public class SpecialPageActivity extends Activity {
 		}
 	}
 	
-	private BroadcastReceiver receiver = new SpecialMessageReceiver(this);
+	private BroadcastReceiver receiver = new TitleBadgeReceiver(this);
 	
 	@Override
 	protected void onResume() {

@@ -1,12 +1,13 @@
 package com.zalsalin.melvivio.Activity;
 
+import android.app.Activity;
 import android.view.View;
 
-/** The back button of WebViewSpecialActivity. */
+/** The back button of WebViewSpecialActivity and SpecialDetailActivity. */
 final class SpecialTitleBackListener implements View.OnClickListener {
-	final WebViewSpecialActivity activity;
+	final Activity activity;
 
-	SpecialTitleBackListener(WebViewSpecialActivity activity) {
+	SpecialTitleBackListener(Activity activity) {
 		this.activity = activity;
 	}
 

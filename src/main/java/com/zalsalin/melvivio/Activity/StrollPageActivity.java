@@ -42,7 +42,7 @@ public class StrollPageActivity extends Activity {
 	private RelativeLayout progressLayout;
 	private View headerView;
 
-	private View.OnClickListener titleLeftListener = new StrollTitleLeftListener(this);
+	private View.OnClickListener titleLeftListener = new HomeTitleListener(this, false);
 
 	private View.OnClickListener titleRightListener = new StrollTitleRightListener(this);
 
@@ -263,7 +263,7 @@ public class StrollPageActivity extends Activity {
 	long deleteSubscribeId;
 	int deleteIndex;
 
-	private BroadcastReceiver receiver = new StrollMessageReceiver(this);
+	private BroadcastReceiver receiver = new TitleBadgeReceiver(this);
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -80,7 +80,7 @@ public class SubscribeActivity extends Activity{
 		
 		networkTask = new HttpRequestTask(context, handler, 0);
 		
-		networkTask.startRequest(ApiUrls.subscribeUrl + "?gender=" + AppConfig.gender, subType, 0);
+		networkTask.request(ApiUrls.subscribeUrl + "?gender=" + AppConfig.gender, subType, 0);
     }
     
     @Override
@@ -191,8 +191,8 @@ public class SubscribeActivity extends Activity{
 								}
 								if(!database.hasSubscribe(item.getSubscribeId())){
 									Logger.log("SubscribeActivity", "insert1");
-									database.insertSubscribe(item.getSubscribeId(), item.getName(), false, false, 
-											item.getSmallImage(), item.getActionUrl(), item.getSubscribeType(), item.getType());
+									database.insert(item.getSubscribeId(), item.getSubscribeType(), false, false, 
+											item.getSmallImage(), item.getName(), item.getActionUrl(), item.getType());
 								}
 								cachedSubscribes.add(item);
 								
@@ -231,8 +231,8 @@ public class SubscribeActivity extends Activity{
 								}
 								if(!database.hasSubscribe(item.getSubscribeId())){
 									Logger.log("SubscribeActivity", "insert");
-									database.insertSubscribe(item.getSubscribeId(), item.getName(), false, false, 
-											item.getSmallImage(), item.getActionUrl(), item.getSubscribeType(), item.getType());
+									database.insert(item.getSubscribeId(), item.getSubscribeType(), false, false, 
+											item.getSmallImage(), item.getName(), item.getActionUrl(), item.getType());
 								}
 								subscribes.add(item);
 								break;

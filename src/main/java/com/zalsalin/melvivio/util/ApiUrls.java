@@ -153,8 +153,11 @@ public final class ApiUrls {
 	public static String specialUrl = base + "special/list.do";
 	public static String URL_SPECIAL_LIST = base + "special/page.do";
 	public static String specialDetailUrl = base + "special/detail.do";
+	public static String specialPageUrl = base + "special/web.do";
 	public static String URL_SUBSCRIBES = base + "subscribe/list.do";
 	public static String subscribeUrl = base + "subscribe/page.do";
+	public static String subscribeAddUrl = base + "subscribe/add.do";
+	public static String unsubscribeUrl = base + "subscribe/cancel.do";
 
 	// coupons, shops, compare-price
 	public static String couponListUrl = base + "coupon/list.do";

@@ -1,0 +1,165 @@
+package com.zalsalin.melvivio.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+
+import com.zalsalin.melvivio.R;
+import com.zalsalin.melvivio.parser.SpecialItem;
+import com.zalsalin.melvivio.parser.SubscribeItem;
+import com.zalsalin.melvivio.util.AppConfig;
+import com.zalsalin.melvivio.util.StrollDatabase;
+import com.zalsalin.melvivio.view.ICNRadioButtonView;
+import com.zalsalin.melvivio.util.ApiUrls;
+import com.zalsalin.melvivio.util.SpecialDatabase;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.StubServer;
+
+/** Home tabs: specials, a special's detail, subscriptions, recommendations, favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+
+	@Before
+	public void setUp() throws Exception {
+		StubServer.start();
+		System.setProperty("melvivio.host", "127.0.0.1");
+		ApiUrls.init();
+		Screens.wifi(true);
+	}
+
+	/** Runs the main looper until done, waiting for the stand-in's answers (bounded). */
+	static void waitUntil(Callable<Boolean> done) throws Exception {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 4000; i++) {
+			if (done.call()) {
+				return;
+			}
+			if (looper.isIdle()) {
+				Thread.sleep(5);
+			} else {
+				looper.runOneTask();
+			}
+		}
+		throw new AssertionError("timed out");
+	}
+
+	static String ids(List items) {
+		StringBuilder s = new StringBuilder();
+		for (Object o : items) {
+			s.append(((SpecialItem) o).getSpecId()).append(' ');
+		}
+		return s.toString().trim();
+	}
+
+	/** J-qs-4: specials from the stand-in; the expired ones (end date past, or 180 days old) leave the list and the database; a tap opens the detail. */
+	@Test
+	public void J_qs_4_expiredSpecialsDroppedAndTapOpensDetail() throws Exception {
+		final SpecialPageActivity page = Robolectric.buildActivity(SpecialPageActivity.class).setup().get();
+		waitUntil(() -> page.listView.getAdapter() != null && page.listView.getAdapter().getCount() > 0);
+		assertEquals("101 102 105 106 107 108", ids(page.pageItems));
+		assertEquals(2, page.totalPages);
+		assertEquals("101 102 105 106 107 108 109", ids(page.items));
+		String stored = " " + ids(new SpecialDatabase(page).queryAll()) + " ";
+		assertTrue(stored, !stored.contains(" 103 ") && !stored.contains(" 104 ") && stored.contains(" 109 "));
+
+		shadowOf(page.listView).performItemClick(1);
+		Intent detail = shadowOf(page).getNextStartedActivity();
+		assertEquals(SpecialDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(102L, detail.getLongExtra("specialId", -1));
+		assertEquals("http://127.0.0.1:8090/images/s102.jpg", detail.getStringExtra("specialImage"));
+	}
+
+	/** J-qs-5: a special's detail (name, intro, picture); "enter" opens the special's page, the link its cover URL. */
+	@Test
+	public void J_qs_5_specialDetailEnterAndLink() throws Exception {
+		Intent intent = new Intent().putExtra("specialId", 105L).putExtra("specialImage", "x.jpg");
+		final SpecialDetailActivity detail = Robolectric.buildActivity(SpecialDetailActivity.class, intent).setup().get();
+		waitUntil(() -> detail.specialImage.getBackground() != null);
+		assertEquals("毛衣专场", detail.specialText.getText().toString());
+		assertEquals("暖冬毛衣", detail.introText.getText().toString());
+		assertEquals("毛衣", detail.goThirdText.getText().toString());
+
+		detail.findViewById(R.id.enterbtn).performClick();
+		Intent special = shadowOf(detail).getNextStartedActivity();
+		assertEquals("com.zalsalin.melvivio.Activity.WebViewSpecialActivity", special.getComponent().getClassName());
+		assertEquals(105L, special.getLongExtra("id", -1));
+		assertEquals("毛衣专场", special.getStringExtra("title"));
+		assertNotNull(special.getStringExtra("url"));
+
+		detail.goThirdText.performClick();
+		Intent link = shadowOf(detail).getNextStartedActivity();
+		assertEquals(WebViewJumpActivity.class.getName(), link.getComponent().getClassName());
+		assertEquals("http://127.0.0.1:8090/special/web.do?cover=105", link.getStringExtra("url"));
+	}
+
+	static String names(android.widget.Adapter adapter) {
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			s.append(((SubscribeItem) adapter.getItem(i)).getName()).append(' ');
+		}
+		return s.toString().trim();
+	}
+
+	/** J-qs-3: the subscriptions from the stand-in (defaults first, a closing hint row); unsubscribing one tells the server and drops it from the list and the database. */
+	@Test
+	public void J_qs_3_subscriptionsAndUnsubscribe() throws Exception {
+		final StrollPageActivity page = Robolectric.buildActivity(StrollPageActivity.class).setup().get();
+		waitUntil(() -> page.adapter != null);
+		String before = names(page.adapter);
+		assertTrue(before, before.startsWith("连衣裙 毛衣") && before.contains("外套"));
+		assertEquals(-99L, ((SubscribeItem) page.adapter.getItem(page.adapter.getCount() - 1)).getSubscribeId());
+
+		int index = -1;
+		for (int i = 0; i < page.adapter.getCount(); i++) {
+			if ("外套".equals(((SubscribeItem) page.adapter.getItem(i)).getName())) index = i;
+		}
+		page.adapter.getView(index, null, page.listView).findViewById(R.id.subscribe_button).performClick();
+		waitUntil(() -> !names(page.adapter).contains("外套"));
+		assertEquals("退订成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("0", StubServer.start().store.first("subscriptions", "subscribeId", "13").get("subscribed"));
+		assertTrue(!new StrollDatabase(page).hasSubscribe(13));
+
+		page.adapter.getView(0, null, page.listView).performClick();
+		Intent list = null;
+		for (int i = 0; i < 100 && list == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			list = shadowOf(page).getNextStartedActivity();
+		}
+		assertEquals("com.zalsalin.melvivio.Activity.CommodityListActivity", list.getComponent().getClassName());
+		assertEquals(11L, list.getLongExtra("subscribeId", 0));
+	}
+
+	/** J-qs-6: the catalogue for the user's gender by tab (4, 5); subscribing an item marks it in the stroll database and on the server. */
+	@Test
+	public void J_qs_6_subscribeCatalogueByTab() throws Exception {
+		AppConfig.gender = 1;
+		final SubscribeActivity screen = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
+		waitUntil(() -> screen.listView.getAdapter() != null);
+		assertEquals("连衣裙 毛衣 外套 手机", names(screen.adapter));
+		((ICNRadioButtonView) screen.findViewById(R.id.radioView)).getThirdRadioButton().performClick();
+		assertEquals("耳机 家居布艺", names(screen.adapter));
+
+		Button subscribe = (Button) screen.adapter.getView(0, null, screen.listView).findViewById(R.id.subscribe_button);
+		assertEquals("订阅", subscribe.getText().toString());
+		subscribe.performClick();
+		waitUntil(() -> "1".equals(StubServer.start().store.first("subscriptions", "subscribeId", "22").get("subscribed")));
+		assertTrue(new StrollDatabase(screen).isSubscribed(22));
+		assertEquals("已订阅", ((Button) screen.adapter.getView(0, null, screen.listView).findViewById(R.id.subscribe_button)).getText().toString());
+	}
+}
