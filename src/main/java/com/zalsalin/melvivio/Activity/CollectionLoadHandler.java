@@ -26,9 +26,9 @@ final class CollectionLoadHandler extends Handler {
 			case 6:
 				if("text/json".equals(msg.getData().getString("content_type"))){
 					if (msg.arg1 == 0 || msg.arg1 == 1) {
-						activity.parsePage((byte[])msg.obj, msg.arg1);
+						CollectionPageActivity_A.parseProductList(activity, (byte[])msg.obj, msg.arg1);
 					} else if (msg.arg1 == 4) {
-						activity.parsePageError((byte[])msg.obj, msg.arg1);
+						CollectionPageActivity_A.parseDeleteResult(activity, (byte[])msg.obj, msg.arg1);
 					}
 				}
 				// Message 10 is sent for every response, including non-JSON ones, so the UI

@@ -1,13 +1,14 @@
 package com.zalsalin.melvivio.Activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 final class CollectionLoginListener implements View.OnClickListener {
 
-	final CollectionPageActivity_A activity;
+	final Activity activity;
 	
-	CollectionLoginListener(CollectionPageActivity_A activity) {
+	CollectionLoginListener(Activity activity) {
 		this.activity = activity;
 	}
 

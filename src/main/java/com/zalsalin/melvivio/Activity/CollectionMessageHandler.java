@@ -24,10 +24,10 @@ final class CollectionMessageHandler extends Handler {
 		super.handleMessage(msg);
 		switch(msg.what){
 			case 8:
-				activity.showPanel();
+				activity.a();
 				break;
 			case 9:
-				activity.hidePanel();
+				activity.b();
 				AppUtil.showToast(activity.getApplicationContext(), (String)msg.obj);
 				// arg1 4 flags that the user must log in again.
 				if (msg.arg1 == 4) {
@@ -36,37 +36,37 @@ final class CollectionMessageHandler extends Handler {
 				break;
 			case 10:
 				if(msg.arg1 == 0){
-					if(activity.collection.items.size() == 0){
-						activity.initEmptyPage("您还没有收藏的宝贝！");
+					if(activity.categoryData.items.size() == 0){
+						CollectionPageActivity_A.showMessage(activity, "您还没有收藏的宝贝！");
 					}else{
-						// The adapter is built only when loadState is 0. arg1 1 refreshes the
+						// The adapter is built only when pageIndex is 0. arg1 1 refreshes the
 						// existing adapter instead.
-						if (activity.loadState == 0 ) {
-							activity.finishInitPage();
+						if (activity.pageIndex == 0 ) {
+							CollectionPageActivity_A.showList(activity);
 							activity.adapter = new CollectionGridAdapter(activity,
-									activity.collection, activity.handler);
+									activity.categoryData, activity.handler);
 							activity.listView.setAdapter(activity.adapter);
 						}
 					}
-					activity.hidePanel();
+					activity.b();
 				}
 				else if(msg.arg1 ==1){
-					activity.adapter.setCollection(activity.collection);
+					activity.adapter.setCollection(activity.categoryData);
 					activity.adapter.notifyDataSetChanged();
-					activity.hidePanel();
+					activity.b();
 				}
 				else if(msg.arg1 == 4){
-					activity.hidePanel();
+					activity.b();
 				}
 				break;
 			case 2011:
 				try {
 					String result = (String)msg.obj;
-					activity.pendingIds.add(result);
+					activity.deletedIds.add(result);
 					// When only header rows remain, the list has no items, so the empty page is
 					// shown.
 					if (activity.listView.getAdapter().getCount() == activity.listView.getHeaderViewsCount()) {
-						activity.initEmptyPage("您还没有收藏的宝贝！");
+						CollectionPageActivity_A.showMessage(activity, "您还没有收藏的宝贝！");
 					}
 				} catch(Exception e) {
 					Logger.log("lyb", "exp =" + e.toString());

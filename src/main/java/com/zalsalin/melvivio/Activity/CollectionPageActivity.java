@@ -19,8 +19,6 @@ import android.widget.TextView;
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.model.ProductItem;
 import com.zalsalin.melvivio.model.ProductList;
-import com.zalsalin.melvivio.service.api.ProductApi;
-import com.zalsalin.melvivio.service.api.ShopApi;
 import com.zalsalin.melvivio.parser.ShopItem;
 import com.zalsalin.melvivio.parser.ShopPageInfo;
 import com.zalsalin.melvivio.util.AppConfig;
@@ -73,17 +71,15 @@ public class CollectionPageActivity extends Activity {
 	private String pageTag = "collectpage";
 	private LoggingHandlerThread workThread;
 	Handler workHandler;
-	ProductApi productApi;
-	ShopApi shopApi;
 	int proPageCount;
 	int shopPageCount;
 	int proPage;
 	int shopPage;
 	int pageIndex;
 	int pendingOp = 4;
-	private View.OnClickListener titleLeftListener = new TitleLeftListener(this);
-	private View.OnClickListener titleRightListener = new TitleRightListener(this);
-	Handler messageHandler = new MessageHandler(this);
+	private View.OnClickListener titleLeftListener = new HomeTitleListener(this, false);
+	private View.OnClickListener titleRightListener = new HomeTitleListener(this, true);
+	Handler messageHandler = new CollectionUiHandler(this);
 	private BroadcastReceiver noticeReceiver = new TitleBadgeReceiver(this);
 	
 	/**
@@ -323,10 +319,11 @@ public class CollectionPageActivity extends Activity {
 			if (new JSONObject(json).getBoolean("result")) {
 				// On success, both the persisted JSON and the in-memory list are cleared, so the
 				// next onResume has nothing to restore.
-				AppUtil.saveDelIds(activity, "");
 				if (type == 4) {
+					AppUtil.saveDelIds(activity, "");
 					activity.proIds = new ArrayList();
 				} else if (type == 5) {
+					AppUtil.saveDelShopIds(activity, "");
 					activity.shopIds = new ArrayList();
 				}
 			}
@@ -371,7 +368,7 @@ public class CollectionPageActivity extends Activity {
 		if (shopIds.size() > 0) {
 			String json = buildDeleteJson(shopIds);
 			Logger.log("lyb", "delShopJson =" + json);
-			AppUtil.saveDelIds(this, json);
+			AppUtil.saveDelShopIds(this, json);
 			requestTask = new HttpRequestTask(this, workHandler, 1, 0);
 			requestTask.request(ApiUrls.delShopCollectUrl + "?id=" + json, 4, 5);
 			AppUtil.setShopDeleteFinished(this, false);
@@ -434,16 +431,16 @@ public class CollectionPageActivity extends Activity {
 		RadioButton proButton = radioView.getFirstRadioButton();
 		RadioButton shopButton = radioView.getSecondRadioButton();
 		RadioButton shopChanges = radioView.getThirdRadioButton();
-		proButton.setOnClickListener(new RadioClickListener(this, ApiUrls.proCollectUrl, modeAll, modeAll));
-		shopButton.setOnClickListener(new RadioClickListener(this, ApiUrls.shopCollectUrl, modeProduct, modeShop));
-		shopChanges.setOnClickListener(new ShopRadioListener(this));
-		proListView.setOnScrollListener(new ProScrollListener(this));
-		shopListView.setOnScrollListener(new ShopScrollListener(this));
+		proButton.setOnClickListener(new CollectionRadioClickListener(this, ApiUrls.proCollectUrl, modeAll, modeAll));
+		shopButton.setOnClickListener(new CollectionRadioClickListener(this, ApiUrls.shopCollectUrl, modeProduct, modeShop));
+		shopChanges.setOnClickListener(new CollectionShopChangesListener(this));
+		proListView.setOnScrollListener(new CollectionPageScrollListener(this, false));
+		shopListView.setOnScrollListener(new CollectionPageScrollListener(this, true));
 		
 		workThread = new LoggingHandlerThread("StrollPageActivity");
 		workThread.start();
 		// Requests are given this handler, which runs on the work thread's looper.
-		workHandler = new WorkHandler(this, workThread.getLooper(), workThread);
+		workHandler = new CollectionWorkHandler(this, workThread.getLooper(), workThread);
 		requestTask = new HttpRequestTask(this, workHandler, 1, 0);
 	}
 	
@@ -528,7 +525,7 @@ public class CollectionPageActivity extends Activity {
 		{
 			contentLayout.setVisibility(View.GONE);
 			loginLayout.setVisibility(View.VISIBLE);
-			loginButton.setOnClickListener(new LoginClickListener(this));
+			loginButton.setOnClickListener(new CollectionLoginListener(this));
 		}
 		else 
 		{
@@ -538,7 +535,7 @@ public class CollectionPageActivity extends Activity {
 			
 			// 未保存到服务器的id
 			String proIdSave = AppUtil.getDelCids(this);
-			String shopIdSave = AppUtil.getDelCids(this);
+			String shopIdSave = AppUtil.getDelShopIds(this);
 			
 			// 检查是否有有未保存成功的id
 			if (AppUtil.isProDeleteFinished(this) != false && !proIdSave.equals("")) 
@@ -547,10 +544,10 @@ public class CollectionPageActivity extends Activity {
 				AppUtil.setProDeleteFinished(this, false);
 			}
 			
-			if (AppUtil.isProDeleteFinished(this) != false && !shopIdSave.equals("")) 
+			if (AppUtil.isShopDeleteFinished(this) != false && !shopIdSave.equals("")) 
 			{
 				shopIds = parseIdList(shopIdSave);
-				AppUtil.setProDeleteFinished(this, false);
+				AppUtil.setShopDeleteFinished(this, false);
 			}
 			
 			// 在onResume中获取当前标签的收藏列表

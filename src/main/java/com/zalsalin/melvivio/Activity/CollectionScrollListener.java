@@ -21,13 +21,11 @@ final class CollectionScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-		// Runs when the scroll state changes with the last row visible. judgeLoadNextPage uses
-		// lastCid and hasMore to decide whether another page exists.
+		// Runs when the scroll state changes with the last row visible. loadMore asks for the page
+		// after lastCid while fewer than totalCount products are cached.
 		if (view.getLastVisiblePosition() == view.getCount() - 1) {
 			Logger.log("lyb", "list bottom");
-			if (activity.judgeLoadNextPage(activity.lastCid, activity.hasMore)) {
-				activity.prepareNextPage();
-				activity.loadNextPage();
+			if (CollectionPageActivity_A.loadMore(activity, activity.lastCid, activity.totalCount)) {
 				PointStatistics.getInstance().recordEventPage("3103", activity, false);
 			}
 		}

@@ -95,7 +95,7 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
         if (pageViews != null && index < pageViews.size()) {
             ProductGroupView pageView = (ProductGroupView) pageViews.get(index);
             if (pageView != null) {
-                pageView.getFirstItem().setOnClickListener(new FirstItemClickListener(this, url, index, cid));
+                pageView.getFirstItem().setOnClickListener(new RecommendItemClickListener(this, url, index, cid));
             }
         }
     }
@@ -260,8 +260,8 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                             for (int index = 0; index < 3; index++) {
                                 ProductInfo product = (ProductInfo) activity.products.get(index);
                                 if (product.isBigImg()) {
-                                    if (product.getLabel() != null) {
-                                        firstPage.getFirstItem().setTag(product.getLabel());
+                                    if (product.getProTag() != null) {
+                                        firstPage.getFirstItem().setTag(product.getProTag());
                                     }
                                     if (product.isPlayable()) {
                                         firstPage.getFirstItem().setFlagVisible(true);
@@ -269,8 +269,8 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                                     ImageJob job = new ImageJob(product.getImageUrl(), index, 0);
                                     activity.loadQueue.add(job);
                                 } else if (secondSlotFree) {
-                                    if (product.getLabel() != null) {
-                                        firstPage.getSecondItem().setTag(product.getLabel());
+                                    if (product.getProTag() != null) {
+                                        firstPage.getSecondItem().setTag(product.getProTag());
                                     }
                                     if (product.isPlayable()) {
                                         firstPage.getSecondItem().setFlagVisible(true);
@@ -279,8 +279,8 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                                     activity.loadQueue.add(job);
                                     secondSlotFree = false;
                                 } else {
-                                    if (product.getLabel() != null) {
-                                        firstPage.getThirdItem().setTag(product.getLabel());
+                                    if (product.getProTag() != null) {
+                                        firstPage.getThirdItem().setTag(product.getProTag());
                                     }
                                     if (product.isPlayable()) {
                                         firstPage.getThirdItem().setFlagVisible(true);
@@ -293,8 +293,8 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                             for (int index = 3; index < 6; index++) {
                                 ProductInfo product = (ProductInfo) activity.products.get(index);
                                 if (product.isBigImg()) {
-                                    if (product.getLabel() != null) {
-                                        secondPage.getFirstItem().setTag(product.getLabel());
+                                    if (product.getProTag() != null) {
+                                        secondPage.getFirstItem().setTag(product.getProTag());
                                     }
                                     if (product.isPlayable()) {
                                         secondPage.getFirstItem().setFlagVisible(true);
@@ -302,8 +302,8 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                                     ImageJob job = new ImageJob(product.getImageUrl(), index, 0);
                                     activity.loadQueue.add(job);
                                 } else if (secondSlotFree) {
-                                    if (product.getLabel() != null) {
-                                        secondPage.getSecondItem().setTag(product.getLabel());
+                                    if (product.getProTag() != null) {
+                                        secondPage.getSecondItem().setTag(product.getProTag());
                                     }
                                     if (product.isPlayable()) {
                                         secondPage.getSecondItem().setFlagVisible(true);
@@ -312,8 +312,8 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                                     activity.loadQueue.add(job);
                                     secondSlotFree = false;
                                 } else {
-                                    if (product.getLabel() != null) {
-                                        secondPage.getThirdItem().setTag(product.getLabel());
+                                    if (product.getProTag() != null) {
+                                        secondPage.getThirdItem().setTag(product.getProTag());
                                     }
                                     if (product.isPlayable()) {
                                         secondPage.getThirdItem().setFlagVisible(true);
@@ -471,7 +471,7 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
         if (pageViews != null && index < pageViews.size()) {
             ProductGroupView pageView = (ProductGroupView) pageViews.get(index);
             if (pageView != null) {
-                pageView.getSecondItem().setOnClickListener(new SecondItemClickListener(this, url, index, cid));
+                pageView.getSecondItem().setOnClickListener(new RecommendItemClickListener(this, url, index, cid));
             }
         }
     }
@@ -480,7 +480,7 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
         if (pageViews != null && index < pageViews.size()) {
             ProductGroupView pageView = (ProductGroupView) pageViews.get(index);
             if (pageView != null) {
-                pageView.getThirdItem().setOnClickListener(new ThirdItemClickListener(this, url, index, cid));
+                pageView.getThirdItem().setOnClickListener(new RecommendItemClickListener(this, url, index, cid));
             }
         }
     }
@@ -527,8 +527,8 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                     // This uses the same slot rule as the first response. With two big images, the
                     // later one wins firstIndex.
                     if (product.isBigImg()) {
-                        if (product.getLabel() != null) {
-                            pageView.getFirstItem().setTag(product.getLabel());
+                        if (product.getProTag() != null) {
+                            pageView.getFirstItem().setTag(product.getProTag());
                         }
                         if (product.isPlayable()) {
                             pageView.getFirstItem().setFlagVisible(true);
@@ -540,8 +540,8 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                         firstIndex = index;
                     } else {
                         if (!build) {
-                            if (product.getLabel() != null) {
-                                pageView.getSecondItem().setTag(product.getLabel());
+                            if (product.getProTag() != null) {
+                                pageView.getSecondItem().setTag(product.getProTag());
                             }
                             if (product.isPlayable()) {
                                 pageView.getSecondItem().setFlagVisible(true);
@@ -553,8 +553,8 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                             secondIndex = index;
                             build = true;
                         } else {    
-                            if (product.getLabel() != null) {
-                                pageView.getThirdItem().setTag(product.getLabel());
+                            if (product.getProTag() != null) {
+                                pageView.getThirdItem().setTag(product.getProTag());
                             }
                             if (product.isPlayable()) {
                                 pageView.getThirdItem().setFlagVisible(true);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalsalin.melvivio.R;
-import com.zalsalin.melvivio.entity.RecommendProduct;
+import com.zalsalin.melvivio.model.SearchParams;
 import com.zalsalin.melvivio.adapter.RecommendAdapter;
 import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.AppUtil;
@@ -143,39 +143,39 @@ public class RecommendPageActivityB extends Activity {
                             // products.
                             products = new ArrayList();
                             for (int index = 0; array != null && index < pageSize; index++) {
-                                RecommendProduct product = new RecommendProduct();
+                                SearchParams product = new SearchParams();
                                 JSONObject item = array.getJSONObject(index);
                                 try {
-                                    product.setPlayable(item.getBoolean("playable"));
+                                    product.setVip(item.getBoolean("playable"));
                                 } catch (Exception e) {}
                                 try {
-                                    product.setProName(item.getString("proName"));
+                                    product.setSort(item.getString("proName"));
                                 } catch (Exception e) {}
                                 try {
-                                    product.setFromName(item.getString("fromName"));
+                                    product.setRegion(item.getString("fromName"));
                                 } catch (Exception e) {}
                                 try {
                                     // Expects at least four "_"-separated parts; "a_2_15_name"
                                     // gives type 2, id 15, name "name". If a later part fails,
                                     // fields set before it keep their values.
                                     String[] parts = item.getString("infoRelated").split("_");
-                                    product.setRelatedType(Integer.parseInt(parts[1]));
-                                    product.setRelatedId(Integer.parseInt(parts[2]));
-                                    product.setRelatedName(parts[3]);
+                                    product.setPageIndex(Integer.parseInt(parts[1]));
+                                    product.setPageSize(Integer.parseInt(parts[2]));
+                                    product.setKeyword(parts[3]);
                                 } catch (Exception e) {}
                                 try {
-                                    product.setCid(item.getLong("cid"));
+                                    product.setTimeout(item.getLong("cid"));
                                 } catch (Exception e) {}
                                 try {
                                     // Joins with exactly one slash whether or not the base ends in
                                     // "/". A null base throws and leaves the image URL unset.
                                     String imageBase = bigImageUrl;
-                                    product.setImageUrl(imageBase.endsWith("/")
-                                            ? imageBase + product.getImageName() + ".jpg"
-                                            : imageBase + "/" + product.getImageName() + ".jpg");
+                                    product.setCode(imageBase.endsWith("/")
+                                            ? imageBase + product.getTimeout() + ".jpg"
+                                            : imageBase + "/" + product.getTimeout() + ".jpg");
                                 } catch (Exception e) {}
                                 try {
-                                    product.setInformationLabel(item.getString("informationLabel"));
+                                    product.setLanguage(item.getString("informationLabel"));
                                 } catch (Exception e) {}
                                 products.add(product);
                             }
@@ -215,17 +215,17 @@ public class RecommendPageActivityB extends Activity {
                 } else {
                     dateTipText.setText("点击这里，看" + month + "月" + day + "日内容");
                 }
-                dateClickLayout.setOnClickListener(new RecommendPageDateClickListener(this));
+                dateClickLayout.setOnClickListener(new RecommendPageLoadMoreListener(this));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        adapter.setRefreshing(refreshing);
-        adapter.setProducts(products);
-        adapter.setBigImageUrl(bigImageUrl);
-        adapter.setPropage(propage);
-        adapter.setDates(dates);
-        adapter.setPageCounts(pageCounts);
+        adapter.setReplaceMode(refreshing);
+        adapter.updateItems(products);
+        adapter.setBaseUrl(bigImageUrl);
+        adapter.setListUrl(propage);
+        adapter.setPageDates(dates);
+        adapter.setPageSizes(pageCounts);
         adapter.notifyDataSetChanged();
     }
     

@@ -19,14 +19,14 @@ final class RecommendPageHandler extends Handler {
 		// 10: data has arrived. Rebuilds the page and ends pull-to-refresh.
 		case 10:
     		activity.hideLoading();
-    		activity.resetPageData();
+    		activity.updateList();
     		activity.refreshing = false;
-    		activity.pullListView.refreshComplete();
+    		activity.listView.onRefreshComplete();
 			break;
 		case 9:// 联网失败
 			// A failure also clears refreshing and ends the pull animation; obj must be a String.
 			activity.refreshing = false;
-			activity.pullListView.refreshComplete();
+			activity.listView.onRefreshComplete();
 			activity.hideLoading();
 			AppUtil.showToast(activity.context, (String) msg.obj);
 			// arg1 1 brings the load-more button back, which undoes RecommendPageLoadMoreListener.

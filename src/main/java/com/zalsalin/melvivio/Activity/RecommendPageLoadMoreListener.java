@@ -16,7 +16,7 @@ final class RecommendPageLoadMoreListener implements OnClickListener {
 		activity.refreshHelper = new HttpRequestTask(activity.context, activity.workHandler, 0);;
 		activity.refreshHelper.prepare();
 		// Requests the page for listDate. The last argument is 1 here and 0 for a refresh.
-		activity.refreshHelper.request(activity.buildRequestUrlWithParam(ApiUrls.RECOMMEND_URL,activity.listDate), 4, 1);
+		activity.refreshHelper.request(activity.buildPageUrl(ApiUrls.RECOMMEND_URL,activity.listDate), 4, 1);
 		// Swaps the load-more button for the date bar; a failure with arg1 1 swaps them back.
 		activity.dateClickLayout.setVisibility(View.GONE);
 		activity.dateLayout.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ final class RecommendPageRefreshListener implements OnActionListener {
 			activity.products = new ArrayList<>();
 			
 			activity.refreshHelper = new HttpRequestTask(activity.context, activity.workHandler, false);
-			activity.refreshHelper.request(activity.buildRequestUrl(ApiUrls.RECOMMEND_URL), 4, 0);
+			activity.refreshHelper.request(activity.buildFirstPageUrl(ApiUrls.RECOMMEND_URL), 4, 0);
 			PointStatistics.getInstance().recordEventPageValue("3549",activity.context, 2l,false);
 	}
 }

@@ -21,7 +21,7 @@ final class RecommendPageWorkerHandler extends Handler {
 		case 6:
 			// Parsing runs on this handler's looper. arg1 and the "mType" extra tell
 			// handleResponse which request answered.
-			activity.handleResponse(msg, msg.arg1, msg.getData().getInt("mType"));
+			activity.parseProductList(msg, msg.arg1, msg.getData().getInt("mType"));
 			break;
 		case 9:
 			// The failure is copied into a new Message for uiHandler, because a Message already
@@ -38,7 +38,7 @@ final class RecommendPageWorkerHandler extends Handler {
 		case 500:
 			// 500 repeats the first-page recommend request.
 			activity.refreshHelper = new HttpRequestTask(activity.context, activity.workHandler, 0);;
-			activity.refreshHelper.request(activity.buildRequestUrl(ApiUrls.RECOMMEND_URL), 4, 0);
+			activity.refreshHelper.request(activity.buildFirstPageUrl(ApiUrls.RECOMMEND_URL), 4, 0);
 			break;
 		default:
 			break;

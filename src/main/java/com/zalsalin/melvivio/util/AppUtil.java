@@ -844,6 +844,9 @@ public final class AppUtil {
 	public static void setProDeleteFinished(Context c, boolean b) { putBoolean(c, "pro_delete_done", b); }
 	public static boolean isProDeleteFinished(Context c) { return prefs(c).getBoolean("pro_delete_done", true); }
 	public static void setShopDeleteFinished(Context c, boolean b) { putBoolean(c, "shop_delete_done", b); }
+	public static boolean isShopDeleteFinished(Context c) { return prefs(c).getBoolean("shop_delete_done", true); }
+	public static void saveDelShopIds(Context c, String ids) { putString(c, "del_shop_ids", ids); }
+	public static String getDelShopIds(Context c) { return getString(c, "del_shop_ids"); }
 	public static void setRefreshing(Context c, boolean b) { putBoolean(c, "collect_refreshing", b); }
 
 	private static int toInt(String s) {
