@@ -2,7 +2,6 @@ package com.zalsalin.melvivio.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,11 +108,11 @@ public class InfoJobsTest {
 		int kept = screen.infoStore.getCount();
 		menu.getThirdIcon().performClick();
 		waitUntil(() -> screen.isLike);
-		assertNotNull(server.store.first("likes", "oid", "1001"));
+		assertEquals("1001", server.store.first("likes", "cid", "3001").get("oid"));
 		assertEquals(kept + 1, screen.infoStore.getCount());
 		menu.getThirdIcon().performClick();
 		waitUntil(() -> !screen.isLike);
-		assertNull(server.store.first("likes", "oid", "1001"));
+		assertNull(server.store.first("likes", "cid", "3001"));
 		assertEquals(kept, screen.infoStore.getCount());
 
 		AppConfig.defaultCount = -1;
