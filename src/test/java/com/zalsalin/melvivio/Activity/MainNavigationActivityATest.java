@@ -24,8 +24,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainNavigationActivityATest {
 
-	private static MainNavigationActivityA open() {
+	private static MainNavigationActivityA open() throws ReflectiveOperationException {
 		Screens.wifi(true);
+		Screens.hostPages();
 		Intent intent = new Intent();
 		intent.setClass(app(), MainNavigationActivityA.class);
 		return Robolectric.buildActivity(MainNavigationActivityA.class, intent).setup().get();

@@ -10,9 +10,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import java.util.function.BiPredicate;
+import java.util.function.Predicate;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.StubServer;
 
@@ -45,8 +49,23 @@ final class Screens {
 		return intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
 	}
 
+	/**
+	 * Lets a screen host other screens' pages (LocalActivityManager): on SDK 35 the launch first asks
+	 * whether the page is an SDK sandbox's activity, which Robolectric's package manager can't answer;
+	 * that platform flag is turned off (an app's own pages never are).
+	 */
+	static void hostPages() throws ReflectiveOperationException {
+		Class<?> flags = Class.forName("com.android.sdksandbox.flags.Flags");
+		Object defaults = ReflectionHelpers.getStaticField(flags, "FEATURE_FLAGS");
+		String off = ReflectionHelpers.getStaticField(flags, "FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT");
+		BiPredicate<String, Predicate<Object>> value = (name, get) -> !name.equals(off) && get.test(defaults);
+		ReflectionHelpers.setStaticField(flags, "FEATURE_FLAGS", Class.forName("com.android.sdksandbox.flags.CustomFeatureFlags")
+				.getConstructor(BiPredicate.class).newInstance(value));
+	}
+
 	/** Starts the screen an intent names, as the system would. */
-	static android.app.Activity open(Intent intent) throws ClassNotFoundException {
+	static android.app.Activity open(Intent intent) throws ReflectiveOperationException {
+		hostPages();
 		Class<? extends android.app.Activity> screen = Class.forName(intent.getComponent().getClassName())
 				.asSubclass(android.app.Activity.class);
 		return Robolectric.buildActivity(screen, intent).setup().get();
