@@ -35,6 +35,7 @@ public class MessageCentreTest {
 
 	@Before
 	public void logIn() {
+		System.setProperty("melvivio.host", "127.0.0.1");
 		AppConfig.defaultCount = ME;
 		AppConfig.defaultMode = 1;
 		AppConfig.defaultName = "小美";
