@@ -389,4 +389,17 @@ public class SocialJobsTest {
 		page.friendAdapter.getView(1, null, page.friendList).findViewById(R.id.add_layout).performClick();
 		assertEquals(InviteWeiboActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	/** J-tw-25: the user centre (no starter) shows the signed-in user, the unread badge, and opens the contacts. */
+	@Test
+	public void J_tw_25_user_centre() throws Exception {
+		final UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+		assertEquals("小美", text(page, R.id.username));
+		com.zalsalin.melvivio.util.AppUtil.setUnreadMessageCount(page, 120);
+		page.sendBroadcast(new Intent("com.zalsalin.broadcast.new.noreadmsg"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("99", text(page, R.id.nums));
+		page.findViewById(R.id.rfriendicon).performClick();
+		assertEquals(ContactsPageActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
 }
