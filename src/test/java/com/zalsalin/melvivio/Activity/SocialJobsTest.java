@@ -20,10 +20,17 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melvivio.plug.im.IMService;
+import com.melvivio.plug.im.ImManager;
+import com.melvivio.plug.im.MessagePacket;
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.AppConfig;
+import com.zalsalin.melvivio.util.AppUtil;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -35,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.ImServer;
 import stub.StubServer;
 
 /** User pages and details, remark, report, blacklist, contacts and say-hi (J-tw-11..15, J-abc-6, J-abc-21). */
@@ -108,7 +116,7 @@ public class SocialJobsTest {
 		assertEquals(1002, last.getIntExtra("revicerUserId", 0));
 	}
 
-	/** J-tw-13: 加好友 asks the server, the say-hi page writes the request, it goes to the IM service. */
+	/** J-tw-13: 加好友 asks the server, the say-hi page writes the request, the IM stand-in hands it to the other user. */
 	@Test
 	public void J_tw_13_ask_to_add() throws Exception {
 		final Activity screen = Robolectric.buildActivity(UserDetailActivity.class, detail(1003, "小林")).setup().get();
@@ -122,12 +130,29 @@ public class SocialJobsTest {
 		assertTrue(page.isFinishing());
 		Intent result = shadowOf(page).getResultIntent();
 		assertTrue(result.getBooleanExtra("issend", false));
+		AppUtil.saveUserId(Screens.app(), 1001);
+		AppUtil.saveMode(Screens.app(), 1);
+		final ImServer im = ImServer.get();
+		final int logins = im.logins("1001");
+		Robolectric.buildService(IMService.class).create();
+		waitUntil(() -> im.logins("1001") == logins + 1);
+		Socket other = new Socket("127.0.0.1", ImServer.PORT);
+		DataInputStream in = new DataInputStream(other.getInputStream());
+		MessagePacket login = new MessagePacket();
+		login.setVersion((short) 100); // IMConnecter.LOGIN
+		AppConfig.defaultCount = 1003;
+		login.setName(new ImManager(Screens.app()).getAccount());
+		login.setContent(new ImManager(Screens.app()).getPassword());
+		AppConfig.defaultCount = 1001;
+		login.write(new DataOutputStream(other.getOutputStream()));
+		assertEquals(0, MessagePacket.read(in).getCode());
+
 		shadowOf(screen).receiveResult(sayHi, Activity.RESULT_OK, result);
-		List<Intent> sent = shadowOf(Screens.app()).getBroadcastIntents();
-		Intent last = sent.get(sent.size() - 1);
-		assertEquals("com.zalsalin.broadcast.requst.send.friend.message", last.getAction());
-		assertEquals("我是小美", last.getStringExtra("message"));
-		assertEquals(1003, last.getIntExtra("revicerUserId", 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		MessagePacket request = MessagePacket.read(in);
+		assertEquals("我是小美", request.getContent());
+		assertEquals(1001, request.getCount());
+		other.close();
 	}
 
 	/** J-tw-13 refused: a user who takes no friend requests gives the server's text. */
