@@ -157,13 +157,15 @@ public final class StubServer {
         AccountRoutes.register(this);
         ImageRoutes.register(this);
         CoreRoutes.register(this);
+        ImRoutes.register(this);
         StatsRoutes.register(this);
         StartRoutes.register(this);
         SettingsRoutes.register(this);
-        ImRoutes.register(this);
         ProductRoutes.register(this);
         ProfileRoutes.register(this);
         InfoRoutes.register(this);
+        ShopRoutes.register(this);
+        MessageRoutes.register(this);
         SocialRoutes.register(this);
     }
 
