@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melvivio.plug.im.ImManager;
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.adapter.ContactsAdapter;
 import com.zalsalin.melvivio.adapter.ContactsAdapter2;
@@ -118,6 +119,24 @@ public class ContactsPageActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 100 && resultCode == RESULT_OK) {
 			requestList(currentTab == 0 ? 5 : 6);
+		} else if (requestCode == 9001 && resultCode == RESULT_OK && data.getBooleanExtra("issend", false)) {
+			// the written friend request is stored and handed to the IM service
+			int uid = data.getIntExtra("uid", 0);
+			String name = data.getStringExtra("nickname");
+			String msg = data.getStringExtra("msg");
+			String remark = AppUtil.getDefaultName(this);
+			long id = System.currentTimeMillis();
+			new ImManager(this).saveMessage(AppConfig.defaultCount, 0L, id, AppConfig.defaultCount, uid,
+					AppConfig.defaultName, name, 1, msg, 0, AppUtil.getCurrentTimeString(),
+					remark.length() > 0 ? remark : name, 0L, 3, 0, 0, 0);
+			Intent intent = new Intent("com.zalsalin.broadcast.requst.send.friend.message");
+			intent.putExtra("revicerUserId", uid);
+			intent.putExtra("nickname", name);
+			intent.putExtra("remarks", remark.length() > 0 ? remark : name);
+			intent.putExtra("repetSend", 0);
+			intent.putExtra("messageId", id);
+			intent.putExtra("message", msg);
+			sendBroadcast(intent);
 		}
 	}
 

@@ -18,14 +18,14 @@ final class ContactMessageClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		// Message 113 carries the contact's uid and nickname in its data bundle for the adapter's
-		// handler.
+		// Message 111 (a friend request, ContactsPageHandler) carries the contact's uid and nickname
+		// in its data bundle for the adapter's handler.
 		Message msg = new Message();
 		Bundle data = new Bundle();
 		data.putInt("uid", contact.userId);
 		data.putString("nickname", contact.username);
 		msg.setData(data);
-		msg.what = 113;
+		msg.what = 111;
 		outer.handler.sendMessage(msg);
 	}
 }
