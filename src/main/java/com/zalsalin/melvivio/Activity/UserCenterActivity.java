@@ -214,7 +214,7 @@ public class UserCenterActivity extends Activity {
 	
 	private View.OnClickListener onTitleClick = new UserCenterTitleListener(this);
 	
-	private View.OnClickListener onIconClick = new UserIconClickListener(this);
+	private View.OnClickListener onIconClick = new UserCenterIconClickListener(this);
 	
 	private View.OnClickListener onRmessageClick = new MessageIconClickListener(this);
 	

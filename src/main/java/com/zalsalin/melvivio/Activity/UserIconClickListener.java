@@ -3,18 +3,22 @@ package com.zalsalin.melvivio.Activity;
 import android.content.Intent;
 import android.view.View;
 
-/**
- * The user's icon opens the personal settings.
- */
-final class UserIconClickListener implements View.OnClickListener {
-	final UserCenterActivity activity;
+import com.zalsalin.melvivio.message.StatusMessenger;
+import com.zalsalin.melvivio.util.DialogLabels;
 
-	UserIconClickListener(UserCenterActivity activity) {
+/** The old settings screen's avatar row: the photo menu, whose choice comes back as 202/203. */
+final class UserIconClickListener implements View.OnClickListener {
+	private final PersonSettingActivity activity;
+
+	UserIconClickListener(PersonSettingActivity activity) {
 		this.activity = activity;
 	}
 
-	public final void onClick(View v) {
-		Intent intent = new Intent(activity, PersonSettingActivity_A.class);
+	@Override
+	public final void onClick(View view) {
+		Intent intent = new Intent(activity, AbsCuiniaoMenu.class);
+		intent.putExtra("items", DialogLabels.photoChoices);
 		activity.startActivity(intent);
+		AbsCuiniaoMenu.setFinishCallback(new StatusMessenger(activity.uiHandler));
 	}
 }
