@@ -18,9 +18,9 @@ final class LogoutReceiver
   
   public final void onReceive(Context paramContext, Intent paramIntent)
   {
-    // Any other action is ignored. The logout broadcast opens the forced-logout dialog on the held
-    // activity.
-    if ("com.zalsalin.broadcast.logout".equals(paramIntent.getAction())) {
+    // Any other action is ignored. The IM's "logged in elsewhere" broadcast opens the forced-logout
+    // dialog on the held activity.
+    if ("com.zalsalin.broadcast.REMOTE_LOGIN".equals(paramIntent.getAction())) {
       ForcedLogoutDialog.show2(this.activity);
     }
   }

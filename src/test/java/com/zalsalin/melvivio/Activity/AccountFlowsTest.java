@@ -137,7 +137,7 @@ public class AccountFlowsTest {
 		login.findViewById(R.id.btn_register).performClick();
 		RegeditActivity register = next(login, RegeditActivity.class);
 		type(register, R.id.reg_nick, "新朋友");
-		type(register, R.id.reg_email, "jie@example.com");
+		type(register, R.id.reg_email, "lin@example.com");
 		type(register, R.id.reg_pwd, "secret88");
 		register.findViewById(R.id.registerBtn).performClick();
 		resultTo(register, next(register, WebViewLoginActivity.class));
@@ -190,19 +190,19 @@ public class AccountFlowsTest {
 		ListView choices = (ListView) menu.findViewById(R.id.cuiniao_list);
 		shadowOf(choices).performItemClick(0);
 		FindPasswordActivity find = next(login, FindPasswordActivity.class);
-		type(find, R.id.find_password_input_edit, "13900139000");
+		type(find, R.id.find_password_input_edit, "13700137000");
 		find.findViewById(R.id.find_password_send_button).performClick();
 		ConfirmActivity confirm = next(find, ConfirmActivity.class);
 		confirm.findViewById(R.id.confirmbutton).performClick();
 		InputCaptchaActivity captcha = next(confirm, InputCaptchaActivity.class);
-		typeCode(captcha, sentCode("13900139000"));
+		typeCode(captcha, sentCode("13700137000"));
 		ResetPasswordActivity reset = next(captcha, ResetPasswordActivity.class);
-		type(reset, R.id.regedit_et1, "jienew777");
-		type(reset, R.id.regedit_et2, "jienew777");
+		type(reset, R.id.regedit_et1, "linnew777");
+		type(reset, R.id.regedit_et2, "linnew777");
 		reset.findViewById(R.id.layout_check).performClick();
 		resultTo(reset, next(reset, WebViewLoginActivity.class));
-		assertEquals(1002, AppConfig.defaultCount);
-		assertEquals("jienew777", server.store.first("users", "oid", "1002").get("password"));
+		assertEquals(1003, AppConfig.defaultCount);
+		assertEquals("linnew777", server.store.first("users", "oid", "1003").get("password"));
 		assertEquals(MainNavigationActivityA.class.getName(),
 				shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -252,7 +252,10 @@ public class AccountFlowsTest {
 	public void J_ep_46_forcedLogout() throws Exception {
 		AppConfig.isLogin = true;
 		SettingPwActivity screen = start(SettingPwActivity.class, new Intent());
-		screen.sendBroadcast(new Intent("com.zalsalin.broadcast.logout"));
+		screen.sendBroadcast(new Intent("com.zalsalin.broadcast.logout")); // the user's own logout
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+		screen.sendBroadcast(new Intent("com.zalsalin.broadcast.REMOTE_LOGIN")); // as IMConnecter sends it
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
