@@ -80,6 +80,7 @@ public final class ApiUrls {
 	public static String sayHiUrl = base + "friend/sayHi.do";
 	public static String findFriendUrl = base + "friend/find.do";
 	public static String weiboFriendsUrl = base + "friend/weibo.do";
+	public static String contactsUrl = base + "friend/contacts.do";
 	public static String userDetailUrl = base + "user/detail.do";
 	public static String relationActionUrl = base + "friend/relationAction.do";
 	public static String relationQueryUrl = base + "friend/relationQuery.do";
@@ -153,8 +154,11 @@ public final class ApiUrls {
 	public static String specialUrl = base + "special/list.do";
 	public static String URL_SPECIAL_LIST = base + "special/page.do";
 	public static String specialDetailUrl = base + "special/detail.do";
+	public static String specialPageUrl = base + "special/web.do";
 	public static String URL_SUBSCRIBES = base + "subscribe/list.do";
 	public static String subscribeUrl = base + "subscribe/page.do";
+	public static String subscribeAddUrl = base + "subscribe/add.do";
+	public static String unsubscribeUrl = base + "subscribe/cancel.do";
 
 	// coupons, shops, compare-price
 	public static String couponListUrl = base + "coupon/list.do";

@@ -696,6 +696,16 @@ public final class AppUtil {
 	public static void saveOccupation(Context c, String s) { putString(c, "occupation", s); }
 	public static void saveSalary(Context c, String s) { putString(c, "salary", s); }
 	public static void saveStudy(Context c, String s) { putString(c, "study", s); }
+	public static String getPhone(Context c) { return getString(c, "phone"); }
+	public static String getEmail(Context c) { return getString(c, "email"); }
+	public static String getBirthday(Context c) { return getString(c, "birthday"); }
+	public static String getAddress(Context c) { return getString(c, "address"); }
+	public static String getBuyerName(Context c) { return getString(c, "buyer_name"); }
+	public static String getInterest(Context c) { return getString(c, "interest"); }
+	public static String getMarriage(Context c) { return getString(c, "marriage"); }
+	public static String getOccupation(Context c) { return getString(c, "occupation"); }
+	public static String getSalary(Context c) { return getString(c, "salary"); }
+	public static String getStudy(Context c) { return getString(c, "study"); }
 	public static void saveShowFeature(Context c, boolean b) { putBoolean(c, "show_feature", b); }
 	public static void saveShowPrice(Context c, boolean b) { putBoolean(c, "show_price", b); }
 	public static String getFriendRemark(Context c) { return getString(c, "friend_remark"); }
@@ -834,6 +844,9 @@ public final class AppUtil {
 	public static void setProDeleteFinished(Context c, boolean b) { putBoolean(c, "pro_delete_done", b); }
 	public static boolean isProDeleteFinished(Context c) { return prefs(c).getBoolean("pro_delete_done", true); }
 	public static void setShopDeleteFinished(Context c, boolean b) { putBoolean(c, "shop_delete_done", b); }
+	public static boolean isShopDeleteFinished(Context c) { return prefs(c).getBoolean("shop_delete_done", true); }
+	public static void saveDelShopIds(Context c, String ids) { putString(c, "del_shop_ids", ids); }
+	public static String getDelShopIds(Context c) { return getString(c, "del_shop_ids"); }
 	public static void setRefreshing(Context c, boolean b) { putBoolean(c, "collect_refreshing", b); }
 
 	private static int toInt(String s) {
