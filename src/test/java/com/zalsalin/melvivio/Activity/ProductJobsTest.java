@@ -87,9 +87,10 @@ public class ProductJobsTest {
 		assertEquals("￥168.00", page.priceText.getText().toString());
 		assertEquals(View.VISIBLE, page.consultButton.getVisibility());
 
+		int likes = server.store.find("likes", "cid", "1001").size();
 		page.bottomMenu.getThirdIcon().performClick();
 		waitUntil(() -> page.liked);
-		assertEquals(1, server.store.find("likes", "cid", "1001").size());
+		assertEquals(likes + 1, server.store.find("likes", "cid", "1001").size());
 
 		page.consultButton.performClick();
 		Intent consult = shadowOf(page).getNextStartedActivity();
