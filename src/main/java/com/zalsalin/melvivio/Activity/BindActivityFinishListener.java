@@ -6,8 +6,8 @@ import android.view.View;
  * Closes the bind screen on any click.
  */
 final class BindActivityFinishListener implements View.OnClickListener {
-	final BindActivity activity;
-	BindActivityFinishListener(BindActivity activity) {
+	final SettingActivity activity;
+	BindActivityFinishListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 	@Override

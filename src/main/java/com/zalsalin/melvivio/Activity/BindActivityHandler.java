@@ -10,14 +10,14 @@ import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.Logger;
 
 /**
- * Handler for BindActivity. It has no looper argument, so it runs on the looper of the thread that
+ * Handler for SettingActivity (once BindActivity). It has no looper argument, so it runs on the looper of the thread that
  * creates it. It dispatches on msg.what.
  */
 final class BindActivityHandler extends Handler {
 
-	final BindActivity activity;
+	final SettingActivity activity;
 	
-	BindActivityHandler(BindActivity activity){
+	BindActivityHandler(SettingActivity activity){
 		this.activity = activity;
 	}
 	
@@ -26,7 +26,7 @@ final class BindActivityHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 8:
-			this.activity.showNetworkError();
+			this.activity.showLoading();
 			break;
 		// arg1 picks the account to unbind: 1 for qq, 2 for weibo. Any other value does nothing.
 		case 208:
@@ -38,7 +38,7 @@ final class BindActivityHandler extends Handler {
 						// bindType is set before buildUrl because its value goes into the URL and
 						// stays on the activity.
 						this.activity.bindType = 1;
-						String url = BindActivity.buildUrl(ApiUrls.unbindUrl, AppConfig.defaultCount, AppUtil.getQqId(this.activity), this.activity.bindType);
+						String url = this.activity.buildUnbindUrl(ApiUrls.unbindUrl, AppConfig.defaultCount, AppUtil.getQqId(this.activity), this.activity.bindType);
 						Logger.log("webview", "unbind qq url = " + url);
 						intent.putExtra("url", url);
 						// Both branches use request code 9002, so only bindType tells the two
@@ -53,7 +53,7 @@ final class BindActivityHandler extends Handler {
 						Intent intent = new Intent();
 						intent.setClass(this.activity, WebViewLoginActivity.class);
 						this.activity.bindType = 2;
-						String url = BindActivity.buildUrl(ApiUrls.unbindUrl, AppConfig.defaultCount, AppUtil.getWeiboId(this.activity), this.activity.bindType);
+						String url = this.activity.buildUnbindUrl(ApiUrls.unbindUrl, AppConfig.defaultCount, AppUtil.getWeiboId(this.activity), this.activity.bindType);
 						Logger.log("webview", "unbind weibo url = " + url);
 						intent.putExtra("url", url);
 						this.activity.startActivityForResult(intent, 9002);
@@ -66,7 +66,7 @@ final class BindActivityHandler extends Handler {
 			break;
 		case 6:
 			this.activity.dismissLoading();
-			this.activity.handleResponse((byte[])msg.obj, msg.arg1);	
+			this.activity.handleBindData((byte[])msg.obj, msg.arg1);	
 			// 9900 is posted only after handleResponse returns, so its handler sees the state that
 			// call left.
 			this.activity.handler.sendEmptyMessage(9900);
@@ -78,8 +78,8 @@ final class BindActivityHandler extends Handler {
 			break;
 		case 211:
 			// Redraws both items from the states already stored on the activity.
-			this.activity.firstItem.update(this.activity.firstState);
-			this.activity.secondItem.update(this.activity.secondState);
+			this.activity.qqSwitch.setChecked(this.activity.qqBound);
+			this.activity.weiboSwitch.setChecked(this.activity.weiboBound);
 			break;
 		
 		}

@@ -11,9 +11,9 @@ import android.os.Message;
  */
 final class BindActivityReceiver extends BroadcastReceiver {
 
-	final BindActivity activity;
+	final SettingActivity activity;
 	
-	BindActivityReceiver(BindActivity activity){
+	BindActivityReceiver(SettingActivity activity){
 		this.activity = activity;
 	}
 	

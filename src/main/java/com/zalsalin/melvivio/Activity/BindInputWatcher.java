@@ -10,7 +10,7 @@ import com.zalsalin.melvivio.util.Logger;
 final class BindInputWatcher implements TextWatcher 
 {
 
-	BindInputWatcher(BindActivity activity) {
+	BindInputWatcher(SettingActivity activity) {
 		this.activity = activity;
 	}
 
@@ -36,5 +36,5 @@ final class BindInputWatcher implements TextWatcher
 		
 	}
 
-	private final BindActivity activity;
+	private final SettingActivity activity;
 }

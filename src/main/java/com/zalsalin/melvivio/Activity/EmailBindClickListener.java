@@ -11,7 +11,7 @@ import com.zalsalin.melvivio.util.HttpRequestTask;
 final class EmailBindClickListener implements View.OnClickListener 
 {
 
-	EmailBindClickListener(BindActivity activity) {
+	EmailBindClickListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 
@@ -23,7 +23,7 @@ final class EmailBindClickListener implements View.OnClickListener
 		}else{
 			activity.request = new HttpRequestTask(activity, activity.handler
 					, 0);
-			activity.request.execute(BindActivity.buildEmailBindUrl(ApiUrls.emailBindUrl,
+			activity.request.request(PerfectAccountActivity.buildLoginUrl(ApiUrls.emailBindUrl,
 					AppConfig.defaultCount,
 					email,
 					AppConfig.swapCharPairs(password),
@@ -33,5 +33,5 @@ final class EmailBindClickListener implements View.OnClickListener
 		}
 	}
 
-	private final BindActivity activity;
+	private final SettingActivity activity;
 }

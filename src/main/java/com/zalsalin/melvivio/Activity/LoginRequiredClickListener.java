@@ -10,7 +10,7 @@ import com.zalsalin.melvivio.util.AppUtil;
 final class LoginRequiredClickListener implements View.OnClickListener 
 {
 
-	LoginRequiredClickListener(BindActivity activity) {
+	LoginRequiredClickListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 
@@ -27,5 +27,5 @@ final class LoginRequiredClickListener implements View.OnClickListener
 		}
 	}
 
-	private final BindActivity activity;
+	private final SettingActivity activity;
 }

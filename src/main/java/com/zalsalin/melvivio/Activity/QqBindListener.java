@@ -21,10 +21,10 @@ final class QqBindListener implements NotifyResultCallback {
 			}
 			Intent intent = new Intent();
 			intent.setClass(activity, WebViewLoginActivity.class);
-			String url = BindActivity.buildBindUrl(ApiUrls.bindUrl, AppConfig.defaultCount, activity.bindType, "qq");
+			String url = SettingActivity.buildBindUrl(ApiUrls.bindUrl, AppConfig.defaultCount, activity.bindType, "qq");
 			Logger.log("webview", "bind qq url = " + url);
 			intent.putExtra("url", url);
-			BindActivity.prepareBind(activity);
+			activity.showLoading();
 			activity.startActivityForResult(intent, 9002);
 		}else{
 			Message msg = new Message();
@@ -34,9 +34,9 @@ final class QqBindListener implements NotifyResultCallback {
 		}
 	}
 	
-	QqBindListener(BindActivity activity) {
+	QqBindListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 
-	final BindActivity activity;
+	final SettingActivity activity;
 }

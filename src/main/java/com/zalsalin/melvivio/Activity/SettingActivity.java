@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.zalsalin.melvivio.R;
@@ -36,6 +37,12 @@ public class SettingActivity extends Activity {
 	private RelativeLayout loadingLayout;
 	private ICNTitleView titleView;
 	Handler handler = new SettingHandler(this);
+	// the e-mail bind of the Bind* listeners (this layout has no e-mail fields)
+	EditText emailInput;
+	EditText passwordInput;
+	View submitButton;
+	View.OnClickListener submitListener = new EmailBindClickListener(this);
+	HttpRequestTask request;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -140,6 +147,13 @@ public class SettingActivity extends Activity {
 	final String buildUnbindUrl(String url, int oid, String account, int type) {
 		if (!ApiUrls.isPostMode()) {
 			url += "?oid=" + oid + "&account=" + AppUtil.urlEncode(account) + "&bindType=" + type + "&plaid=1016and";
+		}
+		return url;
+	}
+
+	static String buildBindUrl(String url, int oid, int type, String site) {
+		if (!ApiUrls.isPostMode()) {
+			url += "?oid=" + oid + "&bindType=" + type + "&type=" + site + "&plaid=1016and";
 		}
 		return url;
 	}

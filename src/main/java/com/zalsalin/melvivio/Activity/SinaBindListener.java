@@ -21,9 +21,9 @@ final class SinaBindListener implements NotifyResultCallback {
 			}
 			Intent intent = new Intent();
 			intent.setClass(activity, WeiboLoginActivity.class);
-			BindActivity.buildBindUrl(ApiUrls.bindUrl, AppConfig.defaultCount, activity.bindType, "sina");
+			SettingActivity.buildBindUrl(ApiUrls.bindUrl, AppConfig.defaultCount, activity.bindType, "sina");
 			intent.putExtra("actionType", "bind");
-			BindActivity.prepareSinaBind(activity);
+			activity.prepareWeiboBind();
 			activity.startActivityForResult(intent, 9002);
 		}else{
 			Message msg = new Message();
@@ -33,9 +33,9 @@ final class SinaBindListener implements NotifyResultCallback {
 		}
 	}
 	
-	SinaBindListener(BindActivity activity) {
+	SinaBindListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 
-	final BindActivity activity;
+	final SettingActivity activity;
 }

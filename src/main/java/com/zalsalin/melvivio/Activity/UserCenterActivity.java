@@ -23,7 +23,7 @@ import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.statistics.ZalsalinClickAgent;
 
 public class UserCenterActivity extends Activity {
-	private BroadcastReceiver mBroadcastReceiver = new UnreadMessageReceiver(this);
+	private BroadcastReceiver mBroadcastReceiver = new UserCenterUnreadReceiver(this);
 	ImageView usericon;
 	
 	private RelativeLayout rprogress;
@@ -145,7 +145,7 @@ public class UserCenterActivity extends Activity {
         		}
         		
         		HttpRequestTask userNameHttpTask = new HttpRequestTask(this,workerThreadHandler,1,0);
-        		userNameHttpTask.startRequest(ApiUrls.avatarUrl + AppConfig.defaultCount + ".jpg", 1, 0);
+        		userNameHttpTask.request(ApiUrls.avatarUrl + AppConfig.defaultCount + ".jpg", 1, 0);
     			
                    
         	}else{
@@ -212,9 +212,9 @@ public class UserCenterActivity extends Activity {
 
 
 	
-	private View.OnClickListener onTitleClick = new UserCenterTitleListener(this);
+	private View.OnClickListener onTitleClick = new PersonSettingFinishClickListener(this);
 	
-	private View.OnClickListener onIconClick = new UserIconClickListener(this);
+	private View.OnClickListener onIconClick = new UserCenterIconClickListener(this);
 	
 	private View.OnClickListener onRmessageClick = new MessageIconClickListener(this);
 	

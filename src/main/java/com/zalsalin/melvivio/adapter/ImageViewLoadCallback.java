@@ -10,11 +10,11 @@ import com.zalsalin.melvivio.util.ImageFetchListener;
  *
  */
 final class ImageViewLoadCallback implements ImageFetchListener {
-	final PictureListAdapter owner;
+	final ReplyData owner;
 	private final ImageView view;
 	private final String tag;
 
-	ImageViewLoadCallback(PictureListAdapter adapter, ImageView view, String tag) {
+	ImageViewLoadCallback(ReplyData adapter, ImageView view, String tag) {
 		this.owner = adapter;
 		this.view = view;
 		this.tag = tag;

@@ -28,12 +28,14 @@ public final class ReplyData extends BaseAdapter {
 
 	ListHolder data;
 	Handler handler;
+	Context context;
 	private LayoutInflater inflater;
 	private FileCacheImageLoader thumbLoader;
 
 	public ReplyData(ListHolder data, Handler handler, Context context) {
 		this.data = data;
 		this.handler = handler;
+		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.thumbLoader = new FileCacheImageLoader(context);
 	}

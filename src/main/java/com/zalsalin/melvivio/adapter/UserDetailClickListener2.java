@@ -13,9 +13,9 @@ import com.zalsalin.melvivio.util.AppConfig;
  *
  */
 final class UserDetailClickListener2 implements View.OnClickListener {
-	final PictureListAdapter owner;
+	final ReplyData owner;
 	private final PageInfo friend;
-	UserDetailClickListener2(PictureListAdapter adapter, PageInfo friend) {
+	UserDetailClickListener2(ReplyData adapter, PageInfo friend) {
 		this.owner = adapter;
 		this.friend = friend;
 	}

@@ -1,0 +1,25 @@
+package com.zalsalin.melvivio.Activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalsalin.melvivio.util.ApiUrls;
+import com.zalsalin.melvivio.util.AppConfig;
+
+/** User centre icon: opens the user's own page (as PersonSettingUserPageListener does). */
+final class OwnPageClickListener implements View.OnClickListener {
+	final UserCenterActivity activity;
+
+	OwnPageClickListener(UserCenterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Intent intent = new Intent(activity, UserPageActivityA.class);
+		intent.putExtra("userid", AppConfig.defaultCount);
+		intent.putExtra("nickname", AppConfig.defaultName);
+		intent.putExtra("url", ApiUrls.userPageUrl + "?oid=" + AppConfig.defaultCount + "&uid=" + AppConfig.defaultCount);
+		activity.startActivity(intent);
+	}
+}
