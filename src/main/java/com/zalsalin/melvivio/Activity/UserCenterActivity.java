@@ -212,7 +212,7 @@ public class UserCenterActivity extends Activity {
 
 
 	
-	private View.OnClickListener onTitleClick = new UserCenterTitleListener(this);
+	private View.OnClickListener onTitleClick = new PersonSettingFinishClickListener(this);
 	
 	private View.OnClickListener onIconClick = new UserCenterIconClickListener(this);
 	
