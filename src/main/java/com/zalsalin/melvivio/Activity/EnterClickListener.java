@@ -15,8 +15,7 @@ final class EnterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent();
-		intent.setClassName(activity, "com.zalsalin.melvivio.Activity.WebViewSpecialActivity");
+		Intent intent = new Intent(activity, WebViewSpecialActivity.class);
 		intent.putExtra("url", ApiUrls.specialPageUrl);
 		intent.putExtra("title", activity.specialName);
 		intent.putExtra("id", activity.specialId);

@@ -21,8 +21,7 @@ final class HomeTitleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (messageCenter) {
-			Intent intent = new Intent();
-			intent.setClassName(activity, "com.zalsalin.melvivio.Activity.MessageCenterActivity");
+			Intent intent = new Intent(activity, MessageCenterActivity.class);
 			activity.startActivity(intent);
 		} else {
 			Activity host = activity.getParent() != null ? activity.getParent() : activity;

@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * ShopDetailsActivity's share button: the share sheet for a shop (type 4) with the shop's share
- * address, name, picture and description. The sheet is named by its class name.
+ * address, name, picture and description.
  */
 final class ShopShareClickListener implements View.OnClickListener {
 	private final ShopDetailsActivity activity;
@@ -19,8 +19,7 @@ final class ShopShareClickListener implements View.OnClickListener {
 		if (activity.shopInfo == null) {
 			return;
 		}
-		Intent intent = new Intent();
-		intent.setClassName(activity, "com.zalsalin.melvivio.Activity.ShareDetailActivity");
+		Intent intent = new Intent(activity, ShareDetailActivity.class);
 		intent.putExtra("type", 4);
 		intent.putExtra("shopurl", activity.shopInfo.getShopShareUrl());
 		intent.putExtra("title", activity.shopInfo.getShopName());

@@ -32,8 +32,7 @@ final class StrollHandler extends Handler {
 		case StrollPageAdapter.OPEN_ITEM: {
 			SubscribeItem item = (SubscribeItem) msg.obj;
 			StrollPageActivity.trackSubscribeClick(activity, item.getType(), item.getSubscribeId());
-			Intent intent = new Intent();
-			intent.setClassName(activity, "com.zalsalin.melvivio.Activity.CommodityListActivity");
+			Intent intent = new Intent(activity, CommodityListActivity.class);
 			intent.putExtra("actionUrl", item.getActionUrl());
 			intent.putExtra("title", item.getName());
 			intent.putExtra("type", item.getType());

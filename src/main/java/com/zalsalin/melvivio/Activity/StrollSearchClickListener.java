@@ -13,8 +13,7 @@ final class StrollSearchClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent();
-		intent.setClassName(activity, "com.zalsalin.melvivio.Activity.SearchCategoryActivity");
+		Intent intent = new Intent(activity, SearchCategoryActivity.class);
 		activity.startActivity(intent);
 	}
 }

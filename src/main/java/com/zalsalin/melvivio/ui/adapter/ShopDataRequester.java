@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zalsalin.melvivio.Activity.ProductPageActivity;
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.parser.ProductInfo;
 import com.zalsalin.melvivio.parser.ShopInfo;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 /**
  * The products of a shop's page under its header: picture (the shop's smallImage + cid + ".jpg"),
  * price and a video mark; a tap opens the product page (the shop's proPage with the product's
- * cid), named by its class name.
+ * cid).
  */
 public class ShopDataRequester extends BaseAdapter {
 	private final Context context;
@@ -79,8 +80,7 @@ public class ShopDataRequester extends BaseAdapter {
 		}
 		convertView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				Intent intent = new Intent();
-				intent.setClassName(context, "com.zalsalin.melvivio.Activity.ProductPageActivity");
+				Intent intent = new Intent(context, ProductPageActivity.class);
 				intent.putExtra("url", shopInfo.getProPage());
 				intent.putExtra("cid", product.getCid());
 				context.startActivity(intent);
