@@ -99,6 +99,7 @@ final class StartRoutes {
 
     /** A page of products (pi from 1, 10 a page). */
     private static StubServer.Response products(StubServer s, StubServer.Request r) {
+        if (r.param("columnId") != null) return ChoiceRoutes.products(s, r, r.param("columnId"));
         List<Map<String, String>> all = s.store.rows("products");
         List<Map<String, Object>> page = new ArrayList<>();
         for (Map<String, String> row : Store.page(all, r.intParam("pi", 1), 10)) {

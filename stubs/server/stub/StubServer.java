@@ -167,6 +167,7 @@ public final class StubServer {
         ShopRoutes.register(this);
         MessageRoutes.register(this);
         SocialRoutes.register(this);
+        ChoiceRoutes.register(this);
     }
 
     /** A path ending in "/" also answers every path under it that has no route of its own. */

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalsalin.melvivio.R;
-import com.zalsalin.melvivio.model.AdInfo;
+import com.zalsalin.melvivio.model.FileEntry;
 import com.zalsalin.melvivio.model.Notice;
 import com.zalsalin.melvivio.model.TimeRange;
 import com.zalsalin.melvivio.adapter.TimelineAdapter;
@@ -49,8 +49,8 @@ public class ChoicenessActivity extends Activity{
 	MultiColumnPullToRefreshListView listView = null;
 	TimelineAdapter listAdapter;
 	
-	ArrayList adList;
-	ArrayList columnList;
+	ArrayList<FileEntry> adList;
+	ArrayList<TimeRange> columnList;
 	ArrayList firstProducts;
 	ArrayList secondProducts;
 	ArrayList thirdProducts;
@@ -176,6 +176,13 @@ public class ChoicenessActivity extends Activity{
 		}		
 	}
 	
+	void cancelTasks(){
+		// Answers of the dropped requests still queued are discarded.
+		httpTask = null;
+		workerHandler.removeCallbacksAndMessages(null);
+		uiHandler.removeMessages(10);
+	}
+	
 	void resetCurrentPage(){
 		currentPage = 0;
 	}
@@ -183,7 +190,7 @@ public class ChoicenessActivity extends Activity{
 	void showProducts(int currentType, int type, ArrayList list){
 		// Counted before appending, so currentPage is the index of the next page to request.
 		currentPage++;
-		listAdapter.appendItems(list, propage);
+		listAdapter.setData(list, propage);
 		// Items are appended whichever tab asked for them, but the spinner is hidden only when the
 		// response belongs to the tab now shown.
 		if(currentType == type){
@@ -201,7 +208,7 @@ public class ChoicenessActivity extends Activity{
 	// Shows a loaded page and keeps requesting following pages up to maxPages
 	void showMoreProducts(int currentType, int type, ArrayList list, int columnIndex){
 		currentPage++;
-		listAdapter.appendItems(list, propage);
+		listAdapter.setData(list, propage);
 		// With fewer than three pages in total, every page is drawn at once and the spinner is
 		// hidden. With more, the list is redrawn only on the third page, on every multiple of
 		// three and on the last page. For example, with pageCount 7 that is pages 3, 6 and 7.
@@ -250,7 +257,7 @@ public class ChoicenessActivity extends Activity{
 				boolean result = false;
 				String jsonBuffer;
 				
-				AdInfo ad;
+				FileEntry ad;
 				
 				try{
 					jsonBuffer = AppUtil.decodeResponse(new String(buffer, "UTF-8"));
@@ -273,27 +280,27 @@ public class ChoicenessActivity extends Activity{
 					if(result){
 						array = sourceResult.getJSONArray("adDatas");
 						for(count=0;array!=null&&count<array.length();count++){
-							ad = new AdInfo();
+							ad = new FileEntry();
 							source = array.getJSONObject(count);
 							
 							// Each field has its own try, so a missing or malformed field leaves
 							// only that field unset, and the ad is still added.
 							try{
-								ad.setPlayable(source.getBoolean("playable"));
+								ad.setSelected(source.getBoolean("playable"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								ad.setCid(Long.parseLong(source.getString("cid")));
-								Logger.log("ChoicenessActivity", "cid = "+ad.getCid());
+								ad.setCreatedAt(Long.parseLong(source.getString("cid")));
+								Logger.log("ChoicenessActivity", "cid = "+ad.getCreatedAt());
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								ad.setAdInfoId(Long.parseLong(source.getString("avdinfoid")));
-								Logger.log("ChoicenessActivity", "avdinfoid = "+ad.getAdInfoId());
+								ad.setSize(Long.parseLong(source.getString("avdinfoid")));
+								Logger.log("ChoicenessActivity", "avdinfoid = "+ad.getSize());
 							}catch(Exception e){
 								e.printStackTrace();
 							}
@@ -304,39 +311,39 @@ public class ChoicenessActivity extends Activity{
 								// than four parts the index error is caught, and those fields stay
 								// unset.
 								String[] infoRelated = source.getString("infoRelated").split("_");
-								ad.setCount(Integer.parseInt(infoRelated[1]));
-								ad.setTotal(Integer.parseInt(infoRelated[2]));
-								ad.setImageUrl(infoRelated[3]);
+								ad.setWidth(Integer.parseInt(infoRelated[1]));
+								ad.setHeight(Integer.parseInt(infoRelated[2]));
+								ad.setMd5(infoRelated[3]);
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								ad.setProductName(source.getString("proName"));
+								ad.setPath(source.getString("proName"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								ad.setProductImage(source.getString("proImage"));
+								ad.setMime(source.getString("proImage"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								ad.setFromName(source.getString("fromName"));
+								ad.setRemark(source.getString("fromName"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								ad.setProductPage(source.getString("propage"));
+								ad.setExtra(source.getString("propage"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								ad.setSmallImage(source.getString("smallImage"));
+								ad.setName(source.getString("smallImage"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
@@ -411,8 +418,8 @@ public class ChoicenessActivity extends Activity{
 			// The dot index is the pager position modulo the ad count. Item 7 with 3 ads gives dot
 			// 1.
 			focusView.setSelectedIndex(viewPager.getCurrentItem() % adList.size());
-			viewPager.setAdapter(new ChoicenessAdPagerAdapter(this));
-			viewPager.setOnPageChangeListener(new ChoicenessAdPageChangeListener(this));
+			viewPager.setAdapter(new ChoicenessPagerAdapter(this));
+			viewPager.setOnPageChangeListener(new ChoicenessPageChangeListener(this));
 			viewPager.startAutoScroll();
 		}
 	}

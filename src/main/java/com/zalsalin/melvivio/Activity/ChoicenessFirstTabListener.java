@@ -14,12 +14,13 @@ final class ChoicenessFirstTabListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Order matters: cancel, reset, then switch to type 11 with a page budget of 3.
 		activity.cancelTasks();
-		activity.resetList();
+		activity.resetCurrentPage();
+		activity.resetPageCount();
 		
 		activity.defaultType = 11;
 		activity.maxPages = 3;
 		
-		activity.selectTab(1);
+		activity.switchTab(1);
 		activity.firstProducts = new ArrayList<>();
 		
 		// The first page is requested only once columns exist, from column 0's start time.

@@ -14,11 +14,12 @@ final class ChoicenessFourthTabListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Order matters: cancel, reset, then switch to type 44 with a page budget of 3.
 		activity.cancelTasks();
-		activity.resetList();
+		activity.resetCurrentPage();
+		activity.resetPageCount();
 		
 		activity.defaultType = 44;
 		activity.maxPages = 3;
-		activity.selectTab(4);
+		activity.switchTab(4);
 		activity.fourthProducts = new ArrayList<>();
 		
 		// The first page is requested only once columns exist, from column 3's start time.

@@ -24,11 +24,11 @@ final class ChoicenessMessageHandler extends Handler {
 		super.handleMessage(msg);
 		switch(msg.what) {
 		case 8:
-			activity.showNetworkError();
+			activity.showLoading();
 			break;
 		case 9:
 			activity.hideLoading();
-			activity.finishLoading();
+			activity.hideTopLayout();
 			AppUtil.showToast(activity.context, (String) msg.obj);
 			// Refresh state is cleared only when the list view exists, so a refresh ended by an
 			// error does not stay pending.
@@ -40,8 +40,8 @@ final class ChoicenessMessageHandler extends Handler {
 		case 10:
 			// 0 shows the advertisement and then starts its timer.
 			if (msg.arg1 == 0) {
-				activity.showAdvertisement();
-				activity.startAdvertisementTimer();
+				activity.showAds();
+				activity.requestColumns();
 			} else if (msg.arg1 == 1) {
 				
 				if(activity.columnList != null && activity.columnList.size() > 0) {
@@ -87,35 +87,35 @@ final class ChoicenessMessageHandler extends Handler {
 				// Otherwise showList gets the first-page code.
 				if ("wifi".equals(AppUtil.getNetworkType(activity.context))) {
 					
-					activity.showListOnWifi(msg.arg1, 12, activity.firstProducts, 0);
+					activity.showMoreProducts(msg.arg1, 12, activity.firstProducts, 0);
 				} else {
-					activity.showList(msg.arg1, 11, activity.firstProducts);
+					activity.showProducts(msg.arg1, 11, activity.firstProducts);
 				}
-				activity.refreshTab(0);
+				activity.trackColumnStay(0);
 			} else if (msg.arg1 == 22 || msg.arg1 == 23) {
 				if ("wifi".equals(AppUtil.getNetworkType(activity.context))) {
-					activity.showListOnWifi(msg.arg1, 23, activity.secondProducts, 1);
+					activity.showMoreProducts(msg.arg1, 23, activity.secondProducts, 1);
 				} else {
-					activity.showList(msg.arg1, 22, activity.secondProducts);
+					activity.showProducts(msg.arg1, 22, activity.secondProducts);
 				}
-				activity.refreshTab(1);
+				activity.trackColumnStay(1);
 			} else if (msg.arg1 == 33 || msg.arg1 == 34) {
 				if ("wifi".equals(AppUtil.getNetworkType(activity.context))) {
-					activity.showListOnWifi(msg.arg1, 34, activity.thirdProducts, 2);
+					activity.showMoreProducts(msg.arg1, 34, activity.thirdProducts, 2);
 				} else {
-					activity.showList(msg.arg1, 33, activity.thirdProducts);
+					activity.showProducts(msg.arg1, 33, activity.thirdProducts);
 				}
-				activity.refreshTab(2);
+				activity.trackColumnStay(2);
 			} else if (msg.arg1 == 44 || msg.arg1 == 45) {
 				if ("wifi".equals(AppUtil.getNetworkType(activity.context))) {
-					activity.showListOnWifi(msg.arg1, 45, activity.fourthProducts, 3);
+					activity.showMoreProducts(msg.arg1, 45, activity.fourthProducts, 3);
 				} else {
-					activity.showList(msg.arg1, 44, activity.fourthProducts);
+					activity.showProducts(msg.arg1, 44, activity.fourthProducts);
 				}
-				activity.refreshTab(3);
+				activity.trackColumnStay(3);
 			}
 			// finishLoading runs for every arg1 of case 10, including unknown ones.
-			activity.finishLoading();
+			activity.hideTopLayout();
 			break;
 		
 		}

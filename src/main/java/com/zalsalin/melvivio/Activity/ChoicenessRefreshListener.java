@@ -21,7 +21,8 @@ final class ChoicenessRefreshListener implements WaterfallRefreshListener  {
 	public final void onRefresh() {
 		Logger.log("ChoicenessActivity", "onRefresh");
 		activity.cancelTasks();
-		activity.resetList();
+		activity.resetCurrentPage();
+		activity.resetPageCount();
 		// refreshing stays true until the message handler clears it on an error.
 		activity.refreshing = true;
 		// The page budget goes back to 3, undoing any load-more growth.

@@ -20,12 +20,12 @@ final class ChoicenessScrollListener implements ScrollStateListener {
 
 		// Loading more needs all four: the scroll is idle (state 0), v() equals t() - 1,
 		// currentPage is below pageCount, and the header is hidden.
-		if (scrollState == 0 && view.v() == view.t() - 1
+		if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1
 				&& activity.currentPage < activity.pageCount && activity.headerHidden) {
 
 			// Each load-more raises the budget by 3, for example 3, then 6, then 9.
 			activity.maxPages += 3;
-			activity.showLoadingMore();
+			activity.showTopLayout();
 			if (activity.columnList != null && activity.columnList.size() > 0) {
 				Logger.log("ChoicenessActivity", "currLabelId = " + activity.defaultType);
 				// Each tab asks with its further-page code (type + 1, so 11 becomes 12) from

@@ -14,11 +14,12 @@ final class ChoicenessSecondTabListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Order matters: cancel, reset, then switch to type 22 with a page budget of 3.
 		activity.cancelTasks();
-		activity.resetList();
+		activity.resetCurrentPage();
+		activity.resetPageCount();
 		
 		activity.defaultType = 22;
 		activity.maxPages = 3;
-		activity.selectTab(2);
+		activity.switchTab(2);
 		activity.secondProducts = new ArrayList<>();
 		
 		// The first page is requested only once columns exist, from column 1's start time.

@@ -14,11 +14,12 @@ final class ChoicenessThirdTabListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Order matters: cancel, reset, then switch to type 33 with a page budget of 3.
 		activity.cancelTasks();
-		activity.resetList();
+		activity.resetCurrentPage();
+		activity.resetPageCount();
 		
 		activity.defaultType = 33;
 		activity.maxPages = 3;
-		activity.selectTab(3);
+		activity.switchTab(3);
 		activity.thirdProducts = new ArrayList<>();
 		
 		// The first page is requested only once columns exist, from column 2's start time.

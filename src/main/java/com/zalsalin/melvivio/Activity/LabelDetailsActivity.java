@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.zalsalin.melvivio.R;
-import com.zalsalin.melvivio.model.ProductInfo;
+import com.zalsalin.melvivio.model.Notice;
 import com.zalsalin.melvivio.adapter.TimelineAdapter;
 import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.AppConfig;
@@ -79,7 +79,7 @@ public class LabelDetailsActivity extends android.app.Activity {
 
 	static void onPageLoaded(LabelDetailsActivity activity, int direction, ArrayList list) {
 		activity.loadedCount++;
-		activity.adapter.addProducts(list, activity.productPage);
+		activity.adapter.setData(list, activity.productPage);
 		if (activity.totalPages < 3) {
 			activity.listView.setAdapter(activity.adapter);
 			activity.hideLoading();
@@ -147,42 +147,42 @@ public class LabelDetailsActivity extends android.app.Activity {
 				}
 				JSONArray productArray = obj.getJSONArray("product");
 				for (int i = 0; productArray != null && i < productArray.length(); i++) {
-					ProductInfo product = new ProductInfo();
+					Notice product = new Notice();
 					JSONObject productObj = productArray.getJSONObject(i);
 					try {
-						product.setPlayable(productObj.getBoolean("playable"));
+						product.setEnabled(productObj.getBoolean("playable"));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					try {
-						product.setCid(Long.parseLong(productObj.getString("cid")));
-						Logger.log("LabelDetailsActivity", "cid = " + product.getCid());
+						product.setTimestamp(Long.parseLong(productObj.getString("cid")));
+						Logger.log("LabelDetailsActivity", "cid = " + product.getTimestamp());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					try {
 						String[] infos = productObj.getString("infoRelated").split("_");
-						product.setImageWidth(Integer.parseInt(infos[1]));
-						product.setImageHeight(Integer.parseInt(infos[2]));
-						product.setInfoTag(infos[3]);
+						product.setCount(Integer.parseInt(infos[1]));
+						product.setTotal(Integer.parseInt(infos[2]));
+						product.setImageUrl(infos[3]);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					try {
 						String imageUrl = activity.smallImageUrl;
-						product.setImageUrl(imageUrl.endsWith("/")
-								? imageUrl + product.getCid() + ".jpg"
-								: imageUrl + "/" + product.getCid() + ".jpg");
+						product.setLinkUrl(imageUrl.endsWith("/")
+								? imageUrl + product.getTimestamp() + ".jpg"
+								: imageUrl + "/" + product.getTimestamp() + ".jpg");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					try {
-						product.setProductName(productObj.getString("proName"));
+						product.setTitle(productObj.getString("proName"));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					try {
-						product.setFromName(productObj.getString("fromName"));
+						product.setSubtitle(productObj.getString("fromName"));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -205,7 +205,7 @@ public class LabelDetailsActivity extends android.app.Activity {
 
 	static void onRefreshLoaded(LabelDetailsActivity activity, int direction, ArrayList list) {
 		activity.loadedCount++;
-		activity.adapter.addProducts(list, activity.productPage);
+		activity.adapter.setData(list, activity.productPage);
 		if (direction == 0) {
 			activity.listView.setAdapter(activity.adapter);
 			activity.hideLoading();
@@ -251,7 +251,7 @@ public class LabelDetailsActivity extends android.app.Activity {
 		titleView.setRightText(title);
 		workThread = new LoggingHandlerThread("LabelDetailsActivity");
 		workThread.start();
-		workHandler = new LabelDetailsWorkHandler(this,workThread.getLooper(),workThread);
+		workHandler = new LabelDetailsWorkerHandler(this,workThread.getLooper(),workThread);
 		requestProducts(true, 0, 0, labelId);
 
 

@@ -24,9 +24,9 @@ final class LabelDetailsScrollListener implements ScrollStateListener {
                 && activity.footerHidden) {
             // maxPages grows by 3 per request, so 3 becomes 6.
             activity.maxPages = activity.maxPages + 3;
-            activity.showFooterLoading();
+            LabelDetailsActivity.showFooter(activity);
             // The next request starts at loadedCount for the same labelId.
-            activity.requestProducts(activity.loadedCount, activity.labelId);
+            LabelDetailsActivity.requestPage(activity, activity.loadedCount, activity.labelId);
             PointStatistics.getInstance().recordEventLong("3548", activity, activity.labelId, false);
         }
     }

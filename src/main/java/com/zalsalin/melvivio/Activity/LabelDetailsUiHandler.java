@@ -21,12 +21,12 @@ final class LabelDetailsUiHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
             case 8:
-                activity.showNetworkError();
+                LabelDetailsActivity.showLoading(activity);
                 break;
 
             case 9:
                 activity.hideLoading();
-                activity.finishLoading();
+                LabelDetailsActivity.hideFooter(activity);
                 // Message 9 carries a String in obj, shown as a toast.
                 AppUtil.showToast(activity.context, (String) message.obj);
                 break;
@@ -38,18 +38,18 @@ final class LabelDetailsUiHandler extends Handler {
                     if ("wifi".equals(AppUtil.getNetworkType(activity.context)))
                     {
                         // Wi-Fi and every other network type take different display paths.
-                        activity.showProductsOnWifi(
+                        LabelDetailsActivity.onPageLoaded(activity,
                                 message.arg1, activity.products);
                     }
                     else
                     {
-                        activity.showProductsOnMobile(
+                        LabelDetailsActivity.onRefreshLoaded(activity,
                                 message.arg1, activity.products);
                     }
                 }
 
                 activity.hideLoading();
-                activity.finishLoading();
+                LabelDetailsActivity.hideFooter(activity);
                 break;
 
             default:

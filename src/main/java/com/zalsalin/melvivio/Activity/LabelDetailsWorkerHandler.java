@@ -38,7 +38,7 @@ final class LabelDetailsWorkerHandler extends Handler {
             int mType = message.getData().getInt("mType");
             // Parsing finishes before message 10 is posted, so the UI side reads complete
             // products.
-            activity.parseProducts(
+            LabelDetailsActivity.parseProducts(activity,
                     message, mType);
 
             Message msg1 = new Message();

@@ -80,14 +80,20 @@ public final class TagFilterAdapter extends BaseAdapter {
 		
 		ItemList group = (ItemList)data.get(position);
 		
-		// Tag rows are built only for a new view; a recycled convertView is returned unchanged.
+		// A recycled convertView drops its old tags and is bound to this group.
+		TagViewHolder holder;
 		if(convertView == null){
 			convertView = LayoutInflater.from(this.context).inflate(R.layout.tag_group_item, null);
-			TagViewHolder holder = new TagViewHolder(this);
+			holder = new TagViewHolder(this);
 			holder.title = (TextView)convertView.findViewById(R.id.tag_query);
 			holder.tagContainer = (LinearLayout)convertView.findViewById(R.id.reason_list);
 			convertView.setTag(holder);
-			
+		}
+		else{
+			holder = (TagViewHolder)convertView.getTag();
+			holder.tagContainer.removeAllViews();
+		}
+		{
 			holder.title.setText(group.getName());
 
 			List queries = group.getItems();
@@ -120,9 +126,6 @@ public final class TagFilterAdapter extends BaseAdapter {
 
 			}
 			
-		}
-		else{
-			convertView.getTag();
 		}
 
 		
