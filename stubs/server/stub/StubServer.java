@@ -168,6 +168,7 @@ public final class StubServer {
         MessageRoutes.register(this);
         SocialRoutes.register(this);
         ChoiceRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     /** A path ending in "/" also answers every path under it that has no route of its own. */
