@@ -82,6 +82,13 @@ public class ChoiceJobsTest {
 		screen.tabTwo.performClick();
 		until(() -> screen.listAdapter.getCount() == 5);
 		assertEquals("针织毛衣", ((Notice) screen.listAdapter.getItem(0)).getTitle());
+
+		screen.listView.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.listView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		screen.listView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 300, 0));
+		assertTrue(screen.refreshing);
+		until(() -> !screen.refreshing && screen.listAdapter.getCount() == 5);
 	}
 
 	// J-tw-9: the tag groups; tapping a tag opens its label page.

@@ -50,7 +50,7 @@ public class MultiColumnPullToRefreshListView extends MultiColumnListView {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
+	public boolean dispatchTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			downY = getFirstVisiblePosition() == 0 ? event.getY() : -1;
@@ -64,6 +64,6 @@ public class MultiColumnPullToRefreshListView extends MultiColumnListView {
 			downY = -1;
 			break;
 		}
-		return super.onTouchEvent(event);
+		return super.dispatchTouchEvent(event);
 	}
 }
