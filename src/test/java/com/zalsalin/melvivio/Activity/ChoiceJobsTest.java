@@ -78,6 +78,8 @@ public class ChoiceJobsTest {
 
 		scrollToEnd(screen.listView);
 		until(() -> screen.listAdapter.getCount() == 7);
+		screen.tabContainer.findViewById(R.id.specialcolumn_tab_shadow).performClick();
+		assertEquals(TagFilterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
 		screen.tabTwo.performClick();
 		until(() -> screen.listAdapter.getCount() == 5);
