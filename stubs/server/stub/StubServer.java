@@ -167,6 +167,7 @@ public final class StubServer {
         ShopRoutes.register(this);
         MessageRoutes.register(this);
         SocialRoutes.register(this);
+        ChoiceRoutes.register(this);
         HomeRoutes.register(this);
     }
 
