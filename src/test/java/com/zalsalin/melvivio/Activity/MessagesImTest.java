@@ -104,6 +104,15 @@ public class MessagesImTest {
 		return ImServer.Frame.read(friendIn);
 	}
 
+	/** The row of a partner's conversation (other tests may leave offline messages for ME), or -1. */
+	private static int rowOf(MessagePageActivity page, String partner) {
+		for (int i = 0; i < page.adapter.getCount(); i++) {
+			View row = page.adapter.getView(i, null, page.listView);
+			if (partner.equals(((TextView) row.findViewById(R.id.message_name)).getText().toString())) return i;
+		}
+		return -1;
+	}
+
 	private static String text(MessagePacket packet) {
 		return ((ImPayload) packet.getItems().get(0)).getText();
 	}
@@ -115,9 +124,9 @@ public class MessagesImTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, page.adapter.getCount());
 		friendSays("在吗");
-		waitFor(() -> page.adapter.getCount() == 1);
+		waitFor(() -> rowOf(page, "阿杰") >= 0);
 		ListView list = page.listView;
-		View row = page.adapter.getView(0, null, list);
+		View row = page.adapter.getView(rowOf(page, "阿杰"), null, list);
 		assertEquals("阿杰", ((TextView) row.findViewById(R.id.message_name)).getText().toString());
 		assertEquals("在吗", ((TextView) row.findViewById(R.id.message_content)).getText().toString());
 		assertEquals("1", ((TextView) row.findViewById(R.id.message_unread_badge)).getText().toString());
@@ -133,7 +142,7 @@ public class MessagesImTest {
 		AbsCuiniaoMenu menu = Robolectric.buildActivity(AbsCuiniaoMenu.class, menuIntent).setup().get();
 		ListView items = (ListView) menu.findViewById(R.id.cuiniao_list);
 		items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
-		waitFor(() -> page.adapter.getCount() == 0);
+		waitFor(() -> rowOf(page, "阿杰") < 0);
 		assertEquals(0, new ImManager(app).countAllMessages(ME, FRIEND));
 	}
 

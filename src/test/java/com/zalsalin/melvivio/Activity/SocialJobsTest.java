@@ -38,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -134,7 +135,7 @@ public class SocialJobsTest {
 		AppUtil.saveMode(Screens.app(), 1);
 		final ImServer im = ImServer.get();
 		final int logins = im.logins("1001");
-		Robolectric.buildService(IMService.class).create();
+		ServiceController<IMService> service = Robolectric.buildService(IMService.class).create();
 		waitUntil(() -> im.logins("1001") == logins + 1);
 		Socket other = new Socket("127.0.0.1", ImServer.PORT);
 		DataInputStream in = new DataInputStream(other.getInputStream());
@@ -153,6 +154,7 @@ public class SocialJobsTest {
 		assertEquals("我是小美", request.getContent());
 		assertEquals(1001, request.getCount());
 		other.close();
+		service.destroy();
 	}
 
 	/** J-tw-13 refused: a user who takes no friend requests gives the server's text. */
