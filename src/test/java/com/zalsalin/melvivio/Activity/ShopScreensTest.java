@@ -155,8 +155,9 @@ public class ShopScreensTest {
 		int rows = screen.listView.getCount();
 		ListView list = screen.listView;
 		scrollToEnd(list);
-		waitUntil(() -> screen.productList.size() == 8 && screen.footLoading.getVisibility() == View.GONE);
-		assertEquals(rows + 4, screen.listView.getCount());
+		// the shop has a third page (9 products): a later scroll event may already have asked for it
+		waitUntil(() -> screen.productList.size() >= 8 && screen.footLoading.getVisibility() == View.GONE);
+		assertEquals(rows + screen.productList.size() - 4, screen.listView.getCount());
 		View row = screen.shopRequester.getView(4, null, list);
 		assertEquals("￥299.00", ((TextView) row.findViewById(R.id.product_price)).getText().toString());
 
