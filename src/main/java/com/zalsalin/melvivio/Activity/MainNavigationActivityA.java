@@ -118,10 +118,7 @@ public class MainNavigationActivityA extends Activity {
 			return;
 		}
 		Intent intent = new Intent().setClassName(this, PAGE_SCREENS[index]);
-		// a page whose screen is not declared in the manifest stays empty
-		if (getPackageManager().resolveActivity(intent, 0) != null) {
-			page.addView(pageManager.startActivity(PAGE_SCREENS[index], intent).getDecorView());
-		}
+		page.addView(pageManager.startActivity(PAGE_SCREENS[index], intent).getDecorView());
 	}
 
 	/** New friends since the new-friends page was last seen. */
