@@ -352,7 +352,7 @@ public class CollectionPageActivity extends Activity {
 			// handles the reply.
 			AppUtil.saveDelIds(this, json);
 			requestTask = new HttpRequestTask(this, workHandler, 1, 0);
-			requestTask.request(ApiUrls.delProCollectUrl + "?id=" + json, 4, 4);
+			requestTask.request(ApiUrls.delProCollectUrl + "?id=" + android.net.Uri.encode(json), 4, 4);
 			AppUtil.setProDeleteFinished(this, false);
 		}
 	}
@@ -370,7 +370,7 @@ public class CollectionPageActivity extends Activity {
 			Logger.log("lyb", "delShopJson =" + json);
 			AppUtil.saveDelShopIds(this, json);
 			requestTask = new HttpRequestTask(this, workHandler, 1, 0);
-			requestTask.request(ApiUrls.delShopCollectUrl + "?id=" + json, 4, 5);
+			requestTask.request(ApiUrls.delShopCollectUrl + "?id=" + android.net.Uri.encode(json), 4, 5);
 			AppUtil.setShopDeleteFinished(this, false);
 		}
 	}

@@ -394,8 +394,7 @@ public class CollectionPageActivity_A extends Activity {
             AppUtil.saveDelIds(this, delProJson);
             loadTask = new HttpRequestTask(this, workHandler, 0, (byte) 0);
             String deleteUrl = ApiUrls.deleteUrl;
-            // The id JSON is appended to the URL as is, without encoding.
-            loadTask.request(deleteUrl + "?id=" + delProJson, modeFour, modeFour, 3);
+            loadTask.request(deleteUrl + "?id=" + android.net.Uri.encode(delProJson), modeFour, modeFour, 3);
             AppUtil.setRefreshing(CollectionPageActivity_A.this, false);
         }
     }

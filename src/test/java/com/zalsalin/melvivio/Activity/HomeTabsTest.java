@@ -162,4 +162,53 @@ public class HomeTabsTest {
 		assertTrue(new StrollDatabase(screen).isSubscribed(22));
 		assertEquals("已订阅", ((Button) screen.adapter.getView(0, null, screen.listView).findViewById(R.id.subscribe_button)).getText().toString());
 	}
+
+	/** J-qs-1: the recommended products come three to a page; a fling turns to the next page, and tapping a product there opens the product page. */
+	@Test
+	public void J_qs_1_flipToNextPageAndOpenProduct() throws Exception {
+		AppConfig.needLoadRecommend = true;
+		final RecommendPageActivity page = Robolectric.buildActivity(RecommendPageActivity.class).setup().get();
+		waitUntil(() -> page.pageViews.size() == 2 && page.recommendView.getChildCount() == 1);
+		assertEquals(page.pageViews.get(0), page.recommendView.getChildAt(0));
+
+		long t = android.os.SystemClock.uptimeMillis();
+		float[] xs = {400, 300, 200, 100};
+		for (int i = 0; i < xs.length; i++) {
+			int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == xs.length - 1 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+			page.recommendView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, action, xs[i], 200, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(page.pageViews.get(1), page.recommendView.getChildAt(0));
+
+		((com.zalsalin.melvivio.view.ProductGroupView) page.pageViews.get(1)).getSecondItem().performClick();
+		Intent product = shadowOf(page).getNextStartedActivity();
+		assertEquals(ProductPageActivity.class.getName(), product.getComponent().getClassName());
+		long cid = ((com.zalsalin.melvivio.parser.ProductInfo) page.products.get(3)).getCid();
+		assertEquals(1004L, cid);
+		assertEquals(cid, product.getLongExtra("cid", 0));
+		assertTrue(product.getStringExtra("url"), product.getStringExtra("url").endsWith("&cid=1004"));
+	}
+
+	/** J-abc-15: the signed-in user's favourites from the stand-in; un-liking one drops it from the grid, and the removal reaches the stand-in on pause. */
+	@Test
+	public void J_abc_15_favouritesRemoveSentOnPause() throws Exception {
+		AppConfig.defaultCount = 1001;
+		AppConfig.defaultMode = 1;
+		org.robolectric.android.controller.ActivityController<CollectionPageActivity_A> c = Robolectric.buildActivity(CollectionPageActivity_A.class).setup();
+		final CollectionPageActivity_A screen = c.get();
+		waitUntil(() -> screen.categoryData.items.size() > 0 && screen.listView.getChildCount() > 0);
+		assertEquals(4, screen.categoryData.items.size());
+		assertEquals("1001", ((com.zalsalin.melvivio.data.ItemInfo) screen.categoryData.items.get(0)).name);
+
+		android.view.View row = screen.listView.getChildAt(screen.listView.getHeaderViewsCount());
+		com.zalsalin.melvivio.view.ICNLikeBabyView cell = (com.zalsalin.melvivio.view.ICNLikeBabyView) row.findViewById(R.id.first_view);
+		cell.getLikeIcon().performClick();
+		waitUntil(() -> screen.deletedIds.size() == 1);
+		assertEquals("1001", screen.deletedIds.get(0));
+		assertEquals("1002", ((com.zalsalin.melvivio.data.ItemInfo) screen.categoryData.items.get(0)).name);
+
+		c.pause();
+		waitUntil(() -> StubServer.start().store.first("likes", "cid", "1001") == null);
+		assertNotNull(StubServer.start().store.first("likes", "cid", "1002"));
+	}
 }
