@@ -211,4 +211,47 @@ public class HomeTabsTest {
 		waitUntil(() -> StubServer.start().store.first("likes", "cid", "1001") == null);
 		assertNotNull(StubServer.start().store.first("likes", "cid", "1002"));
 	}
+
+	static long firstCid(RecommendPageActivityB page) {
+		return ((com.zalsalin.melvivio.model.SearchParams) page.products.get(0)).getTimeout();
+	}
+
+	/** J-qs-2: the day's list; "yesterday" loads the earlier day, and pulling the list down loads today's again. */
+	@Test
+	public void J_qs_2_yesterdayAndPullToRefresh() throws Exception {
+		final RecommendPageActivityB page = Robolectric.buildActivity(RecommendPageActivityB.class).setup().get();
+		waitUntil(() -> page.pageCounts.size() == 1 && page.dateClickLayout.getVisibility() == android.view.View.VISIBLE);
+		assertEquals("点击这里，看昨天内容", page.dateTipText.getText().toString());
+		assertEquals(1001L, firstCid(page));
+
+		page.dateClickLayout.performClick();
+		waitUntil(() -> page.pageCounts.size() == 2);
+		assertEquals(1007L, firstCid(page));
+		assertEquals(page.dates.get(1), new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(System.currentTimeMillis() - 86400000L)));
+
+		long t = android.os.SystemClock.uptimeMillis();
+		float[] ys = {10, 300, 600, 900, 900};
+		for (int i = 0; i < ys.length; i++) {
+			int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == ys.length - 1 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+			page.listView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 50, action, 100, ys[i], 0));
+		}
+		waitUntil(() -> page.pageCounts.size() == 1 && !page.refreshing);
+		assertEquals(1001L, firstCid(page));
+	}
+
+	/** J-abc-14: a deletion left pending by an earlier visit is restored on resume, the favourites list shows, and the deletion is sent to the stand-in on pause. */
+	@Test
+	public void J_abc_14_pendingDeletionRestoredAndSentOnPause() throws Exception {
+		AppConfig.defaultCount = 1001;
+		AppConfig.defaultMode = 1;
+		com.zalsalin.melvivio.util.AppUtil.saveDelIds(Screens.app(), "[{\"id\":\"1017\"}]");
+		org.robolectric.android.controller.ActivityController<CollectionPageActivity> c = Robolectric.buildActivity(CollectionPageActivity.class).setup();
+		final CollectionPageActivity screen = c.get();
+		waitUntil(() -> screen.proListView.getAdapter() != null && screen.proListView.getAdapter().getCount() > 0);
+		assertEquals(1, screen.proIds.size());
+		assertNotNull(StubServer.start().store.first("likes", "cid", "1017"));
+
+		c.pause();
+		waitUntil(() -> StubServer.start().store.first("likes", "cid", "1017") == null);
+	}
 }
