@@ -102,8 +102,6 @@ public final class ApiUrls {
 	public static String CANCEL_PRAISE_URL = base + "praise/cancel.do";
 	public static String PRAISE_LIST_URL = base + "praise/list.do";
 	public static String PRAISE_STATE_URL = base + "praise/state.do";
-	public static String ACTION_URL_A = base + "comment/page.do";
-	public static String ACTION_URL_CG = base + "praise/page.do";
 	public static String addCommentUrl = base + "comment/add.do";
 	public static String subjectUrl = base + "comment/subject.do";
 	public static String MY_COMMENTS_URL = base + "comment/mine.do";
@@ -147,7 +145,6 @@ public final class ApiUrls {
 	public static String shareUrl = base + "share/edit.do";
 	public static String commodityShareUrl = base + "share/commodity.do";
 	public static String shareRecordUrl = base + "share/record.do";
-	public static String shareStatUrl = base + "share/stat.do";
 	public static String shareWebpageUrl = base + "share/page.do";
 
 	// specials, stroll, subscriptions

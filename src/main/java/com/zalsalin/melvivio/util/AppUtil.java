@@ -242,11 +242,6 @@ public final class AppUtil {
 		return sb.toString();
 	}
 
-	/** The app's channel (WelcomeActivity puts the manifest's MELVIVIO_CHANNEL into ApiUrls.channel). */
-	public static String getChannelId(Context context) {
-		return ApiUrls.channel;
-	}
-
 	// ---- text ----
 
 	public static String urlEncode(String s) {
@@ -741,7 +736,6 @@ public final class AppUtil {
 	public static boolean isAllAddFriendEnabled(Context c) { return prefs(c).getBoolean("perm_add_friend", true); }
 	public static void setNotifyEnabled(Context c, boolean b) { putBoolean(c, "notify", b); }
 	public static boolean isNotifyEnabled(Context c) { return prefs(c).getBoolean("notify", true); }
-	public static boolean isAutoUpdateEnabled(Context c) { return prefs(c).getBoolean("auto_update", true); }
 	public static void saveImageMode(Context c, boolean b) { putBoolean(c, "image_mode", b); }
 	public static boolean getImageCacheEnabled(Context c) { return prefs(c).getBoolean("image_mode", true); }
 	public static boolean getOfflineMode(Context c) { return prefs(c).getBoolean("offline_mode", false); }
