@@ -24,6 +24,7 @@ import org.json.JSONObject;
  * 9002); unbinding goes through the UNBIND_URL page (9002). Opens password change, perfect account,
  * blacklist and system settings. The bind states come from verifyUrl: request 0 reads both on
  * opening, 10 (QQ) and 13 (Weibo) read one again after a bind or unbind.
+ * Request 3 binds an e-mail and a password (emailBindUrl).
  */
 public class SettingActivity extends Activity {
 
@@ -37,7 +38,7 @@ public class SettingActivity extends Activity {
 	private RelativeLayout loadingLayout;
 	private ICNTitleView titleView;
 	Handler handler = new SettingHandler(this);
-	// the e-mail bind of the Bind* listeners (this layout has no e-mail fields)
+	// the e-mail bind (BindInputWatcher, EmailBindClickListener)
 	EditText emailInput;
 	EditText passwordInput;
 	View submitButton;
@@ -56,6 +57,11 @@ public class SettingActivity extends Activity {
 		buttonIcon = findViewById(R.id.modify_icon);
 		buttonBackground = findViewById(R.id.modify_layout);
 		loadingLayout = (RelativeLayout) findViewById(R.id.rprogress);
+		emailInput = (EditText) findViewById(R.id.bind_email);
+		passwordInput = (EditText) findViewById(R.id.bind_password);
+		submitButton = findViewById(R.id.bind_submit);
+		emailInput.addTextChangedListener(new BindInputWatcher(this));
+		passwordInput.addTextChangedListener(new BindInputWatcher(this));
 
 		titleView.setLeftClickListener(new SettingFinishClick(this));
 		qqSwitch.setListener(new QqBindToggleListener(this));
@@ -125,6 +131,11 @@ public class SettingActivity extends Activity {
 
 	final void handleBindData(byte[] data, int requestId) {
 		JSONObject answer = parse(data);
+		if (requestId == 3) {
+			// the e-mail bind's answer
+			AppUtil.showToast(this, answer.optString("msg", answer.optBoolean("result") ? "绑定成功" : "绑定失败"));
+			return;
+		}
 		qqBound = answer.optBoolean("qq", false);
 		weiboBound = answer.optBoolean("weibo", false);
 		handler.sendEmptyMessage(211);
@@ -165,7 +176,7 @@ public class SettingActivity extends Activity {
 
 	/** The modify-password button was released. */
 	final void handleTouchUp() {
-		startActivity(new Intent(this, SettingPwActivity.class));
+		new LoginRequiredClickListener(this).onClick(buttonBackground);
 	}
 
 	@Override

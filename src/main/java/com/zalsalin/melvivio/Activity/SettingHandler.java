@@ -60,6 +60,7 @@ final class SettingHandler extends Handler {
 					}
 					break;
 				case 0:
+				case 3:
 					activity.handleBindData((byte[])msg.obj, msg.arg1);
 					break;
 				default:

@@ -113,6 +113,23 @@ public class AccountJobsTest {
 		assertEquals("qiang2024", user("1004").get("password"));
 	}
 
+	/** J-ep-36: the account settings bind an e-mail and a password; a malformed address is refused on the screen. */
+	@Test
+	public void J_ep_36_emailBindFromSettings() throws Exception {
+		AppConfig.defaultCount = 1004;
+		final SettingActivity screen = Robolectric.buildActivity(SettingActivity.class,
+				new Intent(Intent.ACTION_MAIN)).setup().get();
+		type(screen, R.id.bind_email, "qiang");
+		type(screen, R.id.bind_password, "qiang2024");
+		screen.findViewById(R.id.bind_submit).performClick();
+		assertEquals("请填写正确的邮箱地址", ShadowToast.getTextOfLatestToast());
+
+		type(screen, R.id.bind_email, "qiang@example.com");
+		screen.findViewById(R.id.bind_submit).performClick();
+		waitForToast("保存成功");
+		assertEquals("qiang@example.com", user("1004").get("email"));
+	}
+
 	/** The rules of the password form: every field before the button works, 6+ characters, the same twice. */
 	@Test
 	public void changePasswordFormRules() throws Exception {

@@ -46,7 +46,8 @@ public class HomeTabsTest {
 	/** Runs the main looper until done, waiting for the stand-in's answers (bounded). */
 	static void waitUntil(Callable<Boolean> done) throws Exception {
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
-		for (int i = 0; i < 4000; i++) {
+		long deadline = System.currentTimeMillis() + 30000;
+		while (System.currentTimeMillis() < deadline) {
 			if (done.call()) {
 				return;
 			}
@@ -225,7 +226,9 @@ public class HomeTabsTest {
 		assertEquals(1001L, firstCid(page));
 
 		page.dateClickLayout.performClick();
-		waitUntil(() -> page.pageCounts.size() == 2);
+		// The worker thread counts the page before the screen shows it: wait for the screen and its bounce.
+		waitUntil(() -> page.pageCounts.size() == 2 && page.dateLayout.getVisibility() == android.view.View.GONE
+				&& (page.listView.getAnimation() == null || page.listView.getAnimation().hasEnded()));
 		assertEquals(1007L, firstCid(page));
 		assertEquals(page.dates.get(1), new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(System.currentTimeMillis() - 86400000L)));
 

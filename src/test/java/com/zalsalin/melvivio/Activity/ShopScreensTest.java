@@ -51,7 +51,8 @@ public class ShopScreensTest {
 	 */
 	static void waitUntil(Callable<Boolean> done) throws Exception {
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
-		for (int i = 0; i < 4000; i++) {
+		long deadline = System.currentTimeMillis() + 30000;
+		while (System.currentTimeMillis() < deadline) {
 			if (done.call()) {
 				return;
 			}
