@@ -1,6 +1,7 @@
 /*
  * Part of the server stand-in: the routes of the settings and sharing screens. Feedback is stored,
- * short links are made for the five link types and kept, and shares are recorded.
+ * short links are made for the five link types and kept, and shares are recorded (a QQ share's
+ * history post, logintype 1, among them).
  */
 package stub;
 
@@ -8,7 +9,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class SettingsRoutes {
-    static final String FEEDBACK = "/app/feedback.do", SHORT_LINK = "/share/shortLink.do", SHARE_RECORD = "/share/record.do";
+    static final String FEEDBACK = "/app/feedback.do", SHORT_LINK = "/share/shortLink.do", SHARE_RECORD = "/share/record.do",
+            HISTORY = "/user/history.do";
 
     private SettingsRoutes() {
     }
@@ -17,6 +19,7 @@ final class SettingsRoutes {
         s.route(FEEDBACK, r -> feedback(s.store, r));
         s.route(SHORT_LINK, r -> shortLink(s.store, r));
         s.route(SHARE_RECORD, r -> shareRecord(s.store, r));
+        s.route(HISTORY, r -> shareRecord(s.store, r));
     }
 
     private static StubServer.Response feedback(Store store, StubServer.Request r) {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Process;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -33,11 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
 
-/** J-qs-15: the system settings screen (switch, clear cache, update check, the screens it opens). */
+/** J-qs-15: the system settings screen (switch, clear cache, update check and a forced update's exit, the screens it opens). */
 @RunWith(RobolectricTestRunner.class)
 public class SystemSettingActivityTest {
     private StubServer server;
@@ -138,6 +140,29 @@ public class SystemSettingActivityTest {
         assertEquals(1000, update.getIntExtra("filesize", 0));
         assertEquals("3_5_0001", update.getStringExtra("versionnumber"));
         server.store.remove("versions", "versionnumber", "3_5_0001");
+    }
+
+    @Test
+    public void J_qs_15_forcedUpdateExitKillsTheProcess() throws Exception {
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("versionnumber", "3_5_0002");
+        row.put("type", "1");
+        row.put("description", "必须更新");
+        row.put("filesize", "1000");
+        server.store.add("versions", row);
+        SystemSettingActivity settings = open();
+        settings.findViewById(R.id.version_update_layout).performClick();
+        AlertDialog dialog = null;
+        for (int i = 0; i < 200 && (dialog = ShadowAlertDialog.getLatestAlertDialog()) == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.store.remove("versions", "versionnumber", "3_5_0002");
+        assertEquals("退出", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertTrue(AppUtil.isExiting);
     }
 
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
 
-/** J-ui-4 and J-tw-23: the share sheet of a web page, its targets, and WeChat's answer reported. */
+/** J-ui-4, J-tw-23 and J-sdk-25: the share sheet of a web page, its targets, WeChat's and QQ's answers reported. */
 @RunWith(RobolectricTestRunner.class)
 public class SharePopupTest {
     private StubServer server;
@@ -87,6 +87,18 @@ public class SharePopupTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("9", server.store.find("shares", "logintype", "13").get(reports).get("oid"));
+    }
+
+    @Test
+    public void J_sdk_25_qqShareGoesThroughTheSdkThenPostsHistory() throws Exception {
+        int reports = server.store.find("shares", "logintype", "1").size();
+        popup.popupWindow.getContentView().findViewById(R.id.qq_bg).performClick();
+        for (int i = 0; i < 200 && server.store.find("shares", "logintype", "1").size() == reports; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("7", server.store.find("shares", "logintype", "1").get(reports).get("cid"));
+        assertEquals("9", server.store.find("shares", "logintype", "1").get(reports).get("oid"));
     }
 
     @Test
