@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.os.Looper;
@@ -31,7 +34,9 @@ import com.zalsalin.melvivio.util.AppUtil;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.Socket;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -41,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.ImServer;
@@ -255,6 +261,65 @@ public class SocialJobsTest {
 		Intent detail = shadowOf(page).getNextStartedActivity();
 		assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(1002, detail.getIntExtra("userid", 0));
+	}
+
+	private static Map<String, String> row(String... kv) {
+		Map<String, String> row = new HashMap<>();
+		for (int i = 0; i < kv.length; i += 2) {
+			row.put(kv[i], kv[i + 1]);
+		}
+		return row;
+	}
+
+	/** J-ep-47: on a mobile network (no wifi prefetch) the first two pages fill the list; scrolling to its end loads page 3. */
+	@Test
+	public void J_ep_47_user_page_next_page() throws Exception {
+		for (int day = 1; day <= 11; day++) {
+			server.store.add("user_products", row("uid", "1004", "day", String.format("11-%02d", day), "catalog", "9", "pid", "10" + day,
+					"title", "日" + day, "type", "2", "level", "1"));
+		}
+		try {
+			ConnectivityManager cm = (ConnectivityManager) Screens.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+					ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+			shadowOf(mobile).setExtraInfo("cmnet");
+			shadowOf(cm).setActiveNetworkInfo(mobile);
+			Intent intent = new Intent(Screens.app(), UserPageActivityA.class).putExtra("userid", 1004)
+					.putExtra("nickname", "阿强").putExtra("url", ApiUrls.userPageUrl + "?oid=1001&uid=1004")
+					.putExtra("black", 2).putExtra("userdetail", true);
+			final UserPageActivityA page = Robolectric.buildActivity(UserPageActivityA.class, intent).setup().get();
+			waitUntil(() -> page.adapter.getCount() == 10);
+			page.listView.setSelection(9);
+			waitUntil(() -> page.adapter.getCount() == 11);
+			View last = page.adapter.getView(10, null, page.listView);
+			assertEquals("11/11", ((TextView) last.findViewById(R.id.userproduct_date)).getText().toString());
+			List<StubServer.Request> asked = server.requestsTo("/user/page.do");
+			assertEquals("3", asked.get(asked.size() - 1).param("pi"));
+		} finally {
+			server.store.remove("user_products", "uid", "1004");
+		}
+	}
+
+	/** J-abc-21: the groups tab (关注) shows the followed users of the server's friend rows (isblack 1). */
+	@Test
+	public void J_abc_21_groups_tab() throws Exception {
+		server.store.add("friends", row("key", "1001/1004", "oid", "1001", "uid", "1004", "id", "9", "isblack", "1",
+				"username", "阿强", "icon_src", ""));
+		try {
+			final ContactsPageActivity page = Robolectric.buildActivity(ContactsPageActivity.class).setup().get();
+			waitUntil(() -> page.friendAdapter.getCount() == 1);
+			assertEquals(0, page.groupAdapter.getCount());
+			page.findViewById(R.id.contacts_tab_groups).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			ListView list = (ListView) page.findViewById(R.id.contacts_list);
+			assertEquals(page.groupAdapter, list.getAdapter());
+			assertEquals(View.VISIBLE, list.getVisibility());
+			assertEquals(1, page.groupAdapter.getCount());
+			View row = page.groupAdapter.getView(0, null, list);
+			assertEquals("阿强", ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
+		} finally {
+			server.store.remove("friends", "key", "1001/1004");
+		}
 	}
 
 	/** J-ep-27: the recommended users page; adding one asks the server, then the say-hi page, then the IM service. */
