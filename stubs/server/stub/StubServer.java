@@ -194,12 +194,16 @@ public final class StubServer {
             Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                     exchange.getRequestURI().getRawQuery(), readAll(exchange.getRequestBody()),
                     exchange.getRequestHeaders().getFirst("Content-Type"), port);
-            synchronized (requests) {
-                requests.add(request);
-            }
             Route route = routes.get(request.path);
             if (route == null) route = routes.get(request.path.substring(0, request.path.lastIndexOf('/') + 1));
-            response = route == null ? Response.notFound() : route.handle(request);
+            try {
+                response = route == null ? Response.notFound() : route.handle(request);
+            } finally {
+                // logged once handled, so a test that sees the request sees what it did
+                synchronized (requests) {
+                    requests.add(request);
+                }
+            }
         } catch (Exception e) {
             response = new Response(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }

@@ -137,6 +137,15 @@ public class ListViewForPullToRefresh extends ListView {
 	}
 
 	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		// A row that takes the press keeps it from onTouchEvent, so the pull starts here too.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			previousY = getFirstVisiblePosition() == 0 ? event.getY() : -1;
+		}
+		return super.onInterceptTouchEvent(event);
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (state == RefreshState.REFRESHING || getAnimation() != null && !getAnimation().hasEnded()) {
 			return true;

@@ -233,7 +233,8 @@ public class HomeTabsTest {
 		assertEquals(page.dates.get(1), new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(System.currentTimeMillis() - 86400000L)));
 
 		long t = android.os.SystemClock.uptimeMillis();
-		float[] ys = {10, 300, 600, 900, 900};
+		// the pull starts on the first product, whose row takes the press (below the header, shown or not)
+		float[] ys = {150, 400, 700, 1000, 1000};
 		for (int i = 0; i < ys.length; i++) {
 			int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == ys.length - 1 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
 			page.listView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 50, action, 100, ys[i], 0));

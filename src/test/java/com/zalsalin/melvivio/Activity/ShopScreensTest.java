@@ -157,8 +157,9 @@ public class ShopScreensTest {
 		ListView list = screen.listView;
 		scrollToEnd(list);
 		// the shop has a third page (9 products): a later scroll event may already have asked for it
-		waitUntil(() -> screen.productList.size() >= 8 && screen.footLoading.getVisibility() == View.GONE);
-		assertEquals(rows + screen.productList.size() - 4, screen.listView.getCount());
+		// the list grows with the products (a worker fills productList before the screen shows it)
+		waitUntil(() -> screen.productList.size() >= 8 && screen.footLoading.getVisibility() == View.GONE
+				&& screen.listView.getCount() == rows + screen.productList.size() - 4);
 		View row = screen.shopRequester.getView(4, null, list);
 		assertEquals("￥299.00", ((TextView) row.findViewById(R.id.product_price)).getText().toString());
 

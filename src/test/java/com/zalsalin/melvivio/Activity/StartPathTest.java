@@ -1,6 +1,7 @@
 package com.zalsalin.melvivio.Activity;
 
 import static com.zalsalin.melvivio.Activity.Screens.app;
+import static com.zalsalin.melvivio.Activity.Screens.hostPages;
 import static com.zalsalin.melvivio.Activity.Screens.launcher;
 import static com.zalsalin.melvivio.Activity.Screens.next;
 import static com.zalsalin.melvivio.Activity.Screens.open;
@@ -28,6 +29,7 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -136,7 +138,9 @@ public class StartPathTest {
 	public void J_tw_4_backOnTheSplashExitsThroughTheFirstPage() throws Exception {
 		server();
 		wifi(true);
-		WelcomeActivity splash = (WelcomeActivity) open(launcher());
+		hostPages();
+		// back as soon as the splash is made: its check and 2 s pause run on other threads meanwhile
+		WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class, launcher()).create().get();
 		splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Intent exit = next(splash, 1000);
 		assertEquals(FirstPageActivity.class.getName(), exit.getComponent().getClassName());
