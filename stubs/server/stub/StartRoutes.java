@@ -2,7 +2,8 @@
  * Part of the server stand-in: the start path's routes. The update server (port 8091) answers the
  * version check from the versions table (the newest row above the app's version, with its type:
  * 1 forced, 2 optional) and serves the APK it names; the API answers the guest login (one guest
- * oid per device, kept in the guests table), the first-page cache counts and the first product page.
+ * oid per device, kept in the guests table; a user's oid stays signed in), the first-page cache
+ * counts and the first product page.
  */
 package stub;
 
@@ -69,8 +70,19 @@ final class StartRoutes {
         return StubServer.Response.bytes("application/vnd.android.package-archive", body);
     }
 
-    /** Guest login: a device keeps its guest oid; a new device gets the next one. */
+    /**
+     * The start's login: a signed-in user (the oid sent is a user's) stays signed in (status 1);
+     * else the device is a guest (status 0): it keeps its guest oid, a new device gets the next one.
+     */
     private static StubServer.Response init(StubServer s, StubServer.Request r) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("result", "true");
+        Map<String, String> user = s.store.first("users", "oid", r.param("oid"));
+        if (user != null) {
+            answer.put("oid", Integer.parseInt(user.get("oid")));
+            answer.put("status", 1);
+            return StubServer.Response.json(answer);
+        }
         String device = r.param("deviceid");
         Map<String, String> guest;
         synchronized (s.store) {
@@ -82,8 +94,6 @@ final class StartRoutes {
                 s.store.add("guests", guest);
             }
         }
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("result", "true");
         answer.put("oid", Integer.parseInt(guest.get("oid")));
         answer.put("status", 0);
         return StubServer.Response.json(answer);

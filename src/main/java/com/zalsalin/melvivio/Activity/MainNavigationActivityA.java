@@ -100,15 +100,6 @@ public class MainNavigationActivityA extends Activity {
 		contentPager.setOnPageChangeListener(new TabPageChangeListener(this));
 		initialTab = 0;
 		buildPageView(0);
-
-		isLoggedIn = AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1;
-		if (isLoggedIn) {
-			// the menu's avatar, and the new-friend count for its contacts row
-			new HttpRequestTask(this, workHandler, 0, (byte) 0).request(
-					ApiUrls.avatarUrl + AppConfig.defaultCount + ".jpg", 0, 10);
-			new HttpRequestTask(this, workHandler, 0, (byte) 0).request(
-					ApiUrls.friendListUrl + "?oid=" + AppConfig.defaultCount + "&pi=0", 0, 1);
-		}
 	}
 
 	/** Shows the page's screen the first time its page is selected. */
@@ -148,6 +139,15 @@ public class MainNavigationActivityA extends Activity {
 		super.onResume();
 		pageManager.dispatchResume();
 		resumeTime = System.currentTimeMillis();
+		// the menu follows a login or logout made on another screen
+		isLoggedIn = AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1;
+		if (isLoggedIn) {
+			// the menu's avatar, and the new-friend count for its contacts row
+			new HttpRequestTask(this, workHandler, 0, (byte) 0).request(
+					ApiUrls.avatarUrl + AppConfig.defaultCount + ".jpg", 0, 10);
+			new HttpRequestTask(this, workHandler, 0, (byte) 0).request(
+					ApiUrls.friendListUrl + "?oid=" + AppConfig.defaultCount + "&pi=0", 0, 1);
+		}
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.zalsalin.broadcast.new.noreadmsg");
 		filter.addAction("com.zalsalin.broadcast.FRIEND_COMMENT_COUNT");

@@ -11,6 +11,8 @@ import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.Logger;
+import com.melvivio.plug.im.IMService;
+import com.melvivio.plug.im.ImManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -19,6 +21,7 @@ import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -26,7 +29,7 @@ import org.json.JSONObject;
  * "url", shows it, and hands the page's answer back as the result: RESULT_OK with an Intent whose
  * action is "true" when the server did what was asked, "false" otherwise. The page carries its
  * answer as JSON in &lt;script id="result" type="application/json"&gt; (result, msg; a login or
- * registration also oid and name, the account now signed in).
+ * registration also oid, name and the profile of the account now signed in).
  */
 public class WebViewLoginActivity extends Activity {
 
@@ -111,7 +114,7 @@ public class WebViewLoginActivity extends Activity {
 				JSONObject answer = new JSONObject(matcher.group(1));
 				ok = answer.optBoolean("result", false);
 				if (ok && answer.has("oid")) {
-					saveAccount(answer.getInt("oid"), answer.optString("name", ""));
+					saveAccount(answer);
 				}
 				String msg = answer.optString("msg", "");
 				if (msg.length() > 0) {
@@ -124,16 +127,39 @@ public class WebViewLoginActivity extends Activity {
 		finishWith(ok);
 	}
 
-	/** The account the page signed in becomes the app's session. */
-	private void saveAccount(int oid, String name) {
-		AppConfig.defaultCount = oid;
-		AppConfig.defaultName = name;
+	/**
+	 * The account the page signed in becomes the app's session, with the profile its answer carries
+	 * (as LoginCuiniaoActivity.handleLoginResponse keeps it); the IM service signs in again with it.
+	 */
+	private void saveAccount(JSONObject answer) throws JSONException {
+		AppConfig.defaultCount = answer.getInt("oid");
+		AppConfig.defaultName = answer.optString("name", "");
+		AppConfig.lastState = answer.optInt("gender", -1);
 		AppConfig.defaultMode = 1;
 		AppConfig.isLogin = true;
-		AppUtil.saveUserId(this, oid);
-		AppUtil.saveUserName(this, name);
+		AppUtil.saveUserId(this, AppConfig.defaultCount);
+		AppUtil.saveUserName(this, AppConfig.defaultName);
+		AppUtil.saveGender(this, AppConfig.lastState);
+		AppUtil.saveLocation(this, answer.optString("location"));
+		AppUtil.saveBuyerName(this, answer.optString("buyerName"));
+		AppUtil.saveBirthday(this, answer.optString("birthday"));
+		AppUtil.saveInterest(this, answer.optString("interest"));
+		AppUtil.saveOccupation(this, answer.optString("occupational"));
+		AppUtil.saveSalary(this, answer.optString("salary"));
+		AppUtil.saveStudy(this, answer.optString("study"));
+		AppUtil.saveMarriage(this, answer.optString("marriage"));
+		AppUtil.savePhone(this, answer.optString("phone"));
+		AppUtil.saveEmail(this, answer.optString("email"));
+		AppUtil.saveAddress(this, answer.optString("address"));
+		ImManager imManager = new ImManager(this);
+		AppUtil.saveImAccount(this, imManager.getAccount());
+		AppUtil.saveImPassword(this, imManager.getPassword());
 		AppUtil.saveMode(this, AppConfig.defaultMode);
 		AppUtil.saveLoginState(this, true);
+		AppUtil.setImEnabled(this, false);
+		stopService(new Intent(this, IMService.class));
+		AppUtil.setImEnabled(this, true);
+		startService(new Intent(this, IMService.class));
 	}
 
 	private void finishWith(boolean ok) {

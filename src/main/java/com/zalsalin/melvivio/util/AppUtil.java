@@ -686,7 +686,7 @@ public final class AppUtil {
 	public static void saveAddress(Context c, String s) { putString(c, "address", s); }
 	public static void saveBuyerName(Context c, String s) { putString(c, "buyer_name", s); }
 	public static void saveInterest(Context c, String s) { putString(c, "interest", s); }
-	public static void saveLocation(Context c, String s) { putString(c, "location", s); }
+	public static void saveLocation(Context c, String s) { saveArea(c, s); }
 	public static void saveMarriage(Context c, String s) { putString(c, "marriage", s); }
 	public static void saveOccupation(Context c, String s) { putString(c, "occupation", s); }
 	public static void saveSalary(Context c, String s) { putString(c, "salary", s); }

@@ -18,12 +18,18 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melvivio.plug.im.IMService;
 
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.AppConfig;
+import com.zalsalin.melvivio.util.AppUtil;
+import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.weibo.WeiboLoginActivity;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -31,9 +37,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.ImServer;
 import stub.StubServer;
 
 /** The account jobs that start on the login screen: sign-in, registration, passwords, binding. */
@@ -106,6 +114,56 @@ public class AccountFlowsTest {
 		assertTrue(AppConfig.isLogin);
 	}
 
+	private LoginCuiniaoActivity logIn(String account, String password) throws Exception {
+		LoginCuiniaoActivity login = loginScreen();
+		type(login, R.id.et_login_account, account);
+		type(login, R.id.et_login_password, password);
+		login.findViewById(R.id.btn_login).performClick();
+		resultTo(login, next(login, WebViewLoginActivity.class));
+		return login;
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** J-ep-11, J-ep-15, J-abc-28: the settings show the profile the login brought; closed unedited, the stored one stays. */
+	@Test
+	public void J_ep_11_J_ep_15_settingsShowTheLoggedInProfileAndKeepIt() throws Exception {
+		Map<String, String> user = server.store.first("users", "oid", "1001");
+		Map<String, String> stored = new LinkedHashMap<>(user);
+		LoginCuiniaoActivity login = logIn("mei@example.com", "meida123");
+		PersonSettingActivity_A person = start(PersonSettingActivity_A.class, new Intent(login, PersonSettingActivity_A.class));
+		assertEquals("女", text(person, R.id.gender_text));
+		assertEquals("上海", text(person, R.id.location_text));
+		person.findViewById(R.id.address_layout).performClick();
+		MoreSettingActivity more = next(person, MoreSettingActivity.class);
+		assertEquals("王小美", text(more, R.id.realname));
+		assertEquals("南京西路1号", text(more, R.id.address));
+		assertEquals("1995-5-20", text(more, R.id.birthday));
+
+		int saves = server.requestsTo("/user/saveInfo.do").size();
+		((ICNTitleView) more.findViewById(R.id.titleview)).getLeftButton().performClick();
+		((ICNTitleView) person.findViewById(R.id.person_setting_title)).getLeftButton().performClick();
+		waitUntil(() -> server.requestsTo("/user/saveInfo.do").size() == saves + 2);
+		assertEquals(stored, user);
+	}
+
+	/** J-ep-5: after a password login the IM service signs in again, as the user instead of the guest. */
+	@Test
+	public void J_ep_5_theImConnectionSignsInAsTheLoggedInUser() throws Exception {
+		LoginCuiniaoActivity login = logIn("mei@example.com", "meida123");
+		Intent started = shadowOf(login.getApplication()).getNextStartedService();
+		assertEquals(IMService.class.getName(), started.getComponent().getClassName());
+		int logins = ImServer.get().logins("1001");
+		ServiceController<IMService> im = Robolectric.buildService(IMService.class, started).create();
+		try {
+			waitUntil(() -> ImServer.get().logins("1001") == logins + 1);
+		} finally {
+			im.destroy();
+		}
+	}
+
 	/** J-ep-6, J-qs-26: the QQ icon signs in with the QQ account's token; the app server knows its user. */
 	@Test
 	public void J_ep_6_qqLogin() throws Exception {
@@ -116,6 +174,7 @@ public class AccountFlowsTest {
 		assertEquals(1004, AppConfig.defaultCount);
 		assertEquals("阿强", AppConfig.defaultName);
 		assertEquals("qq-standin-access-token-7C3D9E2F", server.requestsTo("/user/qqLogin.do").get(0).param("accessToken"));
+		assertEquals("广东 深圳", AppUtil.getArea(login)); // the location, where person settings read the area
 	}
 
 	/** J-ep-7, J-tw-20: the Weibo icon signs in with the Weibo account; the login screen closes. */

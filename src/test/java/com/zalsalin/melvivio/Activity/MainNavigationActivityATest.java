@@ -6,19 +6,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.zalsalin.melvivio.R;
+import com.zalsalin.melvivio.util.ApiUrls;
+import com.zalsalin.melvivio.util.AppConfig;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The home screen as UninstalledObserverActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +68,39 @@ public class MainNavigationActivityATest {
 		assertTrue(home.hasNewMessages);
 		unread(0);
 		assertEquals(View.INVISIBLE, home.noticeButton.getVisibility());
+	}
+
+	/** J-ep-38, J-ep-5: after a login from the menu's 登录注册 the menu shows the person row. */
+	@Test
+	public void J_ep_38_theMenuFollowsALoginMadeFromIt() throws Exception {
+		Screens.server();
+		ApiUrls.init();
+		AppConfig.defaultCount = 100001;
+		AppConfig.defaultMode = 0;
+		Screens.wifi(true);
+		Screens.hostPages();
+		ActivityController<MainNavigationActivityA> controller = Robolectric.buildActivity(MainNavigationActivityA.class,
+				new Intent(app(), MainNavigationActivityA.class)).setup();
+		MainNavigationActivityA home = controller.get();
+		home.findViewById(R.id.menu).performClick();
+		View menu = ((PopupWindow) ReflectionHelpers.getField(home.menuHelper, "popupWindow")).getContentView();
+		assertEquals(View.GONE, menu.findViewById(R.id.person_layout).getVisibility());
+		menu.findViewById(R.id.login_reg_layout).performClick();
+		controller.pause();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the menu hides
+
+		LoginCuiniaoActivity login = (LoginCuiniaoActivity) Screens.open(shadowOf(home).getNextStartedActivity());
+		((EditText) login.findViewById(R.id.et_login_account)).setText("mei@example.com");
+		((EditText) login.findViewById(R.id.et_login_password)).setText("meida123");
+		login.findViewById(R.id.btn_login).performClick();
+		Activity page = Screens.open(Screens.next(login, 3000));
+		for (long end = System.currentTimeMillis() + 5000; !page.isFinishing() && System.currentTimeMillis() < end;) {
+			run(20);
+		}
+		controller.resume();
+		home.findViewById(R.id.menu).performClick();
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.person_layout).getVisibility());
+		assertEquals(View.GONE, menu.findViewById(R.id.login_reg_layout).getVisibility());
 	}
 
 	@Test

@@ -98,7 +98,7 @@ public class SocialJobsTest {
 		final Activity screen = Robolectric.buildActivity(UserDetailActivity.class, detail(1002, "阿杰")).setup().get();
 		waitUntil(() -> text(screen, R.id.name_textview).length() > 0);
 		assertEquals("阿杰", text(screen, R.id.name_textview));
-		assertEquals("北京", text(screen, R.id.location_textview));
+		assertEquals("北京 北京", text(screen, R.id.location_textview));
 		assertEquals("发消息", text(screen, R.id.action_textview));
 		final Activity stranger = Robolectric.buildActivity(UserDetailActivity.class, detail(1003, "小林")).setup().get();
 		waitUntil(() -> text(stranger, R.id.action_textview).length() > 0);
@@ -235,7 +235,7 @@ public class SocialJobsTest {
 				.putExtra("black", 1).putExtra("userdetail", true);
 		final UserPageActivityA page = Robolectric.buildActivity(UserPageActivityA.class, intent).setup().get();
 		waitUntil(() -> page.adapter.getCount() == 2);
-		assertEquals("北京", text(page, R.id.textPosition));
+		assertEquals("北京 北京", text(page, R.id.textPosition));
 		View row = page.adapter.getView(0, null, page.listView);
 		assertEquals("16/12", ((TextView) row.findViewById(R.id.userproduct_date)).getText().toString());
 		page.findViewById(R.id.userpage_tab1).performClick();

@@ -18,12 +18,14 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.melvivio.plug.im.IMService;
+import com.zalsalin.melvivio.friendcache.BabyCollectStore;
 import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.NativeUtil;
 
 import java.io.File;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -81,6 +83,27 @@ public class StartPathTest {
 		Intent main = next(open(observer), 3000);
 		assertEquals(MainNavigationActivityA.class.getName(), main.getComponent().getClassName());
 		assertEquals(2L, NativeUtil.getInstance().getProcessState());
+	}
+
+	/** J-tw-1: a signed-in user stays signed in when the app starts again; the splash pre-caches the first product page. */
+	@Test
+	public void J_tw_1_aSignedInUserStaysSignedInWhenTheAppStartsAgain() throws Exception {
+		StubServer server = server();
+		wifi(true);
+		AppUtil.saveUserId(app(), 1001);
+		AppUtil.saveMode(app(), 1);
+		WelcomeActivity splash = (WelcomeActivity) open(launcher());
+		assertEquals(UninstalledObserverActivity.class.getName(), next(splash, 10000).getComponent().getClassName());
+		assertEquals(1001, AppUtil.getOid(app()));
+		assertEquals(1, AppUtil.getMode(app()));
+
+		BabyCollectStore cache = new BabyCollectStore(app());
+		for (long end = System.currentTimeMillis() + 5000; cache.getCount() < 10 && System.currentTimeMillis() < end;) {
+			Screens.run(20);
+		}
+		assertEquals(10, cache.getCount());
+		List<StubServer.Request> asked = server.requestsTo("/product/list.do");
+		assertEquals("1001", asked.get(asked.size() - 1).param("oid"));
 	}
 
 	@Test
