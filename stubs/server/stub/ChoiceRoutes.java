@@ -54,7 +54,7 @@ final class ChoiceRoutes {
         return false;
     }
 
-    private static List<Map<String, String>> productsUnder(StubServer s, String category) {
+    static List<Map<String, String>> productsUnder(StubServer s, String category) {
         List<Map<String, String>> found = new ArrayList<>();
         for (Map<String, String> row : s.store.rows("products")) {
             if (under(s, row.get("subscribeId"), category)) found.add(row);

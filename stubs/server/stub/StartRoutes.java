@@ -3,7 +3,7 @@
  * version check from the versions table (the newest row above the app's version, with its type:
  * 1 forced, 2 optional) and serves the APK it names; the API answers the guest login (one guest
  * oid per device, kept in the guests table; a user's oid stays signed in), the first-page cache
- * counts and the first product page.
+ * counts and the product list.
  */
 package stub;
 
@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 final class StartRoutes {
+    static final String API = "http://127.0.0.1:" + StubServer.API_PORT + "/";
+
     private StartRoutes() {
     }
 
@@ -107,27 +109,41 @@ final class StartRoutes {
         return StubServer.Response.json(answer);
     }
 
-    /** A page of products (pi from 1, 10 a page). */
+    /**
+     * A page (pi from 0, 10 a page) of the product list: a subscription's products (subscribeId: its
+     * category and those under it), a column's (columnId), or all (the splash's first page, asked for
+     * a user). Asked for no user and no subscription, as the coquetry screen asks: the coquetry
+     * entries (seed table coquetries), each its message (id, email, content, creatTime) on its product.
+     */
     private static StubServer.Response products(StubServer s, StubServer.Request r) {
         if (r.param("columnId") != null) return ChoiceRoutes.products(s, r, r.param("columnId"));
-        List<Map<String, String>> all = s.store.rows("products");
+        String subscription = r.param("subscribeId");
+        boolean coquetry = subscription == null && r.param("oid") == null;
+        List<Map<String, String>> all = subscription != null ? ChoiceRoutes.productsUnder(s, subscription)
+                : s.store.rows(coquetry ? "coquetries" : "products");
         List<Map<String, Object>> page = new ArrayList<>();
-        for (Map<String, String> row : Store.page(all, r.intParam("pi", 1), 10)) {
+        for (Map<String, String> entry : Store.page(all, r.intParam("pi", 0) + 1, 10)) {
+            Map<String, String> row = coquetry ? s.store.first("products", "cid", entry.get("cid")) : entry;
             Map<String, Object> product = new LinkedHashMap<>();
             product.put("cid", row.get("cid"));
             product.put("proprice", row.get("proprice"));
+            product.put("price", row.get("price"));
             product.put("playable", "1".equals(row.get("playable")) || "true".equals(row.get("playable")));
             product.put("proName", row.get("proName"));
             product.put("fromName", row.get("fromName"));
+            product.put("proDescribe", row.get("proDescribe"));
             product.put("infoRelated", row.get("infoRelated"));
+            if (coquetry) {
+                for (String key : new String[] {"id", "email", "content", "creatTime"}) product.put(key, entry.get(key));
+            }
             page.add(product);
         }
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("result", true);
         answer.put("totalcount", all.size());
         answer.put("pagesize", 10);
-        answer.put("smallImage", "small");
-        answer.put("propage", "1");
+        answer.put("smallImage", API + "images/");
+        answer.put("propage", API + "product/detail.do");
         answer.put("product", page);
         return StubServer.Response.json(answer);
     }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.Button;
 
 import com.zalsalin.melvivio.R;
+import com.zalsalin.melvivio.data.ItemInfo;
 import com.zalsalin.melvivio.parser.SpecialItem;
 import com.zalsalin.melvivio.parser.SubscribeItem;
 import com.zalsalin.melvivio.util.AppConfig;
@@ -19,6 +20,7 @@ import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.SpecialDatabase;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -144,6 +146,27 @@ public class HomeTabsTest {
 		}
 		assertEquals("com.zalsalin.melvivio.Activity.CommodityListActivity", list.getComponent().getClassName());
 		assertEquals(11L, list.getLongExtra("subscribeId", 0));
+	}
+
+	/** J-qs-3: a stroll row opens the list of that subscription's products. */
+	@Test
+	public void J_qs_3_aStrollRowListsItsSubscriptionsProducts() throws Exception {
+		final StrollPageActivity page = Robolectric.buildActivity(StrollPageActivity.class).setup().get();
+		waitUntil(() -> page.adapter != null);
+		SubscribeItem row = (SubscribeItem) page.adapter.getItem(0);
+		page.adapter.getView(0, null, page.listView).performClick();
+		Intent intent = null;
+		for (long end = System.currentTimeMillis() + 3000; intent == null && System.currentTimeMillis() < end; Thread.sleep(5)) {
+			shadowOf(Looper.getMainLooper()).idle();
+			intent = shadowOf(page).getNextStartedActivity();
+		}
+		final CommodityListActivity list = (CommodityListActivity) Screens.open(intent);
+		List<Map<String, String>> products = StubServer.start().store.find("products", "subscribeId", String.valueOf(row.getSubscribeId()));
+		waitUntil(() -> list.listView.getAdapter() != null);
+		assertEquals(products.size(), list.productList.items.size());
+		for (int i = 0; i < products.size(); i++) {
+			assertEquals(products.get(i).get("proName"), ((ItemInfo) list.productList.items.get(i)).getTitle());
+		}
 	}
 
 	/** J-qs-6: the catalogue for the user's gender by tab (4, 5); subscribing an item marks it in the stroll database and on the server. */

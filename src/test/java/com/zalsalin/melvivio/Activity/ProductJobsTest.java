@@ -13,6 +13,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.model.ProductItem;
@@ -20,6 +22,7 @@ import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.AppConfig;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,6 +131,21 @@ public class ProductJobsTest {
 		assertEquals(ProductPageActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(Long.parseLong(((ProductItem) rank.rankListAdapater.getItem(0)).cid), page.getLongExtra("cid", 0));
 		assertEquals(API + "product/detail.do", page.getStringExtra("url"));
+	}
+
+	/** J-abc-22: each coquetry row shows its message with sender and time, and its product's picture. */
+	@Test
+	public void J_abc_22_coquetryRowsShowTheMessageAndThePicture() throws Exception {
+		useWifi();
+		final CoquetryActivity screen = open(CoquetryActivity.class, new Intent());
+		waitUntil(() -> screen.adapter != null);
+		Map<String, String> entry = server.store.rows("coquetries").get(0);
+		View row = screen.adapter.getView(0, null, screen.listView);
+		assertEquals(entry.get("content"), ((TextView) row.findViewById(R.id.sajiao_content)).getText().toString());
+		assertEquals(entry.get("email") + "  " + entry.get("creatTime"),
+				((TextView) row.findViewById(R.id.sajiao_from)).getText().toString());
+		final ImageView picture = (ImageView) row.findViewById(R.id.sajiao_image);
+		waitUntil(() -> picture.getDrawable() != null);
 	}
 
 	@Test
