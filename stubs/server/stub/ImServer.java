@@ -7,6 +7,7 @@
  * count = receiver, start = temporary id) answered by 301 (id, start, title = time) and relayed as
  * 302 (count = sender) to the receiver, or kept until the receiver's next login; 303 tells a session
  * that the account logged in elsewhere. A relayed type 4 (friend accepted) adds the friendship.
+ * Times are written as the app reads them, yyyyMMddHHmmss.
  */
 package stub;
 
@@ -192,9 +193,12 @@ public final class ImServer {
                     answer.command = 201;
                     answer.write(session.out);
                 } else if (f.command == 300) {
-                    Frame answer = relay(session.account, f);
+                    Frame push = relay(session.account, f);
+                    Frame answer = new Frame();
                     answer.command = 301;
+                    answer.id = push.id;
                     answer.start = f.start;
+                    answer.title = push.title;
                     answer.write(session.out);
                 }
             }
@@ -266,7 +270,7 @@ public final class ImServer {
         push.name = f.name;
         push.content = f.content;
         push.flag = f.flag;
-        push.title = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        push.title = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         String to = String.valueOf(f.count);
         synchronized (this) {
             names.put(from, f.name);

@@ -54,8 +54,8 @@ final class MessageChatReceiver extends BroadcastReceiver {
 			String commentTime = intent.getExtras().getString("commentTime");
 			
 			// The packet is built before the receiver check, so it is built even when it is then
-			// dropped. The branches differ only in the cid, the 14th argument (0, 1, 3, 4) and the
-			// last argument.
+			// dropped. The branches differ only in the cid and the 14th argument (0, 1, 3, 4); the
+			// last argument, 2, makes each a row of the partner's.
 			MessagePacket messagePacket = MessageChatActivity.buildMessage(AppConfig.defaultCount, messageId, System.currentTimeMillis(), revicerUserId, 
 					AppConfig.defaultCount, nickname, AppConfig.defaultName, 0, message, 0, commentTime, remarks, 0, 0, 
 							isShowTime ? 1 : 0, repetSend, 2);
@@ -92,7 +92,7 @@ final class MessageChatReceiver extends BroadcastReceiver {
 			
 			MessagePacket messagePacket = MessageChatActivity.buildMessage(AppConfig.defaultCount, messageId, System.currentTimeMillis(), revicerUserId, 
 					AppConfig.defaultCount, nickname, AppConfig.defaultName, 0, message, 0, commentTime, remarks, cid, 1, 
-					isShowTime ? 1 : 0, repetSend, 3);
+					isShowTime ? 1 : 0, repetSend, 2);
 			
 			if(activity.receiverId == revicerUserId) {
 				activity.messageStore.markRead(messageId);

@@ -531,8 +531,10 @@ public final class AppUtil {
 		return out.toByteArray();
 	}
 
-	public static Bitmap getBitmap(String path) {
-		return path == null ? null : BitmapFactory.decodeFile(path);
+	/** The picture at an http address (the chat's avatars), or null. */
+	public static Bitmap getBitmap(String url) {
+		InputStream in = url == null ? null : openStream(url);
+		return in == null ? null : decodeBitmap(readBytes(in));
 	}
 
 	public static void saveBitmap(Bitmap bitmap, String path) {

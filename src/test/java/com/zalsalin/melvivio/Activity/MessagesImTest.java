@@ -28,6 +28,8 @@ import com.zalsalin.melvivio.view.OnConfirmListener;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.Socket;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -67,7 +70,11 @@ public class MessagesImTest {
 		service = Robolectric.buildService(IMService.class).create();
 		waitFor(() -> ImServer.get().logins(String.valueOf(ME)) == before + 1);
 		AppConfig.defaultMode = 1;
+		friendLogsIn();
+	}
 
+	/** The friend's own IM session, logged in; the 101 answer read. */
+	private void friendLogsIn() throws Exception {
 		friend = new Socket("127.0.0.1", ImServer.PORT);
 		friend.setSoTimeout(10000);
 		friendIn = new DataInputStream(friend.getInputStream());
@@ -89,8 +96,14 @@ public class MessagesImTest {
 	}
 
 	private void friendSays(String text) throws Exception {
+		friendSays((byte) 0, text);
+	}
+
+	/** The friend sends a message of a kind (0 chat, 1 private) to ME; its 301 answer is read. */
+	private void friendSays(byte type, String text) throws Exception {
 		ImServer.Frame say = new ImServer.Frame();
 		say.command = 300;
+		say.type = type;
 		say.count = ME;
 		say.name = "阿杰";
 		say.content = text;
@@ -130,6 +143,8 @@ public class MessagesImTest {
 		assertEquals("阿杰", ((TextView) row.findViewById(R.id.message_name)).getText().toString());
 		assertEquals("在吗", ((TextView) row.findViewById(R.id.message_content)).getText().toString());
 		assertEquals("1", ((TextView) row.findViewById(R.id.message_unread_badge)).getText().toString());
+		assertEquals(new SimpleDateFormat("MM-dd").format(new Date()),
+				((TextView) row.findViewById(R.id.message_time)).getText().toString());
 
 		row.findViewById(R.id.item_view).performClick();
 		Intent chat = shadowOf(page).getNextStartedActivity();
@@ -188,5 +203,56 @@ public class MessagesImTest {
 		items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
 		assertEquals("没发出去", friendGets().content);
 		waitFor(() -> store.findMessage(119).getTotal() == 2);
+	}
+
+	/** The chat with the friend, opened from the friend's row in the conversation list. */
+	private MessageChatActivity chatFromList() throws Exception {
+		MessagePageActivity page = Robolectric.buildActivity(MessagePageActivity.class).setup().get();
+		friendSays("在吗");
+		waitFor(() -> rowOf(page, "阿杰") >= 0);
+		page.adapter.getView(rowOf(page, "阿杰"), null, page.listView).findViewById(R.id.item_view).performClick();
+		final MessageChatActivity chat = Robolectric.buildActivity(MessageChatActivity.class,
+				shadowOf(page).getNextStartedActivity()).setup().get();
+		waitFor(() -> chat.adapter != null && chat.mainEntitys.size() == 1);
+		return chat;
+	}
+
+	private static MessagePacket send(MessageChatActivity chat, String text) throws Exception {
+		chat.inputEdit.setText(text);
+		chat.findViewById(R.id.send_bar).performClick();
+		final MessagePacket sent = chat.mainEntitys.get(chat.mainEntitys.size() - 1);
+		waitFor(() -> sent.getTotal() == 2);
+		return sent;
+	}
+
+	/**
+	 * J-abc-11 / J-sdk-13: two messages sent from the chat (its worker fetched the avatars first, drawn
+	 * with native graphics) reach the friend, the one sent while the friend was away at the next login.
+	 */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void J_abc_11_chatSendsReachTheFriendNowAndAtNextLogin() throws Exception {
+		MessageChatActivity chat = chatFromList();
+		send(chat, "第一条");
+		assertEquals("第一条", friendGets().content);
+
+		ImServer.get().cut(String.valueOf(FRIEND));
+		friend.close();
+		send(chat, "第二条");
+		friendLogsIn();
+		ImServer.Frame got = friendGets();
+		assertEquals(302, got.command);
+		assertEquals("第二条", got.content);
+		assertEquals(ME, got.count);
+	}
+
+	/** J-ep-24: a private message from the partner shows in the open chat as the partner's row. */
+	@Test
+	public void J_ep_24_privateMessageShowsInOpenChat() throws Exception {
+		final MessageChatActivity chat = chatFromList();
+		friendSays((byte) 1, "私信内容");
+		waitFor(() -> chat.mainEntitys.size() == 2);
+		View row = chat.adapter.getView(1, null, chat.listView);
+		assertEquals("私信内容", ((TextView) row.findViewById(R.id.chat_item_send_content)).getText().toString());
 	}
 }
