@@ -11,7 +11,7 @@ final class ExternalInfoShareClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		// Goes back in the web view's history, or closes the screen when finishOnBack says so.
+		// Goes back in the web view's history, or with none left closes the screen.
 		AppUtil.handleBackPress(activity.webView, activity, activity.finishOnBack);
 	}
 }

@@ -12,7 +12,7 @@ final class ShareClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {		
-		// Goes back in the web view's history, or closes the screen when finishOnBack says so.
+		// Goes back in the web view's history, or with none left closes the screen.
 		AppUtil.handleBackPress(activity.webView, activity, activity.finishOnBack);
 	}
 }

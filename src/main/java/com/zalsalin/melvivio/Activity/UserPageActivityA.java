@@ -68,7 +68,8 @@ public class UserPageActivityA extends Activity {
 	boolean isLoadEnable = false;
 	private boolean loading = false;
 	Handler uiHandler = new UserPageMessageHandler(this);
-	Handler handler;
+	Handler handler = uiHandler;
+	Handler workHandler;
 	private LoggingHandlerThread workerThread;
 	ImageView avatarView;
 	View emptyLayout;
@@ -109,7 +110,7 @@ public class UserPageActivityA extends Activity {
 		relationHelper = new ActivityHelper(this);
 		workerThread = new LoggingHandlerThread(logTag);
 		workerThread.start();
-		handler = new UserPageHandler(this, workerThread.getLooper(), workerThread);
+		workHandler = new UserPageHandler(this, workerThread.getLooper(), workerThread);
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.zalsalin.broadcast.response.receive.message");
@@ -120,7 +121,7 @@ public class UserPageActivityA extends Activity {
 
 		PointStatistics.getInstance().recordEventPage(userId == AppConfig.defaultCount ? "3602" : "3414", this, true);
 		loadInfo(1, false);
-		new HttpRequestTask(this, handler, 0, 0).request(ApiUrls.avatarUrl + userId + ".jpg", 0, 0);
+		new HttpRequestTask(this, workHandler, 0, 0).request(ApiUrls.avatarUrl + userId + ".jpg", 0, 0);
 	}
 
 	@Override
@@ -157,7 +158,7 @@ public class UserPageActivityA extends Activity {
 		loading = true;
 		String pageUrl = ApiUrls.userPageUrl + "?oid=" + AppConfig.defaultCount + "&uid=" + userId + "&tab=" + tab
 				+ "&pi=" + page;
-		new HttpRequestTask(this, handler, 0, 0).request(pageUrl, 4, page == 1 ? 1 : 2);
+		new HttpRequestTask(this, workHandler, 0, 0).request(pageUrl, 4, page == 1 ? 1 : 2);
 		return true;
 	}
 
@@ -306,7 +307,7 @@ public class UserPageActivityA extends Activity {
 		if (popup != null) {
 			popup.dismiss();
 		}
-		new HttpRequestTask(this, handler, 0, 0).request(ApiUrls.BLACK_LIST_URL + "?oid=" + AppConfig.defaultCount
+		new HttpRequestTask(this, workHandler, 0, 0).request(ApiUrls.BLACK_LIST_URL + "?oid=" + AppConfig.defaultCount
 				+ "&maxid=-1", 4, 11);
 	}
 
@@ -363,7 +364,7 @@ public class UserPageActivityA extends Activity {
 		popup.showAsDropDown(findViewById(R.id.btnRight));
 	}
 
-	/** Sending, step 1 (logged in): may this user be written to? (request 7) */
+	/** Sending, step 1 (logged in): is this user a friend? (request 7) */
 	void showLoginingDialog() {
 		if (popup != null) {
 			popup.dismiss();
@@ -372,7 +373,7 @@ public class UserPageActivityA extends Activity {
 			return;
 		}
 		ChatUtil.sendButtonClickable = false;
-		new HttpRequestTask(this, uiHandler, userId, 0).request(ApiUrls.relationQueryUrl + "?uid=" + userId + "&oid="
+		new HttpRequestTask(this, uiHandler, userId, 0).request(ApiUrls.friendInfo + "?uid=" + userId + "&oid="
 				+ AppConfig.defaultCount, 4, 7);
 	}
 

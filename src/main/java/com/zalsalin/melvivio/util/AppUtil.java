@@ -563,11 +563,11 @@ public final class AppUtil {
 
 	// ---- WebView ----
 
-	/** Back in the page history; with none left, closes the screen when finish says so. */
+	/** Back in the page history; with none left, closes the screen, whatever finish (set after a load error) says. */
 	public static void handleBackPress(WebView webView, Context context, boolean finish) {
 		if (webView != null && webView.canGoBack()) {
 			webView.goBack();
-		} else if (finish && context instanceof Activity) {
+		} else if (context instanceof Activity) {
 			((Activity) context).finish();
 		}
 	}
@@ -763,11 +763,15 @@ public final class AppUtil {
 		return (c instanceof Activity && ((Activity) c).hasWindowFocus()) ? 1 : 0;
 	}
 	public static void refreshState() { appState = appContext == null ? appState : getAppState(appContext); }
-	/** Shows a screen's new data: the content view is laid out again. */
+	/** Shows a screen's new data: the content view is laid out again, on the UI thread (callers may be workers). */
 	public static void refreshPage(Activity a) {
-		View v = a.getWindow().getDecorView();
-		v.requestLayout();
-		v.invalidate();
+		final View v = a.getWindow().getDecorView();
+		v.post(new Runnable() {
+			public void run() {
+				v.requestLayout();
+				v.invalidate();
+			}
+		});
 	}
 	public static void saveApn(Context c, String apn) { putString(c, "apn", apn); }
 	public static void saveLocationTime(Context c) { putLong(c, "location_time", System.currentTimeMillis()); }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -245,6 +246,32 @@ public class InfoJobsTest {
 		assertEquals(3002, next.commodityId);
 	}
 
+	/** J-tw-19: an info page loaded with no page history: back closes it. */
+	@Test
+	public void J_tw_19_infoPageBackCloses() throws Exception {
+		WebviewInfoRelatedActivity screen = openInfo(3001);
+		WebView web = screen.findViewById(R.id.webinfo_view);
+		shadowOf(web).getWebViewClient().onPageFinished(web, infoUrl(3001));
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(screen.isFinishing());
+	}
+
+	/** J-tw-18, J-ep-39: an outside info page loaded with no page history: the title's back closes it. */
+	@Test
+	public void J_tw_18_externalPageBackCloses() {
+		Intent intent = new Intent(Screens.app(), WebviewExternalInfoRelatedActivity.class).putExtra("url", infoUrl(3002))
+				.putExtra("title", "今夏流行色").putExtra("commodityid", 3002L).putExtra("isPlayable", false)
+				.putExtra("type", 2).putExtra("infoType", 1).putExtra("image", "");
+		WebviewExternalInfoRelatedActivity screen = Robolectric
+				.buildActivity(WebviewExternalInfoRelatedActivity.class, intent).setup().get();
+		WebView web = screen.findViewById(R.id.custom_webview);
+		shadowOf(web).getWebViewClient().onPageFinished(web, infoUrl(3002));
+		shadowOf(Looper.getMainLooper()).idle();
+		((ICNTitleView) screen.findViewById(R.id.title)).getLeftButton().performClick();
+		assertTrue(screen.isFinishing());
+	}
+
 	/** J-tw-18, J-ep-39: an outside info page; title right shares it; after an error back closes it. */
 	@Test
 	public void J_tw_18_externalInfo() {
@@ -255,8 +282,6 @@ public class InfoJobsTest {
 		WebView web = screen.findViewById(R.id.custom_webview);
 		assertEquals(infoUrl(3002), shadowOf(web).getLastLoadedUrl());
 		ICNTitleView title = screen.findViewById(R.id.title);
-		title.getLeftButton().performClick();
-		assertFalse(screen.isFinishing());
 		title.getRightButton().performClick();
 		assertTrue(screen.dialog.isMenuShowing());
 

@@ -27,6 +27,7 @@ import com.melvivio.plug.im.IMService;
 import com.melvivio.plug.im.ImManager;
 import com.melvivio.plug.im.MessagePacket;
 import com.zalsalin.melvivio.R;
+import com.zalsalin.melvivio.friendcache.ActivityHelper;
 import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.AppUtil;
@@ -243,6 +244,61 @@ public class SocialJobsTest {
 		assertEquals("TA很懒，爱打扮很无语...", text(page, R.id.settips));
 		page.finish();
 		assertEquals(1, shadowOf(page).getResultIntent().getIntExtra("relation", -1));
+	}
+
+	/** The user page as UserDetailPageClickListener opens it, its first page loaded. */
+	private static UserPageActivityA userPage(int uid, String nickname, int relation) throws Exception {
+		Intent intent = new Intent(Screens.app(), UserPageActivityA.class).putExtra("userid", uid)
+				.putExtra("nickname", nickname).putExtra("url", ApiUrls.userPageUrl + "?oid=1001&uid=" + uid)
+				.putExtra("black", relation).putExtra("userdetail", true);
+		final UserPageActivityA page = Robolectric.buildActivity(UserPageActivityA.class, intent).setup().get();
+		waitUntil(() -> page.adapter.getCount() > 0);
+		return page;
+	}
+
+	/** A view of the actions popup that the title's right button opens. */
+	private static View popupView(UserPageActivityA page, int id) {
+		page.findViewById(R.id.btnRight).performClick();
+		return shadowOf(Screens.app()).getLatestPopupWindow().getContentView().findViewById(id);
+	}
+
+	/** J-tw-15, J-ep-35: 发消息 on a friend's page opens the compose page; the message goes to the IM service. */
+	@Test
+	public void J_tw_15_message_from_user_page() throws Exception {
+		UserPageActivityA page = userPage(1002, "阿杰", 1);
+		popupView(page, R.id.userpage_send).performClick();
+		Intent compose = nextStarted(page);
+		assertEquals(SendMessageActivity.class.getName(), compose.getComponent().getClassName());
+		assertEquals(1002, compose.getIntExtra("uid", 0));
+		shadowOf(page).receiveResult(compose, Activity.RESULT_OK, new Intent().putExtra("issend", true)
+				.putExtra("msg", "在吗"));
+		List<Intent> sent = shadowOf(Screens.app()).getBroadcastIntents();
+		Intent last = sent.get(sent.size() - 1);
+		assertEquals("com.zalsalin.broadcast.requst.sendmessage", last.getAction());
+		assertEquals("在吗", last.getStringExtra("message"));
+		assertEquals(1002, last.getIntExtra("revicerUserId", 0));
+	}
+
+	/** J-tw-15: 加入黑名单 on a friend's page toasts, fills the friend cache, the page keeps loading; the blacklist lists them. */
+	@Test
+	public void J_tw_15_blacklist_from_user_page() throws Exception {
+		try {
+			final UserPageActivityA page = userPage(1002, "阿杰", 1);
+			popupView(page, R.id.userpage_black).performClick();
+			final ActivityHelper cache = new ActivityHelper(Screens.app());
+			waitUntil(() -> "成功加入黑名单".equals(ShadowToast.getTextOfLatestToast()) && cache.countOf(2) == 1);
+			page.findViewById(R.id.userpage_tab1).performClick();
+			waitUntil(() -> page.emptyLayout.getVisibility() == View.VISIBLE);
+			page.finish();
+			assertEquals(0, shadowOf(page).getResultIntent().getIntExtra("relation", -1));
+			final ListView rows = (ListView) Robolectric.buildActivity(BlackListActivity.class).setup().get()
+					.findViewById(R.id.lv_message_list);
+			waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+			View row = rows.getAdapter().getView(0, null, rows);
+			assertEquals("阿杰", ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
+		} finally {
+			server.store.first("friends", "key", "1001/1002").put("isblack", "0");
+		}
 	}
 
 	/** J-abc-21: the contacts page lists the friends from the server and searches them. */

@@ -87,6 +87,18 @@ public class WebPageJobsTest {
 		assertTrue(screen.isFinishing());
 	}
 
+	/** J-tw-17: a notice's web page loaded with no page history: back closes it. */
+	@Test
+	public void J_tw_17_jumpPageBackCloses() {
+		Intent intent = new Intent(Screens.app(), WebViewJumpActivity.class).putExtra("url", ApiUrls.softPushUrl);
+		WebViewJumpActivity screen = Robolectric.buildActivity(WebViewJumpActivity.class, intent).setup().get();
+		WebView web = screen.findViewById(R.id.custom_webview);
+		shadowOf(web).getWebViewClient().onPageFinished(web, ApiUrls.softPushUrl);
+		idle();
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(screen.isFinishing());
+	}
+
 	/** Offline (J-tw-17's rule): the page comes from the cache, its start says there is no network, reload waits. */
 	@Test
 	public void jumpPageOffline() {
