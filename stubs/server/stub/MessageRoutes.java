@@ -71,7 +71,7 @@ final class MessageRoutes {
         });
     }
 
-    /** A page of comments; friends' comments carry the author's name. */
+    /** A page of comments; friends' comments carry the author's name and id. */
     private static StubServer.Response list(StubServer.Request r, List<Map<String, String>> rows, boolean withName) {
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, String> row : Store.page(rows, r.intParam("pi", 0) + 1, PAGE_SIZE)) {
@@ -81,7 +81,10 @@ final class MessageRoutes {
             item.put("subjectid", row.get("id"));
             item.put("cid", row.get("cid"));
             item.put("time", row.get("time"));
-            if (withName) item.put("username", row.get("username"));
+            if (withName) {
+                item.put("username", row.get("username"));
+                item.put("userid", Integer.parseInt(row.get("uid")));
+            }
             items.add(item);
         }
         return answer(r, rows.size(), items);
@@ -92,7 +95,7 @@ final class MessageRoutes {
         answer.put("totalcount", total);
         answer.put("pagesize", PAGE_SIZE);
         answer.put("smallImage", "http://127.0.0.1:" + r.port + "/images/");
-        answer.put("propage", "http://127.0.0.1:" + r.port + "/product/page.do?cid=");
+        answer.put("propage", "http://127.0.0.1:" + r.port + "/product/detail.do");
         answer.put("comment", items);
         return StubServer.Response.json(answer);
     }

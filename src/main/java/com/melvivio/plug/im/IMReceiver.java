@@ -108,10 +108,10 @@ final class IMReceiver extends BroadcastReceiver {
                 AppConfig.defaultCount, nickname, AppConfig.defaultName, 0, message, 1,
                 intent.getStringExtra("commentTime"), intent.getStringExtra("remarks"), intent.getIntExtra("cid", 0),
                 category, 1, 0, 2);
-        if (category == 2 || category == 5) {
-            IMService.increaseUnreadMessage(service);
-        } else {
+        if (category == 2) {
             IMService.increaseUnreadPrivateMessage(service);
+        } else {
+            IMService.increaseUnreadMessage(service);
         }
         if (category != 5) {
             IMService.showMessageNotification(service, category == 2 ? 2 : 1, nickname, message, category, messageId,

@@ -567,10 +567,10 @@ public class IMService extends Service {
     }
     
     /**
-     * 未读私信数加一并广播
+     * 未读通知数加一并广播
      */
     static void increaseUnreadPrivateMessage(IMService service) {
-        AppUtil.setUnreadPrivateCount(service, AppUtil.getUnreadPrivateCount(service) + 1);
+        AppUtil.setNoticeCount(service, AppUtil.getNoticeCount(service) + 1);
         service.sendBroadcast(new Intent("com.zalsalin.broadcast.new.noreadmsg"));
         AppUtil.pendingMessageType = 1;
     }

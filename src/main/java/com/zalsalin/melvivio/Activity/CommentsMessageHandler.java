@@ -95,6 +95,13 @@ final class CommentsMessageHandler extends Handler {
 				commentsActivity.startActivity(intent);
 			}
 			break;
+		// 查看商品: the goods page of the row's product, at the product page address the list gave.
+		case 238:
+			Intent goods = new Intent(commentsActivity, ProductPageActivity.class);
+			goods.putExtra("url", commentsActivity.friendCommentList.name);
+			goods.putExtra("cid", msg.getData().getLong("cid"));
+			commentsActivity.startActivity(goods);
+			break;
 		case 113376:
 			commentsActivity.showNotification("根据社区规定，您已被禁言！");
 			break;

@@ -153,6 +153,7 @@ public class MainNavigationActivityA extends Activity {
 		filter.addAction("com.zalsalin.broadcast.FRIEND_COMMENT_COUNT");
 		filter.addAction("com.zalsalin.broadcast.REPLY_COMMENT_COUNT");
 		registerReceiver(unreadReceiver, filter);
+		unreadReceiver.onReceive(this, new Intent("com.zalsalin.broadcast.new.noreadmsg"));
 	}
 
 	@Override

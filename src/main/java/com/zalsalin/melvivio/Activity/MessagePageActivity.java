@@ -1,6 +1,7 @@
 package com.zalsalin.melvivio.Activity;
 
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,6 +15,7 @@ import com.melvivio.plug.im.MessagePacket;
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.adapter.MessageAdapter;
 import com.zalsalin.melvivio.util.AppConfig;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.view.ICNTitleView;
 
 import java.util.List;
@@ -34,10 +36,13 @@ public class MessagePageActivity extends Activity {
 	private BroadcastReceiver receiver = new MessagePageReceiver(this);
 
 	/**
-	 * Reads the conversations of the current user.
+	 * Reads the conversations of the current user; as the notice tab does, the unread count of the
+	 * tab is reset to 0 and broadcast.
 	 */
 	final void initData() {
 		messages = messageStore.getConversations(AppConfig.defaultCount);
+		AppUtil.setUnreadMessageCount(this, 0);
+		sendBroadcast(new Intent("com.zalsalin.broadcast.new.noreadmsg"));
 	}
 
 	@Override

@@ -529,6 +529,7 @@ public class MsgCenerCommentsActivity extends Activity {
 					newObj.url = jsonObj2.getString("cid");
 					newObj.category = jsonObj2.getString("time");
 					newObj.tag = jsonObj2.getString("username");
+					newObj.total = jsonObj2.getInt("userid");
 					
 					String infoRelated = null;
 					if(!jsonObj2.isNull("infoRelated")){

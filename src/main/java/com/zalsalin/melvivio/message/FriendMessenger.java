@@ -6,8 +6,8 @@ import android.os.Message;
 
 /**
  * Finish callback of the menu on a friend's comment: event 0 (reply) sends 230 with the reply
- * parameters, event 1 (view) sends 231 with the item details for infoType 2 or 4, else 232 with
- * the subject id. Start sends 237.
+ * parameters, event 1 (view) sends 231 with the item details for infoType 2 or 4, else 238 (the
+ * goods page) with the product id. Start sends 237.
  */
 public class FriendMessenger extends MessageCallback {
 	private int index;
@@ -90,8 +90,8 @@ public class FriendMessenger extends MessageCallback {
 				bundle.putInt("infoType", infoType);
 				bundle.putLong("avdinfoid", avdInfoId);
 			} else {
-				msg.what = 232;
-				bundle.putString("subjectid", subjectId);
+				msg.what = 238;
+				bundle.putLong("cid", Long.valueOf(cid));
 			}
 			break;
 		default:

@@ -798,8 +798,6 @@ public final class AppUtil {
 	public static void setUnreadMessageCount(Context c, int n) { putInt(c, "unread_message", n); }
 	public static void saveMessageCount(Context c, String n) { putInt(c, "unread_message", toInt(n)); }
 	public static int getMessageCount(Context c) { return getUnreadMessageCount(c); }
-	public static int getUnreadPrivateCount(Context c) { return prefs(c).getInt("unread_private", 0); }
-	public static void setUnreadPrivateCount(Context c, int n) { putInt(c, "unread_private", n); }
 	public static int getNoticeCount(Context c) { return prefs(c).getInt("notice_count", 0); }
 	public static void setNoticeCount(Context c, int n) { putInt(c, "notice_count", n); }
 	public static void saveNoticeCount(Context c, String n) { putInt(c, "notice_count", toInt(n)); }
@@ -808,10 +806,11 @@ public final class AppUtil {
 	/** The new-friend count kept for one user. */
 	public static void setUnreadCount(Context c, int oid, int n) { putInt(c, "new_friends_" + oid, n); }
 	public static int getCurrentCount(Context c, int oid) { return prefs(c).getInt("new_friends_" + oid, 0); }
-	public static int getCommentCount(Context c) { return prefs(c).getInt("comment_count", 0); }
-	public static int getFansCount(Context c) { return prefs(c).getInt("fans_count", 0); }
-	public static int getFeedbackCount(Context c) { return prefs(c).getInt("feedback_count", 0); }
-	public static int getPraiseCount(Context c) { return prefs(c).getInt("praise_count", 0); }
+	/** The home screen's dot sums these four: friends' comments, chats, replies to me, notices. */
+	public static int getCommentCount(Context c) { return getFriendCommentCount(c); }
+	public static int getFansCount(Context c) { return getUnreadMessageCount(c); }
+	public static int getFeedbackCount(Context c) { return getReplyCommentCount(c); }
+	public static int getPraiseCount(Context c) { return getNoticeCount(c); }
 	public static void setBadgeCount(Context c, int n) { putInt(c, "badge_count", n); }
 	public static int getUnreadMailCount(Context c) { return prefs(c).getInt("unread_mail", 0); }
 	public static int getUnreadSocialCount(Context c) { return prefs(c).getInt("unread_social", 0); }

@@ -196,12 +196,12 @@ public class IMServiceTest {
         other.close();
     }
 
-    /** J-sdk-13: a pushed private message gives the notification, the unread counter and the broadcasts. */
+    /** J-sdk-13: a pushed private message gives the notification, the unread chat counter and the broadcasts. */
     @Test
     public void J_sdk_13_pushNotifiesAndCounts() throws Exception {
         startLoggedIn();
         im.push(ME, (byte) 1, FRIEND, "阿杰", "私信内容");
-        waitFor(() -> AppUtil.getUnreadPrivateCount(app) == 1);
+        waitFor(() -> AppUtil.getUnreadMessageCount(app) == 1);
         assertNotNull(broadcast("response.receive.privatemessage"));
         assertNotNull(broadcast("new.noreadmsg"));
         Notification n = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class))

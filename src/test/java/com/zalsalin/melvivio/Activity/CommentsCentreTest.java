@@ -107,6 +107,41 @@ public class CommentsCentreTest {
 		assertTrue(server.store.find("msg_comments", "uid", String.valueOf(ME)).isEmpty());
 	}
 
+	/** The option menu of a friend's comment, opened from its row in the first tab. */
+	private MsgCenerCommentsActivity friendRowMenu(String product) throws Exception {
+		final MsgCenerCommentsActivity page = Robolectric.buildActivity(MsgCenerCommentsActivity.class).setup().get();
+		waitFor(() -> page.commentBoard != null);
+		int row = 0;
+		while (!product.equals(((PageInfo) page.friendCommentList.items.get(row)).remark)) row++;
+		page.commentBoard.getView(row, null, page.listView).findViewById(R.id.listitem_title).performClick();
+		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+		return page;
+	}
+
+	/** J-ep-28 / J-core-7: 回复评论 on a friend's comment notifies that friend, its author. */
+	@Test
+	public void J_ep_28_replyToFriendsCommentReachesTheFriend() throws Exception {
+		MsgCenerCommentsActivity page = friendRowMenu("小白鞋");
+		pick(page, 0);
+		waitFor(() -> "已通知阿杰".equals(ShadowToast.getTextOfLatestToast()));
+		List<StubServer.Request> replies = server.requestsTo("/comment/add.do");
+		assertEquals(String.valueOf(FRIEND), replies.get(replies.size() - 1).param("uid"));
+	}
+
+	/** J-ep-28: 查看商品 on a friend's product comment opens that product's page; the comment stays. */
+	@Test
+	public void J_ep_28_viewGoodsOpensTheProduct() throws Exception {
+		final MsgCenerCommentsActivity page = friendRowMenu("碎花连衣裙");
+		pick(page, 1);
+		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+		Intent goods = shadowOf(page).getNextStartedActivity();
+		assertEquals(ProductPageActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals(1001L, goods.getLongExtra("cid", 0));
+		final ProductPageActivity product = Robolectric.buildActivity(ProductPageActivity.class, goods).setup().get();
+		waitFor(() -> "碎花连衣裙".equals(product.nameText.getText().toString()));
+		assertEquals(1, server.store.find("msg_comments", "id", "11").size());
+	}
+
 	/** J-abc-16: the editor returns the comment for request 9100, which the comments centre posts. */
 	@Test
 	public void J_abc_16_editorResultIsPosted() throws Exception {

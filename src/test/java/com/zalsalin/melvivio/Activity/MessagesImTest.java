@@ -2,6 +2,7 @@ package com.zalsalin.melvivio.Activity;
 
 import static com.zalsalin.melvivio.Activity.MessageCentreTest.FRIEND;
 import static com.zalsalin.melvivio.Activity.MessageCentreTest.ME;
+import static com.zalsalin.melvivio.Activity.MessageCentreTest.background;
 import static com.zalsalin.melvivio.Activity.MessageCentreTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,6 +145,23 @@ public class MessagesImTest {
 		items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
 		waitFor(() -> rowOf(page, "阿杰") < 0);
 		assertEquals(0, new ImManager(app).countAllMessages(ME, FRIEND));
+	}
+
+	/** J-ep-22: a new chat lights the chat tab, a new notice the notice tab; each goes out when its tab lists it. */
+	@Test
+	public void J_ep_22_newChatAndNoticeLightTheirTabsUntilRead() throws Exception {
+		MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+		final View chats = centre.findViewById(R.id.message), notices = centre.findViewById(R.id.notice);
+		friendSays("在吗");
+		waitFor(() -> background(chats) == R.drawable.bottom_message_n_0);
+		assertEquals(R.drawable.bottom_noticebtn_0, background(notices));
+		ImServer.get().push(ME, (byte) 2, 0, "系统", "新品上架[JUMP]{&quot;type&quot;:&quot;2&quot;}[/JUMP]");
+		waitFor(() -> background(notices) == R.drawable.bottom_notice_n_0);
+
+		Robolectric.buildActivity(NoticePageActivity.class).setup();
+		waitFor(() -> background(notices) == R.drawable.bottom_noticebtn_0);
+		Robolectric.buildActivity(MessagePageActivity.class).setup();
+		waitFor(() -> background(chats) == R.drawable.bottom_messagebtn_0);
 	}
 
 	/** J-ep-24 / J-abc-11: history pages (pull = older page), sending, and resending a failed message. */
