@@ -114,7 +114,7 @@ final class IMReceiver extends BroadcastReceiver {
             IMService.increaseUnreadMessage(service);
         }
         if (category != 5) {
-            IMService.showMessageNotification(service, category == 2 ? 2 : 1, nickname, message, category, messageId,
+            IMService.showMessageNotification(service, category == 2 ? 1 : 0, nickname, message, category, messageId,
                     sender);
         }
         if (category == 3 || category == 4) {

@@ -82,10 +82,10 @@ public class MessageCenterActivity extends TabActivity {
 				.setIndicator("tab_contacts")
 				.setContent(new Intent(this, ContactsPageActivity.class)));		
 		
-		if (AppUtil.initialTab == 1) {
+		if (AppUtil.pendingMessageType == 1) {
 			tabHost.setCurrentTabByTag("tab_notice");
 			tabGroup.check(R.id.notice);
-		} else if (AppUtil.initialTab == 2){
+		} else if (AppUtil.pendingMessageType == 2){
 			tabHost.setCurrentTabByTag("tab_comment");
 			tabGroup.check(R.id.comment);
 		} else {

@@ -82,7 +82,7 @@ public final class AppUtil {
 			hideExpand, isAppActive, isBusy, isExited, isExiting, isLoggedIn, isOnline, isServiceActive,
 			isUploading, needsRelogin, noticeActive, notifyMuted, openedFromLink, recordDownloads,
 			webViewActive, firstLaunch, loadSpecials, netAvailable, openMessageCenter;
-	public static int appState, currentMessageTab, foregroundState, initialTab, lastChatPage, lastUserId,
+	public static int appState, currentMessageTab, foregroundState, lastChatPage, lastUserId,
 			noticeState, notificationMessageType, observerState, pendingMessageType, pendingNotifications,
 			messageCenterType;
 

@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.melvivio.plug.im.IMService;
@@ -177,6 +178,22 @@ public class MessagesImTest {
 		waitFor(() -> background(notices) == R.drawable.bottom_noticebtn_0);
 		Robolectric.buildActivity(MessagePageActivity.class).setup();
 		waitFor(() -> background(chats) == R.drawable.bottom_messagebtn_0);
+	}
+
+	/** J-ep-22: the message centre opens on the tab of what came last, a notice's or a chat's. */
+	@Test
+	public void J_ep_22_theCentreOpensOnTheLastArrivalsTab() throws Exception {
+		ImServer.get().push(ME, (byte) 2, 0, "系统", "新品上架");
+		waitFor(() -> AppUtil.getNoticeCount(app) == 1);
+		assertEquals(R.id.notice, checkedTab());
+		friendSays("在吗");
+		waitFor(() -> AppUtil.getUnreadMessageCount(app) == 1);
+		assertEquals(R.id.message, checkedTab());
+	}
+
+	private static int checkedTab() {
+		MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+		return ((RadioGroup) centre.findViewById(R.id.radio_group)).getCheckedRadioButtonId();
 	}
 
 	/** J-ep-24 / J-abc-11: history pages (pull = older page), sending, and resending a failed message. */
