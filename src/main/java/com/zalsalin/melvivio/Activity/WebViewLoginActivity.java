@@ -1,5 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,7 +22,6 @@ import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -114,7 +114,7 @@ public class WebViewLoginActivity extends Activity {
 				JSONObject answer = new JSONObject(matcher.group(1));
 				ok = answer.optBoolean("result", false);
 				if (ok && answer.has("oid")) {
-					saveAccount(answer);
+					saveAccount(this, answer);
 				}
 				String msg = answer.optString("msg", "");
 				if (msg.length() > 0) {
@@ -130,36 +130,37 @@ public class WebViewLoginActivity extends Activity {
 	/**
 	 * The account the page signed in becomes the app's session, with the profile its answer carries
 	 * (as LoginCuiniaoActivity.handleLoginResponse keeps it); the IM service signs in again with it.
+	 * The Weibo login keeps its account the same way.
 	 */
-	private void saveAccount(JSONObject answer) throws JSONException {
-		AppConfig.defaultCount = answer.getInt("oid");
+	public static void saveAccount(Context c, JSONObject answer) {
+		AppConfig.defaultCount = answer.optInt("oid");
 		AppConfig.defaultName = answer.optString("name", "");
 		AppConfig.lastState = answer.optInt("gender", -1);
 		AppConfig.defaultMode = 1;
 		AppConfig.isLogin = true;
-		AppUtil.saveUserId(this, AppConfig.defaultCount);
-		AppUtil.saveUserName(this, AppConfig.defaultName);
-		AppUtil.saveGender(this, AppConfig.lastState);
-		AppUtil.saveLocation(this, answer.optString("location"));
-		AppUtil.saveBuyerName(this, answer.optString("buyerName"));
-		AppUtil.saveBirthday(this, answer.optString("birthday"));
-		AppUtil.saveInterest(this, answer.optString("interest"));
-		AppUtil.saveOccupation(this, answer.optString("occupational"));
-		AppUtil.saveSalary(this, answer.optString("salary"));
-		AppUtil.saveStudy(this, answer.optString("study"));
-		AppUtil.saveMarriage(this, answer.optString("marriage"));
-		AppUtil.savePhone(this, answer.optString("phone"));
-		AppUtil.saveEmail(this, answer.optString("email"));
-		AppUtil.saveAddress(this, answer.optString("address"));
-		ImManager imManager = new ImManager(this);
-		AppUtil.saveImAccount(this, imManager.getAccount());
-		AppUtil.saveImPassword(this, imManager.getPassword());
-		AppUtil.saveMode(this, AppConfig.defaultMode);
-		AppUtil.saveLoginState(this, true);
-		AppUtil.setImEnabled(this, false);
-		stopService(new Intent(this, IMService.class));
-		AppUtil.setImEnabled(this, true);
-		startService(new Intent(this, IMService.class));
+		AppUtil.saveUserId(c, AppConfig.defaultCount);
+		AppUtil.saveUserName(c, AppConfig.defaultName);
+		AppUtil.saveGender(c, AppConfig.lastState);
+		AppUtil.saveLocation(c, answer.optString("location"));
+		AppUtil.saveBuyerName(c, answer.optString("buyerName"));
+		AppUtil.saveBirthday(c, answer.optString("birthday"));
+		AppUtil.saveInterest(c, answer.optString("interest"));
+		AppUtil.saveOccupation(c, answer.optString("occupational"));
+		AppUtil.saveSalary(c, answer.optString("salary"));
+		AppUtil.saveStudy(c, answer.optString("study"));
+		AppUtil.saveMarriage(c, answer.optString("marriage"));
+		AppUtil.savePhone(c, answer.optString("phone"));
+		AppUtil.saveEmail(c, answer.optString("email"));
+		AppUtil.saveAddress(c, answer.optString("address"));
+		ImManager imManager = new ImManager(c);
+		AppUtil.saveImAccount(c, imManager.getAccount());
+		AppUtil.saveImPassword(c, imManager.getPassword());
+		AppUtil.saveMode(c, AppConfig.defaultMode);
+		AppUtil.saveLoginState(c, true);
+		AppUtil.setImEnabled(c, false);
+		c.stopService(new Intent(c, IMService.class));
+		AppUtil.setImEnabled(c, true);
+		c.startService(new Intent(c, IMService.class));
 	}
 
 	private void finishWith(boolean ok) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.zalsalin.melvivio.R;
+import com.zalsalin.melvivio.Activity.WebViewLoginActivity;
 import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.AppUtil;
@@ -141,21 +142,14 @@ public class WeiboLoginActivity extends com.zalsalin.melvivio.Activity.Activity 
 		return params;
 	}
 
-	/** The app's answer to the Weibo login: the account is saved as the session, as for QQ. */
+	/** The app's answer to the Weibo login: the account and its profile are saved as the session, as for QQ. */
 	void handleLoginResponse(byte[] response) {
 		JSONObject answer = parse(response);
 		boolean ok = answer != null && answer.optBoolean("result", false);
 		if (ok) {
-			AppConfig.defaultCount = Integer.parseInt(answer.optString("oid"));
-			AppConfig.defaultName = answer.optString("name");
+			WebViewLoginActivity.saveAccount(this, answer);
 			AppConfig.lastMode = answer.optInt("logintype", 2);
-			AppConfig.defaultMode = 1;
-			AppConfig.isLogin = true;
-			AppUtil.saveUserId(this, AppConfig.defaultCount);
-			AppUtil.saveUserName(this, AppConfig.defaultName);
 			AppUtil.saveLoginType(this, AppConfig.lastMode);
-			AppUtil.saveMode(this, AppConfig.defaultMode);
-			AppUtil.saveLoginState(this, true);
 			AppUtil.saveBindUid(this, uid);
 			AppUtil.showToast(this, AppConfig.defaultName + "\uff0c\n\u6b22\u8fce\u60a8\u6765\u5230\u7231\u6253\u626e\uff01");
 		} else {

@@ -177,7 +177,7 @@ public class AccountFlowsTest {
 		assertEquals("广东 深圳", AppUtil.getArea(login)); // the location, where person settings read the area
 	}
 
-	/** J-ep-7, J-tw-20: the Weibo icon signs in with the Weibo account; the login screen closes. */
+	/** J-ep-7, J-tw-20: the Weibo icon signs in with the Weibo account, IM included; the login screen closes. */
 	@Test
 	public void J_ep_7_weiboLogin() throws Exception {
 		LoginCuiniaoActivity login = loginScreen();
@@ -187,6 +187,8 @@ public class AccountFlowsTest {
 		assertEquals("微博用户", AppConfig.defaultName);
 		Map<String, String> user = server.store.first("users", "weibo_uid", "2710034526");
 		assertEquals(user.get("oid"), String.valueOf(AppConfig.defaultCount));
+		Intent started = shadowOf(login.getApplication()).getNextStartedService(); // the IM service signs in as this user
+		assertEquals(IMService.class.getName(), started.getComponent().getClassName());
 	}
 
 	/** J-qs-20, J-ep-8: register by e-mail from the login screen; a taken e-mail is refused. */
