@@ -93,7 +93,7 @@ public class ChoiceJobsTest {
 		until(() -> !screen.refreshing && screen.listAdapter.getCount() == 5);
 	}
 
-	// J-tw-9: the tag groups; tapping a tag opens its label page.
+	// J-tw-9: the tag groups; tapping a tag's word opens its label page; the back button closes the screen.
 	@Test
 	public void J_tw_9_tagFilter() throws Exception {
 		final TagFilterActivity screen = Robolectric.buildActivity(TagFilterActivity.class).setup().get();
@@ -102,13 +102,14 @@ public class ChoiceJobsTest {
 		assertEquals(3, list.getAdapter().getCount());
 		LabelView label = (LabelView) find(list.getChildAt(0), LabelView.class);
 		assertNotNull(label);
-		View chip = label.findViewById(R.id.container);
-		chip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		chip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		Screens.tap(label.findViewById(R.id.title));
 		Intent started = shadowOf(screen).getNextStartedActivity();
 		assertEquals(LabelDetailsActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals(11L, started.getLongExtra("labelId", -1));
 		assertEquals("连衣裙", started.getStringExtra("title"));
+
+		Screens.tap(screen.findViewById(R.id.tag_filter_top_back));
+		assertTrue(screen.isFinishing());
 	}
 
 	// J-ep-30: a label's products in the waterfall; the end of the list loads the next page.

@@ -19,17 +19,20 @@ import com.zalsalin.melvivio.model.ContentInfo;
 import com.zalsalin.melvivio.model.SearchParams;
 import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.AppConfig;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.view.ICNBottomMenuView;
 import com.zalsalin.melvivio.view.ICNTitleView;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
@@ -46,6 +49,16 @@ public class InfoJobsTest {
 		server = StubServer.start();
 		AppConfig.defaultCount = 1001;
 		AppConfig.defaultMode = 1;
+		// the bottom menu spans the screen width the splash measures
+		screenWidth = AppUtil.screenWidth;
+		AppUtil.screenWidth = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
+	}
+
+	private int screenWidth;
+
+	@After
+	public void restoreScreenWidth() {
+		AppUtil.screenWidth = screenWidth;
 	}
 
 	static void waitUntil(Callable<Boolean> done) throws Exception {
@@ -95,13 +108,15 @@ public class InfoJobsTest {
 		return screen;
 	}
 
-	/** J-tw-19: read an info page; like and unlike it logged in (the stand-in counts); logged out, login. */
+	/** J-tw-19: read an info page, its comment count shown; like and unlike it logged in (the stand-in counts); logged out, login. */
 	@Test
 	public void J_tw_19_infoPageLike() throws Exception {
 		final WebviewInfoRelatedActivity screen = openInfo(3001);
 		WebView web = screen.findViewById(R.id.webinfo_view);
 		assertEquals(infoUrl(3001), shadowOf(web).getLastLoadedUrl());
+		// J-ui-2: the comment and praise count shows on the comment icon
 		assertEquals("5", text(screen, R.id.fifth_count));
+		assertTrue(screen.findViewById(R.id.fifth_count).isShown());
 		assertFalse(screen.isLike);
 
 		ICNBottomMenuView menu = screen.findViewById(R.id.icn_bottom_menu);
@@ -133,7 +148,7 @@ public class InfoJobsTest {
 	@Test
 	public void J_ep_29_commentsAndPraise() throws Exception {
 		WebviewInfoRelatedActivity info = openInfo(3003);
-		((ICNBottomMenuView) info.findViewById(R.id.icn_bottom_menu)).getFourthIcon().performClick();
+		Screens.tap(((ICNBottomMenuView) info.findViewById(R.id.icn_bottom_menu)).getFourthIcon());
 		Intent intent = shadowOf(info).getNextStartedActivity();
 		final MainSpitPraiseActivityA screen = Robolectric.buildActivity(MainSpitPraiseActivityA.class, intent)
 				.setup().get();

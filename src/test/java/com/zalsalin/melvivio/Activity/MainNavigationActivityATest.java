@@ -11,8 +11,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.zalsalin.melvivio.R;
+import com.zalsalin.melvivio.util.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,5 +77,35 @@ public class MainNavigationActivityATest {
 		assertEquals(FirstPageActivity.class.getName(), first.getComponent().getClassName());
 		assertEquals(1, first.getIntExtra("type", 0));
 		assertTrue(home.isFinishing());
+	}
+
+	/** Taps a menu row in the menu's own window; returns the screen it opens. */
+	private static String openFromMenu(MainNavigationActivityA home, int row) {
+		PopupWindow menu = shadowOf(app()).getLatestPopupWindow();
+		assertTrue(menu.isShowing());
+		Screens.tap(menu.getContentView().findViewById(row));
+		return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	/** J-ui-5: the menu opened from the title bar; each of its rows, tapped, opens its screen. */
+	@Test
+	public void J_ui_5_menuRowsOpenTheirScreens() throws Exception {
+		Screens.server();
+		AppConfig.defaultCount = -1;
+		MainNavigationActivityA home = open();
+		Screens.tap(home.findViewById(R.id.menu));
+		assertEquals(LoginCuiniaoActivity.class.getName(), openFromMenu(home, R.id.login_reg_layout));
+		assertEquals(MessageCenterActivity.class.getName(), openFromMenu(home, R.id.message_center_layout));
+		assertEquals(ContactsPageActivity.class.getName(), openFromMenu(home, R.id.contacts_center_layout));
+		assertEquals(CollectionPageActivity_A.class.getName(), openFromMenu(home, R.id.collection_layout));
+		assertEquals(SystemSettingActivity.class.getName(), openFromMenu(home, R.id.seting_layout));
+
+		// Logged in, the person row stands in place of the login row.
+		AppConfig.defaultCount = 1001;
+		AppConfig.defaultMode = 1;
+		home = open();
+		Screens.tap(home.findViewById(R.id.menu));
+		assertEquals(PersonSettingActivity_A.class.getName(), openFromMenu(home, R.id.person_layout));
+		assertEquals(SettingActivity.class.getName(), openFromMenu(home, R.id.seting_layout));
 	}
 }

@@ -122,4 +122,20 @@ public class SearchJobsTest {
 		assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 		assertTrue(subScreen.isFinishing());
 	}
+
+	/** J-abc-19 from a search: the products found fill the screen under its title; a tap on one opens it. */
+	@Test
+	public void J_abc_19_searchResultsShowTheProductsFound() throws Exception {
+		Screens.wifi(true);
+		SearchCategoryActivity search = openSearch();
+		search.searchInput.setText("连衣裙");
+		search.searchButton.performClick();
+		search.findViewById(R.id.search_product).performClick();
+		final CommodityListActivity found = (CommodityListActivity) Screens.open(shadowOf(search).getNextStartedActivity());
+		waitUntil(() -> found.listView.findViewById(R.id.ic_commodity_left_view) != null);
+
+		Screens.tap(found.listView.findViewById(R.id.ic_commodity_left_view));
+		Intent product = shadowOf(found).getNextStartedActivity();
+		assertEquals(WebviewInfoRelatedActivity.class.getName(), product.getComponent().getClassName());
+	}
 }

@@ -179,7 +179,7 @@ public class ShopScreensTest {
 	@Test
 	public void J_qs_11_filterPicksACategoryAndTheShopShowsIt() throws Exception {
 		ActivityController<ShopDetailsActivity> shop = openShop("201");
-		((ICNTitleView) shop.get().findViewById(R.id.shopDetailsTitle)).getRightButton().performClick();
+		Screens.tap(((ICNTitleView) shop.get().findViewById(R.id.shopDetailsTitle)).getRightButton());
 		Intent filterIntent = shadowOf(shop.get()).getNextStartedActivity();
 		assertEquals(ShopCateFilterListActivity.class.getName(), filterIntent.getComponent().getClassName());
 
