@@ -188,7 +188,7 @@ public class InfoJobsTest {
 		assertEquals(3, server.store.find("info_comments", "cid", "3003").size());
 	}
 
-	/** Comment rules: a reply names whom it answers; a banned user's comment is refused and not stored. */
+	/** Comment rules: a tap on a comment answers it, the reply naming whom it answers; a banned user's comment is refused and not stored. */
 	@Test
 	public void commentReplyAndBan() throws Exception {
 		Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("cid", 3002L);
@@ -196,8 +196,10 @@ public class InfoJobsTest {
 				.setup().get();
 		waitUntil(() -> screen.commentDataManager.getCount() == 1);
 		ContentInfo subject = (ContentInfo) screen.commentDataManager.getItem(0);
-		screen.uiHandler.obtainMessage(9008, 0, 0, subject).sendToTarget();
-		shadowOf(Looper.getMainLooper()).idle();
+		// a tap on the comment's row (its name) answers it
+		ListView list = screen.findViewById(R.id.list_comment);
+		Screens.tap(list.findViewById(R.id.icom_nickname_text));
+		assertEquals("回复  " + subject.getCover(), screen.inputEditText.getHint().toString());
 		screen.inputEditText.setText("谢谢");
 		screen.cancelButton.performClick();
 		waitUntil(() -> screen.commentDataManager.getCount() == 2);

@@ -167,6 +167,8 @@ public class MessagesImTest {
 		final MessageChatActivity chat = Robolectric.buildActivity(MessageChatActivity.class, intent).setup().get();
 		waitFor(() -> chat.adapter != null && chat.mainEntitys.size() == 15);
 		assertEquals("没发出去", text(chat.mainEntitys.get(14)));
+		// a friend's message is never being sent: no progress on its row
+		assertEquals(View.INVISIBLE, chat.adapter.getView(0, null, chat.listView).findViewById(R.id.chat_item_progress).getVisibility());
 
 		((OnConfirmListener) ReflectionHelpers.getField(chat.listView, "refreshListener")).onConfirm();
 		waitFor(() -> chat.mainEntitys.size() == 20);

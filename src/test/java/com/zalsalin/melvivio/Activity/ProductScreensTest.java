@@ -141,6 +141,9 @@ public class ProductScreensTest {
 		assertEquals(API + "offer/1002", shadowOf(buying.webView).getLastLoadedUrl());
 		shadowOf(buying.webView).getWebViewClient().onPageStarted(buying.webView, API + "offer/1002", null);
 		assertEquals(View.VISIBLE, buying.progressLayout.getVisibility());
+		// the page and its progress fill the screen between the title and the menu
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(buying.webView.getMeasuredHeight() > 0 && buying.progressLayout.getHeight() > 0);
 
 		LookMapActivity map = open(LookMapActivity.class, new Intent().putExtra("mapUrl", API + "map?shopId=S1"));
 		WebView mapWeb = (WebView) map.findViewById(R.id.webView1);

@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.AppUtil;
+import com.zalsalin.melvivio.view.ICNTitleView;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -220,6 +222,12 @@ public class SocialJobsTest {
 		row.findViewById(R.id.container).performClick();
 		Intent detailIntent = shadowOf(list.get()).getNextStartedActivity();
 		assertTrue(detailIntent.getBooleanExtra("blacklist", false));
+
+		// The search box's clear button shows while it holds text; a tap on it empties the box.
+		EditText search = (EditText) list.get().findViewById(R.id.et_contacts_search_input);
+		search.setText("小林");
+		Screens.tap(list.get().findViewById(R.id.iv_message_back));
+		assertEquals("", search.getText().toString());
 
 		row.findViewById(R.id.msg_tv).performClick();
 		waitUntil(() -> list.get().findViewById(R.id.rl_tip_igotnull).getVisibility() == View.VISIBLE);
@@ -493,5 +501,19 @@ public class SocialJobsTest {
 		assertEquals("99", text(page, R.id.nums));
 		page.findViewById(R.id.rfriendicon).performClick();
 		assertEquals(ContactsPageActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The find-friend and invite pages: the title bar's back button, tapped, closes the page. */
+	@Test
+	public void titleBarBackClosesTheFriendPages() throws Exception {
+		Intent[] pages = { new Intent(Screens.app(), AddFriendActivity.class).putExtra("isFindFriend", true),
+				new Intent(Screens.app(), InviteFriendsActivity.class).putExtra("number", "18600000000").putExtra("name", "王阿姨"),
+				new Intent(Screens.app(), InviteWeiboActivity.class).putExtra("sinaNickName", "微博好友").putExtra("sinaUid", 5566L) };
+		int[] titles = { R.id.addfriend_title, R.id.invitefriends_title, R.id.inviteweibo_title };
+		for (int i = 0; i < pages.length; i++) {
+			android.app.Activity page = Screens.open(pages[i]);
+			Screens.tap(((ICNTitleView) page.findViewById(titles[i])).getLeftButton());
+			assertTrue(page.isFinishing());
+		}
 	}
 }
