@@ -63,6 +63,7 @@ public class MessageCentreTest {
 	 */
 	@Test
 	public void J_ep_22_tabsAndBadges() {
+		AppUtil.pendingMessageType = 0; // no arrival since the app started
 		AppUtil.setUnreadMessageCount(app, 0);
 		AppUtil.setNoticeCount(app, 3);
 		AppUtil.setFriendCommentCount(app, 0);
