@@ -6,6 +6,7 @@ import static com.zalsalin.melvivio.Activity.AccountJobsTest.waitForToast;
 import static com.zalsalin.melvivio.Activity.AccountJobsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -222,8 +221,7 @@ public class AccountFlowsTest {
 	}
 
 	private static void slide(Activity screen, int id) {
-		screen.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
-				SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+		Screens.tap(screen.findViewById(id));
 	}
 
 	/** J-qs-17, J-tw-21: the QQ switch unbinds (through the unbind page) and binds again; Weibo opens its bind. */
@@ -232,6 +230,7 @@ public class AccountFlowsTest {
 		AppConfig.defaultCount = 1004;
 		SettingActivity settings = start(SettingActivity.class, new Intent());
 		waitUntil(() -> settings.qqBound);
+		assertNotNull(Screens.shown(settings, "帐号设置"));
 
 		slide(settings, R.id.slipbuttonQQ);
 		resultTo(settings, next(settings, WebViewLoginActivity.class));

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** J-abc-13, J-res-4, J-ui-23: the area picker's two wheels over the provinces and cities of raw db_city. */
@@ -64,6 +65,18 @@ public class CityActivityTest {
 		Intent result = shadowOf(city).getResultIntent();
 		assertEquals(province + " " + data.getCities(province)[0], result.getStringExtra("cityName"));
 		assertTrue(result.getBooleanExtra("isCity", false));
+	}
+
+	/** J-abc-13, J-ui-23: the chosen province and city read through the selection band drawn over them. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void J_abc_13_theChosenProvinceAndCityReadThroughTheBand() {
+		CityActivity city = open("广东 深圳");
+		shadowOf(Looper.getMainLooper()).idle();
+		for (android.view.View wheel : new android.view.View[] {city.provinceWheel, city.cityWheel}) {
+			int center = wheel.getHeight() / 2;
+			assertTrue(Screens.legiblePixels(wheel, center - 6, center + 6) > 20);
+		}
 	}
 
 	@Test

@@ -14,7 +14,6 @@ import com.zalsalin.melvivio.parser.SpecialItem;
 import com.zalsalin.melvivio.parser.SubscribeItem;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.StrollDatabase;
-import com.zalsalin.melvivio.view.ICNRadioButtonView;
 import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.SpecialDatabase;
 
@@ -41,6 +40,7 @@ public class HomeTabsTest {
 		System.setProperty("melvivio.host", "127.0.0.1");
 		ApiUrls.init();
 		Screens.wifi(true);
+		com.zalsalin.melvivio.util.AppUtil.screenWidth = Screens.app().getResources().getDisplayMetrics().widthPixels; // as the splash sets it
 	}
 
 	/** Runs the main looper until done, waiting for the stand-in's answers (bounded). */
@@ -96,12 +96,14 @@ public class HomeTabsTest {
 		assertEquals("暖冬毛衣", detail.introText.getText().toString());
 		assertEquals("毛衣", detail.goThirdText.getText().toString());
 
-		detail.findViewById(R.id.enterbtn).performClick();
+		Screens.tapText(detail, "进入专题");
 		Intent special = shadowOf(detail).getNextStartedActivity();
 		assertEquals("com.zalsalin.melvivio.Activity.WebViewSpecialActivity", special.getComponent().getClassName());
 		assertEquals(105L, special.getLongExtra("id", -1));
 		assertEquals("毛衣专场", special.getStringExtra("title"));
 		assertNotNull(special.getStringExtra("url"));
+		// the special's page opens with its title
+		assertNotNull(Screens.shown(Screens.open(special), "毛衣专场"));
 
 		detail.goThirdText.performClick();
 		Intent link = shadowOf(detail).getNextStartedActivity();
@@ -144,6 +146,9 @@ public class HomeTabsTest {
 		}
 		assertEquals("com.zalsalin.melvivio.Activity.CommodityListActivity", list.getComponent().getClassName());
 		assertEquals(11L, list.getLongExtra("subscribeId", 0));
+
+		Screens.tapText(page, "搜索宝贝");
+		assertEquals(SearchCategoryActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** J-qs-6: the catalogue for the user's gender by tab (4, 5); subscribing an item marks it in the stroll database and on the server. */
@@ -153,7 +158,7 @@ public class HomeTabsTest {
 		final SubscribeActivity screen = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
 		waitUntil(() -> screen.listView.getAdapter() != null);
 		assertEquals("连衣裙 毛衣 外套 手机", names(screen.adapter));
-		((ICNRadioButtonView) screen.findViewById(R.id.radioView)).getThirdRadioButton().performClick();
+		Screens.tapText(screen, "更多");
 		assertEquals("耳机 家居布艺", names(screen.adapter));
 
 		Button subscribe = (Button) screen.adapter.getView(0, null, screen.listView).findViewById(R.id.subscribe_button);
@@ -201,16 +206,28 @@ public class HomeTabsTest {
 		assertEquals(4, screen.categoryData.items.size());
 		assertEquals("1001", ((com.zalsalin.melvivio.data.ItemInfo) screen.categoryData.items.get(0)).name);
 
+		// the grid's first row holds three products; the third one's heart is tapped where it shows
 		android.view.View row = screen.listView.getChildAt(screen.listView.getHeaderViewsCount());
-		com.zalsalin.melvivio.view.ICNLikeBabyView cell = (com.zalsalin.melvivio.view.ICNLikeBabyView) row.findViewById(R.id.first_view);
-		cell.getLikeIcon().performClick();
+		com.zalsalin.melvivio.view.ICNLikeBabyView cell = (com.zalsalin.melvivio.view.ICNLikeBabyView) row.findViewById(R.id.third_view);
+		Screens.tap(cell.getLikeIcon());
 		waitUntil(() -> screen.deletedIds.size() == 1);
-		assertEquals("1001", screen.deletedIds.get(0));
-		assertEquals("1002", ((com.zalsalin.melvivio.data.ItemInfo) screen.categoryData.items.get(0)).name);
+		assertEquals("1005", screen.deletedIds.get(0));
+		assertEquals("1008", ((com.zalsalin.melvivio.data.ItemInfo) screen.categoryData.items.get(2)).name);
 
 		c.pause();
-		waitUntil(() -> StubServer.start().store.first("likes", "cid", "1001") == null);
-		assertNotNull(StubServer.start().store.first("likes", "cid", "1002"));
+		waitUntil(() -> StubServer.start().store.first("likes", "cid", "1005") == null);
+		assertNotNull(StubServer.start().store.first("likes", "cid", "1001"));
+	}
+
+	/** J-abc-14, J-abc-15: a guest's favourites (the tab and the menu's page) say what the button does; 立即登录 opens the login screen. */
+	@Test
+	public void J_abc_14_J_abc_15_guestFavouritesOpenLogin() throws Exception {
+		AppConfig.defaultMode = 0;
+		for (Class<? extends android.app.Activity> page : java.util.Arrays.asList(CollectionPageActivity.class, CollectionPageActivity_A.class)) {
+			android.app.Activity screen = Robolectric.buildActivity(page, new Intent(Screens.app(), page)).setup().get();
+			Screens.tapText(screen, "立即登录");
+			assertEquals(LoginCuiniaoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 
 	static long firstCid(RecommendPageActivityB page) {
@@ -225,7 +242,7 @@ public class HomeTabsTest {
 		assertEquals("点击这里，看昨天内容", page.dateTipText.getText().toString());
 		assertEquals(1001L, firstCid(page));
 
-		page.dateClickLayout.performClick();
+		Screens.tapText(page, "点击这里，看昨天内容");
 		// The worker thread counts the page before the screen shows it: wait for the screen and its bounce.
 		waitUntil(() -> page.pageCounts.size() == 2 && page.dateLayout.getVisibility() == android.view.View.GONE
 				&& (page.listView.getAnimation() == null || page.listView.getAnimation().hasEnded()));
@@ -254,6 +271,9 @@ public class HomeTabsTest {
 		waitUntil(() -> screen.proListView.getAdapter() != null && screen.proListView.getAdapter().getCount() > 0);
 		assertEquals(1, screen.proIds.size());
 		assertNotNull(StubServer.start().store.first("likes", "cid", "1017"));
+		// the shops tab, tapped by its word, lists the liked shops
+		Screens.tapText(screen, "店铺");
+		waitUntil(() -> screen.shopListView.isShown() && screen.shopListView.getAdapter() != null && screen.shopListView.getAdapter().getCount() > 0);
 
 		c.pause();
 		waitUntil(() -> StubServer.start().store.first("likes", "cid", "1017") == null);

@@ -160,9 +160,9 @@ public class InfoJobsTest {
 		// Praise, then unpraise: the stand-in counts it and the tab shows the count.
 		waitUntil(() -> !screen.isSending);
 		shadowOf(screen).setCurrentFocus(screen.inputEditText);
-		screen.sendButton.performClick();
+		Screens.tapText(screen, "赞");
 		waitUntil(() -> screen.isSending && "赞(3)".equals(text(screen, R.id.praise)));
-		screen.sendButton.performClick();
+		Screens.tapText(screen, "赞");
 		waitUntil(() -> !screen.isSending && "赞(2)".equals(text(screen, R.id.praise)));
 
 		AppConfig.defaultCount = -1;

@@ -148,7 +148,7 @@ public class MessageCentreTest {
 		AppUtil.saveSwitchUserId(app, -1);
 		MessageManagementActivity page = Robolectric.buildActivity(MessageManagementActivity.class, intent).setup().get();
 		com.zalsalin.melvivio.view.SlipButton slip = (com.zalsalin.melvivio.view.SlipButton) page.findViewById(R.id.btn_02);
-		slip.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		Screens.tap(slip);
 		assertEquals(FRIEND, AppUtil.getLastUserId(app));
 		page.finish();
 		assertEquals("杰哥", shadowOf(page).getResultIntent().getStringExtra("remark"));

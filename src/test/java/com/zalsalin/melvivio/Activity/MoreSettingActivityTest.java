@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -155,6 +156,20 @@ public class MoreSettingActivityTest {
 			s.findViewById(R.id.searchRight_clear).performClick();
 		});
 		assertEquals("美妆,美食", AppUtil.getInterest(more));
+	}
+
+	/** J-tw-10: an interest's word reads on its chip, chosen or not. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void J_tw_10_chosenAndOtherInterestsReadOnTheirChips() {
+		pick(R.id.rinterest, InterestActivity.class, 105, s -> {
+			Screens.tapText(s, "美妆");
+			assertTrue(((InterestActivity) s).interestSelected[0]);
+			for (int id : new int[] {R.id.interest0, R.id.interest1}) {
+				View chip = s.findViewById(id);
+				assertTrue(Screens.legiblePixels(chip, 0, chip.getHeight()) > 20);
+			}
+		});
 	}
 
 	@Test

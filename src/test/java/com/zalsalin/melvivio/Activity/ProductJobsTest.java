@@ -118,7 +118,7 @@ public class ProductJobsTest {
 		ProductItem first = (ProductItem) rank.rankListAdapater.getItem(0);
 		assertEquals("1", first.rank);
 
-		rank.radioView.getSecondRadioButton().performClick();
+		Screens.tapText(rank, "人气");
 		waitUntil(() -> rank.rankListInfo.products.size() == 10 && !((ProductItem) rank.rankListAdapater.getItem(0)).cid
 				.equals(first.cid));
 		assertEquals("2", server.requestsTo("/product/topRank.do").get(1).param("index"));

@@ -6,9 +6,17 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.function.BiPredicate;
 import java.util.function.Predicate;
@@ -81,6 +89,79 @@ final class Screens {
 			}
 		}
 		return null;
+	}
+
+	/** A finger's tap where the view shows: down and up at its centre, sent to its window's decor view. */
+	static void tap(View view) {
+		shadowOf(Looper.getMainLooper()).idle();
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		View window = view.getRootView();
+		long t = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The text view showing these words in the screen's window, or null. */
+	static TextView shown(android.app.Activity screen, String words) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return find(screen.getWindow().getDecorView(), words);
+	}
+
+	private static TextView find(View view, String words) {
+		if (view instanceof TextView && view.isShown() && words.equals(((TextView) view).getText().toString())) {
+			return (TextView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			TextView found = find(((ViewGroup) view).getChildAt(i), words);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the words where the screen shows them. */
+	static void tapText(android.app.Activity screen, String words) {
+		TextView view = shown(screen, words);
+		if (view == null) {
+			throw new AssertionError("not shown: " + words);
+		}
+		tap(view);
+	}
+
+	/**
+	 * Pixels of the view, drawn on white, in rows top to bottom that stand out from the colour at
+	 * the rows' left edge by a contrast of 3 to 1 or more: the strokes of words that can be read
+	 * there. Needs native graphics.
+	 */
+	static int legiblePixels(View view, int top, int bottom) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.WHITE);
+		view.draw(new Canvas(bitmap));
+		double ground = luminance(bitmap.getPixel(1, (top + bottom) / 2));
+		int count = 0;
+		for (int y = top; y < bottom; y++) {
+			for (int x = 0; x < bitmap.getWidth(); x++) {
+				double l = luminance(bitmap.getPixel(x, y));
+				count += (Math.max(l, ground) + 0.05) / (Math.min(l, ground) + 0.05) >= 3 ? 1 : 0;
+			}
+		}
+		return count;
+	}
+
+	private static double luminance(int color) {
+		double l = 0;
+		int[] parts = {Color.red(color), Color.green(color), Color.blue(color)};
+		double[] weights = {0.2126, 0.7152, 0.0722};
+		for (int i = 0; i < 3; i++) {
+			double v = parts[i] / 255.0;
+			l += weights[i] * (v <= 0.03928 ? v / 12.92 : Math.pow((v + 0.055) / 1.055, 2.4));
+		}
+		return l;
 	}
 
 	/** Runs the main looper for ms. */

@@ -110,7 +110,7 @@ public class SocialJobsTest {
 	public void J_tw_12_message_a_friend() throws Exception {
 		final Activity screen = Robolectric.buildActivity(UserDetailActivity.class, detail(1002, "阿杰")).setup().get();
 		waitUntil(() -> "发消息".equals(text(screen, R.id.action_textview)));
-		screen.findViewById(R.id.action_layout).performClick();
+		Screens.tapText(screen, "发消息");
 		Intent compose = nextStarted(screen);
 		assertEquals(SendMessageActivity.class.getName(), compose.getComponent().getClassName());
 		assertEquals(1002, compose.getIntExtra("uid", 0));
@@ -128,7 +128,7 @@ public class SocialJobsTest {
 	public void J_tw_13_ask_to_add() throws Exception {
 		final Activity screen = Robolectric.buildActivity(UserDetailActivity.class, detail(1003, "小林")).setup().get();
 		waitUntil(() -> "加好友".equals(text(screen, R.id.action_textview)));
-		screen.findViewById(R.id.action_layout).performClick();
+		Screens.tapText(screen, "加好友");
 		Intent sayHi = nextStarted(screen);
 		assertEquals(SayhiPageActivity.class.getName(), sayHi.getComponent().getClassName());
 		SayhiPageActivity page = Robolectric.buildActivity(SayhiPageActivity.class, sayHi).setup().get();
@@ -170,7 +170,7 @@ public class SocialJobsTest {
 		try {
 			final Activity screen = Robolectric.buildActivity(UserDetailActivity.class, detail(1003, "小林")).setup().get();
 			waitUntil(() -> "加好友".equals(text(screen, R.id.action_textview)));
-			screen.findViewById(R.id.action_layout).performClick();
+			Screens.tapText(screen, "加好友");
 			waitUntil(() -> "对方不接受好友申请".equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals(null, shadowOf(screen).getNextStartedActivity());
 		} finally {
@@ -188,10 +188,12 @@ public class SocialJobsTest {
 	public void J_tw_14_remark_and_report() throws Exception {
 		final UserManagementActivity screen = Robolectric.buildActivity(UserManagementActivity.class, management(1002, 1))
 				.setup().get();
-		screen.findViewById(R.id.report_btn).performClick();
+		Screens.tapText(screen, "举报此人");
 		waitUntil(() -> "已举报".equals(text(screen, R.id.tv_report_user)));
 		assertEquals("感谢您的举报，我们会尽快处理。", ShadowToast.getTextOfLatestToast());
-		((TextView) screen.findViewById(R.id.text_nicheng)).setText("杰哥");
+		TextView remark = (TextView) screen.findViewById(R.id.text_nicheng);
+		assertTrue("the remark takes typing", remark.onCheckIsTextEditor());
+		remark.setText("杰哥");
 		screen.finish();
 		waitUntil(() -> screen.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -204,24 +206,19 @@ public class SocialJobsTest {
 	/** J-tw-14 then J-abc-6: blacklisted from the management page, removed from the blacklist. */
 	@Test
 	public void J_tw_14_blacklist_then_J_abc_6_remove() throws Exception {
-		final UserManagementActivity screen = Robolectric.buildActivity(UserManagementActivity.class, management(1003, 2))
+		final UserManagementActivity screen = Robolectric.buildActivity(UserManagementActivity.class, management(1003, 1))
 				.setup().get();
-		screen.relation = 1;
-		screen.updateBlacklistButton();
-		screen.findViewById(R.id.blacklist_btn).performClick();
+		Screens.tapText(screen, "加入黑名单");
 		waitUntil(() -> "解除黑名单".equals(text(screen, R.id.tv_blacklist_text)));
 		assertEquals("2", server.store.first("friends", "key", "1001/1003").get("isblack"));
 
 		final ActivityController<BlackListActivity> list = Robolectric.buildActivity(BlackListActivity.class).setup();
-		final ListView rows = (ListView) list.get().findViewById(R.id.lv_message_list);
-		waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
-		View row = rows.getAdapter().getView(0, null, rows);
-		assertEquals("小林", ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
-		row.findViewById(R.id.container).performClick();
+		waitUntil(() -> Screens.shown(list.get(), "小林") != null);
+		Screens.tapText(list.get(), "小林");
 		Intent detailIntent = shadowOf(list.get()).getNextStartedActivity();
 		assertTrue(detailIntent.getBooleanExtra("blacklist", false));
 
-		row.findViewById(R.id.msg_tv).performClick();
+		Screens.tapText(list.get(), "移出黑名单");
 		waitUntil(() -> list.get().findViewById(R.id.rl_tip_igotnull).getVisibility() == View.VISIBLE);
 		assertEquals("移出黑名单成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, server.store.first("friends", "key", "1001/1003"));
@@ -331,7 +328,7 @@ public class SocialJobsTest {
 		View row = page.friendAdapter.getView(0, null, page.friendListView);
 		assertEquals("小林", ((TextView) row.findViewById(R.id.nick_name)).getText().toString());
 		assertEquals("通讯录：林同学", ((TextView) row.findViewById(R.id.friend_type)).getText().toString());
-		row.findViewById(R.id.add_friend).performClick();
+		Screens.tapText(page, "加为好友");
 		Intent sayHi = nextStarted(page);
 		assertEquals(SayhiPageActivity.class.getName(), sayHi.getComponent().getClassName());
 		assertEquals(1003, sayHi.getIntExtra("uid", 0));
@@ -475,10 +472,10 @@ public class SocialJobsTest {
 			assertEquals(expected[i], ((TextView) row.findViewById(R.id.friend_name)).getText() + ":"
 					+ ((TextView) row.findViewById(R.id.friend_action)).getText());
 		}
-		page.friendAdapter.getView(0, null, page.friendList).findViewById(R.id.add_layout).performClick();
+		Screens.tapText(page, "添加");
 		Intent sayHi = shadowOf(page).getNextStartedActivity();
 		assertEquals(1003, sayHi.getIntExtra("uid", 0));
-		page.friendAdapter.getView(1, null, page.friendList).findViewById(R.id.add_layout).performClick();
+		Screens.tapText(page, "邀请");
 		assertEquals(InviteWeiboActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -491,7 +488,7 @@ public class SocialJobsTest {
 		page.sendBroadcast(new Intent("com.zalsalin.broadcast.new.noreadmsg"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("99", text(page, R.id.nums));
-		page.findViewById(R.id.rfriendicon).performClick();
+		Screens.tapText(page, "联系人");
 		assertEquals(ContactsPageActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -2,6 +2,7 @@ package com.zalsalin.melvivio.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Process;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.zalsalin.melvivio.R;
@@ -71,9 +71,9 @@ public class SystemSettingActivityTest {
         return Robolectric.buildActivity(SystemSettingActivity.class, intent).setup().get();
     }
 
-    /** A finger down on the switch flips it. */
+    /** A finger on the switch, where it shows at the right of its row, flips it. */
     private static void tap(View slip) {
-        slip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Screens.tap(slip);
     }
 
     private static void waitForToast(String text) throws InterruptedException {
@@ -87,7 +87,9 @@ public class SystemSettingActivityTest {
     @Test
     public void J_qs_15_switchSavedAndShownAgain() {
         AppUtil.setNotifyEnabled(app, false);
-        tap(open().findViewById(R.id.activiting_push_button));
+        SystemSettingActivity settings = open();
+        assertNotNull(Screens.shown(settings, "系统设置"));
+        tap(settings.findViewById(R.id.activiting_push_button));
         assertTrue(AppUtil.isNotifyEnabled(app));
         // shown on when the screen opens again, so one tap turns it off
         tap(open().findViewById(R.id.activiting_push_button));
