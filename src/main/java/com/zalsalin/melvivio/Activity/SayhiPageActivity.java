@@ -47,7 +47,7 @@ public class SayhiPageActivity extends Activity {
 		contentEdit = (EditText) findViewById(R.id.sayhi_content);
 		countText = (TextView) findViewById(R.id.sayhi_count);
 		titleView = (ICNTitleView) findViewById(R.id.sayhi_title);
-		titleView.setTitle(getIntent().getStringExtra("title"));
+		titleView.setRightText(getIntent().getStringExtra("title"));
 		rightButton = titleView.getRightButton();
 		titleView.setLeftClickListener(new SayhiCancelClickListener(this));
 		titleView.setRightClickListener(new SayhiConfirmClickListener(this));

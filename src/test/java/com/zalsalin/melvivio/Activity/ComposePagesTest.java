@@ -21,18 +21,18 @@ import org.robolectric.shadows.ShadowToast;
 /** The two compose pages: a message (J-qs-22) and a friend request's verification text (J-qs-23). */
 @RunWith(RobolectricTestRunner.class)
 public class ComposePagesTest {
-	/** J-qs-22: an empty message is refused; a written one goes back with the user. */
+	/** J-qs-22: an empty message is refused; a written one goes back with the user (the title's send, tapped). */
 	@Test
 	public void J_qs_22_send_message() {
 		Screens.wifi(true);
 		Intent intent = new Intent(Screens.app(), SendMessageActivity.class).putExtra("uid", 1002).putExtra("nickname", "阿杰");
 		SendMessageActivity page = Robolectric.buildActivity(SendMessageActivity.class, intent).setup().get();
-		page.rightButton.performClick();
+		Screens.tap(page.rightButton);
 		assertFalse(page.isFinishing());
 		assertEquals("您还没有填写消息内容", ShadowToast.getTextOfLatestToast());
 		page.messageEdit.setText("你好");
 		assertEquals("138", ((TextView) page.findViewById(R.id.count_text)).getText().toString());
-		page.rightButton.performClick();
+		Screens.tap(page.rightButton);
 		assertTrue(page.isFinishing());
 		Intent result = shadowOf(page).getResultIntent();
 		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
@@ -49,13 +49,13 @@ public class ComposePagesTest {
 		Intent intent = new Intent(Screens.app(), SayhiPageActivity.class).putExtra("title", "申请验证").putExtra("uid", 1003)
 				.putExtra("nickname", "小林");
 		SayhiPageActivity page = Robolectric.buildActivity(SayhiPageActivity.class, intent).setup().get();
-		assertEquals("申请验证", ((TextView) page.findViewById(R.id.titleTextView)).getText().toString());
-		page.rightButton.performClick();
+		assertEquals("申请验证", ((TextView) page.findViewById(R.id.rightButtonLabel)).getText().toString());
+		Screens.tap(page.rightButton);
 		assertFalse(page.isFinishing());
 		assertEquals("您还没有填写验证内容", ShadowToast.getTextOfLatestToast());
 		page.contentEdit.setText("我是小美");
 		assertEquals("136", page.countText.getText().toString());
-		page.rightButton.performClick();
+		Screens.tap(page.rightButton);
 		Intent result = shadowOf(page).getResultIntent();
 		assertTrue(result.getBooleanExtra("issend", false));
 		assertEquals("我是小美", result.getStringExtra("msg"));
@@ -63,7 +63,7 @@ public class ComposePagesTest {
 
 		SayhiPageActivity cancelled = Robolectric.buildActivity(SayhiPageActivity.class, intent).setup().get();
 		cancelled.contentEdit.setText("算了");
-		((ICNTitleView) cancelled.findViewById(R.id.sayhi_title)).getLeftButton().performClick();
+		Screens.tap(((ICNTitleView) cancelled.findViewById(R.id.sayhi_title)).getLeftButton());
 		assertTrue(cancelled.isFinishing());
 		assertFalse(shadowOf(cancelled).getResultIntent().getBooleanExtra("issend", true));
 	}

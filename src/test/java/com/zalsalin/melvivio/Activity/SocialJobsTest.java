@@ -136,7 +136,7 @@ public class SocialJobsTest {
 		assertEquals(SayhiPageActivity.class.getName(), sayHi.getComponent().getClassName());
 		SayhiPageActivity page = Robolectric.buildActivity(SayhiPageActivity.class, sayHi).setup().get();
 		page.contentEdit.setText("我是小美");
-		page.rightButton.performClick();
+		Screens.tap(page.rightButton);
 		assertTrue(page.isFinishing());
 		Intent result = shadowOf(page).getResultIntent();
 		assertTrue(result.getBooleanExtra("issend", false));
