@@ -307,12 +307,13 @@ public final class AppUtil {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
 	}
 
-	/** A chat title cut to ten characters. */
+	/** A chat row's time line: its message's time (yyyyMMddHHmmss) as MM-dd HH:mm; "" if it has none. */
 	public static String formatTitle(String title) {
-		if (title == null) {
+		try {
+			return new SimpleDateFormat("MM-dd HH:mm", Locale.US).format(new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).parse(title));
+		} catch (Exception e) {
 			return "";
 		}
-		return title.length() > 10 ? title.substring(0, 10) + "..." : title;
 	}
 
 	/** Page id and value joined for the statistics. */

@@ -291,5 +291,9 @@ public class MessagesImTest {
 		waitFor(() -> chat.mainEntitys.size() == 2);
 		View row = chat.adapter.getView(1, null, chat.listView);
 		assertEquals("私信内容", ((TextView) row.findViewById(R.id.chat_item_send_content)).getText().toString());
+		// the row reads its time once, then the text once
+		assertEquals(new SimpleDateFormat("MM-dd HH:").format(new Date()),
+				((TextView) row.findViewById(R.id.chat_item_send_name)).getText().toString().substring(0, 9));
+		assertEquals(View.GONE, row.findViewById(R.id.chat_item_send_time).getVisibility());
 	}
 }
