@@ -60,6 +60,8 @@ final class ChatSendClickListener implements OnClickListener {
 					total = activity.chatState;
 					time = activity.chatTime;
 				}
+				// what this user sends is a row of this user's (1), whatever row the chat opened on
+				MessageChatActivity.resetChatType(activity);
 				String digest = MessageChatActivity.currentTime();
 				long timeStamp = System.currentTimeMillis();//使用当前时间戳
 

@@ -272,6 +272,8 @@ public class MessagesImTest {
 		MessageChatActivity chat = chatFromList();
 		send(chat, "第一条");
 		assertEquals("第一条", friendGets().content);
+		// opened on the friend's last message, the chat still shows what is sent as this user's row
+		assertEquals(1, chat.mainEntitys.get(chat.mainEntitys.size() - 1).getSendCount());
 
 		ImServer.get().cut(String.valueOf(FRIEND));
 		friend.close();
