@@ -35,7 +35,7 @@ final class HomeRoutes {
         s.route("/collect/list.do", r -> likedProducts(s, r, true));
         s.route("/collect/products.do", r -> likedProducts(s, r, false));
         s.route("/collect/shops.do", r -> likedShops(s, r));
-        s.route("/collect/delete.do", r -> unlike(s, r, "likes", "cid"));
+        s.route("/collect/delete.do", r -> r.param("ids") != null ? dropCoquetries(s, r) : unlike(s, r, "likes", "cid"));
         s.route("/collect/deleteProducts.do", r -> unlike(s, r, "likes", "cid"));
         s.route("/collect/deleteShops.do", r -> unlike(s, r, "shop_likes", "shopId"));
         s.route("/subscribe/list.do", r -> subscriptions(s, null));
@@ -187,6 +187,16 @@ final class HomeRoutes {
         }
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("result", ok);
+        return StubServer.Response.json(answer);
+    }
+
+    /** The coquetry screen's deletions: ids "id:1,id:1", each entry taken off the store. */
+    private static StubServer.Response dropCoquetries(StubServer s, StubServer.Request r) {
+        for (String pair : r.param("ids").split(",")) {
+            s.store.remove("coquetries", "id", pair.split(":")[0].trim());
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("result", true);
         return StubServer.Response.json(answer);
     }
 

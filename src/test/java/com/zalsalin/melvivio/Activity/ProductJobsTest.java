@@ -164,5 +164,6 @@ public class ProductJobsTest {
 		controller.pause().stop();
 		waitUntil(() -> server.requestsTo("/collect/delete.do").size() == 1);
 		assertTrue(server.requestsTo("/collect/delete.do").get(0).param("ids").endsWith(":1"));
+		assertEquals(before - 1, server.store.rows("coquetries").size()); // the next visit lists it no more
 	}
 }
