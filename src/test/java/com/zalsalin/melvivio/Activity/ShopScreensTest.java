@@ -124,6 +124,19 @@ public class ShopScreensTest {
 		return controller;
 	}
 
+	/** J-qs-10: a page parsed on the loader thread but not yet shown asks for no next page, so pages come in order. */
+	@Test
+	public void J_qs_10_noNextPageWhileAPageIsOnItsWay() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailsActivity.class)
+				.putExtra("shopHome", API + "shop/home.do?shopId=201").putExtra("shopId", "201");
+		ShopDetailsActivity screen = Robolectric.buildActivity(ShopDetailsActivity.class, intent).create().get();
+		for (long end = System.currentTimeMillis() + 10000; screen.productList.isEmpty() && System.currentTimeMillis() < end;) {
+			Thread.sleep(10); // the main looper stays paused: the parsed page is not shown yet
+		}
+		new ShopScrollListener2(screen).onScroll(screen.listView, 0, 1, 1);
+		assertEquals(0, screen.pageIndex);
+	}
+
 	static int imageOf(ImageView view) {
 		return shadowOf(view.getDrawable()).getCreatedFromResId();
 	}
