@@ -299,7 +299,7 @@ public class InfoJobsTest {
 		WebView web = screen.findViewById(R.id.custom_webview);
 		assertEquals(infoUrl(3002), shadowOf(web).getLastLoadedUrl());
 		ICNTitleView title = screen.findViewById(R.id.title);
-		title.getRightButton().performClick();
+		Screens.tap(title.getRightButton());
 		assertTrue(screen.dialog.isMenuShowing());
 
 		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "host lookup", infoUrl(3002));

@@ -158,7 +158,7 @@ public class ProductJobsTest {
 		assertTrue(before > 0);
 		assertEquals(View.VISIBLE, screen.listLayout.getVisibility());
 
-		((com.zalsalin.melvivio.view.ICNTitleView) screen.findViewById(R.id.titleview)).getRightButton().performClick();
+		Screens.tap(((com.zalsalin.melvivio.view.ICNTitleView) screen.findViewById(R.id.titleview)).getRightButton());
 		screen.listView.performItemClick(null, 1, 0);
 		assertEquals(before - 1, screen.adapter.getCount());
 		controller.pause().stop();

@@ -186,11 +186,13 @@ public class SocialJobsTest {
 				.putExtra("relation", relation).putExtra("isReport", false);
 	}
 
-	/** J-tw-14: the remark is saved when closing and comes back in the detail; report locks the button. */
+	/** J-tw-14: the detail's manage button opens the page; the remark is saved on closing and shows in the detail; report locks. */
 	@Test
 	public void J_tw_14_remark_and_report() throws Exception {
-		final UserManagementActivity screen = Robolectric.buildActivity(UserManagementActivity.class, management(1002, 1))
-				.setup().get();
+		final Activity friend = Robolectric.buildActivity(UserDetailActivity.class, detail(1002, "阿杰")).setup().get();
+		waitUntil(() -> "发消息".equals(text(friend, R.id.action_textview)));
+		Screens.tap(((ICNTitleView) friend.findViewById(R.id.icn_titleview)).getRightButton());
+		final UserManagementActivity screen = (UserManagementActivity) Screens.open(nextStarted(friend));
 		Screens.tapText(screen, "举报此人");
 		waitUntil(() -> "已举报".equals(text(screen, R.id.tv_report_user)));
 		assertEquals("感谢您的举报，我们会尽快处理。", ShadowToast.getTextOfLatestToast());
