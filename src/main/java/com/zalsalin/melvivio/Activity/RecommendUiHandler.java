@@ -9,7 +9,7 @@ import com.zalsalin.melvivio.util.AppUtil;
 /**
  * UI handler of RecommendPageActivity: 1234567 hands the first two pages (built on the worker)
  * to the flip view; 10 shows a loaded picture in its cell (tag = cell, arg1 = product index);
- * 8/9 progress and errors.
+ * 8 shows the progress until the first page shows, 9 errors.
  */
 final class RecommendUiHandler extends Handler {
 	final RecommendPageActivity activity;
@@ -32,7 +32,9 @@ final class RecommendUiHandler extends Handler {
 			RecommendPageActivity.updateSlotImage(activity, msg.getData().getInt("tag"), msg.arg1);
 			break;
 		case 8:
-			activity.showProgress();
+			if (activity.pageViews.isEmpty()) { // the list loads; pictures and specials load behind the shown page
+				activity.showProgress();
+			}
 			break;
 		case 9:
 			activity.hideProgress();

@@ -218,6 +218,24 @@ public class HomeTabsTest {
 		assertTrue(product.getStringExtra("url"), product.getStringExtra("url").endsWith("&cid=1004"));
 	}
 
+	/** J-qs-1: the spinner shows while the list loads and is gone once the page shows, though pictures load behind it; with no network it goes with the failure's toast. */
+	@Test
+	public void J_qs_1_spinnerGoneOncePageShows() throws Exception {
+		AppConfig.needLoadRecommend = true;
+		final RecommendPageActivity page = Robolectric.buildActivity(RecommendPageActivity.class).setup().get();
+		waitUntil(() -> page.recommendView.getChildCount() == 1 && page.bitmapCache != null);
+		Screens.run(300);
+		assertTrue(!page.findViewById(R.id.rprogress).isShown());
+
+		Screens.wifi(false);
+		AppConfig.needLoadRecommend = true;
+		final RecommendPageActivity offline = Robolectric.buildActivity(RecommendPageActivity.class).setup().get();
+		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		Screens.run(300);
+		assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
+		assertTrue(!offline.findViewById(R.id.rprogress).isShown());
+	}
+
 	/** J-abc-15: the signed-in user's favourites from the stand-in; un-liking one drops it from the grid, and the removal reaches the stand-in on pause. */
 	@Test
 	public void J_abc_15_favouritesRemoveSentOnPause() throws Exception {
