@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in: the HTTP endpoints the IM service (IMService) calls. Comment counts
  * count the rows of reply_comments / friend_comments for the user (oid) newer than the id the app
- * last saw; friend info tells whether uid is oid's friend; friend check gives the friend row.
+ * last saw; friend info tells whether uid is oid's friend (a refusal says why); friend check gives the friend row.
  * Friend rows (table friends) are seeded and added when the IM stand-in relays a friend acceptance.
  */
 package stub;
@@ -20,7 +20,9 @@ final class ImRoutes {
         s.route("/friend/info.do", r -> {
             Map<String, String> row = s.store.first("friends", "key", r.param("oid") + "/" + r.param("uid"));
             Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("result", String.valueOf(row != null && !"2".equals(row.get("isblack"))));
+            boolean friend = row != null && "0".equals(row.get("isblack"));
+            answer.put("result", String.valueOf(friend));
+            if (!friend) answer.put("msg", "对方还不是你的好友，不能发消息");
             return StubServer.Response.json(answer);
         });
         s.route("/friend/check.do", r -> {

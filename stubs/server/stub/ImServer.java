@@ -296,8 +296,14 @@ public final class ImServer {
     }
 
     private synchronized void befriend(String a, String b) {
-        if (store.first("friends", "key", b + "/" + a) != null) return;
+        Map<String, String> theirs = store.first("friends", "key", b + "/" + a);
+        if (theirs != null && !"1".equals(theirs.get("isblack"))) return;
         for (String[] pair : new String[][] {{a, b}, {b, a}}) {
+            Map<String, String> followed = store.first("friends", "key", pair[0] + "/" + pair[1]);
+            if (followed != null) {
+                followed.put("isblack", "0");
+                continue;
+            }
             Map<String, String> row = new LinkedHashMap<>();
             row.put("key", pair[0] + "/" + pair[1]);
             row.put("oid", pair[0]);

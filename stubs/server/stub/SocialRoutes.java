@@ -2,8 +2,8 @@
  * Part of the server stand-in: the social routes (user detail and home page, the relation query
  * and action, remark, report, the blacklist and the friend rows, finding users by name, friend
  * requests, the phone-contacts match and the Weibo friends). Users are the rows of users.tsv
- * (account), friend rows those of friends.tsv (im; key "oid/uid", isblack 0 = friend, 2 =
- * blacklisted), a user's products by day those of user_products.tsv.
+ * (account), friend rows those of friends.tsv (im; key "oid/uid", isblack 0 = friend, 1 =
+ * followed, not yet a friend, 2 = blacklisted), a user's products by day those of user_products.tsv.
  */
 package stub;
 
@@ -76,7 +76,7 @@ final class SocialRoutes {
         if (oid.equals(uid)) return 3;
         Map<String, String> mine = row(store, oid, uid);
         if (mine == null) return 2;
-        return "2".equals(mine.get("isblack")) ? 0 : "1".equals(mine.get("blackonly")) ? 2 : 1;
+        return "2".equals(mine.get("isblack")) ? 0 : "1".equals(mine.get("blackonly")) || "1".equals(mine.get("isblack")) ? 2 : 1;
     }
 
     private static Response detail(Store store, Request r) {

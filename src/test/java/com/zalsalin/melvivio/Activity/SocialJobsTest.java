@@ -286,6 +286,18 @@ public class SocialJobsTest {
 		assertEquals(1002, last.getIntExtra("revicerUserId", 0));
 	}
 
+	/** J-tw-15: 发消息 on a stranger's page is refused with the server's words. */
+	@Test
+	public void J_tw_15_message_to_a_stranger_refused() throws Exception {
+		Intent intent = new Intent(Screens.app(), UserPageActivityA.class).putExtra("userid", 1003).putExtra("nickname", "小林")
+				.putExtra("url", ApiUrls.userPageUrl + "?oid=1001&uid=1003").putExtra("black", 2).putExtra("userdetail", true);
+		final UserPageActivityA page = Robolectric.buildActivity(UserPageActivityA.class, intent).setup().get();
+		waitUntil(() -> text(page, R.id.textPosition).length() > 0);
+		Screens.tap(page.findViewById(R.id.btnRight));
+		Screens.tap(shadowOf(Screens.app()).getLatestPopupWindow().getContentView().findViewById(R.id.userpage_send));
+		waitUntil(() -> "对方还不是你的好友，不能发消息".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
 	/** J-tw-15: 加入黑名单 on a friend's page toasts, fills the friend cache, the page keeps loading; the blacklist lists them. */
 	@Test
 	public void J_tw_15_blacklist_from_user_page() throws Exception {
@@ -308,7 +320,7 @@ public class SocialJobsTest {
 		}
 	}
 
-	/** J-abc-21: the contacts page lists the friends from the server and searches them. */
+	/** J-abc-21: the contacts page lists the friends from the server and searches them; a tap on a row opens the friend. */
 	@Test
 	public void J_abc_21_contacts() throws Exception {
 		final ContactsPageActivity page = Robolectric.buildActivity(ContactsPageActivity.class).setup().get();
@@ -320,7 +332,7 @@ public class SocialJobsTest {
 		assertEquals(0, page.friendAdapter.getCount());
 		page.searchEdit.setText("");
 		assertEquals(1, page.friendAdapter.getCount());
-		row.findViewById(R.id.item_container).performClick();
+		Screens.tapText(page, "阿杰");
 		Intent detail = shadowOf(page).getNextStartedActivity();
 		assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(1002, detail.getIntExtra("userid", 0));
@@ -363,26 +375,21 @@ public class SocialJobsTest {
 		}
 	}
 
-	/** J-abc-21: the groups tab (关注) shows the followed users of the server's friend rows (isblack 1). */
+	/** J-abc-21: the groups tab (关注) shows the followed users of the server's friend rows (isblack 1); 加为好友 asks for a friend request. */
 	@Test
 	public void J_abc_21_groups_tab() throws Exception {
-		server.store.add("friends", row("key", "1001/1004", "oid", "1001", "uid", "1004", "id", "9", "isblack", "1",
-				"username", "阿强", "icon_src", ""));
-		try {
-			final ContactsPageActivity page = Robolectric.buildActivity(ContactsPageActivity.class).setup().get();
-			waitUntil(() -> page.friendAdapter.getCount() == 1);
-			assertEquals(0, page.groupAdapter.getCount());
-			page.findViewById(R.id.contacts_tab_groups).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-			ListView list = (ListView) page.findViewById(R.id.contacts_list);
-			assertEquals(page.groupAdapter, list.getAdapter());
-			assertEquals(View.VISIBLE, list.getVisibility());
-			assertEquals(1, page.groupAdapter.getCount());
-			View row = page.groupAdapter.getView(0, null, list);
-			assertEquals("阿强", ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
-		} finally {
-			server.store.remove("friends", "key", "1001/1004");
-		}
+		final ContactsPageActivity page = Robolectric.buildActivity(ContactsPageActivity.class).setup().get();
+		waitUntil(() -> page.friendAdapter.getCount() == 1);
+		assertEquals(0, page.groupAdapter.getCount());
+		Screens.tap(page.findViewById(R.id.contacts_tab_groups));
+		ListView list = (ListView) page.findViewById(R.id.contacts_list);
+		assertEquals(page.groupAdapter, list.getAdapter());
+		assertEquals(1, page.groupAdapter.getCount());
+		assertNotNull(Screens.shown(page, "阿强"));
+		Screens.tapText(page, "加为好友");
+		Intent sayHi = nextStarted(page);
+		assertEquals(SayhiPageActivity.class.getName(), sayHi.getComponent().getClassName());
+		assertEquals(1004, sayHi.getIntExtra("uid", 0));
 	}
 
 	/** J-ep-27: the recommended users page; adding one asks the server, then the say-hi page, then the IM service. */
@@ -420,7 +427,7 @@ public class SocialJobsTest {
 		assertEquals(AddWeiboFriend_bind.class.getName(), nextStarted(catalog).getComponent().getClassName());
 	}
 
-	/** J-abc-5: find users by name; a friend gets 发消息, another 加为好友 (then say-hi); no match shows the empty view. */
+	/** J-abc-5: find users by name; a friend gets 发消息, another 加为好友 (then say-hi), a tap on a row opens the user; no match shows the empty view. */
 	@Test
 	public void J_abc_5_find_by_name() throws Exception {
 		Intent intent = new Intent(Screens.app(), AddFriendActivity.class).putExtra("isFindFriend", true);
@@ -433,10 +440,12 @@ public class SocialJobsTest {
 		assertEquals("发消息", ((TextView) friend.findViewById(R.id.friend_action)).getText().toString());
 		View other = page.adapter.getView(1, null, page.listView);
 		assertEquals("加为好友", ((TextView) other.findViewById(R.id.friend_action)).getText().toString());
-		other.findViewById(R.id.friend_action).performClick();
+		Screens.tapText(page, "加为好友");
 		Intent sayHi = nextStarted(page);
 		assertEquals(SayhiPageActivity.class.getName(), sayHi.getComponent().getClassName());
 		assertEquals(1004, sayHi.getIntExtra("uid", 0));
+		Screens.tapText(page, "阿杰");
+		assertEquals(1002, nextStarted(page).getIntExtra("userid", 0));
 		page.searchInput.setText("zz");
 		page.sendButton.performClick();
 		waitUntil(() -> page.adapter.getCount() == 0 && page.findViewById(R.id.addfriend_empty).getVisibility() == View.VISIBLE);
@@ -479,12 +488,12 @@ public class SocialJobsTest {
 			assertEquals(expected[i], ((TextView) row.findViewById(R.id.fil_name_text)).getText() + ":"
 					+ ((TextView) row.findViewById(R.id.fil_invite_status_text)).getText());
 		}
-		page.adapter.getView(1, null, page.contactList).findViewById(R.id.fil_container).performClick();
+		Screens.tapText(page, "林同学");
 		Intent sayHi = nextStarted(page);
 		assertEquals(SayhiPageActivity.class.getName(), sayHi.getComponent().getClassName());
 		assertEquals("小林", sayHi.getStringExtra("nickname"));
 
-		page.adapter.getView(2, null, page.contactList).findViewById(R.id.fil_container).performClick();
+		Screens.tapText(page, "王阿姨");
 		Intent invite = shadowOf(page).getNextStartedActivity();
 		assertEquals("18600000000", invite.getStringExtra("number"));
 		InviteFriendsActivity inviting = Robolectric.buildActivity(InviteFriendsActivity.class, invite).setup().get();
