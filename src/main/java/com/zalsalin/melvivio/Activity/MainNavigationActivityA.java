@@ -67,6 +67,7 @@ public class MainNavigationActivityA extends Activity {
 		super.onCreate(savedInstanceState);
 		context = this;
 		setContentView(R.layout.mainnavigation_a);
+		AppUtil.appStarted = true; // a notification's tap opens the message centre while this screen lives
 		pageManager = new LocalActivityManager(this, true);
 		pageManager.dispatchCreate(savedInstanceState);
 
@@ -167,6 +168,7 @@ public class MainNavigationActivityA extends Activity {
 	protected void onDestroy() {
 		pageManager.dispatchDestroy(isFinishing());
 		workHandler.getLooper().quit();
+		AppUtil.appStarted = false;
 		super.onDestroy();
 	}
 

@@ -761,11 +761,11 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
         if (restoring) {
             restoring = false;
         } else {
-            if (AppUtil.openMessageCenter) {
-                AppUtil.openMessageCenter = false;
+            if (AppUtil.fromNotification) {
+                AppUtil.fromNotification = false;
 
                 Intent intent = new Intent();
-                intent.putExtra("type", AppUtil.messageCenterType);
+                intent.putExtra("type", AppUtil.notificationMessageType);
                 intent.setClass(RecommendPageActivity.this, MessageCenterActivity.class);
                 startActivity(intent);
             }

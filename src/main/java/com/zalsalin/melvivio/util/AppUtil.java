@@ -81,10 +81,9 @@ public final class AppUtil {
 	public static boolean appStarted, canOpenNotice, chatBusy, chatVisible, flagF, fromNotification,
 			hideExpand, isAppActive, isBusy, isExited, isExiting, isLoggedIn, isOnline, isServiceActive,
 			isUploading, needsRelogin, noticeActive, notifyMuted, openedFromLink, recordDownloads,
-			webViewActive, firstLaunch, loadSpecials, netAvailable, openMessageCenter;
+			webViewActive, firstLaunch, loadSpecials, netAvailable;
 	public static int appState, currentMessageTab, foregroundState, lastChatPage, lastUserId,
-			noticeState, notificationMessageType, observerState, pendingMessageType, pendingNotifications,
-			messageCenterType;
+			noticeState, notificationMessageType, observerState, pendingMessageType, pendingNotifications;
 
 	private AppUtil() {
 	}

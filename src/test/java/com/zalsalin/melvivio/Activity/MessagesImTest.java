@@ -7,6 +7,8 @@ import static com.zalsalin.melvivio.Activity.MessageCentreTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -188,6 +191,36 @@ public class MessagesImTest {
 		assertEquals(R.id.notice, checkedTab());
 		friendSays("在吗");
 		waitFor(() -> AppUtil.getUnreadMessageCount(app) == 1);
+		assertEquals(R.id.message, checkedTab());
+	}
+
+	/** The chat notification once it says text, tapped; the screen it starts. */
+	private Intent tapNotification(String text) throws Exception {
+		NotificationManager manager = app.getSystemService(NotificationManager.class);
+		waitFor(() -> shadowOf(manager).getNotification(R.drawable.notifytionicon) != null && text.equals(
+				String.valueOf(shadowOf(manager).getNotification(R.drawable.notifytionicon).extras.getCharSequence(Notification.EXTRA_TEXT))));
+		while (shadowOf(Screens.app()).getNextStartedActivity() != null) {
+		}
+		shadowOf(manager).getNotification(R.drawable.notifytionicon).contentIntent.send();
+		return shadowOf(Screens.app()).getNextStartedActivity();
+	}
+
+	/** A chat's notification, tapped, opens the message centre on the chat tab: at once while the main screen lives, after the splash when the app was closed. */
+	@Test
+	public void notificationTapOpensTheMessageCentre() throws Exception {
+		Screens.hostPages();
+		ActivityController<MainNavigationActivityA> main = Robolectric.buildActivity(MainNavigationActivityA.class).setup();
+		friendSays("在吗");
+		assertEquals(MessageCenterActivity.class.getName(), tapNotification("在吗").getComponent().getClassName());
+		assertEquals(R.id.message, checkedTab());
+		main.pause().stop().destroy();
+
+		friendSays("还在吗");
+		Intent screen = tapNotification("还在吗");
+		assertEquals(FirstPageActivity.class.getName(), screen.getComponent().getClassName());
+		while (!MessageCenterActivity.class.getName().equals(screen.getComponent().getClassName())) {
+			screen = Screens.next(Screens.open(screen), 10000);
+		}
 		assertEquals(R.id.message, checkedTab());
 	}
 
