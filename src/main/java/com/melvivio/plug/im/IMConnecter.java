@@ -50,6 +50,10 @@ final class IMConnecter {
             Socket s = new Socket();
             s.connect(new InetSocketAddress(host, PORT), 10000);
             socket = s;
+            if (closed) {
+                s.close();
+                return;
+            }
             out = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()));
             in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
         } catch (IOException e) {
