@@ -143,7 +143,7 @@ public class IMService extends Service {
                     "\u7231\u6253\u626e\u63d0\u793a:\u60a8\u6709\u65b0\u6d88\u606f", System.currentTimeMillis());
             notification.defaults |= 2;
             notification.flags |= 0x10;
-            PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             switch (subType) {
                 case 0:
                 case 2:
