@@ -161,20 +161,23 @@ public class AddContactsActivity extends Activity {
 
 	/** POSTs the contacts; the answer, or null when it fails. */
 	static String uploadContacts(String json) {
+		HttpURLConnection conn = null;
+		OutputStream out = null;
+		InputStream in = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(ApiUrls.contactsUrl + "?oid=" + AppConfig.defaultCount)
+			conn = (HttpURLConnection) new URL(ApiUrls.contactsUrl + "?oid=" + AppConfig.defaultCount)
 					.openConnection();
 			conn.setDoOutput(true);
 			conn.setConnectTimeout(10000);
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Content-Type", "text/html");
-			OutputStream out = conn.getOutputStream();
+			out = conn.getOutputStream();
 			out.write(json.getBytes("UTF-8"));
 			out.close();
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
-			InputStream in = conn.getInputStream();
+			in = conn.getInputStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			for (int n; (n = in.read(buffer)) != -1;) {
@@ -185,6 +188,21 @@ public class AddContactsActivity extends Activity {
 		} catch (Exception e) {
 			Logger.log("AddContactsActivity", "upload: " + e);
 			return null;
+		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(java.io.Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception ignored) {
+			}
 		}
 	}
 
