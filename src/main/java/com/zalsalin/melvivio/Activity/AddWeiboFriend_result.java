@@ -91,9 +91,12 @@ public class AddWeiboFriend_result extends Activity {
 	final String post(String address, String msg) { 
 		String resultStr="";
 		int sum = 0;
+		HttpURLConnection conn = null;
+		DataOutputStream dos = null;
+		InputStream stream = null;
 		try { 
 			URL url = new URL(address);
-			HttpURLConnection conn = (HttpURLConnection)url.openConnection(); 
+			conn = (HttpURLConnection)url.openConnection(); 
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 			conn.setUseCaches(false);
@@ -103,7 +106,7 @@ public class AddWeiboFriend_result extends Activity {
 			conn.setRequestProperty("Charset", "UTF-8"); 
 			conn.setRequestProperty("Content-Type", "text/html"); 
 
-			DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+			dos = new DataOutputStream(conn.getOutputStream());
 			
 			ByteArrayInputStream bais = new ByteArrayInputStream(msg.getBytes("UTF-8"));
 			Logger.log("bais.len = " + bais.available());
@@ -119,7 +122,7 @@ public class AddWeiboFriend_result extends Activity {
 			bais.close();
 			
 			dos.flush();
-			InputStream stream = conn.getInputStream(); 
+			stream = conn.getInputStream(); 
 			StringBuffer sb = new StringBuffer();
 
 			// Each byte becomes one char (0–255), so multi-byte UTF-8 characters are not combined
@@ -145,6 +148,10 @@ public class AddWeiboFriend_result extends Activity {
 		} catch (Exception e) {
 			handler.sendEmptyMessage(msgFailed); 
 			Logger.log("=============" + e.toString());
+		} finally {
+			try { if (dos != null) dos.close(); } catch (Exception e) {}
+			try { if (stream != null) stream.close(); } catch (Exception e) {}
+			if (conn != null) conn.disconnect();
 		}		
 		return resultStr;
 	} 
@@ -412,6 +419,7 @@ public class AddWeiboFriend_result extends Activity {
         
         if (WeiboLoginActivity.accessToken == null) {
         	finish();
+        	return;
         }
         
         imManager = new ImManager(this);
