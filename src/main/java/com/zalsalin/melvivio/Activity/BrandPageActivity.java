@@ -117,6 +117,13 @@ public class BrandPageActivity extends Activity {
 		super.onResume();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (workerThread != null)
+			workerThread.quit();
+		super.onDestroy();
+	}
+	
 	// title view按钮点击时的回调
 	private View.OnClickListener titleClickListener = new BrandTitleClickListener(this);		
 	
