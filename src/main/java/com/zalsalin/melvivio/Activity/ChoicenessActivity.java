@@ -240,6 +240,9 @@ public class ChoicenessActivity extends Activity{
 			if(columnList != null && columnList.size() > 0){
 				requestProducts(false, type, currentPage, ((TimeRange) columnList.get(columnIndex)).getStartTime());
 			}
+		}else if(refreshing){
+			refreshing = false;
+			listView.onRefreshComplete();
 		}
 	}
 	
