@@ -464,6 +464,14 @@ public class CollectionPageActivity extends Activity {
 	}
 	
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (workThread != null) {
+			workThread.getLooper().quit();
+		}
+	}
+	
+	@Override
 	public void onResume() {
 		super.onResume();
 		int background = 0;
@@ -538,13 +546,13 @@ public class CollectionPageActivity extends Activity {
 			String shopIdSave = AppUtil.getDelShopIds(this);
 			
 			// 检查是否有有未保存成功的id
-			if (AppUtil.isProDeleteFinished(this) != false && !proIdSave.equals("")) 
+			if (!proIdSave.equals("")) 
 			{
 				proIds = parseIdList(proIdSave);
 				AppUtil.setProDeleteFinished(this, false);
 			}
 			
-			if (AppUtil.isShopDeleteFinished(this) != false && !shopIdSave.equals("")) 
+			if (!shopIdSave.equals("")) 
 			{
 				shopIds = parseIdList(shopIdSave);
 				AppUtil.setShopDeleteFinished(this, false);
