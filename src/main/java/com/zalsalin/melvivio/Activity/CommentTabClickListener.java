@@ -17,8 +17,8 @@ final class CommentTabClickListener implements View.OnClickListener {
 		switch(v.getId()){
 			case R.id.comment_first_tab:
 				activity.privateMessage = false;
-				activity.secondTab.setBackgroundResource(R.drawable.comment_tab_hghlt);
-				activity.firstTab.setBackgroundResource(R.drawable.comment_tab_n);
+				activity.secondTab.setBackgroundResource(R.drawable.comment_tab_n);
+				activity.firstTab.setBackgroundResource(R.drawable.comment_tab_hghlt);
 				// Public comments are capped at 140 characters, and the counter resets to that
 				// limit.
 				activity.contentEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
