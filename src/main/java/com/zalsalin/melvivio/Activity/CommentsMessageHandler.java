@@ -447,10 +447,10 @@ final class CommentsMessageHandler extends Handler {
 			// the selectedPosition that RefreshListener sets for the same tab.
 			if(commentsActivity.selectedTab == 1){
 				
-				commentsActivity.replyPageIndex = 0;
+				commentsActivity.commentPageIndex = 0;
 				
 				commentsActivity.pageLoader = new HttpRequestTask(commentsActivity, commentsActivity.loadHandler, 0, (byte) 0);
-				commentsActivity.pageLoader.request(new StringBuilder(String.valueOf(commentsActivity.friendCommentsUrl)).append("&pi=").append(commentsActivity.replyPageIndex).toString(),
+				commentsActivity.pageLoader.request(new StringBuilder(String.valueOf(commentsActivity.friendCommentsUrl)).append("&pi=").append(commentsActivity.commentPageIndex).toString(),
 						4,
 						5, 2);
 			}else if(commentsActivity.selectedTab == 0){
