@@ -78,6 +78,8 @@ public class ComparePriceActivity extends Activity {
 			return thePage;
 		} catch (Exception e) {
 			return "Fail to establish http connection!"+e.toString();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -259,6 +261,7 @@ public class ComparePriceActivity extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if(compareList.size() == 0) resultCode = -1;
 		}
 
 		return resultCode;
@@ -340,6 +343,12 @@ public class ComparePriceActivity extends Activity {
 		msg.obj = rateUrl;
 		msg.what = 0;
 		workerHandler.sendMessage(msg);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(workerThread != null) workerThread.getLooper().quit();
 	}
 
 }
