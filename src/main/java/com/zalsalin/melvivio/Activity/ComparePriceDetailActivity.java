@@ -76,8 +76,9 @@ public class ComparePriceDetailActivity extends Activity {
         InputStream inputStream = null; // 输入流
         String result = ""; // 输出
         HttpPost httpPost = null; // http post
+        HttpClient httpClient = null;
         try {
-            HttpClient httpClient = new DefaultHttpClient(); // http client
+            httpClient = new DefaultHttpClient(); // http client
                                                              // 只有初始化才能使用，功能同浏览器
             httpPost = new HttpPost(url); // 使用post提交
             HttpResponse httpResponse = httpClient.execute(httpPost); // http
@@ -85,6 +86,9 @@ public class ComparePriceDetailActivity extends Activity {
             inputStream = httpResponse.getEntity().getContent(); // 将服务器返回的数据转换为输入流
         } catch (Exception e) {
             // The exception text is appended so the returned string carries the cause.
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
             return "Fail to establish http connection!" + e.toString();
         }
 
@@ -104,6 +108,12 @@ public class ComparePriceDetailActivity extends Activity {
             return result;
         } catch (Exception e) {
             return "Fail to convert net stream!";
+        } finally {
+            try {
+                inputStream.close();
+            } catch (Exception ignored) {
+            }
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
@@ -117,8 +127,11 @@ public class ComparePriceDetailActivity extends Activity {
             uploadUrl = ApiUrls.pageUploadUrlAlt;
         }
         Logger.log("connect", "uploadurl = " + uploadUrl);
+        HttpURLConnection connection = null;
+        DataOutputStream out = null;
+        InputStream responseStream = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(uploadUrl).openConnection();
+            connection = (HttpURLConnection) new URL(uploadUrl).openConnection();
             connection.setDoInput(true);
             connection.setDoOutput(true);
             connection.setUseCaches(false);
@@ -128,7 +141,7 @@ public class ComparePriceDetailActivity extends Activity {
             connection.setRequestProperty("Connection", "Keep-Alive");
             connection.setRequestProperty("Charset", "UTF-8");
             connection.setRequestProperty("Content-Type", "text/html");
-            DataOutputStream out = new DataOutputStream(connection.getOutputStream());
+            out = new DataOutputStream(connection.getOutputStream());
             // The body is sent as UTF-8 bytes in 1 KB chunks, so sum ends equal to the byte length
             // logged just below.
             ByteArrayInputStream in = new ByteArrayInputStream(pageData.getBytes("UTF-8"));
@@ -142,7 +155,7 @@ public class ComparePriceDetailActivity extends Activity {
             Logger.log(activity.logTag, "sum = " + sum);
             in.close();
             out.flush();
-            InputStream responseStream = connection.getInputStream();
+            responseStream = connection.getInputStream();
             StringBuffer response = new StringBuffer();
             int ch;
             while ((ch = responseStream.read()) != -1) {
@@ -162,6 +175,22 @@ public class ComparePriceDetailActivity extends Activity {
             // handler.
             activity.uiHandler.sendEmptyMessage(1002);
             Logger.log("=============" + e.toString());
+        } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (Exception ignored) {
+            }
+            try {
+                if (responseStream != null) {
+                    responseStream.close();
+                }
+            } catch (Exception ignored) {
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -208,6 +237,9 @@ public class ComparePriceDetailActivity extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (items.size() == 0) {
+                resultCode = -1;
+            }
         }
         return resultCode;
     }
