@@ -246,6 +246,9 @@ public class ContactsPageActivity extends Activity {
 
 	private void storeList(byte[] bytes) {
 		ResultData data = parseList(bytes);
+		if (data.total < 0) {
+			return;
+		}
 		contactSearcher.clear();
 		contactSearcher.setData(data);
 	}
@@ -277,6 +280,7 @@ public class ContactsPageActivity extends Activity {
 			result.total = result.records.size();
 		} catch (Exception e) {
 			Logger.log("ContactsPageActivity", "list: " + e);
+			result.total = -1;
 		}
 		return result;
 	}
