@@ -194,7 +194,8 @@ public class CoquetryActivity extends Activity{
 	    View top = LayoutInflater.from(this).inflate(R.layout.listtop_10tran,
                 null);
 	    listView.addHeaderView(top);
-	    listView.addFooterView(top);
+	    listView.addFooterView(LayoutInflater.from(this).inflate(R.layout.listtop_10tran,
+                null));
 	    
 	    progressView = (RelativeLayout) findViewById(R.id.rprogress);
 	    noResultView = (RelativeLayout) findViewById(R.id.linear_noResult);
@@ -299,6 +300,14 @@ public class CoquetryActivity extends Activity{
             pendingItems.clear();
         }
     }
+
+	@Override
+	protected void onDestroy() {
+	    super.onDestroy();
+	    if (workerThread != null && workerThread.getLooper() != null) {
+	        workerThread.getLooper().quit();
+	    }
+	}
 
 	
 }
