@@ -43,7 +43,7 @@ public class CouponDetailActivity extends Activity {
 	private double longitude;
 	private double latitude;
 	private String address;
-	com.zalsalin.melvivio.parser.GroupBuyDetail groupBuyDetail;
+	volatile com.zalsalin.melvivio.parser.GroupBuyDetail groupBuyDetail;
 	ImageView dealImage;
 	ImageView logoImage;
 	TextView shopNameView;
@@ -273,11 +273,13 @@ public class CouponDetailActivity extends Activity {
 	}
 	
 	/**
-	 * Shared by parseResult, parseDetail and the like-status branch of handleResponse, and never
-	 * reset, so a response that is too short or lacks "result" leaves the previous value in place.
+	 * Shared by parseResult, parseDetail and the like-status branch of handleResponse. Only
+	 * parseResult resets it first; elsewhere a response that is too short or lacks "result" leaves
+	 * the previous value in place.
 	 */
 	boolean result = false;
 	final boolean parseResult(byte[] data){
+		result = false;
 		try {
 			byte[] respBytes = data;
 			String json = new String(respBytes, "UTF-8");
@@ -300,7 +302,7 @@ public class CouponDetailActivity extends Activity {
 		} catch(Exception e){
 			e.printStackTrace();
 		}
-		// On short or unparsable JSON this returns whatever result held before the call.
+		// On short or unparsable JSON this returns false.
 		return result;
 	}
 	
@@ -318,6 +320,8 @@ public class CouponDetailActivity extends Activity {
 	}
 	
 	final void parseDetail(byte[] data){
+		// Filled locally and published to the field only once parsing has finished.
+		com.zalsalin.melvivio.parser.GroupBuyDetail groupBuyDetail = null;
 		try {
 			byte[] respBytes = data;
 			String json = new String(respBytes, "UTF-8");
@@ -564,6 +568,10 @@ public class CouponDetailActivity extends Activity {
 
 		} catch(Exception e){
 			e.printStackTrace();
+		} finally {
+			if (groupBuyDetail != null) {
+				this.groupBuyDetail = groupBuyDetail;
+			}
 		}
 	}
 	
