@@ -89,7 +89,8 @@ public class FindPasswordActivity extends Activity {
 				}
 			}
 		} catch (Exception e) {
-			// a malformed response is ignored
+			// a malformed response is reported to the user
+			AppUtil.showToast(activity, "服务器返回数据异常，请稍后重试。");
 		}
 	}
 	
