@@ -67,6 +67,8 @@ final class FindPasswordHandler extends Handler {
 				unsupportedencodingexception.printStackTrace();
 			} catch (JSONException jsonexception) {
 				jsonexception.printStackTrace();
+				activity.pending = false;
+				AppUtil.showToast(activity, "服务器返回数据异常，请稍后重试。");
 			}
 	  	} else if (activity.type == 2) {
 		  	byte abyte1[] = (byte[])message0.obj;
