@@ -26,11 +26,13 @@ public class InterestActivity extends Activity {
 	private TextView[] buttons;
 
 	static int getSelectedBackground() {
-		return AppConfig.backgroundStyle == 1 ? R.drawable.stroke_round_green : R.drawable.stroke_round_red;
+		return AppConfig.backgroundStyle == 0 ? R.drawable.stroke_round_green
+				: AppConfig.backgroundStyle == 1 ? R.drawable.stroke_round_blue : R.drawable.stroke_round_red;
 	}
 
 	int getSelectedTextColor() {
-		return getResources().getColor(AppConfig.backgroundStyle == 1 ? R.color.skin_green : R.color.skin_red);
+		return getResources().getColor(AppConfig.backgroundStyle == 0 ? R.color.skin_green
+				: AppConfig.backgroundStyle == 1 ? R.color.skin_blue : R.color.skin_red);
 	}
 
 	@Override
