@@ -245,8 +245,8 @@ public class LoginCuiniaoActivity extends android.app.Activity {
 			}
 			AppConfig.defaultName = name;
 			AppConfig.defaultToken = loginMobile;
-			if (gender != null) {
-				AppConfig.lastState = Integer.parseInt(gender);
+			if (gender != null && gender.trim().matches("-?\\d+")) {
+				AppConfig.lastState = Integer.parseInt(gender.trim());
 			} else {
 				AppConfig.lastState = -1;
 			}
@@ -323,6 +323,8 @@ public class LoginCuiniaoActivity extends android.app.Activity {
 			e1.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			hideProgress();
+			AppUtil.showToast(LoginCuiniaoActivity.this, "\u56e7\uff01\u767b\u4e0d\u8fdb\u53bb\uff0c\u518d\u6765\u4e00\u6b21\uff01");
 		}
 	}
 	
