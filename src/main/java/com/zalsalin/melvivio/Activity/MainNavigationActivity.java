@@ -141,7 +141,7 @@ public class MainNavigationActivity extends TabActivity {
 		intent.setClass(MainNavigationActivity.this, FirstPageActivity.class);
 		intent.putExtra("type", 2);
 		startActivity(intent);
-		MainNavigationActivity.this.finish();
+		MainNavigationActivity.this.forceFinish();
 
 	}
 	
