@@ -199,6 +199,9 @@ public class MainSpitPraiseActivityA extends Activity{
 			paytime=0;
 		}
 		PointStatistics.getInstance().recordDurationWithFlag("3534", this, paytime, false);
+		if(workerThread!=null){
+			workerThread.quit();
+		}
 	}
 	
 	@Override
