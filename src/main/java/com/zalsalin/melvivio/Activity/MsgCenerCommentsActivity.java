@@ -639,7 +639,10 @@ public class MsgCenerCommentsActivity extends Activity {
 					}
 				}
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			showNotification("评论发布失败!");
+			AppUtil.showToast(this, "评论发送失败");
+		}
 	}
 
 	void handleDeleteResult(byte[] data) {
@@ -657,7 +660,10 @@ public class MsgCenerCommentsActivity extends Activity {
 					AppUtil.showToast(this, "评论删除失败");
 				}
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			showNotification("评论删除失败!");
+			AppUtil.showToast(this, "评论删除失败");
+		}
 	}
 
 	boolean loadCommentPage(int pageIndex) {
@@ -827,6 +833,12 @@ public class MsgCenerCommentsActivity extends Activity {
     	}
     }
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		workThread.quit();
+	}
+
 	@Override
 	protected void onPause() {
 		super.onPause();
