@@ -16,7 +16,10 @@ final class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The position indexes notices directly.
+		// The position indexes notices directly; the footer row lies past them.
+		if (position >= activity.notices.size()) {
+			return;
+		}
 		MessagePacket notice = (MessagePacket) activity.notices.get(position);
 		Logger.log("NoticePageActivity", "type = " + notice.getKind());
 		// Kind 1 opens the info page, 2 does nothing, 3 is login-gated and 4 opens the jump page.
