@@ -72,6 +72,9 @@ public class PerfectAccountActivity extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (protocol == 3) {
+				AppUtil.showToast(this, "保存失败");
+			}
 		}
 	}
 	
