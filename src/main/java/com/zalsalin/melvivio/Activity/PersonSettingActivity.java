@@ -154,6 +154,9 @@ public class PersonSettingActivity extends Activity{
 						AppConfig.accountChanged = true;
 						AppConfig.userInfoChanged = true;
 						AppConfig.defaultMode = 0;
+						// This runs the overridden finish(), which uploads profile data under the
+						// userId still in effect, before the oid below replaces it.
+						activity.finish();
 						try {
 							// oid is optional. If it is missing or not a number, the inner catch
 							// keeps the previous userId.
@@ -172,9 +175,6 @@ public class PersonSettingActivity extends Activity{
 						activity.sendBroadcast(new Intent("com.zalsalin.broadcast.logout"));
 						AppUtil.setImEnabled(activity, true);
 						activity.startService(new Intent(activity, IMService.class));
-						// This runs the overridden finish(), which uploads profile data under the
-						// userId saved above.
-						activity.finish();
 						Intent intent = new Intent();
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						intent.setClass(activity, MainNavigationActivity.class);
@@ -337,14 +337,17 @@ public class PersonSettingActivity extends Activity{
              
                     // 在媒体库中查询所选图片
                     Cursor cursor = getContentResolver().query(originalUri, proj, null, null, null);    
+                    if (cursor != null) {
                     // 获得图片路径所在列的索引
                     int column_index = cursor.getColumnIndex(proj[0]);  
                     //将光标移至开头 ，这个很重要，不小心很容易引起越界  
-                    cursor.moveToFirst();  
-                    //最后根据索引值获取图片路径  
-                    photoPath = cursor.getString(column_index);  
+                    if (column_index >= 0 && cursor.moveToFirst()) {
+                        //最后根据索引值获取图片路径  
+                        photoPath = cursor.getString(column_index);  
+                    }
                     Logger.log("photoPath = " + photoPath);
                     cursor.close();
+                    }
                 }
                 // This also covers the case where data was null. A photoPath from an earlier pick
                 // still triggers message 300.
@@ -432,6 +435,12 @@ public class PersonSettingActivity extends Activity{
 		looperThread.start();
 		workHandler = new WorkHandler(this, looperThread.getLooper(), looperThread);
 		
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		looperThread.getLooper().quit();
 	}
 	
 	// 上面列通栏的监听器
