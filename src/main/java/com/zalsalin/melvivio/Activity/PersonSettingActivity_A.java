@@ -74,6 +74,9 @@ public class PersonSettingActivity_A extends Activity {
 						AppConfig.defaultMode = 0;
 						AppConfig.loginAccount = "";
 						AppUtil.saveLoginAccount(this, AppConfig.loginAccount);
+						// The overridden finish() uploads the profile under the userId still in effect,
+						// before the oid below replaces it.
+						finish();
 						try {
 							String oid = object.getString("oid");
 							if (oid != null) {
@@ -93,7 +96,6 @@ public class PersonSettingActivity_A extends Activity {
 						sendBroadcast(new Intent("com.zalsalin.broadcast.logout"));
 						AppUtil.setImEnabled(this, true);
 						startService(new Intent(this, IMService.class));
-						finish();
 						Intent intent = new Intent();
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						intent.setClass(this, MainNavigationActivityA.class);
@@ -199,11 +201,19 @@ public class PersonSettingActivity_A extends Activity {
 					String[] proj = {MediaStore.Images.Media.DATA };
 					Cursor cursor = getContentResolver().query(uri, proj, null,
 							null, null);
-					cursor.moveToFirst(); 
-					int columnIndex = cursor.getColumnIndex(proj[0]);
-					photoPath = cursor.getString(columnIndex);
-					Logger.log("photoPath = " + photoPath);
-					cursor.close();
+					if (cursor != null) {
+						try {
+							if (cursor.moveToFirst()) {
+								int columnIndex = cursor.getColumnIndex(proj[0]);
+								if (columnIndex >= 0) {
+									photoPath = cursor.getString(columnIndex);
+								}
+							}
+							Logger.log("photoPath = " + photoPath);
+						} finally {
+							cursor.close();
+						}
+					}
 				}
 				if (photoPath != null) {
 					handler.sendEmptyMessage(300);
@@ -344,5 +354,13 @@ public class PersonSettingActivity_A extends Activity {
 			HttpRequestTask t = new HttpRequestTask(this, workerHandler, PageIdRegistry.getInstance().findPageIdByName("CropActivity"));
 			t.request(ApiUrls.avatarUrl + AppConfig.defaultCount + ".jpg", 1, 0);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (workerThread != null && workerThread.getLooper() != null) {
+			workerThread.getLooper().quit();
+		}
+		super.onDestroy();
 	}
 }
