@@ -131,6 +131,7 @@ public class ProductPageActivity extends Activity {
 		productId = getIntent().getLongExtra("cid", -1);
 		if (productId == -1) {
 			finish();
+			return;
 		}
 		pageUrl = getIntent().getStringExtra("url");
 		Logger.log("lyb", "cid =" + productId);
