@@ -729,12 +729,19 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
         PointStatistics.getInstance().recordEventWithFlag("3301", this , "root",  true);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        handlerThread.getLooper().quit();
+    }
+
     
     @Override
     protected void onPause() {
         super.onPause();
-        // The catch covers unregistering a receiver that onResume never registered, as after a
-        // restore. That call throws IllegalArgumentException.
+        // The catch covers unregistering a receiver that onResume never registered. That call
+        // throws IllegalArgumentException.
         if (messageReceiver != null) {
             try {
                 unregisterReceiver(messageReceiver);
@@ -749,7 +756,7 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         // onRestoreInstanceState runs between onStart and onResume, so this flag makes the next
-        // onResume skip its whole body, once.
+        // onResume skip its notification check and statistics, once.
         restoring = true;
         super.onRestoreInstanceState(savedInstanceState);
     }
@@ -758,6 +765,7 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
     protected void onResume() {
         super.onResume();
 
+        boolean restored = restoring;
         if (restoring) {
             restoring = false;
         } else {
@@ -769,6 +777,7 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
                 intent.setClass(RecommendPageActivity.this, MessageCenterActivity.class);
                 startActivity(intent);
             }
+        }
 
             // Any other skin value leaves the title color as it is.
             switch(AppConfig.backgroundStyle) {
@@ -801,9 +810,10 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
             filter.addAction("com.zalsalin.broadcast.FRIEND_COMMENT_COUNT");
             filter.addAction("com.zalsalin.broadcast.REPLY_COMMENT_COUNT");
             // This is paired with unregisterReceiver in onPause, so the receiver is active only
-            // between a normal resume and the next pause.
+            // between a resume and the next pause.
             registerReceiver(messageReceiver, filter);
-            
+
+        if (!restored) {
             if (PointStatistics.getInstance().getPageId() != null) {
                 PointStatistics.getInstance().recordEventPage("3301", this, true);
             }
