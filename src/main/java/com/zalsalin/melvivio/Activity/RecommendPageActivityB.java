@@ -80,7 +80,7 @@ public class RecommendPageActivityB extends Activity {
     String buildFirstPageUrl(String url) {
         // Adds an empty placeholder to dates; parseProductList fills index 0 from the response's
         // "date". Each page URL adds one entry to dates, but pageCounts only grows on a successful
-        // parse, so the two lists stay aligned only while every request succeeds.
+        // parse, so a successful parse first drops dates left by earlier pages that added no count.
         dates.add("");
         return url + "?dpi=" + ApiUrls.getDpi() + "&plaid=1016and";
     }
@@ -111,6 +111,11 @@ public class RecommendPageActivityB extends Activity {
                             success = true;
                         }
                         if (success) {
+                            // Drops dates of earlier pages that never added a count, keeping this
+                            // page's date last so it pairs with the count added below.
+                            while (dates.size() > pageCounts.size() + 1) {
+                                dates.remove(pageCounts.size());
+                            }
                             try {
                                 bigImageUrl = object.getString("bigImage");
                             } catch (Exception e) {}
