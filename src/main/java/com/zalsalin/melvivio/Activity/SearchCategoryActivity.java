@@ -409,6 +409,14 @@ public class SearchCategoryActivity extends Activity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		if (workThread != null) {
+			workThread.getLooper().quit();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// The database is closed before the default back handling runs.
