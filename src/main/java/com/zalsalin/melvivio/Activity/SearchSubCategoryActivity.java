@@ -45,12 +45,12 @@ public class SearchSubCategoryActivity extends Activity {
 		categoryId = thisIntent.getLongExtra("sId", 0l);
 		// Stops only when both extras are absent. A missing "sId" reads as 0, so a name alone or
 		// an id alone still loads.
+		titleView = (ICNTitleView) findViewById(R.id.title);
 		if (categoryName == null && categoryId == 0l) {
 			return;
 		}
 		adapter=new ResultAdapter(context);
 		items = new ArrayList();
-		titleView = (ICNTitleView) findViewById(R.id.title);
 		listView = (LitviewNoFadingEdge) findViewById(R.id.search_List);
 		titleView.setLeftClickListener(new View.OnClickListener() {
 			@Override
@@ -158,5 +158,14 @@ public class SearchSubCategoryActivity extends Activity {
 			titleView.applyTheme(getResources().getColor(R.color.skin_red), 2);
 			break;
 		}		
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dbHelper != null) {
+			dbHelper.close();
+			dbHelper = null;
+		}
+		super.onDestroy();
 	}
 }
