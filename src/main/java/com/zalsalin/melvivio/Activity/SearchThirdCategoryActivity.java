@@ -145,8 +145,20 @@ public class SearchThirdCategoryActivity extends Activity {
 	}
 	
     @Override
+    protected void onDestroy() {
+    	if (dbHelper != null) {
+    		dbHelper.close();
+    		dbHelper = null;
+    	}
+    	super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
     	super.onResume();
+    	if (titleView == null) {
+    		return;
+    	}
     	// Indexes 0, 1 and 2 select green, blue and red. Other values apply no skin colour.
     	switch (AppConfig.backgroundStyle) {
 			case 0:
