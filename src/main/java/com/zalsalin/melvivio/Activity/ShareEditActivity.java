@@ -47,7 +47,7 @@ public class ShareEditActivity extends Activity {
 			}
 			if(shareType == 3 || shareType == 4 || shareType == 5){
 				base_url += "?type="+ shareType+"&shortlink="+urlString+"&pid="+commodityId+"&oid="+AppConfig.defaultCount + "&dpi=" + ApiUrls.getDpi() + "&logintype=" + type + "&plaid=1016and&ver=343002"
-						+ "&picPath=" + imageUrl // 图片链接
+						+ "&picPath=" + (imageUrl == null ? imageUrl : AppUtil.urlEncode(imageUrl)) // 图片链接
 						+ "&network_type=" + AppUtil.getNetworkType(this)
 						+ "&title=" + AppUtil.urlEncode(text);
 			}
