@@ -120,15 +120,15 @@ public class ShopCateFilterListActivity extends Activity {
 		switch (AppConfig.backgroundStyle) {
 		case 0:
 			titleView.applyTheme(getResources().getColor(R.color.skin_green),2);
-			adapter.setSkin(0);
+			if (adapter != null) adapter.setSkin(0);
 			break;
 		case 1:
 			titleView.applyTheme(getResources().getColor(R.color.skin_blue),2);
-			adapter.setSkin(1);
+			if (adapter != null) adapter.setSkin(1);
 			break;
 		case 2:
 			titleView.applyTheme(getResources().getColor(R.color.skin_red),2);
-			adapter.setSkin(2);
+			if (adapter != null) adapter.setSkin(2);
 			break;
 		}
 		PointStatistics.getInstance().recordEventPage("3520", this, true);
