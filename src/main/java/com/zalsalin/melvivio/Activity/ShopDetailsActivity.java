@@ -753,6 +753,14 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (looperThread != null) {
+			looperThread.quit();
+		}
+		super.onDestroy();
+	}
+
 
 
 }
