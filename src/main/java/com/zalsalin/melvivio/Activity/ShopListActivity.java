@@ -289,6 +289,8 @@ public class ShopListActivity extends Activity{
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if(titleView==null)
+			return;
 		int skinId=0;
 		// A skin value outside 0 to 2 leaves skinId at 0.
 		switch(AppConfig.backgroundStyle){
