@@ -57,15 +57,19 @@ public class SoftUpdateActivity extends Activity {
 				totalLength = connection.getContentLength();
 			}
 			InputStream in = connection.getInputStream();
-			byte[] buffer = new byte[8192];
-			int length = 0;
-			for (int n; (n = in.read(buffer)) > 0;) {
-				byte[] chunk = new byte[n];
-				System.arraycopy(buffer, 0, chunk, 0, n);
-				length += n;
-				handler.obtainMessage(6, length, 0, chunk).sendToTarget();
+			try {
+				byte[] buffer = new byte[8192];
+				int length = 0;
+				for (int n; (n = in.read(buffer)) > 0;) {
+					byte[] chunk = new byte[n];
+					System.arraycopy(buffer, 0, chunk, 0, n);
+					length += n;
+					handler.obtainMessage(6, length, 0, chunk).sendToTarget();
+				}
+			} finally {
+				in.close();
+				connection.disconnect();
 			}
-			in.close();
 		} catch (Exception e) {
 			Logger.log("download", "update download failed: " + e);
 			handler.sendEmptyMessage(991122);
@@ -75,8 +79,11 @@ public class SoftUpdateActivity extends Activity {
 	static void saveFile(SoftUpdateActivity activity, byte[] data) {
 		try {
 			FileOutputStream out = new FileOutputStream(activity.filePath, true);
-			out.write(data);
-			out.close();
+			try {
+				out.write(data);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			onDownloadError(activity);
 			return;
