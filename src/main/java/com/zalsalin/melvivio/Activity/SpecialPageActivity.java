@@ -96,6 +96,7 @@ public class SpecialPageActivity extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(502);
 		}
 	}
 
