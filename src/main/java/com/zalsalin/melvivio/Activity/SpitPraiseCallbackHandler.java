@@ -34,6 +34,7 @@ final class SpitPraiseCallbackHandler extends Handler {
 			Message msgNew = new Message();
 			msgNew.what = 9;
 			msgNew.obj = msg.obj;
+			msgNew.arg1 = msg.arg1;
 			activity.uiHandler.sendMessage(msgNew);
 			break;
 		}
