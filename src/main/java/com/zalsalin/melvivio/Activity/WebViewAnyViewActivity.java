@@ -80,6 +80,8 @@ public class WebViewAnyViewActivity extends android.app.Activity {
 
 	@Override
 	protected void onDestroy() {
+		webView.stopLoading();
+		webView.destroy();
 		super.onDestroy();
 		
 		// Clears the shared flag so other code sees no active web view once this screen is gone.
