@@ -16,6 +16,7 @@ import com.melvivio.plug.im.IMService;
 import com.melvivio.plug.im.ImManager;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -74,20 +75,31 @@ public class WebViewLoginActivity extends Activity {
 			public void run() {
 				handler.sendEmptyMessage(8);
 				String page = null;
+				HttpURLConnection connection = null;
+				InputStream in = null;
 				try {
-					HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+					connection = (HttpURLConnection) new URL(url).openConnection();
 					connection.setConnectTimeout(15000);
 					connection.setReadTimeout(15000);
-					InputStream in = connection.getInputStream();
+					in = connection.getInputStream();
 					ByteArrayOutputStream out = new ByteArrayOutputStream();
 					byte[] buffer = new byte[4096];
 					for (int n; (n = in.read(buffer)) > 0;) {
 						out.write(buffer, 0, n);
 					}
-					in.close();
 					page = out.toString("UTF-8");
 				} catch (Exception e) {
 					Logger.log("webview", "page failed: " + e.getMessage());
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (IOException ignored) {
+						}
+					}
+					if (connection != null) {
+						connection.disconnect();
+					}
 				}
 				final String body = page;
 				runOnUiThread(new Runnable() {
