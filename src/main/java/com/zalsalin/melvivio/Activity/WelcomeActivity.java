@@ -39,8 +39,10 @@ import com.zalsalin.melvivio.util.UpdateDownloader;
 import com.zalsalin.statistics.ZalsalinClickAgent;
 import com.melvivio.plug.im.IMService;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -133,6 +135,9 @@ public class WelcomeActivity extends Activity {
 			} catch (ParseException e) {
 				e.printStackTrace();
 				Logger.log("start", "--------------------------start异常");
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+				Logger.log("start", "--------------------------start异常");
 			}
 		} else {
 			Logger.log("start", "没有启动页文件或数据库");
@@ -153,12 +158,14 @@ public class WelcomeActivity extends Activity {
 		String ICON_PATH = FILE_PATH + "friends_new.jpg";
 		File fd = new File(ICON_PATH);
 		boolean isFriendsExsit = fd.exists();
+		InputStream myIn = null;
+		FileOutputStream myOutic = null;
 		try {
 			if (!isFriendsExsit) {
 				fd.createNewFile();
-				InputStream myIn = context.getResources().getAssets()
+				myIn = context.getResources().getAssets()
 						.open(INPUT_FICON);
-				FileOutputStream myOutic = new FileOutputStream(FILE_PATH
+				myOutic = new FileOutputStream(FILE_PATH
 						+ "friends_new.jpg");
 				byte[] buffer1 = new byte[1024];
 				int length1 = 0;
@@ -171,6 +178,21 @@ public class WelcomeActivity extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			closeQuietly(myOutic);
+			closeQuietly(myIn);
+			if (!isFriendsExsit) {
+				fd.delete();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
 		}
 	}
 
@@ -368,6 +390,10 @@ public class WelcomeActivity extends Activity {
 		} catch (Exception e) {
 			if (what == 0) {
 				activity.handler.sendEmptyMessage(112244);
+			} else if (what == 1) {
+				activity.handler.sendEmptyMessage(AppUtil.isNetworkAvailable(activity) ? 998866 : 1);
+			} else if (what == 60000) {
+				activity.handler.sendEmptyMessage(998877);
 			}
 		}
 	}
