@@ -20,13 +20,17 @@ final class FirstItemAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(final Animation animation) {
-		// position is the row's first index, so this removes the first cell's item. Later items
-		// shift left and every row is rebuilt.
-		outer.outer.collection.items.remove(position);
+		// The item is looked up by its current index, since earlier removals may have shifted it.
+		// Later items shift left and every row is rebuilt.
+		final int index = outer.outer.collection.items.indexOf(item);
+		if (index < 0) {
+			return;
+		}
+		outer.outer.collection.items.remove(index);
 		outer.outer.notifyDataSetChanged();
 		Message msg = new Message();
 		msg.obj = item.name;
-		msg.arg1 = position;
+		msg.arg1 = index;
 		// Message 2011 carries the item name, with its index in arg1.
 		msg.what = 2011;
 		outer.outer.handler.sendMessage(msg);
