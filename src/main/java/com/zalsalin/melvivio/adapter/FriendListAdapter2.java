@@ -91,12 +91,14 @@ public final class FriendListAdapter2 extends BaseAdapter {
 		imageLoader.loadDrawable(imgUrl, new FriendAvatarLoadCallback(this, view2, imgUrl), Color.WHITE);
 		itemViewHolder.nameView.setText(item.username);
 		
-		// Relation 0 shows the contact record and 1 a Weibo label; other values leave remarkView
-		// as it was, so a recycled row keeps its earlier text.
+		// Relation 0 shows the contact record and 1 a Weibo label; other values clear remarkView
+		// so a recycled row does not keep its earlier text.
 		if(item.userType == 0){
 			itemViewHolder.remarkView.setText("通讯录：" + item.addrName);
 		}else if(item.userType == 1){
 			itemViewHolder.remarkView.setText("新浪微博好友");
+		}else{
+			itemViewHolder.remarkView.setText("");
 		}
 		itemViewHolder.statusView.setTextColor(AppConfig.themeColor);
 		
