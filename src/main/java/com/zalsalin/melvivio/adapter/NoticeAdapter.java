@@ -74,7 +74,7 @@ public final class NoticeAdapter extends BaseAdapter {
 				try {
 					JSONObject jsonObj = new JSONObject(jumpJson);
 					// type and id arrive as strings; a non-numeric value throws
-					// NumberFormatException, which the JSONException catch does not handle.
+					// NumberFormatException, which is caught below alongside JSONException.
 					int type = Integer.parseInt(jsonObj.getString("type"));
 					item.setKind(type);
 					switch(type){
@@ -143,6 +143,8 @@ public final class NoticeAdapter extends BaseAdapter {
 					Logger.log("NoticePageActivity", "notice msg = " + msg);
 					
 				} catch (JSONException e) {
+					e.printStackTrace();
+				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
 
@@ -239,12 +241,16 @@ public final class NoticeAdapter extends BaseAdapter {
 			 view2.setVisibility(View.VISIBLE);
 			 view2.setBackgroundDrawable(cachedImage);
 			 Logger.log("NoticePageActivity", "image loaded      id = " + item.getTimestamp());
+		}else{
+			 view2.setBackgroundDrawable(null);
 		}
   
-		// This only hides the title; a row with a non-zero flag does not reset its visibility
-		// here.
+		// This hides the title for a zero flag and shows it otherwise, since rows are
+		// recycled.
 		if(holder.unreadFlag == 0){
 			holder.titleView.setVisibility(View.GONE);
+		}else{
+			holder.titleView.setVisibility(View.VISIBLE);
 		}
 	 
 		return view;
