@@ -35,20 +35,20 @@ final class RecommendClickListener implements View.OnClickListener {
 			Logger.log("RecommendAdapter", "arrPageSize.size() = "
 					+ adapter.pageSizes.size());
 			
-			// 不是最后一页时，只取当前页的数据
-			if (pageIndex < adapter.pageDates.size() - 1) {
+			// 只取当前页的数据
+			if (pageIndex < adapter.pageDates.size()) {
 				
-				// For any page but the last, pageItems is rebuilt from that page alone, e.g. sizes
-				// [3,4,5] and page 1 give items 3 to 6. On the last page it keeps what updateItems
-				// or an earlier click left.
-				int pSize = ((Integer) adapter.pageSizes.get(pageIndex))
-						.intValue();
+				// pageItems is rebuilt from the clicked page alone, e.g. sizes
+				// [3,4,5] and page 1 give items 3 to 6. The last page runs to the end of items.
 				adapter.pageItems = new ArrayList();
 				// 取得之前页的数量
 				int cnt = 0;
 				for (int m = 0; m < pageIndex; m++) {
 					cnt += ((Integer) adapter.pageSizes.get(m)).intValue();
 				}
+				int pSize = pageIndex < adapter.pageDates.size() - 1
+						? ((Integer) adapter.pageSizes.get(pageIndex)).intValue()
+						: adapter.items.size() - cnt;
 				// 把当前页数据找到
 				for (int l = cnt; l < cnt + pSize; l++) {
 					adapter.pageItems.add((SearchParams) adapter.items
