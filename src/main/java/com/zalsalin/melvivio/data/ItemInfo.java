@@ -151,11 +151,13 @@ public final class ItemInfo {
 			// This is assigned before the length check. If field 2 is not a number, pageNo is
 			// already changed while pageCount and extra keep their previous values.
 			this.pageNo = Integer.parseInt(strarray[1]);
-			// With fewer than four fields, the page count becomes 0 and extra becomes "", even if
-			// field 2 is present. For example, "a_2_5" yields pageNo 2 and pageCount 0.
+			// With fewer than four fields, extra becomes "" and a missing page count becomes 0.
+			// For example, "a_2_5" yields pageNo 2 and pageCount 5.
 			if(strarray.length<4){
 				System.arraycopy(strarray,0,_s,0,strarray.length);
-				_s[2] = "0";
+				if(strarray.length<3){
+					_s[2] = "0";
+				}
 				_s[3] = "";
 			}else{
 				System.arraycopy(strarray,0,_s,0,_s.length);
