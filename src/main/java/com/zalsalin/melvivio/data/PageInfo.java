@@ -72,11 +72,13 @@ public final class PageInfo {
 			// This is set before anything else is parsed. If a later field fails, pageNo is
 			// already updated while pageSize and extra keep their old values.
 			this.pageNo = Integer.parseInt(strarray[1]);
-			// Fewer than four fields forces pageSize to 0 and extra to "", even when field 2
-			// exists. So "p_3_20" gives pageSize 0.
+			// Fewer than four fields sets extra to "", and pageSize to 0 when field 2 is
+			// missing as well. So "p_3_20" gives pageSize 20.
 			if(strarray.length<4){
 				System.arraycopy(strarray,0,_s,0,strarray.length);
-				_s[2] = "0";
+				if(strarray.length<3){
+					_s[2] = "0";
+				}
 				_s[3] = "";
 			}else{
 				System.arraycopy(strarray,0,_s,0,_s.length);
