@@ -102,7 +102,6 @@ public final class BabyCollectStore {
     public final void insertItem(ItemInfo itemInfo, int orderIdx) {
         if (itemInfo == null) return;
         try {
-            SQLiteDatabase db = this.dbHelper.getWritableDatabase();
             ContentValues contentValues = new ContentValues();
             contentValues.put("cid", Long.parseLong(itemInfo.name));
             contentValues.put("price", itemInfo.value);
@@ -115,6 +114,7 @@ public final class BabyCollectStore {
             contentValues.put("infoUrl", itemInfo.getExtra());
             contentValues.put("proName", itemInfo.getTitle());
             contentValues.put("avdInfoId", itemInfo.getTimestamp());
+            SQLiteDatabase db = this.dbHelper.getWritableDatabase();
             // A cid that is already stored violates the primary key. insert reports this by
             // returning -1 rather than throwing, so the existing row stays unchanged.
             db.insert(this.tableName, null, contentValues);
@@ -152,7 +152,6 @@ public final class BabyCollectStore {
      */
     public final void insertRecord(String cid, String price, boolean isPlayable, int orderIdx, int pageNo, int pageCount, String url, String goodsName, long timestamp) {
         try {
-            SQLiteDatabase db = this.dbHelper.getWritableDatabase();
             ContentValues contentValues = new ContentValues();
             contentValues.put("cid", Long.parseLong(cid));
             contentValues.put("price", price);
@@ -163,6 +162,7 @@ public final class BabyCollectStore {
             contentValues.put("infoUrl", url);
             contentValues.put("proName", goodsName);
             contentValues.put("avdInfoId", timestamp);
+            SQLiteDatabase db = this.dbHelper.getWritableDatabase();
             db.insert(this.tableName, null, contentValues);
             Logger.log("coll", "insert cid = cid");
             db.close();
@@ -182,11 +182,14 @@ public final class BabyCollectStore {
     public final void deleteItems(List list) {
         try {
             SQLiteDatabase db = this.dbHelper.getWritableDatabase();
-            for (int i = 0; i < list.size(); ++i) {
-                String[] whereArgs = new String[]{(String)list.get(i)};
-                Logger.log("coll", "bitchdelCid = cid" + "delresult = " + db.delete(this.tableName, "cid = ?", whereArgs));
+            try {
+                for (int i = 0; i < list.size(); ++i) {
+                    String[] whereArgs = new String[]{(String)list.get(i)};
+                    Logger.log("coll", "bitchdelCid = cid" + "delresult = " + db.delete(this.tableName, "cid = ?", whereArgs));
+                }
+            } finally {
+                db.close();
             }
-            db.close();
             return;
         }
         catch (Exception e) {
