@@ -59,7 +59,7 @@ public final class FriendStore {
 				SQLiteDatabase database = dbHelper.getWritableDatabase();
 				ContentValues values = new ContentValues();
 				// uid is the primary key. SQLiteDatabase.insert returns -1 on a duplicate instead
-				// of throwing, yet the line after still logs the insert.
+				// of throwing, so the result is checked before logging the insert.
 				values.put("uid", fo.sequence);
 				values.put("name", fo.label);
 				values.put("userid", fo.tag);
@@ -69,8 +69,12 @@ public final class FriendStore {
 				values.put("allpinyin", fo.prefix);
 				values.put("cuiniaoName", fo.suffix);
 				
-				database.insert(this.tableName, null, values);
-				Logger.log("weibo", "insert cid = " + fo.sequence);
+				long rowId = database.insert(this.tableName, null, values);
+				if (rowId == -1) {
+					Logger.log("weibo", "insert failed cid = " + fo.sequence);
+				} else {
+					Logger.log("weibo", "insert cid = " + fo.sequence);
+				}
 				database.close();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -143,6 +147,7 @@ public final class FriendStore {
 					// A null or empty firstPinying throws here. The outer catch then returns the
 					// rows read so far and leaves the cursor and database open.
 					fo.separator = cursor.getString(4).charAt(0);
+					fo.prefix = cursor.getString(5);
 					fo.suffix = cursor.getString(6);
 					
 	
@@ -188,6 +193,7 @@ public final class FriendStore {
 					fo.tag = cursor.getString(2);
 					fo.priority = cursor.getInt(3);
 					fo.separator = cursor.getString(4).charAt(0);
+					fo.prefix = cursor.getString(5);
 					fo.suffix = cursor.getString(6);
 					
 	
@@ -232,6 +238,7 @@ public final class FriendStore {
 					fo.tag = cursor.getString(2);
 					fo.priority = cursor.getInt(3);
 					fo.separator = cursor.getString(4).charAt(0);
+					fo.prefix = cursor.getString(5);
 					fo.suffix = cursor.getString(6);
 					
 	
@@ -286,6 +293,7 @@ public final class FriendStore {
 					fo.tag = cursor.getString(2);
 					fo.priority = cursor.getInt(3);
 					fo.separator = cursor.getString(4).charAt(0);
+					fo.prefix = cursor.getString(5);
 					fo.suffix = cursor.getString(6);
 					
 	
