@@ -37,6 +37,7 @@ public class SpecialPageAdapter extends BaseAdapter {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == HttpRequestTask.ANSWER) {
+				requested.remove(Integer.valueOf(msg.arg1));
 				byte[] data = (byte[]) msg.obj;
 				Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 				if (bitmap != null) {
@@ -82,7 +83,7 @@ public class SpecialPageAdapter extends BaseAdapter {
 		ImageView image = (ImageView) convertView.findViewById(R.id.special_cover);
 		Bitmap bitmap = bitmapCache.get("" + position);
 		image.setImageBitmap(bitmap);
-		if (bitmap == null && requested.add(item.getSpecImage())) {
+		if (bitmap == null && requested.add(Integer.valueOf(position))) {
 			new HttpRequestTask(context, imageHandler, 0).request(item.getSpecImage(), 1, position);
 		}
 		return convertView;
