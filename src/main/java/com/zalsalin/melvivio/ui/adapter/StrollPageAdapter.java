@@ -70,6 +70,7 @@ public class StrollPageAdapter extends BaseAdapter {
 		final ImageView icon = (ImageView) convertView.findViewById(R.id.subscribe_icon);
 		Button button = (Button) convertView.findViewById(R.id.subscribe_button);
 		icon.setImageDrawable(null);
+		icon.setTag(null);
 		if (item.getSubscribeId() == -99L) {
 			name.setText(R.string.stroll_more);
 			button.setVisibility(View.GONE);
