@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -32,7 +33,7 @@ public final class ApnAwareImageLoader {
 	
 	public ApnAwareImageLoader(Context context) {
 		super();
-		memoryCache = new HashMap();
+		memoryCache = Collections.synchronizedMap(new HashMap());
 		this.context = context;
 		cacheDir = PageIdRegistry.getInstance().getPageId(context, dirIndex);
 	}
