@@ -139,7 +139,12 @@ final class ApnLoadTask implements Runnable {
 			if (file.exists() && file.length() > 0) {
 				Logger.log("devImage", "get dir =" + file.getName() + "tempurlString =" +tempurlString);
 				InputStream fs = new FileInputStream(file);
-				Drawable drawable = Drawable.createFromStream(fs, "image.png");
+				Drawable drawable;
+				try {
+					drawable = Drawable.createFromStream(fs, "image.png");
+				} finally {
+					fs.close();
+				}
 				
 				if(owner.memoryCache.size()>=AppUtil.MAX_CACHE_SIZE){
 					owner.memoryCache.clear();
@@ -150,7 +155,12 @@ final class ApnLoadTask implements Runnable {
 				owner.mainHandler.postAtFrontOfQueue(new ApnDeliveryTask(this, callback, drawable));
 			} else {
 				InputStream input = ApnAwareImageLoader.openStream(tempurlString);
-				byte[] data = ApnAwareImageLoader.readAllBytes(input);
+				byte[] data;
+				try {
+					data = ApnAwareImageLoader.readAllBytes(input);
+				} finally {
+					input.close();
+				}
 				Logger.log("devImage", "tempurlString =" + tempurlString + "len =" +data.length);
 				
 				Bitmap bitmap = AppUtil.decodeBitmap(data);
@@ -160,9 +170,8 @@ final class ApnLoadTask implements Runnable {
 					owner.memoryCache.clear();
 				}
 				
-				// Network results are stored under the fetched address, which differs from url
-				// when a variant was chosen; load looks them up by url.
-				owner.memoryCache.put(tempurlString, new SoftReference(drawable));
+				// Network results are stored under the requested url, which load looks them up by.
+				owner.memoryCache.put(url, new SoftReference(drawable));
 				
 				// Posted to the front of the main queue, before the bytes are written to disk.
 				owner.mainHandler.postAtFrontOfQueue(new DrawableDelivery(this, callback, drawable));
