@@ -547,12 +547,13 @@ public final class AppUtil {
 
 	/** A form POST; the reply body, or null on failure. */
 	public static String post(String url, List<NameValuePair> params) {
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpPost post = new HttpPost(url);
 			if (params != null) {
 				post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 			}
-			HttpResponse resp = new DefaultHttpClient().execute(post);
+			HttpResponse resp = client.execute(post);
 			if (resp.getStatusLine().getStatusCode() != 200) {
 				return null;
 			}
@@ -560,6 +561,8 @@ public final class AppUtil {
 		} catch (Exception e) {
 			Logger.log("AppUtil", "post " + url + ": " + e);
 			return null;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 
