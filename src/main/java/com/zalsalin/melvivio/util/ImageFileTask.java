@@ -38,7 +38,12 @@ final class ImageFileTask implements Runnable {
             	if (cache.imageCache.size() >= AppUtil.MAX_CACHE_SIZE) {
             		cache.imageCache.clear();
             	}
-            	Drawable drawable = Drawable.createFromStream(fis, "image.png");
+            	Drawable drawable;
+            	try {
+            		drawable = Drawable.createFromStream(fis, "image.png");
+            	} finally {
+            		fis.close();
+            	}
             	cache.imageCache.put(url, new SoftReference(drawable));
             	// postAtFrontOfQueue runs this ahead of the handler's other pending messages.
             	cache.handler.postAtFrontOfQueue(new CachedDrawableNotifier(this, listener, drawable));
