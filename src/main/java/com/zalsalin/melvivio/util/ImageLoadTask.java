@@ -126,14 +126,20 @@ final class ImageLoadTask implements Runnable {
 	        if(f.exists() &&  f.length() > 0 ){
 	
 	        	Logger.log("lybImage","get dir ="+f.getName() + "tempurlString ="+tempurlString);
-	    		Drawable  drawble =Drawable.createFromStream(new FileInputStream(f), "image.png");
+	    		FileInputStream fis = new FileInputStream(f);
+	    		Drawable  drawble;
+	    		try {
+	    			drawble =Drawable.createFromStream(fis, "image.png");
+	    		} finally {
+	    			fis.close();
+	    		}
 	    		// The whole map is dropped at five entries, not just the oldest one.
 	    		if(this.owner.cache.size()>=5){
 	    			this.owner.cache.clear();
 	    		}
 	    		SoftReference<Drawable> softReference = new SoftReference<Drawable>(drawble);
-	    		// Disk hits are keyed by the requested URL. Downloads below are keyed by the
-	    		// fetched URL, which may be a variant.
+	    		// Disk hits are keyed by the requested URL. Downloads below are keyed the same
+	    		// way, even when a variant is fetched.
 	    		this.owner.cache.put(this.url, softReference);   //图片加入到map中
 	    		
 	            this.owner.handler.postAtFrontOfQueue(new LoadedDrawableDelivery(this,callback, drawble));
@@ -148,7 +154,7 @@ final class ImageLoadTask implements Runnable {
 	    			this.owner.cache.clear();
 	    		}
 	    		SoftReference<Drawable> softReference = new SoftReference<Drawable>(drawble);
-	    		this.owner.cache.put(tempurlString, softReference);   //图片加入到map中
+	    		this.owner.cache.put(this.url, softReference);   //图片加入到map中
 	            // The callback is posted before the file is written, so it does not wait on disk
 	            // writes.
 	            this.owner.handler.postAtFrontOfQueue(new CallbackDrawableTask(this,callback, drawble));
