@@ -23,10 +23,16 @@ public final class ImagePreloader {
 			public void run() {
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					InputStream in = conn.getInputStream();
-					AppUtil.writeFile(path, AppUtil.readBytes(in));
-					in.close();
-					conn.disconnect();
+					try {
+						InputStream in = conn.getInputStream();
+						try {
+							AppUtil.writeFile(path, AppUtil.readBytes(in));
+						} finally {
+							in.close();
+						}
+					} finally {
+						conn.disconnect();
+					}
 				} catch (Exception e) {
 					Logger.log("ImagePreloader", url + ": " + e);
 				}
