@@ -39,7 +39,12 @@ final class LoadImageTask implements Runnable {
 			if (file.exists() && file.length() > 0) {
 				Logger.log("devImage", "get dir =" + file.getName() + "imageUrl =" +url);
 				InputStream fs = new FileInputStream(file);
-				Drawable drawable = Drawable.createFromStream(fs, "image.png");
+				Drawable drawable;
+				try {
+					drawable = Drawable.createFromStream(fs, "image.png");
+				} finally {
+					fs.close();
+				}
 				
 				// When full, the whole cache is dropped rather than single entries.
 				if(owner.memoryCache.size()>=AppUtil.MAX_CACHE_SIZE){
