@@ -248,7 +248,8 @@ public final class Md5Digest {
 
 	public String digest(final String someField) {
 		this.reset();
-		this.update(someField.getBytes(), someField.length());
+		final byte[] input = someField.getBytes();
+		this.update(input, input.length);
 
 		byte[] bits = new byte[8];
 		// The length is captured before padding, because the padding updates below also add to
