@@ -41,6 +41,7 @@ final class PrioritizedLoadTask implements Runnable {
 				Logger.log("devImage", "get dir =" + file.getName() + "imageUrl =" +this.url);
 				InputStream fs = new FileInputStream(file);
 				Drawable drawable = Drawable.createFromStream(fs, "image.png");
+				fs.close();
 				
 				// When full, the whole cache is dropped rather than single entries.
 				if(owner.memoryCache.size()>=AppUtil.MAX_CACHE_SIZE){
@@ -51,7 +52,7 @@ final class PrioritizedLoadTask implements Runnable {
 				
 				// cacheMode 1 fetches the image again after the disk copy has been delivered.
 				if(owner.cacheMode == 1){
-					owner.mainHandler.postAtFrontOfQueue(new SaveImageTask(this, url, file, path));
+					new SaveImageTask(this, url, file, path).run();
 				}
 				
 			} else {
