@@ -3,6 +3,7 @@ package com.zalsalin.melvivio.util;
 import android.content.Context;
 import android.os.Handler;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -35,9 +36,11 @@ public final class UpdateDownloader {
 		String name = "melviVio_" + ApiUrls.channel + "_" + versionNumber;
 		AppUtil.ensureDir(AppUtil.downloadDir, false, context);
 		File tmp = new File(AppUtil.downloadDir, name + ".tmp");
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
-			InputStream in = AppUtil.openStream(path);
-			FileOutputStream out = new FileOutputStream(tmp);
+			in = AppUtil.openStream(path);
+			out = new FileOutputStream(tmp);
 			byte[] buffer = new byte[8192];
 			int n;
 			while ((n = in.read(buffer)) != -1) {
@@ -48,7 +51,19 @@ public final class UpdateDownloader {
 			tmp.renameTo(new File(AppUtil.downloadDir, name + ".apk"));
 		} catch (Exception e) {
 			Logger.log("UpdateDownloader", "download failed: " + e);
+			closeQuietly(out);
+			closeQuietly(in);
 			tmp.delete();
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (Exception ignored) {
 		}
 	}
 }
