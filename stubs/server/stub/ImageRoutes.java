@@ -17,7 +17,7 @@ final class ImageRoutes {
     }
 
     static void register(StubServer s) {
-        s.route("/images/", request -> StubServer.Response.bytes("image/png", png(8, 8, request.path.hashCode())));
+        s.route("/images/", request -> StubServer.Response.bytes("image/png", png(120, 120, request.path.hashCode())));
     }
 
     static byte[] png(int width, int height, int rgb) throws IOException {

@@ -195,7 +195,7 @@ public class ICNCommodityView extends LinearLayout{
 			} else if (scaleMode == 1) {
 				productImage.setScaleType(ScaleType.FIT_CENTER);
 			}
-			productImage.setBackgroundDrawable(new BitmapDrawable(image));
+			productImage.setImageDrawable(new BitmapDrawable(image));
 		}
 	}
 
@@ -303,6 +303,7 @@ public class ICNCommodityView extends LinearLayout{
 		layoutParams.width = width;
 		layoutParams.height = height;
 		productImage.setBackgroundColor(0xFFFFFFFF);
+		productImage.setImageDrawable(null);
 		layoutParams = imageFrame.getLayoutParams();
 		layoutParams.width = width;
 		layoutParams.height = height;

@@ -39,7 +39,7 @@ public class AsyncImageLoaderTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertNotNull(delivered);
-		assertEquals(8, delivered.getIntrinsicWidth());
+		assertEquals(120, delivered.getIntrinsicWidth());
 		assertEquals(1, server.requestsTo("/images/j_core_2.png").size());
 
 		delivered = null;
