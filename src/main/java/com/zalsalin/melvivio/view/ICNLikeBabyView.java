@@ -103,7 +103,7 @@ public class ICNLikeBabyView extends LinearLayout {
 			layoutParams.width = width;
 			layoutParams.height = (height + AppUtil.dipToPx(getContext(), 27.0F));
 			image.setScaleType(ScaleType.FIT_CENTER);
-			image.setBackgroundDrawable(new BitmapDrawable(bitmap));
+			image.setImageDrawable(new BitmapDrawable(bitmap));
 		}
 	}
 
@@ -133,6 +133,7 @@ public class ICNLikeBabyView extends LinearLayout {
 		}
 		// Unlike setPrice, no trailing separator is added.
 		likeCountText.setText(likeCount);
+		likeCountText.setVisibility(View.VISIBLE);
 	}
 
 	public final ImageView getLikeIcon() {
@@ -148,6 +149,7 @@ public class ICNLikeBabyView extends LinearLayout {
 		layoutParams.height = height;
 		// A white background fills the image area before a bitmap is set.
 		image.setBackgroundColor(0xFFFFFFFF);
+		image.setImageDrawable(null);
 		layoutParams = frame.getLayoutParams();
 		layoutParams.width = width;
 		layoutParams.height = (height + AppUtil.dipToPx(getContext(), 27.0F));
