@@ -29,7 +29,7 @@ public class ICNTopicView extends FrameLayout {
 				.getString(R.styleable.ICNTopicViewAttrs_subtitle);
 		String title = a.getString(R.styleable.ICNTopicViewAttrs_title);
 		int coverResId = a.getResourceId(R.styleable.ICNTopicViewAttrs_cover,
-				-1);
+				0);
 		a.recycle();
 
 		FrameLayout root = (FrameLayout) ((Activity) context)
