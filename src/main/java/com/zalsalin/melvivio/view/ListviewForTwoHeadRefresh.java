@@ -260,6 +260,14 @@ public class ListviewForTwoHeadRefresh extends ListView implements AbsListView.O
 			switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				if (state != REFRESHING&&state!=LOADING) {
+					state = DONE;
+					updateHeader();
+				}
+				isRecording = false;
+				needRotate = false;
+				break;
 			case MotionEvent.ACTION_UP:
 				if (state != REFRESHING&&state!=LOADING) {
 					if (state == PULL_To_REFRESH) {
@@ -348,13 +356,20 @@ public class ListviewForTwoHeadRefresh extends ListView implements AbsListView.O
 				}
 				break;
 			}
-			super.onTouchEvent(ev);
 		}
 		// Same machine as above, but release needs 1.7 header heights (306 px of travel for a 60
 		// px header). A release here calls no listener and only increments refreshCount.
 		if(secondRefreshEnabled){
 			switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				if (state != REFRESHING&&state!=LOADING) {
+					state = DONE;
+					updateHeader();
+				}
+				isRecording = false;
+				needRotate = false;
 				break;
 			case MotionEvent.ACTION_UP:
 				if (state != REFRESHING&&state!=LOADING) {
@@ -434,7 +449,6 @@ public class ListviewForTwoHeadRefresh extends ListView implements AbsListView.O
 				}
 				break;
 			}
-			super.onTouchEvent(ev);
 		}
 		return super.onTouchEvent(ev);
 	}
