@@ -41,8 +41,7 @@ final class ShareHandler extends Handler {
 		        		String responseString = new String(data, "UTF-8");
 		        		responseString = AppUtil.decodeResponse(responseString);
 		        		Logger.log("Share", "json = "+responseString);
-		        		// Any decode, parse or missing-key error is swallowed and no message is
-		        		// sent.
+		        		// Any decode, parse or missing-key error reports failure.
 		        		JSONObject root = new JSONObject(responseString);
 		        		String result = root.getString("result");
 		    			if(result != null){
@@ -87,12 +86,13 @@ final class ShareHandler extends Handler {
 		    					}
 		    				}
 		    				else {
-		    					// Only a result other than "true" reports failure.
+		    					// A result other than "true" also reports failure.
 		    					share.handler.sendEmptyMessage(100007);
 		    				}
 		    			}
 		        		
 		        	} catch (Exception e1) {
+		        		share.handler.sendEmptyMessage(100007);
 		    		}
 				}
 				break;
