@@ -195,7 +195,7 @@ public final class SharePopup {
 	public final void showMenu(Bundle bundle, WebView webview) {
 		MenuViewHolder vh = null;
 		//初始化列表布局
-		if(contentView == null){
+		if(contentView == null || !(contentView.getTag() instanceof MenuViewHolder)){
 			vh = new MenuViewHolder(this);
 			contentView = inflater.inflate(R.layout.slidemenu, null);		
 			vh.personLayout = (RelativeLayout) contentView.findViewById(R.id.person_layout);
@@ -237,12 +237,13 @@ public final class SharePopup {
 		int mPopupWidth = (int)(wid*0.55f); 
 		// Right-aligns the menu using the content view's measured width, keeping a 3 px margin
 		// from the screen edge.
+		contentView.measure(View.MeasureSpec.makeMeasureSpec(mPopupWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
 		X = AppUtil.screenWidth - contentView.getMeasuredWidth() - 3;
 		// Top of the visible frame plus 44 dp, e.g. rect.top 50 at density 2 gives 50 + 88 = 138.
 		Y = rect.top + AppUtil.dipToPx(context, 44f);
 		
 		// Created once, so the width from the first call stays fixed afterwards.
-		if (popupWindow == null){
+		if (popupWindow == null || popupWindow.getContentView() != contentView){
 			popupWindow = new PopupWindow(contentView, mPopupWidth,ViewGroup.LayoutParams.WRAP_CONTENT, true);	
 		}
 		
@@ -257,7 +258,7 @@ public final class SharePopup {
 		contentView.setOnKeyListener(new MenuKeyListener(this));
 
 		popupWindow.update();
-		popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, X, Y);
+		popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.NO_GRAVITY, X, Y);
 	}
 
 	public final boolean isMenuShowing() {
