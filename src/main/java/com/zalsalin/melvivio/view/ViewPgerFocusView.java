@@ -114,9 +114,9 @@ public class ViewPgerFocusView extends View {
 						if ("".equals(text) || text.length() <= textMaxCount) {
 							contentText = text;
 						} else {
-							// Long text keeps textMaxCount - 2 chars; a textMaxCount below 2 makes
-							// substring throw.
-							contentText = text.substring(0, textMaxCount - 2);
+							// Long text keeps textMaxCount - 2 chars; a textMaxCount below 2 keeps
+							// no chars.
+							contentText = text.substring(0, Math.max(0, textMaxCount - 2));
 						}
 						
 						canvas.drawText(contentText, textPadding, textBaseline,
@@ -143,8 +143,8 @@ public class ViewPgerFocusView extends View {
 		// 15px above and below the dot.
 		height += 30;
 		
-		setMeasuredDimension(widthMeasureSpec, height);
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		setMeasuredDimension(getMeasuredWidth(), height);
 	}
 
 }
