@@ -524,7 +524,7 @@ public class WheelView extends View {
 		int itemHeight = getItemHeight();
 		// Snaps to the neighbour when past half an item. For example, itemHeight 50, offset 30
 		// gives 30 - 51 = -21; offset 20 stays 20.
-		boolean needsToRoll = offset > 0 ? (currentItem < adapter.size()) : (currentItem > 0);
+		boolean needsToRoll = offset > 0 ? (currentItem > 0) : (currentItem < adapter.size() - 1);
 
 		if ((cyclic || needsToRoll) && Math.abs((float) offset) > (float) itemHeight / 2) {
 			if (offset < 0) {
