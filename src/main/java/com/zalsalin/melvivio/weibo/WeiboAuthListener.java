@@ -32,8 +32,14 @@ final class WeiboAuthListener implements com.weibo.sdk.android.WeiboAuthListener
             Logger.log("weibo", "取得认证code");
         activity.accessToken = bundle.getString("access_token");
         String expiresIn = bundle.getString("expires_in");
-        // expires_in must be present and numeric, or parseLong throws out of this callback.
-        activity.expiresIn = Long.parseLong(expiresIn);
+        // expires_in must be present and numeric; otherwise the login ends here.
+        try {
+            activity.expiresIn = Long.parseLong(expiresIn);
+        } catch (NumberFormatException e) {
+            Logger.log("Auth expires_in invalid");
+            activity.finish();
+            return;
+        }
         WeiboLoginActivity.tokenInfo = new com.weibo.sdk.android.Oauth2AccessToken(activity.accessToken, expiresIn);
         // The token is saved, the APIs are built and the uid is requested only when tokenInfo.a()
         // is true.
@@ -56,10 +62,12 @@ final class WeiboAuthListener implements com.weibo.sdk.android.WeiboAuthListener
     public final void onError(com.weibo.sdk.android.WeiboDialogError error)
     {
         Logger.log((new StringBuilder("新浪微博认证")).append(error.getMessage()).toString());
+        activity.finish();
     }
 
     public final void onWeiboException(com.weibo.sdk.android.WeiboException exception)
     {
         Logger.log((new StringBuilder("新浪微博认证异常")).append(exception.getMessage()).toString());
+        activity.finish();
     }
 }
