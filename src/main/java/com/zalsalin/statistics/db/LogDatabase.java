@@ -27,7 +27,7 @@ public class LogDatabase {
 	private SQLiteDatabase writableDb = null;
 	private SQLiteDatabase readableDb = null;
 
-	private static LogDatabase instance = null;
+	private static volatile LogDatabase instance = null;
 
 	private LogDatabase() {
 	}
@@ -50,9 +50,10 @@ public class LogDatabase {
 						DebugLog.error(e.getMessage());
 					}
 
-					instance = new LogDatabase();
-					instance.writableDb = writableDb;
-					instance.readableDb = readableDb;
+					LogDatabase db = new LogDatabase();
+					db.writableDb = writableDb;
+					db.readableDb = readableDb;
+					instance = db;
 				}
 			}
 		}
