@@ -50,6 +50,7 @@ public final class TimeSync {
 					intervalChanged = true;
 				}
 			} else if (Math.abs(interval) < 300000) {
+				intervalChanged = PrefsUtil.getLong(context, "norm_time_interval") != 0;
 				PrefsUtil.putLong(context, "norm_time_interval", 0);
 			}
 		}
