@@ -346,6 +346,14 @@ public class BlackListActivity extends Activity {
 	    // dataManager set above.
 	    loadBlackList();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (workerThread != null) {
+			workerThread.quit();
+		}
+		super.onDestroy();
+	}
 	  
 	/**
 	 * 当activity被用户可见的时候调用，主要用于管理界面的一些背景、样式等方面

@@ -747,6 +747,9 @@ public class ChoicenessActivity extends Activity{
 				e.printStackTrace();
 			}
 		}
+		if (handlerThread != null) {
+			handlerThread.quit();
+		}
 	}
 	
 	public final void loadAdImage(String url, ImageView layout){

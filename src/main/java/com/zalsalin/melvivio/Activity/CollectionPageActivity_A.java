@@ -383,6 +383,14 @@ public class CollectionPageActivity_A extends Activity {
     }
     
     @Override
+    protected void onDestroy() {
+        if (loggingThread != null) {
+            loggingThread.quit();
+        }
+        super.onDestroy();
+    }
+    
+    @Override
     public void onPause() {
         super.onPause();
         Logger.log("dev", "collPage onPause");

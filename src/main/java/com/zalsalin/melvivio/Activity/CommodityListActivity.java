@@ -416,6 +416,14 @@ public class CommodityListActivity extends android.app.Activity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (looperThread != null) {
+			looperThread.quit();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 

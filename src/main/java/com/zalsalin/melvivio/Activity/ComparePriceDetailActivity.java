@@ -323,4 +323,12 @@ public class ComparePriceDetailActivity extends Activity {
             msg.what = 0;
             workHandler.sendMessage(msg);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (workerThread != null) {
+            workerThread.quit();
+        }
+        super.onDestroy();
+    }
 }

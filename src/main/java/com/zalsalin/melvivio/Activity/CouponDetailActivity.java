@@ -672,4 +672,12 @@ public class CouponDetailActivity extends Activity {
 		titleView.applyTheme(color, 2);
 		bottomMenu.setContainerColor(color);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (this.workerThread != null) {
+			this.workerThread.quit();
+		}
+		super.onDestroy();
+	}
 }

@@ -363,6 +363,9 @@ public class CouponListActivity extends Activity  {
 		if (locationClient != null && locationClient.isStarted()) {
 			locationClient.stop();
 		}
+		if (workerThread != null) {
+			workerThread.quit();
+		}
 		super.onDestroy();
 	}
 

@@ -266,6 +266,9 @@ public class LabelDetailsActivity extends android.app.Activity {
 			time = 0;
 		}
 		PointStatistics.getInstance().recordDuration("3547", this, time);
+		if (workThread != null) {
+			workThread.quit();
+		}
 		
 		super.onDestroy();
 		

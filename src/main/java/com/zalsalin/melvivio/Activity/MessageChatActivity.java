@@ -342,6 +342,9 @@ public class MessageChatActivity extends Activity {
 	protected void onDestroy() {
 		AppUtil.chatBusy = false;
 		AppUtil.lastChatPage = 0;
+		if (workerThread != null) {
+			workerThread.quit();
+		}
 		
 		super.onDestroy();
 	}

@@ -307,6 +307,14 @@ public class NewFriendActivity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (workThread != null) {
+			workThread.quit();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Returns a default Flag if the body is two characters or fewer or cannot be parsed.
 	 * The server's msg is prefixed with errorMsg.

@@ -271,4 +271,12 @@ public class RecommendPageActivityB extends Activity {
         // Sent last, so the views used by updateList are already found when results arrive.
         workHandler.sendEmptyMessage(500);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (workerThread != null) {
+			workerThread.quit();
+		}
+		super.onDestroy();
+	}
 }

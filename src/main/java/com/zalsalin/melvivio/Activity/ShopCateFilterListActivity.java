@@ -134,6 +134,14 @@ public class ShopCateFilterListActivity extends Activity {
 		PointStatistics.getInstance().recordEventPage("3520", this, true);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (workThread != null) {
+			workThread.quit();
+		}
+		super.onDestroy();
+	}
+
 	final void parseCategories(byte[] response) {
 		String jsonString = "";
 		boolean result = false;

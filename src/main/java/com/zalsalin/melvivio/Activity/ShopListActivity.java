@@ -314,4 +314,12 @@ public class ShopListActivity extends Activity{
 			break;	
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (workerThread != null) {
+			workerThread.quit();
+		}
+		super.onDestroy();
+	}
 }

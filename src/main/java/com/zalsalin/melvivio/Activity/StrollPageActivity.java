@@ -300,6 +300,14 @@ public class StrollPageActivity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (workerThread != null) {
+			workerThread.quit();
+		}
+		super.onDestroy();
+	}
+
 	boolean dataLoaded;
 	@Override
 	protected void onResume() {

@@ -131,6 +131,14 @@ public class SubscribeActivity extends Activity{
 		
 		PointStatistics.getInstance().recordEventPage("3603", this, true);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (handlerThread != null) {
+			handlerThread.quit();
+		}
+		super.onDestroy();
+	}
     
     final void parseSubscribes(byte [] result){
     	

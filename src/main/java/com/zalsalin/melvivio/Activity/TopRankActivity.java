@@ -166,6 +166,14 @@ public class TopRankActivity extends Activity{
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (handlerThread != null) {
+			handlerThread.quit();
+		}
+		super.onDestroy();
+	}
+
 	private View.OnClickListener titleClickListener = new RankTitleClickListener(this);
 
 	int[] endIndexes;

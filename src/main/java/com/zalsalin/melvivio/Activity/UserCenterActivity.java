@@ -92,6 +92,14 @@ public class UserCenterActivity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (workerThread != null) {
+			workerThread.quit();
+		}
+		super.onDestroy();
+	}
+
 
 
 	@Override
