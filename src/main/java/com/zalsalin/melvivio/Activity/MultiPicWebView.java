@@ -41,4 +41,11 @@ public class MultiPicWebView extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		webView.stopLoading();
+		webView.destroy();
+		super.onDestroy();
+	}
+
 }

@@ -66,4 +66,11 @@ public class SoftPushActivity extends Activity {
 
 		webView.setWebViewClient(new CacheWebViewClient(this, webHandler));
 	}
+
+	@Override
+	protected void onDestroy() {
+		webView.stopLoading();
+		webView.destroy();
+		super.onDestroy();
+	}
 }

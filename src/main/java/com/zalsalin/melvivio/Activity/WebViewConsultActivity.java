@@ -90,6 +90,13 @@ public class WebViewConsultActivity extends Activity {
 		}
 		titleView.applyTheme(bgColor, 0);
 	}
+
+	@Override
+	protected void onDestroy() {
+		webView.stopLoading();
+		webView.destroy();
+		super.onDestroy();
+	}
 	
 	private Handler	handler	= new ConsultHandler(this);
 	

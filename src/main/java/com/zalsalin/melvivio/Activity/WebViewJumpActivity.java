@@ -103,6 +103,7 @@ public class WebViewJumpActivity extends com.zalsalin.melvivio.Activity.Activity
 			webView.clearCache(false);
 			webView.clearHistory();
 			webView.stopLoading();
+			webView.destroy();
 		}
 	}
 

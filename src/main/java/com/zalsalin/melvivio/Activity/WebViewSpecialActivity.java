@@ -157,6 +157,13 @@ public class WebViewSpecialActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		webView.stopLoading();
+		webView.destroy();
+		super.onDestroy();
+	}
+
 	private Handler	handler	= new SpecialHandler(this);
 
 }

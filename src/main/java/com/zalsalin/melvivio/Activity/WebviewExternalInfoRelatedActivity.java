@@ -107,6 +107,13 @@ public class WebviewExternalInfoRelatedActivity extends com.zalsalin.melvivio.Ac
 	}
 
 	@Override
+	protected void onDestroy() {
+		webView.stopLoading();
+		webView.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back is always consumed here.

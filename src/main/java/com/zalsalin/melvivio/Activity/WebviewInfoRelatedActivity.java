@@ -310,6 +310,13 @@ public class WebviewInfoRelatedActivity extends Activity{
 	
 	@Override
 	protected void onDestroy() {
+		if (webView != null) {
+			webView.stopLoading();
+			webView.destroy();
+		}
+		if (workThread != null) {
+			workThread.quit();
+		}
 		super.onDestroy();
 		long duration = System.currentTimeMillis() - startTime;
 
