@@ -413,6 +413,10 @@ public class SearchCategoryActivity extends Activity {
 		if (workThread != null) {
 			workThread.getLooper().quit();
 		}
+		if (dbHelper != null) {
+			dbHelper.close();
+			dbHelper = null;
+		}
 		super.onDestroy();
 	}
 
