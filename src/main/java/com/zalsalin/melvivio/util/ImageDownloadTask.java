@@ -33,7 +33,12 @@ final class ImageDownloadTask implements Runnable {
         File imageDir = new File(imageDirPath);
         
         InputStream in = AppUtil.openStream(url);
-        byte[] data = AppUtil.readBytes(in);
+        byte[] data;
+        try {
+        	data = AppUtil.readBytes(in);
+        } finally {
+        	if (in != null) in.close();
+        }
         AppUtil.writeFile(imageDir.getPath(), data);
         Logger.log("dbgImage", "imageUrl =" + url + "len =" + data.length);
         Bitmap bm = AppUtil.decodeBitmap(data);

@@ -146,7 +146,12 @@ final class ImageLoadTask implements Runnable {
 	        }
 	        else{
 	        	InputStream is = AsyncImageLoader2.openStream(tempurlString);
-	            byte[] b = AsyncImageLoader2.readStream(is);
+	            byte[] b;
+	            try {
+	            	b = AsyncImageLoader2.readStream(is);
+	            } finally {
+	            	if (is != null) is.close();
+	            }
 	            Logger.log("lybImage","tempurlString ="+tempurlString + "len ="+b.length);
 	            Bitmap bmp = AppUtil.decodeBitmap(b);
 	            Drawable  drawble =AppUtil.toDrawable(this.owner.context, bmp);

@@ -55,7 +55,12 @@ final class LoadImageTask implements Runnable {
 				owner.mainHandler.post(new FileDeliveryTask(this, callback, drawable));
 			} else {
 				InputStream input = FileCacheImageLoader.openStream(url);
-				byte[] data = FileCacheImageLoader.readAllBytes(input);
+				byte[] data;
+				try {
+					data = FileCacheImageLoader.readAllBytes(input);
+				} finally {
+					if (input != null) input.close();
+				}
 				Logger.log("devImage", "imageUrl =" +url + "len =" +data.length);
 				
 				Bitmap bitmap = AppUtil.decodeBitmap(data);

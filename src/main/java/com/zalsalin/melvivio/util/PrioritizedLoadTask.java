@@ -57,7 +57,12 @@ final class PrioritizedLoadTask implements Runnable {
 				
 			} else {
 				InputStream input = FileCacheImageLoader.openStream(this.url);
-				byte[] data = FileCacheImageLoader.readAllBytes(input);
+				byte[] data;
+				try {
+					data = FileCacheImageLoader.readAllBytes(input);
+				} finally {
+					if (input != null) input.close();
+				}
 				Logger.log("devImage", "imageUrl =" + this.url + "len =" +data.length);
 				Bitmap bitmap = AppUtil.decodeBitmap(data);
 				Drawable drawable = AppUtil.toDrawable(owner.context, bitmap);

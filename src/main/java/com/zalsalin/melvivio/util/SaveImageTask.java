@@ -1,6 +1,7 @@
 package com.zalsalin.melvivio.util;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -21,7 +22,15 @@ final class SaveImageTask implements Runnable {
 
 	public final void run() {		
 		InputStream input = FileCacheImageLoader.openStream(this.url);
-		byte[] data = FileCacheImageLoader.readAllBytes(input);
+		byte[] data;
+		try {
+			data = FileCacheImageLoader.readAllBytes(input);
+		} finally {
+			try {
+				if (input != null) input.close();
+			} catch (IOException e) {
+			}
+		}
 		
 		// A zero-length file is removed before writing.
 		if(file.exists() && file.length()==0){
