@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -31,7 +32,7 @@ public final class AsyncImageLoader2 {
      * runs there.
      */
     final Handler handler = new Handler();
-    public Map cache = new HashMap();
+    public Map cache = Collections.synchronizedMap(new HashMap());
     Context context = null;
     private int apnType = -1;
     String cacheDir = null;

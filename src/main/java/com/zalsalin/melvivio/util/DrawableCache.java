@@ -5,7 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -18,7 +21,7 @@ import java.util.concurrent.Executors;
 public final class DrawableCache {
 	Context context;
 	final Handler handler = new Handler();
-	Map<String, SoftReference> imageCache = new HashMap<String, SoftReference>();
+	Map<String, SoftReference> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference>());
 	private final ExecutorService executor = Executors.newFixedThreadPool(AppUtil.THREAD_POOL_SIZE);
 
 	public DrawableCache(Context context) {
@@ -37,7 +40,12 @@ public final class DrawableCache {
 		return null;
 	}
 
-	final Bitmap downloadBitmap(String imageUrl) {
-		return AppUtil.decodeBitmap(AppUtil.readBytes(AppUtil.openStream(imageUrl)));
+	final Bitmap downloadBitmap(String imageUrl) throws IOException {
+		InputStream in = AppUtil.openStream(imageUrl);
+		try {
+			return AppUtil.decodeBitmap(AppUtil.readBytes(in));
+		} finally {
+			if (in != null) in.close();
+		}
 	}
 }

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -43,7 +44,7 @@ public final class FileCacheImageLoader {
 	
 	public FileCacheImageLoader(Context context) {
 		super();
-		memoryCache = new HashMap();
+		memoryCache = Collections.synchronizedMap(new HashMap());
 		this.context = context;
 		cacheDir = PageIdRegistry.getInstance().getPageId(context, dirIndex);
 	}	
