@@ -177,8 +177,11 @@ public class ComparePriceActivity extends Activity {
 			uploadUrl = ApiUrls.pageUploadUrlAlt;
 		}
 		Logger.log("connect", "uploadurl = " + uploadUrl);
+		HttpURLConnection conn = null;
+		DataOutputStream out = null;
+		InputStream in = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(uploadUrl).openConnection();
+			conn = (HttpURLConnection) new URL(uploadUrl).openConnection();
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 			conn.setUseCaches(false);
@@ -187,7 +190,7 @@ public class ComparePriceActivity extends Activity {
 			conn.setRequestProperty("Connection", "Keep-Alive");
 			conn.setRequestProperty("Charset", "UTF-8");
 			conn.setRequestProperty("Content-Type", "text/html");
-			DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+			out = new DataOutputStream(conn.getOutputStream());
 			ByteArrayInputStream bais = new ByteArrayInputStream(pageData.getBytes("UTF-8"));
 			Logger.log("bais.len = " + bais.available());
 			byte[] buf = new byte[1024];
@@ -201,7 +204,7 @@ public class ComparePriceActivity extends Activity {
 			Logger.log(logTag, "sum = " + sum);
 			bais.close();
 			out.flush();
-			InputStream in = conn.getInputStream();
+			in = conn.getInputStream();
 			StringBuffer sb = new StringBuffer();
 			int ch;
 			while((ch = in.read()) != -1) {
@@ -218,6 +221,22 @@ public class ComparePriceActivity extends Activity {
 		} catch (Exception e) {
 			resultHandler.sendEmptyMessage(1002);
 			Logger.log("=============" + e.toString());
+		} finally {
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} catch (Exception ignored) {
+			}
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (Exception ignored) {
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 

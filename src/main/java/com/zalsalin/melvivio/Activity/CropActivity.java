@@ -85,16 +85,19 @@ public class CropActivity extends Activity {
 	/** Posts the saved JPEG to the url; 1001 to the handler when the server took it, else 1002. */
 	static void uploadImage(CropActivity activity, String url) {
 		boolean ok = false;
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpPost post = new HttpPost(url);
 			ByteArrayEntity body = new ByteArrayEntity(AppUtil.readFile(croppedPath()));
 			body.setContentType("image/jpeg");
 			post.setEntity(body);
-			HttpResponse response = new DefaultHttpClient().execute(post);
+			HttpResponse response = client.execute(post);
 			String json = AppUtil.decodeResponse(EntityUtils.toString(response.getEntity(), "UTF-8"));
 			ok = response.getStatusLine().getStatusCode() == 200 && new JSONObject(json).optBoolean("result");
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		activity.handler.sendEmptyMessage(ok ? 1001 : 1002);
 	}
