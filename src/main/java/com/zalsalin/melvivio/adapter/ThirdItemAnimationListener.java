@@ -19,9 +19,13 @@ final class ThirdItemAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(final Animation animation) {
-		// position is the row's first index, so +2 targets the third cell. arg1 is left unset, so
-		// receivers read 0.
-		outer.outer.collection.items.remove(position + 2);
+		// The item is looked up by its current index, since earlier removals may have shifted it.
+		// arg1 is left unset, so receivers read 0.
+		final int index = outer.outer.collection.items.indexOf(item);
+		if (index < 0) {
+			return;
+		}
+		outer.outer.collection.items.remove(index);
 		outer.outer.notifyDataSetChanged();
 
 		Message msg = new Message();
