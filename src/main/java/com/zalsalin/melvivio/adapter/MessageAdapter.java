@@ -166,6 +166,10 @@ public final class MessageAdapter extends BaseAdapter
             view.setBackgroundDrawable(cachedImage);
             Logger.log("MessagePageActivity", "image loaded2      id = " + packet.getTimestamp());
         }
+        else
+        {
+            view.setBackgroundDrawable(null);
+        }
 
         // Listeners are rebuilt on every bind, so a recycled row acts on its current message and
         // position.
