@@ -97,7 +97,7 @@ public final class QqLoginListener implements IUiListener {
 						openId = json.getString("openid");
 						accessToken = json.getString("access_token");
 						// The expires_in value must be numeric text, or parseLong throws
-						// NumberFormatException, which the catch below does not take.
+						// NumberFormatException, which is caught below alongside JSONException.
 						expiresIn = Long.parseLong(json.getString("expires_in"));
 
 						Logger.log(logTag, "openid=" + openId);
@@ -181,6 +181,8 @@ public final class QqLoginListener implements IUiListener {
 				}
 			}
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 	}
