@@ -163,6 +163,12 @@ public class ListViewForPullToRefresh extends ListView {
 				bounceBackHeader();
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			if (previousY != -1 && (state == RefreshState.RELEASE_TO_REFRESH || getFirstVisiblePosition() == 0)) {
+				image.clearAnimation();
+				bounceBackHeader();
+			}
+			break;
 		case MotionEvent.ACTION_MOVE:
 			if (previousY != -1 && getFirstVisiblePosition() == 0) {
 				float y = event.getY();
