@@ -424,14 +424,15 @@ public class MainSpitPraiseActivityA extends Activity{
 				if(result==null){
 					break;
 				}
-				// Any result other than "true" (case ignored) posts 113375 and stops. A missing
-				// key or a body that does not parse posts nothing.
+				// Any result other than "true" (case ignored) posts 113375 and stops, as does a missing
+				// key or a body that does not parse.
 				if(!result.equalsIgnoreCase("true")){
 					uiHandler.sendEmptyMessage(113375);
 					break;
 				}
 			}catch(Exception e){
 				e.printStackTrace();
+				uiHandler.sendEmptyMessage(113375);
 				break;
 			}
 			try{

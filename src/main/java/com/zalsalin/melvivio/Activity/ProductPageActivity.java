@@ -424,8 +424,8 @@ public class ProductPageActivity extends Activity {
 			String json = AppUtil.decodeResponse(new String(content, "UTF-8"));
 			Logger.log("lyb", "jsonPage = " + json);
 			String result = new JSONObject(json).getString("result");
-			// A result other than "true" sends the second message; a missing "result" key throws,
-			// so no message is sent at all.
+			// A result other than "true" sends the second message, and so does a reply that does not
+			// parse or lacks the "result" key.
 			if (result != null) {
 				if (result.equalsIgnoreCase("true")) {
 					activity.uiHandler.sendEmptyMessage(113373);
@@ -435,6 +435,7 @@ public class ProductPageActivity extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.uiHandler.sendEmptyMessage(113375);
 		}
 	}
 
@@ -548,5 +549,13 @@ public class ProductPageActivity extends Activity {
 		// Recorded on every resume, not only on first display.
 		PointStatistics.getInstance().recordEventPageValue("3516", ProductPageActivity.this, productId,
 				true);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (workerThread != null) {
+			workerThread.quit();
+		}
+		super.onDestroy();
 	}
 }
