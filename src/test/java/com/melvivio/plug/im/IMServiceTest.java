@@ -211,6 +211,21 @@ public class IMServiceTest {
         assertEquals(R.drawable.notifytionicon, n.icon);
     }
 
+    /** A second chat notification opens its own message, not the first one's. */
+    @Test
+    public void secondNotificationCarriesItsOwnMessage() throws Exception {
+        startLoggedIn();
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        IMService.showMessageNotification(service, 1, "阿杰", "第一条", 2, 11, FRIEND);
+        IMService.showMessageNotification(service, 1, "阿强", "第二条", 2, 12, 1004);
+        Intent opened = shadowOf(shadowOf(manager).getNotification(R.drawable.notifytionicon).contentIntent)
+                .getSavedIntent();
+        assertEquals(12, opened.getLongExtra("messageId", 0));
+        assertEquals(1004, opened.getLongExtra("userId", 0));
+        AppUtil.fromNotification = false;
+        AppUtil.pendingMessageType = AppUtil.notificationMessageType = 0;
+    }
+
     /** J-sdk-14: the comment counts are fetched at start; a change is broadcast and stored. */
     @Test
     public void J_sdk_14_commentCounts() throws Exception {

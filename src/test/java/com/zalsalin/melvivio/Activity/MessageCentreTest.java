@@ -107,7 +107,7 @@ public class MessageCentreTest {
 		return shadowOf(page).getNextStartedActivity();
 	}
 
-	/** J-ep-26: each notice kind opens its target: 1 the info page, 2 nothing, 3 login when logged out, 4 the jump page. */
+	/** J-ep-26: each notice kind opens its target: 1 the info page, 2 nothing, 3 login when logged out, 4 the jump page; the footer nothing. */
 	@Test
 	public void J_ep_26_noticeKindsOpenTheirTargets() {
 		ImManager store = new ImManager(app);
@@ -135,6 +135,7 @@ public class MessageCentreTest {
 		Intent jump = clickNotice(page, 3);
 		assertEquals(WebViewJumpActivity.class.getName(), jump.getComponent().getClassName());
 		assertEquals("http://jump.example/a", jump.getStringExtra("url"));
+		assertNull(clickNotice(page, texts.length)); // the footer row opens nothing
 	}
 
 	/** J-ep-25: the switch remembers the partner, closing returns and stores the remark. */

@@ -158,13 +158,16 @@ public class MoreSettingActivityTest {
 		assertEquals("美妆,美食", AppUtil.getInterest(more));
 	}
 
-	/** J-tw-10: an interest's word reads on its chip, chosen or not. */
+	/** J-tw-10: an interest's word reads on its chip, chosen or not; the chosen one in the green skin's colour. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void J_tw_10_chosenAndOtherInterestsReadOnTheirChips() {
+		AppConfig.backgroundStyle = 0;
 		pick(R.id.rinterest, InterestActivity.class, 105, s -> {
 			Screens.tapText(s, "美妆");
 			assertTrue(((InterestActivity) s).interestSelected[0]);
+			assertEquals(s.getResources().getColor(R.color.skin_green),
+					((TextView) s.findViewById(R.id.interest0)).getCurrentTextColor());
 			for (int id : new int[] {R.id.interest0, R.id.interest1}) {
 				View chip = s.findViewById(id);
 				assertTrue(Screens.legiblePixels(chip, 0, chip.getHeight()) > 20);

@@ -18,6 +18,7 @@ import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.AppUtil;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -91,6 +92,10 @@ public class PersonSettingActivityOldTest {
 		waitFor(screen::isFinishing);
 		assertEquals(0, AppConfig.defaultMode);
 		assertEquals(MainNavigationActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		// the profile is uploaded under the user's own id, not the guest id the logout gave
+		waitFor(() -> !server.requestsTo("/user/updateInfo.do").isEmpty());
+		List<StubServer.Request> uploads = server.requestsTo("/user/updateInfo.do");
+		assertEquals("2002", uploads.get(uploads.size() - 1).param("oid"));
 	}
 
 	@Test

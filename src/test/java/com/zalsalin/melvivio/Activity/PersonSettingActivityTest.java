@@ -27,6 +27,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -167,6 +168,7 @@ public class PersonSettingActivityTest {
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		System.loadLibrary("Uninstalled-jni"); // as the start path does
+		final int uploaded = server.requestsTo("/user/saveInfo.do").size();
 		screen.findViewById(R.id.logout_layout).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -184,6 +186,10 @@ public class PersonSettingActivityTest {
 		Intent main = shadowOf(screen).getNextStartedActivity();
 		assertEquals(MainNavigationActivityA.class.getName(), main.getComponent().getClassName());
 		assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		// the profile goes up under the user's own id, before the guest id replaces it
+		waitForMain(() -> server.requestsTo("/user/saveInfo.do").size() > uploaded);
+		List<StubServer.Request> uploads = server.requestsTo("/user/saveInfo.do");
+		assertEquals("2001", uploads.get(uploads.size() - 1).param("oid"));
 	}
 
 	@Test

@@ -62,4 +62,24 @@ public class WheelViewTest {
 		assertTrue(wheel.getCurrentItem() > afterDrag);
 		assertEquals(wheel.getCurrentItem(), stoppedAt[0]);
 	}
+
+	@Test
+	public void aSlowDragPastHalfAnItemMovesOnFromTheFirstItem() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		WheelView wheel = new WheelView(activity, Robolectric.buildAttributeSet().build());
+		wheel.setAdapter(new ObjectIndex(new String[] {"北京", "上海", "广州", "深圳"}, (byte) 0));
+		activity.setContentView(wheel, new FrameLayout.LayoutParams(300, 500));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		long t = SystemClock.uptimeMillis();
+		float y = 300 - wheel.getItemHeight() * 0.6f;
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 100, y, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 100, y, 0));
+		for (int i = 0; i < 200; i++) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertEquals(1, wheel.getCurrentItem());
+	}
 }
