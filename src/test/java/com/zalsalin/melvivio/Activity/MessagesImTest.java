@@ -186,6 +186,8 @@ public class MessagesImTest {
 	/** J-ep-22: the message centre opens on the tab of what came last, a notice's or a chat's. */
 	@Test
 	public void J_ep_22_theCentreOpensOnTheLastArrivalsTab() throws Exception {
+		// the comment counts the service fetches at start arrive first (their tip is an arrival too)
+		waitFor(() -> AppUtil.getReplyCommentCount(app) > 0 && AppUtil.getFriendCommentCount(app) > 0);
 		ImServer.get().push(ME, (byte) 2, 0, "系统", "新品上架");
 		waitFor(() -> AppUtil.getNoticeCount(app) == 1);
 		assertEquals(R.id.notice, checkedTab());
