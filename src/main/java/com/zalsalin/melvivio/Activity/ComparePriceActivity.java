@@ -78,6 +78,8 @@ public class ComparePriceActivity extends Activity {
 			return thePage;
 		} catch (Exception e) {
 			return "Fail to establish http connection!"+e.toString();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -175,8 +177,11 @@ public class ComparePriceActivity extends Activity {
 			uploadUrl = ApiUrls.pageUploadUrlAlt;
 		}
 		Logger.log("connect", "uploadurl = " + uploadUrl);
+		HttpURLConnection conn = null;
+		DataOutputStream out = null;
+		InputStream in = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(uploadUrl).openConnection();
+			conn = (HttpURLConnection) new URL(uploadUrl).openConnection();
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 			conn.setUseCaches(false);
@@ -185,7 +190,7 @@ public class ComparePriceActivity extends Activity {
 			conn.setRequestProperty("Connection", "Keep-Alive");
 			conn.setRequestProperty("Charset", "UTF-8");
 			conn.setRequestProperty("Content-Type", "text/html");
-			DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+			out = new DataOutputStream(conn.getOutputStream());
 			ByteArrayInputStream bais = new ByteArrayInputStream(pageData.getBytes("UTF-8"));
 			Logger.log("bais.len = " + bais.available());
 			byte[] buf = new byte[1024];
@@ -199,7 +204,7 @@ public class ComparePriceActivity extends Activity {
 			Logger.log(logTag, "sum = " + sum);
 			bais.close();
 			out.flush();
-			InputStream in = conn.getInputStream();
+			in = conn.getInputStream();
 			StringBuffer sb = new StringBuffer();
 			int ch;
 			while((ch = in.read()) != -1) {
@@ -216,6 +221,22 @@ public class ComparePriceActivity extends Activity {
 		} catch (Exception e) {
 			resultHandler.sendEmptyMessage(1002);
 			Logger.log("=============" + e.toString());
+		} finally {
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} catch (Exception ignored) {
+			}
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (Exception ignored) {
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
@@ -259,6 +280,7 @@ public class ComparePriceActivity extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if(compareList.size() == 0) resultCode = -1;
 		}
 
 		return resultCode;
@@ -340,6 +362,12 @@ public class ComparePriceActivity extends Activity {
 		msg.obj = rateUrl;
 		msg.what = 0;
 		workerHandler.sendMessage(msg);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(workerThread != null) workerThread.getLooper().quit();
 	}
 
 }

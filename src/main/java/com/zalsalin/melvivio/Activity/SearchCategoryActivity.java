@@ -409,6 +409,18 @@ public class SearchCategoryActivity extends Activity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		if (workThread != null) {
+			workThread.getLooper().quit();
+		}
+		if (dbHelper != null) {
+			dbHelper.close();
+			dbHelper = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// The database is closed before the default back handling runs.

@@ -289,6 +289,8 @@ public class ShopListActivity extends Activity{
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if(titleView==null)
+			return;
 		int skinId=0;
 		// A skin value outside 0 to 2 leaves skinId at 0.
 		switch(AppConfig.backgroundStyle){
@@ -311,5 +313,13 @@ public class ShopListActivity extends Activity{
 			PointStatistics.getInstance().recordEventPage("3304",this,true);
 			break;	
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (workerThread != null) {
+			workerThread.quit();
+		}
+		super.onDestroy();
 	}
 }
