@@ -40,9 +40,9 @@ public class DemoScreensTest {
 		SdkTestSupport.settle();
 	}
 
-	/** J-res-5: the three demo screens start with their layouts (main, webviewtest) and the asset page. */
+	/** The three demo screens start with their layouts (main, webviewtest) and the asset page. */
 	@Test
-	public void J_res_5_demoScreensStart() throws Exception {
+	public void demoScreensStart() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(main.findViewById(R.id.firstButton) instanceof Button);
 		assertTrue(main.findViewById(R.id.secondButton) instanceof Button);
@@ -55,9 +55,9 @@ public class DemoScreensTest {
 		assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("prompt(\"event\""));
 	}
 
-	/** J-sdk-10: the demo's buttons record their events and open the second screen, which closes itself. */
+	/** The demo's buttons record their events and open the second screen, which closes itself. */
 	@Test
-	public void J_sdk_10_demoButtonsRecordEvents() throws Exception {
+	public void demoButtonsRecordEvents() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.firstButton).performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
@@ -70,9 +70,9 @@ public class DemoScreensTest {
 		assertTrue(upload("event", "tag", "tagOncreate") != null);
 	}
 
-	/** J-sdk-10: the web page's prompt("event", ...) goes through the installed bridge into the SDK. */
+	/** The web page's prompt("event", ...) goes through the installed bridge into the SDK. */
 	@Test
-	public void J_sdk_10_webPageBridge() throws Exception {
+	public void webPageBridge() throws Exception {
 		WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class).setup().get();
 		WebView view = web.findViewById(R.id.og_webview);
 		assertTrue(shadowOf(view).getWebChromeClient().onJsPrompt(view, "file:///android_asset/demo.html", "event",

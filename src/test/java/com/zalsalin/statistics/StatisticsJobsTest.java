@@ -53,12 +53,12 @@ public class StatisticsJobsTest {
 	}
 
 	/**
-	 * J-sdk-1 and J-core-4: a screen's event (PointStatistics hands "tag"+code and the previous
+	 * A screen's event (PointStatistics hands "tag"+code and the previous
 	 * page id to ZalsalinClickAgent.onEvent; PointStatistics itself waits for AppUtil.combineIds) is
 	 * stored, then the session start point sends it and the stand-in holds it.
 	 */
 	@Test
-	public void J_sdk_1_eventStoredThenUploaded() throws Exception {
+	public void eventStoredThenUploaded() throws Exception {
 		synchronized (ReportThread.class) { // no report runs until the row is seen stored
 			ZalsalinClickAgent.onEvent(screen, "tag3301", "3100");
 			assertTrue(waitFor(null, () -> hasEvent(screen, "tag3301")));
@@ -71,9 +71,9 @@ public class StatisticsJobsTest {
 		assertTrue(waitFor(null, () -> !hasEvent(screen, "tag3301")));
 	}
 
-	/** J-sdk-2: a page stay (WebviewInfoRelatedActivity.onDestroy) is uploaded with its duration. */
+	/** A page stay (WebviewInfoRelatedActivity.onDestroy) is uploaded with its duration. */
 	@Test
-	public void J_sdk_2_durationEvent() throws Exception {
+	public void durationEvent() throws Exception {
 		ZalsalinClickAgent.onEventDuration(screen, "tag3524", "3301", 5000);
 		assertTrue(waitFor(screen, () -> upload("event", "tag", "tag3524") != null));
 		JSONObject event = item(upload("event", "tag", "tag3524"), "event", "tag", "tag3524");
@@ -81,9 +81,9 @@ public class StatisticsJobsTest {
 		assertEquals("3301", event.getString("label"));
 	}
 
-	/** J-sdk-3: a demo screen resumed then left gives a session start and a session end with its time on screen. */
+	/** A demo screen resumed then left gives a session start and a session end with its time on screen. */
 	@Test
-	public void J_sdk_3_sessionStartAndEnd() throws Exception {
+	public void sessionStartAndEnd() throws Exception {
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		String session = SessionManager.getSessionId(main.get());
 		assertTrue(waitFor(screen, () -> upload("launch", "session_id", session) != null));
@@ -102,9 +102,9 @@ public class StatisticsJobsTest {
 		assertEquals("", SessionManager.getSessionId(screen));
 	}
 
-	/** J-sdk-4: once onError has run, an uncaught exception is uploaded as an error row. */
+	/** Once onError has run, an uncaught exception is uploaded as an error row. */
 	@Test
-	public void J_sdk_4_uncaughtErrorReported() throws Exception {
+	public void uncaughtErrorReported() throws Exception {
 		Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
 		Throwable[] handedOn = new Throwable[1];
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn[0] = e);
@@ -131,9 +131,9 @@ public class StatisticsJobsTest {
 		return false;
 	}
 
-	/** J-sdk-5: an upload that fails keeps the rows; when the network is back the next one sends them. */
+	/** An upload that fails keeps the rows; when the network is back the next one sends them. */
 	@Test
-	public void J_sdk_5_failedUploadKeepsRows() throws Exception {
+	public void failedUploadKeepsRows() throws Exception {
 		System.setProperty("melvivio.host", "127.0.0.2"); // nothing listens there
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(waitFor(null, () -> hasEvent(main, "tagOncreate") && idle()));
@@ -156,9 +156,9 @@ public class StatisticsJobsTest {
 		return ReportScheduler.reportThreads[0] == null;
 	}
 
-	/** J-sdk-6: a session start fetches the report policy, caches it and uses it. */
+	/** A session start fetches the report policy, caches it and uses it. */
 	@Test
-	public void J_sdk_6_policyFetchedAndCached() throws Exception {
+	public void policyFetchedAndCached() throws Exception {
 		ZalsalinClickAgent.onEvent(screen, "tag3100");
 		assertTrue(waitFor(null, () -> PrefsUtil.getLong(screen, "updateConfigTime") != 0));
 		JSONObject cached = new JSONObject(PrefsUtil.getString(screen, "policy_json", ""));
@@ -167,18 +167,18 @@ public class StatisticsJobsTest {
 		assertEquals(20, PolicyConfig.loadPolicy(screen).getTimeoutInterval());
 	}
 
-	/** J-sdk-7: the user id set at login goes into the header of the next upload. */
+	/** The user id set at login goes into the header of the next upload. */
 	@Test
-	public void J_sdk_7_loginUserIdInHeader() throws Exception {
+	public void loginUserIdInHeader() throws Exception {
 		ZalsalinClickAgent.setUserid(screen, "1007");
 		ZalsalinClickAgent.onEvent(screen, "tag3602");
 		assertTrue(waitFor(screen, () -> upload("event", "tag", "tag3602") != null));
 		assertEquals("1007", upload("event", "tag", "tag3602").getJSONObject("header").getString("userid"));
 	}
 
-	/** J-sdk-9: the exit dialog's onKillProcess closes the session, which is uploaded as its end. */
+	/** The exit dialog's onKillProcess closes the session, which is uploaded as its end. */
 	@Test
-	public void J_sdk_9_killProcessEndsSession() throws Exception {
+	public void killProcessEndsSession() throws Exception {
 		ZalsalinClickAgent.onEvent(screen, "tag3606");
 		String session = SessionManager.getSessionId(screen);
 		LogDatabase db = LogDatabase.getInstance(screen);

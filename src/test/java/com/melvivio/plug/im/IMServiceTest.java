@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import stub.ImServer;
 import stub.StubServer;
 
-/** The IM service against the IM stand-in: J-sdk-11 to J-sdk-15, J-sdk-17, J-res-3. */
+/** The IM service against the IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class IMServiceTest {
     private static final int ME = 1001, FRIEND = 1002;
@@ -102,9 +102,9 @@ public class IMServiceTest {
         return null;
     }
 
-    /** J-sdk-11: logs in with the IM account, heartbeats are answered, a cut connection comes back. */
+    /** Logs in with the IM account, heartbeats are answered, a cut connection comes back. */
     @Test
-    public void J_sdk_11_connectHeartbeatReconnect() throws Exception {
+    public void connectHeartbeatReconnect() throws Exception {
         startLoggedIn();
         final int logins = im.logins(String.valueOf(ME));
         ShadowLooper.idleMainLooper(ImServer.HEARTBEAT_SECONDS, TimeUnit.SECONDS);
@@ -116,9 +116,9 @@ public class IMServiceTest {
         waitFor(() -> im.logins(String.valueOf(ME)) == logins + 1);
     }
 
-    /** J-sdk-12: a chat message goes to the other user; the other's answer comes back and is stored. */
+    /** A chat message goes to the other user; the other's answer comes back and is stored. */
     @Test
-    public void J_sdk_12_messageRelayedAndStored() throws Exception {
+    public void messageRelayedAndStored() throws Exception {
         startLoggedIn();
         Socket socket = new Socket("127.0.0.1", ImServer.PORT);
         DataOutputStream out = new DataOutputStream(socket.getOutputStream());
@@ -196,9 +196,9 @@ public class IMServiceTest {
         other.close();
     }
 
-    /** J-sdk-13: a pushed private message gives the notification, the unread chat counter and the broadcasts. */
+    /** A pushed private message gives the notification, the unread chat counter and the broadcasts. */
     @Test
-    public void J_sdk_13_pushNotifiesAndCounts() throws Exception {
+    public void pushNotifiesAndCounts() throws Exception {
         startLoggedIn();
         im.push(ME, (byte) 1, FRIEND, "阿杰", "私信内容");
         waitFor(() -> AppUtil.getUnreadMessageCount(app) == 1);
@@ -226,9 +226,9 @@ public class IMServiceTest {
         AppUtil.pendingMessageType = AppUtil.notificationMessageType = 0;
     }
 
-    /** J-sdk-14: the comment counts are fetched at start; a change is broadcast and stored. */
+    /** The comment counts are fetched at start; a change is broadcast and stored. */
     @Test
-    public void J_sdk_14_commentCounts() throws Exception {
+    public void commentCounts() throws Exception {
         startLoggedIn();
         waitFor(() -> broadcast("REPLY_COMMENT_COUNT") != null && broadcast("FRIEND_COMMENT_COUNT") != null);
         assertEquals(2, AppUtil.getReplyCommentCount(app));
@@ -238,9 +238,9 @@ public class IMServiceTest {
         assertEquals("你有一条新评论", tip.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
-    /** J-sdk-15: an accepted friendship is checked and the friend is written to the friend store. */
+    /** An accepted friendship is checked and the friend is written to the friend store. */
     @Test
-    public void J_sdk_15_friendAcceptedIsStored() throws Exception {
+    public void friendAcceptedIsStored() throws Exception {
         startLoggedIn();
         im.push(ME, (byte) 4, 1003, "小雨", "我们已经是好友了");
         waitFor(() -> broadcast("refresh.friendList") != null);
@@ -250,9 +250,9 @@ public class IMServiceTest {
         assertNotNull(broadcast("send.addFriend_feedback"));
     }
 
-    /** J-res-3, J-sdk-17: the repeating alarm reaches BootReceive, which restarts the service and arms the observer. */
+    /** The repeating alarm reaches BootReceive, which restarts the service and arms the observer. */
     @Test
-    public void J_res_3_alarmRestartsServiceAndObserver() throws Exception {
+    public void alarmRestartsServiceAndObserver() throws Exception {
         startLoggedIn();
         assertNotNull(app.getPackageManager().getServiceInfo(new ComponentName(app, IMService.class), 0));
         AlarmManager alarms = (AlarmManager) app.getSystemService(AlarmManager.class);

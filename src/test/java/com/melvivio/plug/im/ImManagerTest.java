@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The local message store the chat, notice and friend screens use (J-sdk-16), and the IM framing. */
+/** The local message store the chat, notice and friend screens use, and the IM framing. */
 @RunWith(RobolectricTestRunner.class)
 public class ImManagerTest {
     private static final int ME = 1001, FRIEND = 1002;
@@ -30,9 +30,9 @@ public class ImManagerTest {
         return ((ImPayload) ((MessagePacket) message).getItems().get(0)).getText();
     }
 
-    /** J-sdk-16: paged history, send failure and resend, ack, read, remark, delete. */
+    /** Paged history, send failure and resend, ack, read, remark, delete. */
     @Test
-    public void J_sdk_16_chatHistoryResendRemarkDelete() {
+    public void chatHistoryResendRemarkDelete() {
         ImManager store = new ImManager(app);
         for (int i = 0; i < 20; i++) {
             if (i % 2 == 0) {

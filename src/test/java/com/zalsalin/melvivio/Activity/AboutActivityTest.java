@@ -15,9 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
-    /** J-abc-27: the about screen, as SystemSettingAboutClick opens it, closes on its close button. */
+    /** The about screen, as SystemSettingAboutClick opens it, closes on its close button. */
     @Test
-    public void J_abc_27_closeFinishes() {
+    public void closeFinishes() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class);
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
         about.findViewById(R.id.about_close).performClick();

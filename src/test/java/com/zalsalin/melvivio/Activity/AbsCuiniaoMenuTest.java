@@ -22,9 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 public class AbsCuiniaoMenuTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 
-	/** J-abc-26: the option menu shows its title and items and hands the picked index to the callback. */
+	/** The option menu shows its title and items and hands the picked index to the callback. */
 	@Test
-	public void J_abc_26_menuReturnsPickedIndex() {
+	public void menuReturnsPickedIndex() {
 		final int[] picked = {-1};
 		AbsCuiniaoMenu.setFinishCallback(new MessageCallback() {
 			@Override

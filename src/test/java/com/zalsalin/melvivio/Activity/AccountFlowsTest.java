@@ -94,9 +94,9 @@ public class AccountFlowsTest {
 		screen.findViewById(R.id.send_again).performClick();
 	}
 
-	/** J-ep-5: a stored user logs in through the login page; a wrong password is refused. */
+	/** A stored user logs in through the login page; a wrong password is refused. */
 	@Test
-	public void J_ep_5_login() throws Exception {
+	public void login() throws Exception {
 		LoginCuiniaoActivity login = loginScreen();
 		type(login, R.id.et_login_account, "mei@example.com");
 		type(login, R.id.et_login_password, "not-her-password");
@@ -126,9 +126,9 @@ public class AccountFlowsTest {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	/** J-ep-11, J-ep-15, J-abc-28: the settings show the profile the login brought; closed unedited, the stored one stays. */
+	/** The settings show the profile the login brought; closed unedited, the stored one stays. */
 	@Test
-	public void J_ep_11_J_ep_15_settingsShowTheLoggedInProfileAndKeepIt() throws Exception {
+	public void settingsShowTheLoggedInProfileAndKeepIt() throws Exception {
 		Map<String, String> user = server.store.first("users", "oid", "1001");
 		Map<String, String> stored = new LinkedHashMap<>(user);
 		LoginCuiniaoActivity login = logIn("mei@example.com", "meida123");
@@ -148,9 +148,9 @@ public class AccountFlowsTest {
 		assertEquals(stored, user);
 	}
 
-	/** J-ep-5: after a password login the IM service signs in again, as the user instead of the guest. */
+	/** After a password login the IM service signs in again, as the user instead of the guest. */
 	@Test
-	public void J_ep_5_theImConnectionSignsInAsTheLoggedInUser() throws Exception {
+	public void theImConnectionSignsInAsTheLoggedInUser() throws Exception {
 		LoginCuiniaoActivity login = logIn("mei@example.com", "meida123");
 		Intent started = shadowOf(login.getApplication()).getNextStartedService();
 		assertEquals(IMService.class.getName(), started.getComponent().getClassName());
@@ -163,9 +163,9 @@ public class AccountFlowsTest {
 		}
 	}
 
-	/** J-ep-6, J-qs-26: the QQ icon signs in with the QQ account's token; the app server knows its user. */
+	/** The QQ icon signs in with the QQ account's token; the app server knows its user. */
 	@Test
-	public void J_ep_6_qqLogin() throws Exception {
+	public void qqLogin() throws Exception {
 		System.loadLibrary("Uninstalled-jni"); // as the start path does
 		LoginCuiniaoActivity login = loginScreen();
 		login.findViewById(R.id.iv_tools_login_qq).performClick();
@@ -176,9 +176,9 @@ public class AccountFlowsTest {
 		assertEquals("广东 深圳", AppUtil.getArea(login)); // the location, where person settings read the area
 	}
 
-	/** J-ep-7, J-tw-20: the Weibo icon signs in with the Weibo account, IM included; the login screen closes. */
+	/** The Weibo icon signs in with the Weibo account, IM included; the login screen closes. */
 	@Test
-	public void J_ep_7_weiboLogin() throws Exception {
+	public void weiboLogin() throws Exception {
 		LoginCuiniaoActivity login = loginScreen();
 		login.findViewById(R.id.iv_tools_login_weibo).performClick();
 		resultTo(login, next(login, WeiboLoginActivity.class));
@@ -190,9 +190,9 @@ public class AccountFlowsTest {
 		assertEquals(IMService.class.getName(), started.getComponent().getClassName());
 	}
 
-	/** J-qs-20, J-ep-8: register by e-mail from the login screen; a taken e-mail is refused. */
+	/** Register by e-mail from the login screen; a taken e-mail is refused. */
 	@Test
-	public void J_qs_20_registerByEmail() throws Exception {
+	public void registerByEmail() throws Exception {
 		LoginCuiniaoActivity login = loginScreen();
 		login.findViewById(R.id.btn_register).performClick();
 		RegeditActivity register = next(login, RegeditActivity.class);
@@ -214,9 +214,9 @@ public class AccountFlowsTest {
 		assertEquals(user.get("oid"), String.valueOf(AppConfig.defaultCount));
 	}
 
-	/** J-abc-10, J-ep-4, J-abc-9, J-ep-9: a phone number, the SMS code (a wrong one refused), then the account. */
+	/** A phone number, the SMS code (a wrong one refused), then the account. */
 	@Test
-	public void J_ep_9_registerByPhone() throws Exception {
+	public void registerByPhone() throws Exception {
 		RegeditActivity register = start(RegeditActivity.class, new Intent().putExtra("isFromProduct", false));
 		register.findViewById(R.id.tab1).performClick();
 		type(register, R.id.phone_edit, "13512345678");
@@ -241,9 +241,9 @@ public class AccountFlowsTest {
 		assertEquals("phonepass1", server.store.first("users", "phone", "13512345678").get("password"));
 	}
 
-	/** J-ep-2, J-qs-21: "forgot password" by SMS, a new password, and the user is signed in with it. */
+	/** "forgot password" by SMS, a new password, and the user is signed in with it. */
 	@Test
-	public void J_ep_2_findPasswordBySms() throws Exception {
+	public void findPasswordBySms() throws Exception {
 		LoginCuiniaoActivity login = loginScreen();
 		login.findViewById(R.id.tv_login_forget).performClick();
 		AbsCuiniaoMenu menu = next(login, AbsCuiniaoMenu.class);
@@ -267,9 +267,9 @@ public class AccountFlowsTest {
 				shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** J-ep-3: the password of a known e-mail is sent there; an unknown one is refused. */
+	/** The password of a known e-mail is sent there; an unknown one is refused. */
 	@Test
-	public void J_ep_3_findPasswordByEmail() throws Exception {
+	public void findPasswordByEmail() throws Exception {
 		FindPasswordActivity find = start(FindPasswordActivity.class, new Intent().putExtra("type", 2));
 		type(find, R.id.find_password_input_edit, "nobody@example.com");
 		find.findViewById(R.id.find_password_send_button).performClick();
@@ -285,9 +285,9 @@ public class AccountFlowsTest {
 		Screens.tap(screen.findViewById(id));
 	}
 
-	/** J-qs-17, J-tw-21: the QQ switch unbinds (through the unbind page) and binds again; Weibo opens its bind. */
+	/** The QQ switch unbinds (through the unbind page) and binds again; Weibo opens its bind. */
 	@Test
-	public void J_qs_17_bindAndUnbind() throws Exception {
+	public void bindAndUnbind() throws Exception {
 		AppConfig.defaultCount = 1004;
 		SettingActivity settings = start(SettingActivity.class, new Intent());
 		waitUntil(() -> settings.qqBound);
@@ -307,9 +307,9 @@ public class AccountFlowsTest {
 		assertEquals("bind", weibo.getStringExtra("actionType"));
 	}
 
-	/** J-ep-46, J-core-8: "logged in elsewhere" on the screen in front; 确定 opens the login screen. */
+	/** "logged in elsewhere" on the screen in front; 确定 opens the login screen. */
 	@Test
-	public void J_ep_46_forcedLogout() throws Exception {
+	public void forcedLogout() throws Exception {
 		AppConfig.isLogin = true;
 		SettingPwActivity screen = start(SettingPwActivity.class, new Intent());
 		screen.sendBroadcast(new Intent("com.zalsalin.broadcast.logout")); // the user's own logout
@@ -326,9 +326,9 @@ public class AccountFlowsTest {
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** J-abc-30: the clear icons empty their fields. */
+	/** The clear icons empty their fields. */
 	@Test
-	public void J_abc_30_clearButtons() {
+	public void clearButtons() {
 		RegeditActivity register = start(RegeditActivity.class, new Intent());
 		type(register, R.id.reg_email, "a@b.cn");
 		register.findViewById(R.id.clearbtn_email).performClick();

@@ -74,9 +74,9 @@ public class AccountJobsTest {
 		return server.store.first("users", "oid", oid);
 	}
 
-	/** J-qs-18: change the password; a wrong old one is refused, afterwards the old one is gone. */
+	/** Change the password; a wrong old one is refused, afterwards the old one is gone. */
 	@Test
-	public void J_qs_18_changePassword() throws Exception {
+	public void changePassword() throws Exception {
 		AppConfig.defaultCount = 1003;
 		final SettingPwActivity screen = Robolectric.buildActivity(SettingPwActivity.class,
 				new Intent(Intent.ACTION_MAIN)).setup().get();
@@ -93,9 +93,9 @@ public class AccountJobsTest {
 		assertEquals("newpass99", user("1003").get("password"));
 	}
 
-	/** J-ep-10: a QQ user completes the account with an e-mail and a password. */
+	/** A QQ user completes the account with an e-mail and a password. */
 	@Test
-	public void J_ep_10_perfectAccount() throws Exception {
+	public void perfectAccount() throws Exception {
 		AppConfig.defaultCount = 1004;
 		final PerfectAccountActivity screen = Robolectric.buildActivity(PerfectAccountActivity.class,
 				new Intent(Intent.ACTION_MAIN)).setup().get();
@@ -113,9 +113,9 @@ public class AccountJobsTest {
 		assertEquals("qiang2024", user("1004").get("password"));
 	}
 
-	/** J-ep-36: the account settings bind an e-mail and a password; a malformed address is refused on the screen. */
+	/** The account settings bind an e-mail and a password; a malformed address is refused on the screen. */
 	@Test
-	public void J_ep_36_emailBindFromSettings() throws Exception {
+	public void emailBindFromSettings() throws Exception {
 		AppConfig.defaultCount = 1004;
 		final SettingActivity screen = Robolectric.buildActivity(SettingActivity.class,
 				new Intent(Intent.ACTION_MAIN)).setup().get();

@@ -61,10 +61,10 @@ public class ChoiceJobsTest {
 		return null;
 	}
 
-	// J-abc-12: ads shown, tapping one opens its page; switching column loads its products; the end
+	// Ads shown, tapping one opens its page; switching column loads its products; the end
 	// of the list loads the next page.
 	@Test
-	public void J_abc_12_choiceness() throws Exception {
+	public void choiceness() throws Exception {
 		final ChoicenessActivity screen = Robolectric.buildActivity(ChoicenessActivity.class).setup().get();
 		until(() -> screen.listAdapter.getCount() == 6 && screen.tabFour.getVisibility() == View.VISIBLE);
 		assertEquals("外套", screen.tabThree.getText().toString());
@@ -93,9 +93,9 @@ public class ChoiceJobsTest {
 		until(() -> !screen.refreshing && screen.listAdapter.getCount() == 5);
 	}
 
-	// J-tw-9: the tag groups; tapping a tag's word opens its label page; the back button closes the screen.
+	// The tag groups; tapping a tag's word opens its label page; the back button closes the screen.
 	@Test
-	public void J_tw_9_tagFilter() throws Exception {
+	public void tagFilter() throws Exception {
 		final TagFilterActivity screen = Robolectric.buildActivity(TagFilterActivity.class).setup().get();
 		final ListView list = screen.findViewById(R.id.listViewTagFilter);
 		until(() -> list.getAdapter() != null && list.getChildCount() > 0);
@@ -112,9 +112,9 @@ public class ChoiceJobsTest {
 		assertTrue(screen.isFinishing());
 	}
 
-	// J-ep-30: a label's products in the waterfall; the end of the list loads the next page.
+	// A label's products in the waterfall; the end of the list loads the next page.
 	@Test
-	public void J_ep_30_labelDetails() throws Exception {
+	public void labelDetails() throws Exception {
 		Intent intent = new Intent(Screens.app(), LabelDetailsActivity.class).putExtra("title", "连衣裙").putExtra("labelId", 11L);
 		final LabelDetailsActivity screen = Robolectric.buildActivity(LabelDetailsActivity.class, intent).setup().get();
 		until(() -> screen.adapter.getCount() == 6);

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** J-abc-13, J-res-4, J-ui-23: the area picker's two wheels over the provinces and cities of raw db_city. */
+/** The area picker's two wheels over the provinces and cities of raw db_city. */
 @RunWith(RobolectricTestRunner.class)
 public class CityActivityTest {
 
@@ -36,7 +36,7 @@ public class CityActivityTest {
 	}
 
 	@Test
-	public void J_abc_13_wheelsStartAtTheAreaAndATurnedProvinceReloadsItsCities() {
+	public void wheelsStartAtTheAreaAndATurnedProvinceReloadsItsCities() {
 		CityActivity city = open("广东 深圳");
 		assertEquals("广东", city.provinces[city.provinceWheel.getCurrentItem()]);
 		assertEquals("深圳", city.cities[city.cityWheel.getCurrentItem()]);
@@ -67,10 +67,10 @@ public class CityActivityTest {
 		assertTrue(result.getBooleanExtra("isCity", false));
 	}
 
-	/** J-abc-13, J-ui-23: the chosen province and city read through the selection band drawn over them. */
+	/** The chosen province and city read through the selection band drawn over them. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void J_abc_13_theChosenProvinceAndCityReadThroughTheBand() {
+	public void theChosenProvinceAndCityReadThroughTheBand() {
 		CityActivity city = open("广东 深圳");
 		shadowOf(Looper.getMainLooper()).idle();
 		for (android.view.View wheel : new android.view.View[] {city.provinceWheel, city.cityWheel}) {

@@ -67,12 +67,12 @@ public class CommentsCentreTest {
 	}
 
 	/**
-	 * J-ep-28 / J-tw-7 / J-abc-17 / J-core-7: friends' comments first; the tabs reload page 0 of
+	 * Friends' comments first; the tabs reload page 0 of
 	 * replies to me (badge reset) and of my comments; the menu's reply asks the server, its delete
 	 * removes my comment and reloads the tab.
 	 */
 	@Test
-	public void J_ep_28_tabsReplyAndDelete() throws Exception {
+	public void tabsReplyAndDelete() throws Exception {
 		AppUtil.setReplyCommentCount(app, 2);
 		final MsgCenerCommentsActivity page = Robolectric.buildActivity(MsgCenerCommentsActivity.class).setup().get();
 		waitFor(() -> page.commentBoard != null);
@@ -118,9 +118,9 @@ public class CommentsCentreTest {
 		return page;
 	}
 
-	/** J-ep-28 / J-core-7: 回复评论 on a friend's comment notifies that friend, its author. */
+	/** 回复评论 on a friend's comment notifies that friend, its author. */
 	@Test
-	public void J_ep_28_replyToFriendsCommentReachesTheFriend() throws Exception {
+	public void replyToFriendsCommentReachesTheFriend() throws Exception {
 		MsgCenerCommentsActivity page = friendRowMenu("小白鞋");
 		pick(page, 0);
 		waitFor(() -> "已通知阿杰".equals(ShadowToast.getTextOfLatestToast()));
@@ -128,9 +128,9 @@ public class CommentsCentreTest {
 		assertEquals(String.valueOf(FRIEND), replies.get(replies.size() - 1).param("uid"));
 	}
 
-	/** J-ep-28: 查看商品 on a friend's product comment opens that product's page; the comment stays. */
+	/** 查看商品 on a friend's product comment opens that product's page; the comment stays. */
 	@Test
-	public void J_ep_28_viewGoodsOpensTheProduct() throws Exception {
+	public void viewGoodsOpensTheProduct() throws Exception {
 		final MsgCenerCommentsActivity page = friendRowMenu("碎花连衣裙");
 		pick(page, 1);
 		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
@@ -142,9 +142,9 @@ public class CommentsCentreTest {
 		assertEquals(1, server.store.find("msg_comments", "id", "11").size());
 	}
 
-	/** J-abc-16: the editor returns the comment for request 9100, which the comments centre posts. */
+	/** The editor returns the comment for request 9100, which the comments centre posts. */
 	@Test
-	public void J_abc_16_editorResultIsPosted() throws Exception {
+	public void editorResultIsPosted() throws Exception {
 		Intent intent = new Intent(app, CommentPageActivity_A.class);
 		intent.putExtra("issubject", 0);
 		intent.putExtra("subjectid", 11);

@@ -18,12 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The two compose pages: a message (J-qs-22) and a friend request's verification text (J-qs-23). */
+/** The two compose pages: a message and a friend request's verification text. */
 @RunWith(RobolectricTestRunner.class)
 public class ComposePagesTest {
-	/** J-qs-22: an empty message is refused; a written one goes back with the user (the title's send, tapped). */
+	/** An empty message is refused; a written one goes back with the user (the title's send, tapped). */
 	@Test
-	public void J_qs_22_send_message() {
+	public void send_message() {
 		Screens.wifi(true);
 		Intent intent = new Intent(Screens.app(), SendMessageActivity.class).putExtra("uid", 1002).putExtra("nickname", "阿杰");
 		SendMessageActivity page = Robolectric.buildActivity(SendMessageActivity.class, intent).setup().get();
@@ -42,9 +42,9 @@ public class ComposePagesTest {
 		assertEquals("阿杰", result.getStringExtra("nickname"));
 	}
 
-	/** J-qs-23: the say-hi page shows its title, refuses an empty text, and cancelling sends nothing. */
+	/** The say-hi page shows its title, refuses an empty text, and cancelling sends nothing. */
 	@Test
-	public void J_qs_23_say_hi() {
+	public void say_hi() {
 		Screens.wifi(true);
 		Intent intent = new Intent(Screens.app(), SayhiPageActivity.class).putExtra("title", "申请验证").putExtra("uid", 1003)
 				.putExtra("nickname", "小林");

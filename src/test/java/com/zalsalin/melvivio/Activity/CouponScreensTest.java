@@ -62,7 +62,7 @@ public class CouponScreensTest {
 	}
 
 	@Test
-	public void J_abc_23_couponsNearTheGivenPlaceInThreeScopes() throws Exception {
+	public void couponsNearTheGivenPlaceInThreeScopes() throws Exception {
 		final CouponListActivity screen = openList();
 		// the Baidu fix is turned into the map's coordinates, about 650 m south-west
 		assertEquals(39.9087, screen.latitude, 0.0005);
@@ -98,7 +98,7 @@ public class CouponScreensTest {
 	}
 
 	@Test
-	public void J_abc_24_detailRowsAndMenu() throws Exception {
+	public void detailRowsAndMenu() throws Exception {
 		CouponDetailActivity screen = openDetail();
 		StubServer.Request asked = ShopScreensTest.last("/coupon/route.do");
 		assertEquals("101", asked.param("shopId"));
@@ -132,7 +132,7 @@ public class CouponScreensTest {
 	}
 
 	@Test
-	public void J_ep_31_otherDealsAndBranchesListed() throws Exception {
+	public void otherDealsAndBranchesListed() throws Exception {
 		CouponDetailActivity detail = openDetail();
 		detail.dealLayout.performClick();
 		Intent others = shadowOf(detail).getNextStartedActivity();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
 
-/** J-ep-1: feedback from the settings screen reaches the server and is stored there. */
+/** Feedback from the settings screen reaches the server and is stored there. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
     private StubServer server;
@@ -52,7 +52,7 @@ public class FeedbackActivityTest {
     }
 
     @Test
-    public void J_ep_1_feedbackSentStoredAndFormCleared() throws Exception {
+    public void feedbackSentStoredAndFormCleared() throws Exception {
         FeedbackActivity feedback = open();
         send(feedback, "13800000000", "希望能按价格排序");
         for (int i = 0; i < 200 && !"感谢您的宝贵建议".equals(ShadowToast.getTextOfLatestToast()); i++) {
@@ -67,7 +67,7 @@ public class FeedbackActivityTest {
     }
 
     @Test
-    public void J_ep_1_wrongContactOrBlankMessageSendsNothing() throws Exception {
+    public void wrongContactOrBlankMessageSendsNothing() throws Exception {
         int before = server.requestsTo("/app/feedback.do").size();
         FeedbackActivity feedback = open();
         send(feedback, "138000000001", "联系方式多了一位");

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J-ep-37: the root screen as the exit paths (type 1) and the restores (type 2) start it. */
+/** The root screen as the exit paths (type 1) and the restores (type 2) start it. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstPageActivityTest {
 
@@ -26,14 +26,14 @@ public class FirstPageActivityTest {
 	}
 
 	@Test
-	public void J_ep_37_typeOneEndsTheApp() {
+	public void typeOneEndsTheApp() {
 		FirstPageActivity first = open(1);
 		assertTrue(first.isFinishing());
 		assertNull(shadowOf(first).getNextStartedActivity());
 	}
 
 	@Test
-	public void J_ep_37_typeTwoStartsTheAppAgainAtItsLauncher() {
+	public void typeTwoStartsTheAppAgainAtItsLauncher() {
 		FirstPageActivity first = open(2);
 		assertTrue(first.isFinishing());
 		assertEquals(Screens.launcher().getComponent(), shadowOf(first).getNextStartedActivity().getComponent());

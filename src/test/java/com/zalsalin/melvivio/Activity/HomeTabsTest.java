@@ -70,9 +70,9 @@ public class HomeTabsTest {
 		return s.toString().trim();
 	}
 
-	/** J-qs-4: specials from the stand-in; the expired ones (end date past, or 180 days old) leave the list and the database; a tap opens the detail. */
+	/** Specials from the stand-in; the expired ones (end date past, or 180 days old) leave the list and the database; a tap opens the detail. */
 	@Test
-	public void J_qs_4_expiredSpecialsDroppedAndTapOpensDetail() throws Exception {
+	public void expiredSpecialsDroppedAndTapOpensDetail() throws Exception {
 		final SpecialPageActivity page = Robolectric.buildActivity(SpecialPageActivity.class).setup().get();
 		waitUntil(() -> page.listView.getAdapter() != null && page.listView.getAdapter().getCount() > 0);
 		assertEquals("101 102 105 106 107 108", ids(page.pageItems));
@@ -88,9 +88,9 @@ public class HomeTabsTest {
 		assertEquals("http://127.0.0.1:8090/images/s102.jpg", detail.getStringExtra("specialImage"));
 	}
 
-	/** J-qs-5: a special's detail (name, intro, picture); "enter" opens the special's page, the link its cover URL. */
+	/** A special's detail (name, intro, picture); "enter" opens the special's page, the link its cover URL. */
 	@Test
-	public void J_qs_5_specialDetailEnterAndLink() throws Exception {
+	public void specialDetailEnterAndLink() throws Exception {
 		Intent intent = new Intent().putExtra("specialId", 105L).putExtra("specialImage", "x.jpg");
 		final SpecialDetailActivity detail = Robolectric.buildActivity(SpecialDetailActivity.class, intent).setup().get();
 		waitUntil(() -> detail.specialImage.getBackground() != null);
@@ -121,9 +121,9 @@ public class HomeTabsTest {
 		return s.toString().trim();
 	}
 
-	/** J-qs-3: the subscriptions from the stand-in (defaults first, a closing hint row); unsubscribing one tells the server and drops it from the list and the database. */
+	/** The subscriptions from the stand-in (defaults first, a closing hint row); unsubscribing one tells the server and drops it from the list and the database. */
 	@Test
-	public void J_qs_3_subscriptionsAndUnsubscribe() throws Exception {
+	public void subscriptionsAndUnsubscribe() throws Exception {
 		final StrollPageActivity page = Robolectric.buildActivity(StrollPageActivity.class).setup().get();
 		waitUntil(() -> page.adapter != null);
 		String before = names(page.adapter);
@@ -153,9 +153,9 @@ public class HomeTabsTest {
 		assertEquals(SearchCategoryActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** J-qs-3: a stroll row opens the list of that subscription's products. */
+	/** A stroll row opens the list of that subscription's products. */
 	@Test
-	public void J_qs_3_aStrollRowListsItsSubscriptionsProducts() throws Exception {
+	public void aStrollRowListsItsSubscriptionsProducts() throws Exception {
 		final StrollPageActivity page = Robolectric.buildActivity(StrollPageActivity.class).setup().get();
 		waitUntil(() -> page.adapter != null);
 		SubscribeItem row = (SubscribeItem) page.adapter.getItem(0);
@@ -174,9 +174,9 @@ public class HomeTabsTest {
 		}
 	}
 
-	/** J-qs-6: the catalogue for the user's gender by tab (4, 5); subscribing an item marks it in the stroll database and on the server. */
+	/** The catalogue for the user's gender by tab (4, 5); subscribing an item marks it in the stroll database and on the server. */
 	@Test
-	public void J_qs_6_subscribeCatalogueByTab() throws Exception {
+	public void subscribeCatalogueByTab() throws Exception {
 		AppConfig.gender = 1;
 		final SubscribeActivity screen = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
 		waitUntil(() -> screen.listView.getAdapter() != null);
@@ -192,9 +192,9 @@ public class HomeTabsTest {
 		assertEquals("已订阅", ((Button) screen.adapter.getView(0, null, screen.listView).findViewById(R.id.subscribe_button)).getText().toString());
 	}
 
-	/** J-qs-1: the recommended products come three to a page; a fling turns to the next page, and tapping a product there opens the product page. */
+	/** The recommended products come three to a page; a fling turns to the next page, and tapping a product there opens the product page. */
 	@Test
-	public void J_qs_1_flipToNextPageAndOpenProduct() throws Exception {
+	public void flipToNextPageAndOpenProduct() throws Exception {
 		AppConfig.needLoadRecommend = true;
 		final RecommendPageActivity page = Robolectric.buildActivity(RecommendPageActivity.class).setup().get();
 		waitUntil(() -> page.pageViews.size() == 2 && page.recommendView.getChildCount() == 1);
@@ -218,9 +218,9 @@ public class HomeTabsTest {
 		assertTrue(product.getStringExtra("url"), product.getStringExtra("url").endsWith("&cid=1004"));
 	}
 
-	/** J-qs-1: the spinner shows while the list loads and is gone once the page shows, though pictures load behind it; with no network it goes with the failure's toast. */
+	/** The spinner shows while the list loads and is gone once the page shows, though pictures load behind it; with no network it goes with the failure's toast. */
 	@Test
-	public void J_qs_1_spinnerGoneOncePageShows() throws Exception {
+	public void spinnerGoneOncePageShows() throws Exception {
 		AppConfig.needLoadRecommend = true;
 		final RecommendPageActivity page = Robolectric.buildActivity(RecommendPageActivity.class).setup().get();
 		waitUntil(() -> page.recommendView.getChildCount() == 1 && page.bitmapCache != null);
@@ -236,9 +236,9 @@ public class HomeTabsTest {
 		assertTrue(!offline.findViewById(R.id.rprogress).isShown());
 	}
 
-	/** J-abc-15: the signed-in user's favourites from the stand-in; un-liking one drops it from the grid, and the removal reaches the stand-in on pause. */
+	/** The signed-in user's favourites from the stand-in; un-liking one drops it from the grid, and the removal reaches the stand-in on pause. */
 	@Test
-	public void J_abc_15_favouritesRemoveSentOnPause() throws Exception {
+	public void favouritesRemoveSentOnPause() throws Exception {
 		AppConfig.defaultCount = 1001;
 		AppConfig.defaultMode = 1;
 		org.robolectric.android.controller.ActivityController<CollectionPageActivity_A> c = Robolectric.buildActivity(CollectionPageActivity_A.class).setup();
@@ -260,9 +260,9 @@ public class HomeTabsTest {
 		assertNotNull(StubServer.start().store.first("likes", "cid", "1001"));
 	}
 
-	/** J-abc-14, J-abc-15: a guest's favourites (the tab and the menu's page) say what the button does; 立即登录 opens the login screen. */
+	/** A guest's favourites (the tab and the menu's page) say what the button does; 立即登录 opens the login screen. */
 	@Test
-	public void J_abc_14_J_abc_15_guestFavouritesOpenLogin() throws Exception {
+	public void guestFavouritesOpenLogin() throws Exception {
 		AppConfig.defaultMode = 0;
 		for (Class<? extends android.app.Activity> page : java.util.Arrays.asList(CollectionPageActivity.class, CollectionPageActivity_A.class)) {
 			android.app.Activity screen = Robolectric.buildActivity(page, new Intent(Screens.app(), page)).setup().get();
@@ -275,9 +275,9 @@ public class HomeTabsTest {
 		return ((com.zalsalin.melvivio.model.SearchParams) page.products.get(0)).getTimeout();
 	}
 
-	/** J-qs-2: the day's list; "yesterday" loads the earlier day, and pulling the list down loads today's again. */
+	/** The day's list; "yesterday" loads the earlier day, and pulling the list down loads today's again. */
 	@Test
-	public void J_qs_2_yesterdayAndPullToRefresh() throws Exception {
+	public void yesterdayAndPullToRefresh() throws Exception {
 		final RecommendPageActivityB page = Robolectric.buildActivity(RecommendPageActivityB.class).setup().get();
 		waitUntil(() -> page.pageCounts.size() == 1 && page.dateClickLayout.getVisibility() == android.view.View.VISIBLE);
 		assertEquals("点击这里，看昨天内容", page.dateTipText.getText().toString());
@@ -301,9 +301,9 @@ public class HomeTabsTest {
 		assertEquals(1001L, firstCid(page));
 	}
 
-	/** J-abc-14: a deletion left pending by an earlier visit is restored on resume, the favourites list shows, and the deletion is sent to the stand-in on pause. */
+	/** A deletion left pending by an earlier visit is restored on resume, the favourites list shows, and the deletion is sent to the stand-in on pause. */
 	@Test
-	public void J_abc_14_pendingDeletionRestoredAndSentOnPause() throws Exception {
+	public void pendingDeletionRestoredAndSentOnPause() throws Exception {
 		AppConfig.defaultCount = 1001;
 		AppConfig.defaultMode = 1;
 		com.zalsalin.melvivio.util.AppUtil.saveDelIds(Screens.app(), "[{\"id\":\"1017\"}]");

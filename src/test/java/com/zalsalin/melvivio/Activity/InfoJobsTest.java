@@ -109,13 +109,13 @@ public class InfoJobsTest {
 		return screen;
 	}
 
-	/** J-tw-19: read an info page, its comment count shown; like and unlike it logged in (the stand-in counts); logged out, login. */
+	/** Read an info page, its comment count shown; like and unlike it logged in (the stand-in counts); logged out, login. */
 	@Test
-	public void J_tw_19_infoPageLike() throws Exception {
+	public void infoPageLike() throws Exception {
 		final WebviewInfoRelatedActivity screen = openInfo(3001);
 		WebView web = screen.findViewById(R.id.webinfo_view);
 		assertEquals(infoUrl(3001), shadowOf(web).getLastLoadedUrl());
-		// J-ui-2: the comment and praise count shows on the comment icon
+		// The comment and praise count shows on the comment icon
 		assertEquals("5", text(screen, R.id.fifth_count));
 		assertTrue(screen.findViewById(R.id.fifth_count).isShown());
 		assertFalse(screen.isLike);
@@ -143,11 +143,11 @@ public class InfoJobsTest {
 	}
 
 	/**
-	 * J-ep-29, J-abc-18, J-tw-8: the 吐槽/赞 page from the info page's comment icon; the praise tab loads
+	 * The 吐槽/赞 page from the info page's comment icon; the praise tab loads
 	 * its first page; a comment posted shows in the list; praise, then unpraise; logged out, login.
 	 */
 	@Test
-	public void J_ep_29_commentsAndPraise() throws Exception {
+	public void commentsAndPraise() throws Exception {
 		WebviewInfoRelatedActivity info = openInfo(3003);
 		Screens.tap(((ICNBottomMenuView) info.findViewById(R.id.icn_bottom_menu)).getFourthIcon());
 		Intent intent = shadowOf(info).getNextStartedActivity();
@@ -157,7 +157,7 @@ public class InfoJobsTest {
 		waitUntil(() -> screen.commentDataManager.getCount() == 2);
 		assertEquals("吐槽(2)", text(screen, R.id.comment));
 
-		// J-tw-8: the praise tab loads its first page and shows that list.
+		// The praise tab loads its first page and shows that list.
 		screen.findViewById(R.id.praiseTabLayout).performClick();
 		waitUntil(() -> screen.praiseDataManager.getCount() == 2);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.list_praise).getVisibility());
@@ -165,7 +165,7 @@ public class InfoJobsTest {
 		screen.findViewById(R.id.commentTabLayout).performClick();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.list_comment).getVisibility());
 
-		// J-abc-18: post a comment; the list reloads with it on top.
+		// Post a comment; the list reloads with it on top.
 		screen.inputEditText.setText("这件真好看");
 		assertEquals(View.VISIBLE, screen.cancelButton.getVisibility());
 		screen.cancelButton.performClick();
@@ -238,9 +238,9 @@ public class InfoJobsTest {
 		assertEquals(2, server.requestsTo("/comment/list.do").stream().filter(r -> "3004".equals(r.param("cid"))).count());
 	}
 
-	/** J-qs-24: the subject directory from the info page; a subject opens its info page. */
+	/** The subject directory from the info page; a subject opens its info page. */
 	@Test
-	public void J_qs_24_subjectDirectory() throws Exception {
+	public void subjectDirectory() throws Exception {
 		WebviewInfoRelatedActivity info = openInfo(3001);
 		((ICNBottomMenuView) info.findViewById(R.id.icn_bottom_menu)).getFirstIcon().performClick();
 		Intent intent = shadowOf(info).getNextStartedActivity();
@@ -263,9 +263,9 @@ public class InfoJobsTest {
 		assertEquals(3002, next.commodityId);
 	}
 
-	/** J-tw-19: an info page loaded with no page history: back closes it. */
+	/** An info page loaded with no page history: back closes it. */
 	@Test
-	public void J_tw_19_infoPageBackCloses() throws Exception {
+	public void infoPageBackCloses() throws Exception {
 		WebviewInfoRelatedActivity screen = openInfo(3001);
 		WebView web = screen.findViewById(R.id.webinfo_view);
 		shadowOf(web).getWebViewClient().onPageFinished(web, infoUrl(3001));
@@ -274,9 +274,9 @@ public class InfoJobsTest {
 		assertTrue(screen.isFinishing());
 	}
 
-	/** J-tw-18, J-ep-39: an outside info page loaded with no page history: the title's back closes it. */
+	/** An outside info page loaded with no page history: the title's back closes it. */
 	@Test
-	public void J_tw_18_externalPageBackCloses() {
+	public void externalPageBackCloses() {
 		Intent intent = new Intent(Screens.app(), WebviewExternalInfoRelatedActivity.class).putExtra("url", infoUrl(3002))
 				.putExtra("title", "今夏流行色").putExtra("commodityid", 3002L).putExtra("isPlayable", false)
 				.putExtra("type", 2).putExtra("infoType", 1).putExtra("image", "");
@@ -289,9 +289,9 @@ public class InfoJobsTest {
 		assertTrue(screen.isFinishing());
 	}
 
-	/** J-tw-18, J-ep-39: an outside info page; title right shares it; after an error back closes it. */
+	/** An outside info page; title right shares it; after an error back closes it. */
 	@Test
-	public void J_tw_18_externalInfo() {
+	public void externalInfo() {
 		Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("url", infoUrl(3002)).putExtra("title", "今夏流行色")
 				.putExtra("commodityid", 3002L).putExtra("type", 2).putExtra("infoType", 1).putExtra("image", "");
 		WebviewExternalInfoRelatedActivity screen = Robolectric

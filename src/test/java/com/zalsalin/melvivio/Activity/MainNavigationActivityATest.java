@@ -49,7 +49,7 @@ public class MainNavigationActivityATest {
 	}
 
 	@Test
-	public void J_tw_6_tabsSwitchPagesAndTheUnreadDotFollowsTheCounts() throws Exception {
+	public void tabsSwitchPagesAndTheUnreadDotFollowsTheCounts() throws Exception {
 		ActivityController<MainNavigationActivityA> screen = open();
 		MainNavigationActivityA home = screen.get();
 		assertEquals(0, home.contentPager.getCurrentItem());
@@ -77,9 +77,9 @@ public class MainNavigationActivityATest {
 		assertEquals(View.VISIBLE, home.noticeButton.getVisibility());
 	}
 
-	/** J-ep-38, J-ep-5: after a login from the menu's 登录注册 the menu shows the person row. */
+	/** After a login from the menu's 登录注册 the menu shows the person row. */
 	@Test
-	public void J_ep_38_theMenuFollowsALoginMadeFromIt() throws Exception {
+	public void theMenuFollowsALoginMadeFromIt() throws Exception {
 		Screens.server();
 		ApiUrls.init();
 		AppConfig.defaultCount = 100001;
@@ -111,7 +111,7 @@ public class MainNavigationActivityATest {
 	}
 
 	@Test
-	public void J_ep_38_menuOpensAndBackAsksBeforeTheAppEnds() throws Exception {
+	public void menuOpensAndBackAsksBeforeTheAppEnds() throws Exception {
 		MainNavigationActivityA home = open().get();
 		home.findViewById(R.id.menu).performClick();
 		assertTrue(home.menuHelper.isMenuShowing());
@@ -135,9 +135,9 @@ public class MainNavigationActivityATest {
 		return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
 	}
 
-	/** J-ui-5: the menu opened from the title bar; each of its rows, tapped, opens its screen. */
+	/** The menu opened from the title bar; each of its rows, tapped, opens its screen. */
 	@Test
-	public void J_ui_5_menuRowsOpenTheirScreens() throws Exception {
+	public void menuRowsOpenTheirScreens() throws Exception {
 		Screens.server();
 		AppConfig.defaultCount = -1;
 		MainNavigationActivityA home = open().get();

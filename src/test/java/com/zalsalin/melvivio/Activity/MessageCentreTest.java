@@ -57,12 +57,12 @@ public class MessageCentreTest {
 	}
 
 	/**
-	 * J-ep-22: the four tabs follow the radio buttons; badges: messages, notices, friend + reply
+	 * The four tabs follow the radio buttons; badges: messages, notices, friend + reply
 	 * comments. (Robolectric on SDK 35 cannot launch a tab's embedded activity through
 	 * LocalActivityManager, so the tab screens are tested on their own.)
 	 */
 	@Test
-	public void J_ep_22_tabsAndBadges() {
+	public void tabsAndBadges() {
 		AppUtil.pendingMessageType = 0; // no arrival since the app started
 		AppUtil.setUnreadMessageCount(app, 0);
 		AppUtil.setNoticeCount(app, 3);
@@ -107,9 +107,9 @@ public class MessageCentreTest {
 		return shadowOf(page).getNextStartedActivity();
 	}
 
-	/** J-ep-26: each notice kind opens its target: 1 the info page, 2 nothing, 3 login when logged out, 4 the jump page; the footer nothing. */
+	/** Each notice kind opens its target: 1 the info page, 2 nothing, 3 login when logged out, 4 the jump page; the footer nothing. */
 	@Test
-	public void J_ep_26_noticeKindsOpenTheirTargets() {
+	public void noticeKindsOpenTheirTargets() {
 		ImManager store = new ImManager(app);
 		String[] texts = {notice("{\"type\":\"4\",\"url\":\"http://jump.example/a\",\"title\":\"活动\"}"),
 				notice("{\"type\":\"3\"}"), notice("{\"type\":\"2\",\"id\":\"7\",\"url\":\"http://x.example\"}"),
@@ -138,9 +138,9 @@ public class MessageCentreTest {
 		assertNull(clickNotice(page, texts.length)); // the footer row opens nothing
 	}
 
-	/** J-ep-25: the switch remembers the partner, closing returns and stores the remark. */
+	/** The switch remembers the partner, closing returns and stores the remark. */
 	@Test
-	public void J_ep_25_managementSwitchAndRemark() {
+	public void managementSwitchAndRemark() {
 		ImManager store = new ImManager(app);
 		store.saveMessage(ME, 5, 5, FRIEND, ME, "阿杰", "小美", 0, "hi", 1, "20261215100000", "", 0L, 0, 1, 0, 2);
 		Intent intent = new Intent(app, MessageManagementActivity.class);

@@ -135,9 +135,9 @@ public class MessagesImTest {
 		return ((ImPayload) packet.getItems().get(0)).getText();
 	}
 
-	/** J-ep-23: a delivered message shows as a conversation; a tap opens the chat; the menu deletes it. */
+	/** A delivered message shows as a conversation; a tap opens the chat; the menu deletes it. */
 	@Test
-	public void J_ep_23_conversationListShowsDeliveredMessage() throws Exception {
+	public void conversationListShowsDeliveredMessage() throws Exception {
 		final MessagePageActivity page = Robolectric.buildActivity(MessagePageActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, page.adapter.getCount());
@@ -166,9 +166,9 @@ public class MessagesImTest {
 		assertEquals(0, new ImManager(app).countAllMessages(ME, FRIEND));
 	}
 
-	/** J-ep-22: a new chat lights the chat tab, a new notice the notice tab; each goes out when its tab lists it. */
+	/** A new chat lights the chat tab, a new notice the notice tab; each goes out when its tab lists it. */
 	@Test
-	public void J_ep_22_newChatAndNoticeLightTheirTabsUntilRead() throws Exception {
+	public void newChatAndNoticeLightTheirTabsUntilRead() throws Exception {
 		MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
 		final View chats = centre.findViewById(R.id.message), notices = centre.findViewById(R.id.notice);
 		friendSays("在吗");
@@ -183,9 +183,9 @@ public class MessagesImTest {
 		waitFor(() -> background(chats) == R.drawable.bottom_messagebtn_0);
 	}
 
-	/** J-ep-22: the message centre opens on the tab of what came last, a notice's or a chat's. */
+	/** The message centre opens on the tab of what came last, a notice's or a chat's. */
 	@Test
-	public void J_ep_22_theCentreOpensOnTheLastArrivalsTab() throws Exception {
+	public void theCentreOpensOnTheLastArrivalsTab() throws Exception {
 		// the comment counts the service fetches at start arrive first (their tip is an arrival too)
 		waitFor(() -> AppUtil.getReplyCommentCount(app) > 0 && AppUtil.getFriendCommentCount(app) > 0);
 		ImServer.get().push(ME, (byte) 2, 0, "系统", "新品上架");
@@ -231,9 +231,9 @@ public class MessagesImTest {
 		return ((RadioGroup) centre.findViewById(R.id.radio_group)).getCheckedRadioButtonId();
 	}
 
-	/** J-ep-24 / J-abc-11: history pages (pull = older page), sending, and resending a failed message. */
+	/** History pages (pull = older page), sending, and resending a failed message. */
 	@Test
-	public void J_ep_24_chatHistorySendAndResend() throws Exception {
+	public void chatHistorySendAndResend() throws Exception {
 		ImManager store = new ImManager(app);
 		for (int i = 0; i < 19; i++) {
 			store.saveMessage(ME, 500 + i, 100 + i, FRIEND, ME, "阿杰", "小美", 0, "m" + i, 3, "20261215100000", "", 0L, 0, 1, 0, 2);
@@ -298,12 +298,12 @@ public class MessagesImTest {
 	}
 
 	/**
-	 * J-abc-11 / J-sdk-13: two messages sent from the chat (its worker fetched the avatars first, drawn
+	 * Two messages sent from the chat (its worker fetched the avatars first, drawn
 	 * with native graphics) reach the friend, the one sent while the friend was away at the next login.
 	 */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void J_abc_11_chatSendsReachTheFriendNowAndAtNextLogin() throws Exception {
+	public void chatSendsReachTheFriendNowAndAtNextLogin() throws Exception {
 		MessageChatActivity chat = chatFromList();
 		send(chat, "第一条");
 		assertEquals("第一条", friendGets().content);
@@ -320,9 +320,9 @@ public class MessagesImTest {
 		assertEquals(ME, got.count);
 	}
 
-	/** J-ep-24: a private message from the partner shows in the open chat as the partner's row. */
+	/** A private message from the partner shows in the open chat as the partner's row. */
 	@Test
-	public void J_ep_24_privateMessageShowsInOpenChat() throws Exception {
+	public void privateMessageShowsInOpenChat() throws Exception {
 		final MessageChatActivity chat = chatFromList();
 		friendSays((byte) 1, "私信内容");
 		waitFor(() -> chat.mainEntitys.size() == 2);

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.StubServer;
 
-/** J-ep-15 to J-ep-21, J-abc-28, J-tw-10: the more-settings rows, each through its picker, kept and sent to the server. */
+/** The more-settings rows, each through its picker, kept and sent to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreSettingActivityTest {
 	private StubServer server;
@@ -76,7 +76,7 @@ public class MoreSettingActivityTest {
 	}
 
 	@Test
-	public void J_ep_15_J_abc_28_textRowsAndBirthdayAreShownKeptAndSentOnClose() throws Exception {
+	public void textRowsAndBirthdayAreShownKeptAndSentOnClose() throws Exception {
 		pick(R.id.rrealname, InputActivity.class, 101, s -> ((EditText) s.findViewById(R.id.input_edit)).setText("王小二"));
 		Activity input = pick(R.id.raddress, InputActivity.class, 104, s -> ((EditText) s.findViewById(R.id.input_edit)).setText("长安街1号"));
 		assertEquals(112, input.getIntent().getIntExtra("inputtype", 0));
@@ -104,7 +104,7 @@ public class MoreSettingActivityTest {
 	}
 
 	@Test
-	public void J_ep_17_to_20_listPickersReturnTheTappedEntry() {
+	public void to_20_listPickersReturnTheTappedEntry() {
 		pick(R.id.reducation, EducationActivity.class, 108, s -> s.findViewById(R.id.education_item_layout2).performClick());
 		pick(R.id.roccupation, OccupationActivity.class, 106, s -> s.findViewById(R.id.occupation_item_18).performClick());
 		Activity money = pick(R.id.rmoney, MoneyActivity.class, 107, s -> s.findViewById(R.id.rmoney3).performClick());
@@ -121,7 +121,7 @@ public class MoreSettingActivityTest {
 	}
 
 	@Test
-	public void J_ep_19_marriageRowsPickTheirOwnStateAndTheTitleOnlyCloses() {
+	public void marriageRowsPickTheirOwnStateAndTheTitleOnlyCloses() {
 		Activity marry = pick(R.id.rmarry, MarryActivity.class, 109, s -> {
 			s.findViewById(R.id.second_layout).performClick();
 			s.findViewById(R.id.first_layout).performClick();
@@ -134,7 +134,7 @@ public class MoreSettingActivityTest {
 	}
 
 	@Test
-	public void J_ep_21_J_tw_10_interestButtonsToggleAndAnOwnInterestIsAdded() {
+	public void interestButtonsToggleAndAnOwnInterestIsAdded() {
 		pick(R.id.rinterest, InterestActivity.class, 105, s -> {
 			TextView first = (TextView) s.findViewById(R.id.interest0);
 			first.performClick();
@@ -158,10 +158,10 @@ public class MoreSettingActivityTest {
 		assertEquals("美妆,美食", AppUtil.getInterest(more));
 	}
 
-	/** J-tw-10: an interest's word reads on its chip, chosen or not; the chosen one in the green skin's colour. */
+	/** An interest's word reads on its chip, chosen or not; the chosen one in the green skin's colour. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void J_tw_10_chosenAndOtherInterestsReadOnTheirChips() {
+	public void chosenAndOtherInterestsReadOnTheirChips() {
 		AppConfig.backgroundStyle = 0;
 		pick(R.id.rinterest, InterestActivity.class, 105, s -> {
 			Screens.tapText(s, "美妆");
@@ -176,7 +176,7 @@ public class MoreSettingActivityTest {
 	}
 
 	@Test
-	public void J_ep_16_inputStartsFromTheHintAndTheClearButtonEmptiesIt() {
+	public void inputStartsFromTheHintAndTheClearButtonEmptiesIt() {
 		pick(R.id.rphoneNumber, InputActivity.class, 102, s -> ((EditText) s.findViewById(R.id.input_edit)).setText("13700001111"));
 		pick(R.id.rphoneNumber, InputActivity.class, 102, s -> {
 			EditText edit = (EditText) s.findViewById(R.id.input_edit);

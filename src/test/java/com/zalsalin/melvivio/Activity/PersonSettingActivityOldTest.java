@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stub.StubServer;
 
-/** J-ep-45: the old settings screen's friend switches (sent, kept only when the server takes them), skins and exit. */
+/** The old settings screen's friend switches (sent, kept only when the server takes them), skins and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonSettingActivityOldTest {
 	private StubServer server;
@@ -72,7 +72,7 @@ public class PersonSettingActivityOldTest {
 	}
 
 	@Test
-	public void J_ep_45_switchesAreSentAndKeptSkinsRepaintAndExitLogsOut() throws Exception {
+	public void switchesAreSentAndKeptSkinsRepaintAndExitLogsOut() throws Exception {
 		tap(R.id.likeFriendSlipButton);
 		tap(R.id.allAddFriendSlipButton);
 		waitFor(() -> !AppUtil.isLikeFriendEnabled(screen) && !AppUtil.isAllAddFriendEnabled(screen));

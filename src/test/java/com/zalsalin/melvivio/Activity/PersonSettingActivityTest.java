@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
 
-/** J-ep-11 to J-ep-14, J-abc-25: the person settings screen with its pickers, the avatar crop and logout. */
+/** The person settings screen with its pickers, the avatar crop and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonSettingActivityTest {
 	private StubServer server;
@@ -102,7 +102,7 @@ public class PersonSettingActivityTest {
 	}
 
 	@Test
-	public void J_ep_11_nicknameGenderAndAreaAreShownAndSavedOnTheServer() throws Exception {
+	public void nicknameGenderAndAreaAreShownAndSavedOnTheServer() throws Exception {
 		assertEquals("女", shown(R.id.gender_text));
 		assertEquals("深圳", shown(R.id.location_text));
 		String newName = "新昵称" + System.nanoTime();
@@ -128,7 +128,7 @@ public class PersonSettingActivityTest {
 	}
 
 	@Test
-	public void J_ep_12_J_abc_25_aPhotoIsCroppedUploadedAndShown() throws Exception {
+	public void aPhotoIsCroppedUploadedAndShown() throws Exception {
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 		screen.findViewById(R.id.person_setting_background_layout).performClick();
 		Intent menuIntent = shadowOf(screen).getNextStartedActivity();
@@ -163,7 +163,7 @@ public class PersonSettingActivityTest {
 	}
 
 	@Test
-	public void J_ep_13_logoutGivesTheGuestIdRestartsTheServiceAndOpensTheMainScreen() throws Exception {
+	public void logoutGivesTheGuestIdRestartsTheServiceAndOpensTheMainScreen() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -193,7 +193,7 @@ public class PersonSettingActivityTest {
 	}
 
 	@Test
-	public void J_ep_14_theHeaderOpensTheUsersOwnPage() {
+	public void theHeaderOpensTheUsersOwnPage() {
 		screen.findViewById(R.id.fragment_self_user_info_bg).performClick();
 		Intent page = shadowOf(screen).getNextStartedActivity();
 		assertEquals(UserPageActivityA.class.getName(), page.getComponent().getClassName());

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stub.StubServer;
 
-/** J-abc-19 commodity list, J-ep-44 product page, J-tw-24 hot list, J-abc-22 coquetry list. */
+/** Commodity list, product page, hot list, coquetry list. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
 	private StubServer server;
@@ -57,7 +57,7 @@ public class ProductJobsTest {
 	}
 
 	@Test
-	public void J_abc_19_listByPageThenOpenAProduct() throws Exception {
+	public void listByPageThenOpenAProduct() throws Exception {
 		useWifi();
 		final CommodityListActivity list = open(CommodityListActivity.class, new Intent()
 				.putExtra("actionUrl", ApiUrls.commodityListUrl).putExtra("title", "女装").putExtra("type", 4)
@@ -83,7 +83,7 @@ public class ProductJobsTest {
 	}
 
 	@Test
-	public void J_ep_44_productPageShowsLikesCommentsAndOpensConsultAndShop() throws Exception {
+	public void productPageShowsLikesCommentsAndOpensConsultAndShop() throws Exception {
 		final ProductPageActivity page = open(ProductPageActivity.class,
 				new Intent().putExtra("cid", 1001L).putExtra("url", API + "product/detail.do"));
 		waitUntil(() -> "碎花连衣裙".equals(page.nameText.getText().toString()) && page.listView.getChildCount() == 2);
@@ -114,7 +114,7 @@ public class ProductJobsTest {
 	}
 
 	@Test
-	public void J_tw_24_hotListByTabOpensTheProductPage() throws Exception {
+	public void hotListByTabOpensTheProductPage() throws Exception {
 		final TopRankActivity rank = open(TopRankActivity.class, new Intent());
 		waitUntil(() -> rank.listView.getAdapter() != null);
 		assertEquals(10, rank.rankListAdapater.getCount());
@@ -133,9 +133,9 @@ public class ProductJobsTest {
 		assertEquals(API + "product/detail.do", page.getStringExtra("url"));
 	}
 
-	/** J-abc-22: each coquetry row shows its message with sender and time, and its product's picture. */
+	/** Each coquetry row shows its message with sender and time, and its product's picture. */
 	@Test
-	public void J_abc_22_coquetryRowsShowTheMessageAndThePicture() throws Exception {
+	public void coquetryRowsShowTheMessageAndThePicture() throws Exception {
 		useWifi();
 		final CoquetryActivity screen = open(CoquetryActivity.class, new Intent());
 		waitUntil(() -> screen.adapter != null);
@@ -149,7 +149,7 @@ public class ProductJobsTest {
 	}
 
 	@Test
-	public void J_abc_22_coquetryEntriesTakenOffAreSentOnStop() throws Exception {
+	public void coquetryEntriesTakenOffAreSentOnStop() throws Exception {
 		org.robolectric.android.controller.ActivityController<CoquetryActivity> controller = org.robolectric.Robolectric
 				.buildActivity(CoquetryActivity.class, new Intent()).setup();
 		final CoquetryActivity screen = controller.get();

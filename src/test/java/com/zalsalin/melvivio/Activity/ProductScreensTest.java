@@ -61,7 +61,7 @@ public class ProductScreensTest {
 	}
 
 	@Test
-	public void J_abc_20_offersSortedByPriceWithTheOwnOneMarked() throws Exception {
+	public void offersSortedByPriceWithTheOwnOneMarked() throws Exception {
 		final ComparePriceDetailActivity screen = open(ComparePriceDetailActivity.class,
 				compareIntent("url", API + "compare/auction.do?cid=1001"));
 		waitUntil(() -> screen.listView.getAdapter() != null);
@@ -96,7 +96,7 @@ public class ProductScreensTest {
 	}
 
 	@Test
-	public void J_abc_20_productWithoutOffersShowsTheNoResultView() throws Exception {
+	public void productWithoutOffersShowsTheNoResultView() throws Exception {
 		final ComparePriceDetailActivity screen = open(ComparePriceDetailActivity.class,
 				compareIntent("url", API + "compare/auction.do?cid=1003"));
 		waitUntil(() -> screen.noResultLayout.getVisibility() == View.VISIBLE);
@@ -104,7 +104,7 @@ public class ProductScreensTest {
 	}
 
 	@Test
-	public void J_abc_8_brandPageShowsNameIntroAndLogo() throws Exception {
+	public void brandPageShowsNameIntroAndLogo() throws Exception {
 		final BrandPageActivity screen = open(BrandPageActivity.class,
 				new Intent().putExtra("mercURL", API + "brand/page.do?mercId=M1"));
 		waitUntil(() -> "花语".equals(screen.brandNameText.getText().toString()));
@@ -115,7 +115,7 @@ public class ProductScreensTest {
 	}
 
 	@Test
-	public void J_tw_26_compareAndConsultPagesLoadTheirUrlWithProgress() throws Exception {
+	public void compareAndConsultPagesLoadTheirUrlWithProgress() throws Exception {
 		WebViewCompareActivity compare = open(WebViewCompareActivity.class,
 				new Intent().putExtra("url", API + "offer/1001a").putExtra("title", "碎花连衣裙 春款"));
 		WebView web = (WebView) compare.findViewById(R.id.webview);
@@ -135,7 +135,7 @@ public class ProductScreensTest {
 	}
 
 	@Test
-	public void J_ep_43_groupBuyingMapAndPicturesLoadTheirPages() throws Exception {
+	public void groupBuyingMapAndPicturesLoadTheirPages() throws Exception {
 		GroupBuyingDetailActivity buying = open(GroupBuyingDetailActivity.class,
 				new Intent().putExtra("buylink", API + "offer/1002"));
 		assertEquals(API + "offer/1002", shadowOf(buying.webView).getLastLoadedUrl());

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.StubServer;
 
-/** J-qs-7, J-qs-8: the category search, its history, and the sub-category screens. */
+/** The category search, its history, and the sub-category screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 
@@ -49,7 +49,7 @@ public class SearchJobsTest {
 	}
 
 	@Test
-	public void J_qs_7_keywordSearchKeptInHistoryAndOpensTheProductList() throws Exception {
+	public void keywordSearchKeptInHistoryAndOpensTheProductList() throws Exception {
 		SearchCategoryActivity search = openSearch();
 		ListAdapter list = search.resultList.getAdapter();
 		assertEquals(3, list.getCount());
@@ -97,7 +97,7 @@ public class SearchJobsTest {
 	}
 
 	@Test
-	public void J_qs_8_subCategoriesListTheirChildrenAndHomeGoesBack() throws Exception {
+	public void subCategoriesListTheirChildrenAndHomeGoesBack() throws Exception {
 		SearchCategoryActivity search = openSearch();
 		search.resultList.performItemClick(null, 0, 0);
 		Intent sub = shadowOf(search).getNextStartedActivity();
@@ -123,9 +123,9 @@ public class SearchJobsTest {
 		assertTrue(subScreen.isFinishing());
 	}
 
-	/** J-abc-19 from a search: the products found fill the screen under its title; a tap on one opens it. */
+	/** The commodity list from a search: the products found fill the screen under its title; a tap on one opens it. */
 	@Test
-	public void J_abc_19_searchResultsShowTheProductsFound() throws Exception {
+	public void searchResultsShowTheProductsFound() throws Exception {
 		Screens.wifi(true);
 		SearchCategoryActivity search = openSearch();
 		search.searchInput.setText("连衣裙");

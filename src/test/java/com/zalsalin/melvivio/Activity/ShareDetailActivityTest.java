@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stub.StubServer;
 
-/** J-qs-12 and J-qs-13: the share sheets of a product, each target through to where it leads. */
+/** The share sheets of a product, each target through to where it leads. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDetailActivityTest {
     private StubServer server;
@@ -68,7 +68,7 @@ public class ShareDetailActivityTest {
     }
 
     @Test
-    public void J_qs_12_eachTargetOfTheShareSheet() throws Exception {
+    public void eachTargetOfTheShareSheet() throws Exception {
         assertEquals(WXEntryActivity.class.getName(), share(ShareDetailActivity.class, R.id.share_item_wx).getComponent().getClassName());
         assertEquals(WXEntryActivity.class.getName(), share(ShareDetailActivity.class, R.id.share_item_friend).getComponent().getClassName());
 
@@ -91,7 +91,7 @@ public class ShareDetailActivityTest {
     }
 
     @Test
-    public void J_qs_12_notLoggedInGoesToLogin() throws Exception {
+    public void notLoggedInGoesToLogin() throws Exception {
         AppConfig.defaultMode = 0;
         ShareDetailActivity sheet = Robolectric.buildActivity(ShareDetailActivity.class, product(ShareDetailActivity.class)).setup().get();
         assertEquals(LoginCuiniaoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -99,7 +99,7 @@ public class ShareDetailActivityTest {
     }
 
     @Test
-    public void J_qs_13_videoShareToWeChatAndBySms() throws Exception {
+    public void videoShareToWeChatAndBySms() throws Exception {
         assertEquals(WXEntryActivity.class.getName(), share(ShareVideoActivity.class, R.id.share_video_wx).getComponent().getClassName());
         Intent sms = share(ShareVideoActivity.class, R.id.share_video_sms);
         assertTrue(sms.getStringExtra("sms_body").startsWith("夏季新款http://127.0.0.1:8090/s/"));

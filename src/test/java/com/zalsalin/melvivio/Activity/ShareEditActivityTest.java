@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-qs-14: the share text is edited and sent on to Sina Weibo or QQ. */
+/** The share text is edited and sent on to Sina Weibo or QQ. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareEditActivityTest {
 
@@ -54,7 +54,7 @@ public class ShareEditActivityTest {
     }
 
     @Test
-    public void J_qs_14_sinaShareGoesToWeiboWithTheText() {
+    public void sinaShareGoesToWeiboWithTheText() {
         Intent weibo = send(open(2), "好看");
         assertEquals(WeiboLoginActivity.class.getName(), weibo.getComponent().getClassName());
         assertEquals("share", weibo.getStringExtra("actionType"));
@@ -64,7 +64,7 @@ public class ShareEditActivityTest {
     }
 
     @Test
-    public void J_qs_14_qqShareOpensTheSharePageWithTheHintWhenEmpty() {
+    public void qqShareOpensTheSharePageWithTheHintWhenEmpty() {
         ShareEditActivity editor = open(1);
         Intent page = send(editor, "");
         assertEquals(WebViewLoginActivity.class.getName(), page.getComponent().getClassName());

@@ -86,7 +86,7 @@ public class ShopScreensTest {
 	}
 
 	@Test
-	public void J_qs_9_threeSortsInTheirOrdersThenTheNextPageAndAShop() throws Exception {
+	public void threeSortsInTheirOrdersThenTheNextPageAndAShop() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopListActivity.class)
 				.putExtra("actionUrl", API + "shop/list.do").putExtra("title", "店铺");
 		final ShopListActivity screen = Robolectric.buildActivity(ShopListActivity.class, intent).setup().get();
@@ -124,9 +124,9 @@ public class ShopScreensTest {
 		return controller;
 	}
 
-	/** J-qs-10: a page parsed on the loader thread but not yet shown asks for no next page, so pages come in order. */
+	/** A page parsed on the loader thread but not yet shown asks for no next page, so pages come in order. */
 	@Test
-	public void J_qs_10_noNextPageWhileAPageIsOnItsWay() throws Exception {
+	public void noNextPageWhileAPageIsOnItsWay() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailsActivity.class)
 				.putExtra("shopHome", API + "shop/home.do?shopId=201").putExtra("shopId", "201");
 		ShopDetailsActivity screen = Robolectric.buildActivity(ShopDetailsActivity.class, intent).create().get();
@@ -150,7 +150,7 @@ public class ShopScreensTest {
 	}
 
 	@Test
-	public void J_qs_10_headerScoresCreditProductsByPageShareAndConsult() throws Exception {
+	public void headerScoresCreditProductsByPageShareAndConsult() throws Exception {
 		final ShopDetailsActivity screen = openShop("201").get();
 		ShopHeaderHolder header = screen.headerHolder;
 		assertEquals("花花女装店", header.shopName.getText().toString());
@@ -190,7 +190,7 @@ public class ShopScreensTest {
 	}
 
 	@Test
-	public void J_qs_11_filterPicksACategoryAndTheShopShowsIt() throws Exception {
+	public void filterPicksACategoryAndTheShopShowsIt() throws Exception {
 		ActivityController<ShopDetailsActivity> shop = openShop("201");
 		Screens.tap(((ICNTitleView) shop.get().findViewById(R.id.shopDetailsTitle)).getRightButton());
 		Intent filterIntent = shadowOf(shop.get()).getNextStartedActivity();
@@ -217,7 +217,7 @@ public class ShopScreensTest {
 
 	@Test
 	// as SearchCategoryActivity.openShopSearch starts it (that screen is not yet in the build)
-	public void J_qs_9_shopSearchListsTheShopsFoundWithoutSorts() throws Exception {
+	public void shopSearchListsTheShopsFoundWithoutSorts() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopListActivity.class)
 				.putExtra("actionUrl", ApiUrls.searchUrl + "?searchType=2&keyword=" + java.net.URLEncoder.encode("店", "UTF-8"))
 				.putExtra("title", "包含“店”的店铺").putExtra("issearch", true);

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.ImServer;
 import stub.StubServer;
 
-/** User pages and details, remark, report, blacklist, contacts and say-hi (J-tw-11..15, J-abc-6, J-abc-21). */
+/** User pages and details, remark, report, blacklist, contacts and say-hi. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
 	private StubServer server;
@@ -95,9 +95,9 @@ public class SocialJobsTest {
 		return started;
 	}
 
-	/** J-tw-11: a stored user's profile; a friend gets 发消息, a stranger 加好友. */
+	/** A stored user's profile; a friend gets 发消息, a stranger 加好友. */
 	@Test
-	public void J_tw_11_profile() throws Exception {
+	public void profile() throws Exception {
 		final Activity screen = Robolectric.buildActivity(UserDetailActivity.class, detail(1002, "阿杰")).setup().get();
 		waitUntil(() -> text(screen, R.id.name_textview).length() > 0);
 		assertEquals("阿杰", text(screen, R.id.name_textview));
@@ -108,9 +108,9 @@ public class SocialJobsTest {
 		assertEquals("加好友", text(stranger, R.id.action_textview));
 	}
 
-	/** J-tw-12: 发消息 asks the server, opens the compose page, and the message goes to the IM service. */
+	/** 发消息 asks the server, opens the compose page, and the message goes to the IM service. */
 	@Test
-	public void J_tw_12_message_a_friend() throws Exception {
+	public void message_a_friend() throws Exception {
 		final Activity screen = Robolectric.buildActivity(UserDetailActivity.class, detail(1002, "阿杰")).setup().get();
 		waitUntil(() -> "发消息".equals(text(screen, R.id.action_textview)));
 		Screens.tapText(screen, "发消息");
@@ -126,9 +126,9 @@ public class SocialJobsTest {
 		assertEquals(1002, last.getIntExtra("revicerUserId", 0));
 	}
 
-	/** J-tw-13: 加好友 asks the server, the say-hi page writes the request, the IM stand-in hands it to the other user. */
+	/** 加好友 asks the server, the say-hi page writes the request, the IM stand-in hands it to the other user. */
 	@Test
-	public void J_tw_13_ask_to_add() throws Exception {
+	public void ask_to_add() throws Exception {
 		final Activity screen = Robolectric.buildActivity(UserDetailActivity.class, detail(1003, "小林")).setup().get();
 		waitUntil(() -> "加好友".equals(text(screen, R.id.action_textview)));
 		Screens.tapText(screen, "加好友");
@@ -166,9 +166,9 @@ public class SocialJobsTest {
 		service.destroy();
 	}
 
-	/** J-tw-13 refused: a user who takes no friend requests gives the server's text. */
+	/** A friend request refused: a user who takes no friend requests gives the server's text. */
 	@Test
-	public void J_tw_13_refused() throws Exception {
+	public void refused() throws Exception {
 		server.store.first("users", "oid", "1003").put("addfriendperm", "1");
 		try {
 			final Activity screen = Robolectric.buildActivity(UserDetailActivity.class, detail(1003, "小林")).setup().get();
@@ -186,9 +186,9 @@ public class SocialJobsTest {
 				.putExtra("relation", relation).putExtra("isReport", false);
 	}
 
-	/** J-tw-14: the detail's manage button opens the page; the remark is saved on closing and shows in the detail; report locks. */
+	/** The detail's manage button opens the page; the remark is saved on closing and shows in the detail; report locks. */
 	@Test
-	public void J_tw_14_remark_and_report() throws Exception {
+	public void remark_and_report() throws Exception {
 		final Activity friend = Robolectric.buildActivity(UserDetailActivity.class, detail(1002, "阿杰")).setup().get();
 		waitUntil(() -> "发消息".equals(text(friend, R.id.action_textview)));
 		Screens.tap(((ICNTitleView) friend.findViewById(R.id.icn_titleview)).getRightButton());
@@ -208,9 +208,9 @@ public class SocialJobsTest {
 		waitUntil(() -> text(detail, R.id.remark_textview).contains("杰哥"));
 	}
 
-	/** J-tw-14 then J-abc-6: blacklisted from the management page, removed from the blacklist. */
+	/** Blacklisted from the management page, removed from the blacklist. */
 	@Test
-	public void J_tw_14_blacklist_then_J_abc_6_remove() throws Exception {
+	public void blacklistThenRemove() throws Exception {
 		final UserManagementActivity screen = Robolectric.buildActivity(UserManagementActivity.class, management(1003, 1))
 				.setup().get();
 		Screens.tapText(screen, "加入黑名单");
@@ -235,9 +235,9 @@ public class SocialJobsTest {
 		assertEquals(null, server.store.first("friends", "key", "1001/1003"));
 	}
 
-	/** J-tw-15, J-ep-35: a user's page shows the header and the products by day; the relation goes back. */
+	/** A user's page shows the header and the products by day; the relation goes back. */
 	@Test
-	public void J_tw_15_user_page() throws Exception {
+	public void user_page() throws Exception {
 		Intent intent = new Intent(Screens.app(), UserPageActivityA.class).putExtra("userid", 1002)
 				.putExtra("nickname", "阿杰").putExtra("url", ApiUrls.userPageUrl + "?oid=1001&uid=1002")
 				.putExtra("black", 1).putExtra("userdetail", true);
@@ -269,9 +269,9 @@ public class SocialJobsTest {
 		return shadowOf(Screens.app()).getLatestPopupWindow().getContentView().findViewById(id);
 	}
 
-	/** J-tw-15, J-ep-35: 发消息 on a friend's page opens the compose page; the message goes to the IM service. */
+	/** 发消息 on a friend's page opens the compose page; the message goes to the IM service. */
 	@Test
-	public void J_tw_15_message_from_user_page() throws Exception {
+	public void message_from_user_page() throws Exception {
 		UserPageActivityA page = userPage(1002, "阿杰", 1);
 		popupView(page, R.id.userpage_send).performClick();
 		Intent compose = nextStarted(page);
@@ -286,9 +286,9 @@ public class SocialJobsTest {
 		assertEquals(1002, last.getIntExtra("revicerUserId", 0));
 	}
 
-	/** J-tw-15: 发消息 on a stranger's page is refused with the server's words. */
+	/** 发消息 on a stranger's page is refused with the server's words. */
 	@Test
-	public void J_tw_15_message_to_a_stranger_refused() throws Exception {
+	public void message_to_a_stranger_refused() throws Exception {
 		Intent intent = new Intent(Screens.app(), UserPageActivityA.class).putExtra("userid", 1003).putExtra("nickname", "小林")
 				.putExtra("url", ApiUrls.userPageUrl + "?oid=1001&uid=1003").putExtra("black", 2).putExtra("userdetail", true);
 		final UserPageActivityA page = Robolectric.buildActivity(UserPageActivityA.class, intent).setup().get();
@@ -298,9 +298,9 @@ public class SocialJobsTest {
 		waitUntil(() -> "对方还不是你的好友，不能发消息".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** J-tw-15: 加入黑名单 on a friend's page toasts, fills the friend cache, the page keeps loading; the blacklist lists them. */
+	/** 加入黑名单 on a friend's page toasts, fills the friend cache, the page keeps loading; the blacklist lists them. */
 	@Test
-	public void J_tw_15_blacklist_from_user_page() throws Exception {
+	public void blacklist_from_user_page() throws Exception {
 		try {
 			final UserPageActivityA page = userPage(1002, "阿杰", 1);
 			popupView(page, R.id.userpage_black).performClick();
@@ -320,9 +320,9 @@ public class SocialJobsTest {
 		}
 	}
 
-	/** J-abc-21: the contacts page lists the friends from the server and searches them; a tap on a row opens the friend. */
+	/** The contacts page lists the friends from the server and searches them; a tap on a row opens the friend. */
 	@Test
-	public void J_abc_21_contacts() throws Exception {
+	public void contacts() throws Exception {
 		final ContactsPageActivity page = Robolectric.buildActivity(ContactsPageActivity.class).setup().get();
 		waitUntil(() -> page.friendAdapter.getCount() == 1);
 		ListView list = (ListView) page.findViewById(R.id.contacts_list);
@@ -346,9 +346,9 @@ public class SocialJobsTest {
 		return row;
 	}
 
-	/** J-ep-47: on a mobile network (no wifi prefetch) the first two pages fill the list; scrolling to its end loads page 3. */
+	/** On a mobile network (no wifi prefetch) the first two pages fill the list; scrolling to its end loads page 3. */
 	@Test
-	public void J_ep_47_user_page_next_page() throws Exception {
+	public void user_page_next_page() throws Exception {
 		for (int day = 1; day <= 11; day++) {
 			server.store.add("user_products", row("uid", "1004", "day", String.format("11-%02d", day), "catalog", "9", "pid", "10" + day,
 					"title", "日" + day, "type", "2", "level", "1"));
@@ -375,9 +375,9 @@ public class SocialJobsTest {
 		}
 	}
 
-	/** J-abc-21: the groups tab (关注) shows the followed users of the server's friend rows (isblack 1); 加为好友 asks for a friend request. */
+	/** The groups tab (关注) shows the followed users of the server's friend rows (isblack 1); 加为好友 asks for a friend request. */
 	@Test
-	public void J_abc_21_groups_tab() throws Exception {
+	public void groups_tab() throws Exception {
 		final ContactsPageActivity page = Robolectric.buildActivity(ContactsPageActivity.class).setup().get();
 		waitUntil(() -> page.friendAdapter.getCount() == 1);
 		assertEquals(0, page.groupAdapter.getCount());
@@ -392,9 +392,9 @@ public class SocialJobsTest {
 		assertEquals(1004, sayHi.getIntExtra("uid", 0));
 	}
 
-	/** J-ep-27: the recommended users page; adding one asks the server, then the say-hi page, then the IM service. */
+	/** The recommended users page; adding one asks the server, then the say-hi page, then the IM service. */
 	@Test
-	public void J_ep_27_new_friends() throws Exception {
+	public void new_friends() throws Exception {
 		Intent intent = new Intent(Screens.app(), NewFriendActivity.class).putExtra("num", 2);
 		final NewFriendActivity page = Robolectric.buildActivity(NewFriendActivity.class, intent).setup().get();
 		waitUntil(() -> page.friendAdapter != null && page.friendAdapter.getCount() == 2);
@@ -411,9 +411,9 @@ public class SocialJobsTest {
 		assertEquals("com.zalsalin.broadcast.requst.send.friend.message", sent.get(sent.size() - 1).getAction());
 	}
 
-	/** J-abc-1, J-ep-34: the catalog's entries; Weibo friends need a bound account first. */
+	/** The catalog's entries; Weibo friends need a bound account first. */
 	@Test
-	public void J_abc_1_catalog() throws Exception {
+	public void catalog() throws Exception {
 		final AddFriendCatalog catalog = Robolectric.buildActivity(AddFriendCatalog.class).setup().get();
 		catalog.findViewById(R.id.content_layout).performClick();
 		Intent find = shadowOf(catalog).getNextStartedActivity();
@@ -427,9 +427,9 @@ public class SocialJobsTest {
 		assertEquals(AddWeiboFriend_bind.class.getName(), nextStarted(catalog).getComponent().getClassName());
 	}
 
-	/** J-abc-5: find users by name; a friend gets 发消息, another 加为好友 (then say-hi), a tap on a row opens the user; no match shows the empty view. */
+	/** Find users by name; a friend gets 发消息, another 加为好友 (then say-hi), a tap on a row opens the user; no match shows the empty view. */
 	@Test
-	public void J_abc_5_find_by_name() throws Exception {
+	public void find_by_name() throws Exception {
 		Intent intent = new Intent(Screens.app(), AddFriendActivity.class).putExtra("isFindFriend", true);
 		final AddFriendActivity page = Robolectric.buildActivity(AddFriendActivity.class, intent).setup().get();
 		page.searchInput.setText("阿");
@@ -473,9 +473,9 @@ public class SocialJobsTest {
 		public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
 	}
 
-	/** J-abc-4, J-ep-32: the phone book matched by the server; add asks then says hi; invite sends an SMS. */
+	/** The phone book matched by the server; add asks then says hi; invite sends an SMS. */
 	@Test
-	public void J_abc_4_phone_contacts() throws Exception {
+	public void phone_contacts() throws Exception {
 		ProviderInfo info = new ProviderInfo();
 		info.authority = ContactsContract.AUTHORITY;
 		Robolectric.buildContentProvider(PhoneBook.class).create(info);
@@ -506,9 +506,9 @@ public class SocialJobsTest {
 		assertEquals(1, page.adapter.getCount());
 	}
 
-	/** J-ep-33: inviting a Weibo friend hands the invitation to the Weibo screen and closes. */
+	/** Inviting a Weibo friend hands the invitation to the Weibo screen and closes. */
 	@Test
-	public void J_ep_33_invite_weibo() throws Exception {
+	public void invite_weibo() throws Exception {
 		Intent intent = new Intent(Screens.app(), InviteWeiboActivity.class).putExtra("sinaNickName", "微博好友")
 				.putExtra("sinaUid", 5566L);
 		InviteWeiboActivity page = Robolectric.buildActivity(InviteWeiboActivity.class, intent).setup().get();
@@ -520,9 +520,9 @@ public class SocialJobsTest {
 		assertTrue(page.isFinishing());
 	}
 
-	/** J-abc-2: the bind page hands over to the Weibo sign-in (bindWeiboFriend) and closes. */
+	/** The bind page hands over to the Weibo sign-in (bindWeiboFriend) and closes. */
 	@Test
-	public void J_abc_2_bind_weibo() throws Exception {
+	public void bind_weibo() throws Exception {
 		AddWeiboFriend_bind page = Robolectric.buildActivity(AddWeiboFriend_bind.class).setup().get();
 		page.findViewById(R.id.btn_bind).performClick();
 		Intent login = shadowOf(page).getNextStartedActivity();
@@ -532,9 +532,9 @@ public class SocialJobsTest {
 		assertTrue(page.isFinishing());
 	}
 
-	/** J-abc-3, J-ep-41: the Weibo friends (stand-in SDK) matched by the server: one to add, one to invite. */
+	/** The Weibo friends (stand-in SDK) matched by the server: one to add, one to invite. */
 	@Test
-	public void J_abc_3_weibo_friends() throws Exception {
+	public void weibo_friends() throws Exception {
 		com.zalsalin.melvivio.weibo.WeiboLoginActivity.accessToken = com.weibo.sdk.android.Weibo.STANDIN_ACCESS_TOKEN;
 		Intent intent = new Intent(Screens.app(), AddWeiboFriend_result.class).putExtra("uid",
 				com.weibo.sdk.android.Weibo.STANDIN_UID);
@@ -554,9 +554,9 @@ public class SocialJobsTest {
 		assertEquals(InviteWeiboActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** J-tw-25: the user centre (no starter) shows the signed-in user, the unread badge, and opens the contacts. */
+	/** The user centre (no starter) shows the signed-in user, the unread badge, and opens the contacts. */
 	@Test
-	public void J_tw_25_user_centre() throws Exception {
+	public void user_centre() throws Exception {
 		final UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
 		assertEquals("小美", text(page, R.id.username));
 		com.zalsalin.melvivio.util.AppUtil.setUnreadMessageCount(page, 120);

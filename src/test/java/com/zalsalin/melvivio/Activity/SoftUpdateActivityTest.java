@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
 
-/** J-qs-16: the update screen downloads the APK the version check named, then opens it to install. */
+/** The update screen downloads the APK the version check named, then opens it to install. */
 @RunWith(RobolectricTestRunner.class)
 public class SoftUpdateActivityTest {
 	private StubServer server;
@@ -55,7 +55,7 @@ public class SoftUpdateActivityTest {
 	}
 
 	@Test
-	public void J_qs_16_downloadsTheApkWithProgressAndOpensItForInstall() throws Exception {
+	public void downloadsTheApkWithProgressAndOpensItForInstall() throws Exception {
 		Map<String, String> row = new LinkedHashMap<>();
 		row.put("versionnumber", "3_5_0001");
 		row.put("type", "2");

@@ -65,7 +65,7 @@ public class StartPathTest {
 	}
 
 	@Test
-	public void J_res_2_J_tw_1_J_ep_40_J_tw_5_splashLogsInAsGuestAndOpensTheMainScreen() throws Exception {
+	public void splashLogsInAsGuestAndOpensTheMainScreen() throws Exception {
 		StubServer server = server();
 		wifi(true);
 		Intent launch = launcher();
@@ -85,9 +85,9 @@ public class StartPathTest {
 		assertEquals(2L, NativeUtil.getInstance().getProcessState());
 	}
 
-	/** J-tw-1: a signed-in user stays signed in when the app starts again; the splash pre-caches the first product page. */
+	/** A signed-in user stays signed in when the app starts again; the splash pre-caches the first product page. */
 	@Test
-	public void J_tw_1_aSignedInUserStaysSignedInWhenTheAppStartsAgain() throws Exception {
+	public void aSignedInUserStaysSignedInWhenTheAppStartsAgain() throws Exception {
 		StubServer server = server();
 		wifi(true);
 		AppUtil.saveUserId(app(), 1001);
@@ -107,7 +107,7 @@ public class StartPathTest {
 	}
 
 	@Test
-	public void J_tw_2_forcedUpdateOpensTheDownloadOrExits() throws Exception {
+	public void forcedUpdateOpensTheDownloadOrExits() throws Exception {
 		wifi(true);
 		newVersion("3_6_0001", 1);
 		WelcomeActivity splash = (WelcomeActivity) open(launcher());
@@ -127,7 +127,7 @@ public class StartPathTest {
 	}
 
 	@Test
-	public void J_tw_2_optionalUpdateDownloadsQuietlyThenOffersTheInstall() throws Exception {
+	public void optionalUpdateDownloadsQuietlyThenOffersTheInstall() throws Exception {
 		wifi(true);
 		newVersion("3_6_0002", 2);
 		File apk = new File(AppUtil.downloadDir + "/melviVio_" + ApiUrls.channel + "_3_6_0002.apk");
@@ -149,7 +149,7 @@ public class StartPathTest {
 	}
 
 	@Test
-	public void J_tw_3_noNetworkSaysSoAndGoesOn() throws Exception {
+	public void noNetworkSaysSoAndGoesOn() throws Exception {
 		server();
 		wifi(false);
 		WelcomeActivity splash = (WelcomeActivity) open(launcher());
@@ -158,7 +158,7 @@ public class StartPathTest {
 	}
 
 	@Test
-	public void J_tw_4_backOnTheSplashExitsThroughTheFirstPage() throws Exception {
+	public void backOnTheSplashExitsThroughTheFirstPage() throws Exception {
 		server();
 		wifi(true);
 		hostPages();

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
 
-/** J-qs-15: the system settings screen (switch, clear cache, update check and a forced update's exit, the screens it opens). */
+/** The system settings screen (switch, clear cache, update check and a forced update's exit, the screens it opens). */
 @RunWith(RobolectricTestRunner.class)
 public class SystemSettingActivityTest {
     private StubServer server;
@@ -85,7 +85,7 @@ public class SystemSettingActivityTest {
     }
 
     @Test
-    public void J_qs_15_switchSavedAndShownAgain() {
+    public void switchSavedAndShownAgain() {
         AppUtil.setNotifyEnabled(app, false);
         SystemSettingActivity settings = open();
         assertNotNull(Screens.shown(settings, "系统设置"));
@@ -97,7 +97,7 @@ public class SystemSettingActivityTest {
     }
 
     @Test
-    public void J_qs_15_clearCacheEmptiesTheCacheFolder() throws Exception {
+    public void clearCacheEmptiesTheCacheFolder() throws Exception {
         File cached = new File(AppUtil.cacheDir, "p1.jpg");
         cached.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(cached)) {
@@ -109,7 +109,7 @@ public class SystemSettingActivityTest {
     }
 
     @Test
-    public void J_qs_15_updateCheckWithTheSameThenANewerVersion() throws Exception {
+    public void updateCheckWithTheSameThenANewerVersion() throws Exception {
         SystemSettingActivity settings = open();
         settings.findViewById(R.id.version_update_layout).performClick();
         waitForToast("您已更新至最新版本");
@@ -145,7 +145,7 @@ public class SystemSettingActivityTest {
     }
 
     @Test
-    public void J_qs_15_forcedUpdateExitKillsTheProcess() throws Exception {
+    public void forcedUpdateExitKillsTheProcess() throws Exception {
         Map<String, String> row = new LinkedHashMap<>();
         row.put("versionnumber", "3_5_0002");
         row.put("type", "1");
@@ -168,7 +168,7 @@ public class SystemSettingActivityTest {
     }
 
     @Test
-    public void J_qs_15_rowsOpenFeedbackAboutAndBlacklist() {
+    public void rowsOpenFeedbackAboutAndBlacklist() {
         SystemSettingActivity settings = open();
         int[] rows = {R.id.setting_feedback_layout, R.id.setting_about_layout, R.id.setting_blacklist_layout};
         Class<?>[] screens = {FeedbackActivity.class, AboutActivity.class, BlackListActivity.class};

@@ -47,9 +47,9 @@ public class WebPageJobsTest {
 		return screen.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
-	/** J-tw-17: a notice's web page; bottom menu back / forward / reload; a failed page, then back closes. */
+	/** A notice's web page; bottom menu back / forward / reload; a failed page, then back closes. */
 	@Test
-	public void J_tw_17_jumpPage() {
+	public void jumpPage() {
 		Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("url", ApiUrls.softPushUrl);
 		WebViewJumpActivity screen = Robolectric.buildActivity(WebViewJumpActivity.class, intent).setup().get();
 		WebView web = screen.findViewById(R.id.custom_webview);
@@ -87,9 +87,9 @@ public class WebPageJobsTest {
 		assertTrue(screen.isFinishing());
 	}
 
-	/** J-tw-17: a notice's web page loaded with no page history: back closes it. */
+	/** A notice's web page loaded with no page history: back closes it. */
 	@Test
-	public void J_tw_17_jumpPageBackCloses() {
+	public void jumpPageBackCloses() {
 		Intent intent = new Intent(Screens.app(), WebViewJumpActivity.class).putExtra("url", ApiUrls.softPushUrl);
 		WebViewJumpActivity screen = Robolectric.buildActivity(WebViewJumpActivity.class, intent).setup().get();
 		WebView web = screen.findViewById(R.id.custom_webview);
@@ -99,7 +99,7 @@ public class WebPageJobsTest {
 		assertTrue(screen.isFinishing());
 	}
 
-	/** Offline (J-tw-17's rule): the page comes from the cache, its start says there is no network, reload waits. */
+	/** Offline: the page comes from the cache, its start says there is no network, reload waits. */
 	@Test
 	public void jumpPageOffline() {
 		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
@@ -119,9 +119,9 @@ public class WebPageJobsTest {
 		assertFalse(screen.isFinishing());
 	}
 
-	/** J-qs-25: the app recommendations page for the forum id; a download opens outside; back closes. */
+	/** The app recommendations page for the forum id; a download opens outside; back closes. */
 	@Test
-	public void J_qs_25_softPush() {
+	public void softPush() {
 		AppConfig.forumId = "melvivio_channel";
 		SoftPushActivity screen = Robolectric.buildActivity(SoftPushActivity.class, new Intent(Intent.ACTION_MAIN))
 				.setup().get();
@@ -143,9 +143,9 @@ public class WebPageJobsTest {
 		assertEquals(apk, view.getDataString());
 	}
 
-	/** J-tw-16: a link in a comment (CommentRelatedAdapter's span) opens the web page without cache; back; a restore after process death. */
+	/** A link in a comment (CommentRelatedAdapter's span) opens the web page without cache; back; a restore after process death. */
 	@Test
-	public void J_tw_16_linkInText() {
+	public void linkInText() {
 		AppConfig.defaultCount = 1001;
 		Activity comments = Robolectric.buildActivity(Activity.class).setup().get();
 		new UrlClickableSpan("www.example.com", comments).onClick(null);
@@ -174,9 +174,9 @@ public class WebPageJobsTest {
 		assertTrue(screen.isFinishing());
 	}
 
-	/** J-ep-42: the help gallery; leaving it outside the settings goes to the first page (exit), from settings it only closes. */
+	/** The help gallery; leaving it outside the settings goes to the first page (exit), from settings it only closes. */
 	@Test
-	public void J_ep_42_help() {
+	public void help() {
 		for (boolean inSetting : new boolean[] { false, true }) {
 			Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("isInSetting", inSetting);
 			HelpActivity screen = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** J-core-5, J-core-6, J-core-9 and J-sdk-29: the local friend and favourite caches. */
+/** The local friend and favourite caches. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendCacheJobsTest {
 	private final Context context = RuntimeEnvironment.getApplication();
@@ -39,7 +39,7 @@ public class FriendCacheJobsTest {
 	}
 
 	@Test
-	public void J_core_5_weiboFriendsAreGroupedByRelationAndSearched() {
+	public void weiboFriendsAreGroupedByRelationAndSearched() {
 		FriendStore store = new FriendStore(context);
 		store.recreateTable();
 		store.insertFriend(weiboFriend(1, "张三", "u1", 1));
@@ -64,7 +64,7 @@ public class FriendCacheJobsTest {
 	}
 
 	@Test
-	public void J_core_6_collectedItemsAreStoredAndRemoved() {
+	public void collectedItemsAreStoredAndRemoved() {
 		BabyCollectStore store = new BabyCollectStore(context);
 		store.clearAll();
 		ItemInfo playable = new ItemInfo();
@@ -109,7 +109,7 @@ public class FriendCacheJobsTest {
 	}
 
 	@Test
-	public void J_core_9_J_sdk_29_friendRowsStoredAndSortedByPinyin() {
+	public void friendRowsStoredAndSortedByPinyin() {
 		AppConfig.defaultCount = 7;
 		ActivityHelper helper = new ActivityHelper(context);
 		helper.clear();

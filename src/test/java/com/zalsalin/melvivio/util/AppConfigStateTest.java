@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-core-3: the session saved at login survives a restart of the process-wide state. */
+/** The session saved at login survives a restart of the process-wide state. */
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigStateTest {
 	private final Context context = RuntimeEnvironment.getApplication();
@@ -34,7 +34,7 @@ public class AppConfigStateTest {
 	}
 
 	@Test
-	public void J_core_3_savedSessionSurvivesRestart() {
+	public void savedSessionSurvivesRestart() {
 		AppUtil.saveUserId(context, 42);
 		AppUtil.saveMode(context, 1);
 		AppUtil.saveUserName(context, "小明");

@@ -33,9 +33,9 @@ public class AppUtilTest {
 		assertTrue(AppUtil.urlToFileName("http://h/list.do?pi=1").matches("[0-9A-F]{32}\\.do"));
 	}
 
-	/** J-core-3: what login and settings screens save is what the start screen reads back. */
+	/** What login and settings screens save is what the start screen reads back. */
 	@Test
-	public void J_core_3_savedSettingsReadBackUnderTheirReaders() {
+	public void savedSettingsReadBackUnderTheirReaders() {
 		Context c = RuntimeEnvironment.getApplication();
 		AppUtil.saveUserId(c, 42);
 		AppUtil.saveMode(c, 1);

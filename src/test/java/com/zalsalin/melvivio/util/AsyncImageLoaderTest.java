@@ -16,13 +16,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.StubServer;
 
-/** J-core-2: a picture URL ends as a Drawable in the callback, from the file cache the second time. */
+/** A picture URL ends as a Drawable in the callback, from the file cache the second time. */
 @RunWith(RobolectricTestRunner.class)
 public class AsyncImageLoaderTest {
 	private Drawable delivered;
 
 	@Test
-	public void J_core_2_pictureFromServerThenFromFileCache() throws Exception {
+	public void pictureFromServerThenFromFileCache() throws Exception {
 		StubServer server = StubServer.start();
 		System.setProperty("melvivio.host", "127.0.0.1");
 		Context context = RuntimeEnvironment.getApplication();

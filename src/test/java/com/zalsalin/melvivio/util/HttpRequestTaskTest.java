@@ -22,7 +22,7 @@ import android.os.Message;
 
 import stub.StubServer;
 
-/** J-core-1: a screen's request through HttpRequestTask and the handler protocol it answers with. */
+/** A screen's request through HttpRequestTask and the handler protocol it answers with. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestTaskTest {
 
@@ -59,7 +59,7 @@ public class HttpRequestTaskTest {
 	}
 
 	@Test
-	public void J_core_1_requestAnswersStartedThenBodyWithBundle() throws Exception {
+	public void requestAnswersStartedThenBodyWithBundle() throws Exception {
 		String url = ApiUrls.URL_SERVER_TIME;
 		assertTrue(url, url.startsWith("http://127.0.0.1:8090/"));
 		new HttpRequestTask(context, handler, 7, (byte) 0).request(url, 4, 9);
@@ -77,7 +77,7 @@ public class HttpRequestTaskTest {
 	}
 
 	@Test
-	public void J_core_1_unreachableHostOrOfflineGivesFailureText() throws Exception {
+	public void unreachableHostOrOfflineGivesFailureText() throws Exception {
 		new HttpRequestTask(context, handler, 0).request("http://127.0.0.1:1/app/serverTime.do", 0, 3);
 		Message failed = waitFor(9);
 		assertEquals(3, failed.arg1);

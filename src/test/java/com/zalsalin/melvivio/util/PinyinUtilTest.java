@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** The pinyin rules the friend lists sort and search by (J-sdk-29). */
+/** The pinyin rules the friend lists sort and search by. */
 public class PinyinUtilTest {
 	@Test
 	public void pinyinIsLowercaseWithoutTonesAndKeepsLatin() {

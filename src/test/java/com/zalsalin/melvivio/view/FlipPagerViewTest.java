@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The flip book of the recommend page (J-ui-19): flings ask for a turn, the pages handed back are shown in order. */
+/** The flip book of the recommend page: flings ask for a turn, the pages handed back are shown in order. */
 @RunWith(RobolectricTestRunner.class)
 public class FlipPagerViewTest {
 

@@ -16,9 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ICNRadioButtonViewTest {
 
-	/** J-ui-3: the tab row a list screen declares switches and reports the tab (1..4) it is on. */
+	/** The tab row a list screen declares switches and reports the tab (1..4) it is on. */
 	@Test
-	public void J_ui_3_tappedTabIsCheckedAndReported() {
+	public void tappedTabIsCheckedAndReported() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		AttributeSet attrs = Robolectric.buildAttributeSet()
 				.addAttribute(R.attr.firstText, "商品")

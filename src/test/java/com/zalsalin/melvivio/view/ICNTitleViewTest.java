@@ -21,9 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ICNTitleViewTest {
 
-	/** J-ui-1: the bar a screen declares; its taps reach the listeners the screen set. */
+	/** The bar a screen declares; its taps reach the listeners the screen set. */
 	@Test
-	public void J_ui_1_tapsReachTheScreensListeners() {
+	public void tapsReachTheScreensListeners() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		AttributeSet attrs = Robolectric.buildAttributeSet()
 				.addAttribute(R.attr.leftIcon, "@drawable/title_back_tap")

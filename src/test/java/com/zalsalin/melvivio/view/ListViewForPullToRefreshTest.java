@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Pull-to-refresh states of the recommend list (the rule J-ui-18's refresh rests on). */
+/** Pull-to-refresh states of the recommend list (the rule the list's refresh rests on). */
 @RunWith(RobolectricTestRunner.class)
 public class ListViewForPullToRefreshTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
 
-/** J-ui-4, J-tw-23 and J-sdk-25: the share sheet of a web page, its targets, WeChat's and QQ's answers reported. */
+/** The share sheet of a web page, its targets, WeChat's and QQ's answers reported. */
 @RunWith(RobolectricTestRunner.class)
 public class SharePopupTest {
     private StubServer server;
@@ -74,7 +74,7 @@ public class SharePopupTest {
     }
 
     @Test
-    public void J_tw_23_weChatShareComesBackToWXEntryAndIsReported() throws Exception {
+    public void weChatShareComesBackToWXEntryAndIsReported() throws Exception {
         int reports = server.store.find("shares", "logintype", "13").size();
         Intent fromWeChat = tap(R.id.wx_bg);
         assertEquals(WXEntryActivity.class.getName(), fromWeChat.getComponent().getClassName());
@@ -90,7 +90,7 @@ public class SharePopupTest {
     }
 
     @Test
-    public void J_sdk_25_qqShareGoesThroughTheSdkThenPostsHistory() throws Exception {
+    public void qqShareGoesThroughTheSdkThenPostsHistory() throws Exception {
         int reports = server.store.find("shares", "logintype", "1").size();
         popup.popupWindow.getContentView().findViewById(R.id.qq_bg).performClick();
         for (int i = 0; i < 200 && server.store.find("shares", "logintype", "1").size() == reports; i++) {
@@ -102,7 +102,7 @@ public class SharePopupTest {
     }
 
     @Test
-    public void J_ui_4_weiboGoesToTheEditorAndCopyTakesThePageLink() throws Exception {
+    public void weiboGoesToTheEditorAndCopyTakesThePageLink() throws Exception {
         Intent editor = tap(R.id.sina_bg);
         assertEquals(ShareEditActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(2, editor.getIntExtra("logintype", 0));

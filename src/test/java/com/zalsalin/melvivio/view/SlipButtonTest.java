@@ -20,9 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SlipButtonTest {
 
-	/** J-ui-24: each tap on a settings switch turns it over and reports the new on/off. */
+	/** Each tap on a settings switch turns it over and reports the new on/off. */
 	@Test
-	public void J_ui_24_tapsReportOnThenOff() {
+	public void tapsReportOnThenOff() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		SlipButton slip = new SlipButton(activity, Robolectric.buildAttributeSet().build());
 		activity.setContentView(slip);

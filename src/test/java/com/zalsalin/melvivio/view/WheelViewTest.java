@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** The wheel rules the city picker (J-ui-23) rests on: a drag or a fling turns it, and its listener is told once it stops. */
+/** The wheel rules the city picker rests on: a drag or a fling turns it, and its listener is told once it stops. */
 @RunWith(RobolectricTestRunner.class)
 public class WheelViewTest {
 

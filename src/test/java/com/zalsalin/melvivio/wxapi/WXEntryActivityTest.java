@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
 
-/** J-tw-23 (and J-core-10): a web page shared to WeChat comes back to WXEntryActivity, which reports it. */
+/** A web page shared to WeChat comes back to WXEntryActivity, which reports it. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
     private StubServer server;
@@ -39,7 +39,7 @@ public class WXEntryActivityTest {
     }
 
     @Test
-    public void J_core_10_J_tw_23_sharedPageComesBackReportedAndScreenCloses() throws Exception {
+    public void sharedPageComesBackReportedAndScreenCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         int reports = server.requestsTo("/share/record.do").size();
         WXEntryActivity.sharing = true;
