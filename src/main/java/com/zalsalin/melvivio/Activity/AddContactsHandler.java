@@ -64,7 +64,7 @@ final class AddContactsHandler extends Handler {
 						String url = msg.getData().getString("mUrl");
 						
 						 
-						String nickname =AppUtil.decode(AppUtil.substringBetween(url,"?nickname=", "&uid="));
+						String nickname =AppUtil.urlDecode(AppUtil.substringBetween(url,"?nickname=", "&uid="));
 
 						Logger.log("dev", "nickname ="+nickname);
 						

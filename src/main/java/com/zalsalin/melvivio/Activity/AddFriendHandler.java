@@ -62,7 +62,7 @@ final class AddFriendHandler extends Handler {
 						// The nickname is read back from the request URL, between "?nickname=" and
 						// "&uid=", and then decoded.
 						url = AppUtil.substringBetween(url, "?nickname=", "&uid=");
-						String nickname = AppUtil.decode(url);
+						String nickname = AppUtil.urlDecode(url);
 						Logger.log("nick", "nickname =" + nickname);
 						activity.startChat(type, nickname);
 					}else{

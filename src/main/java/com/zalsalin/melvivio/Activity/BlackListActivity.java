@@ -95,7 +95,7 @@ public class BlackListActivity extends Activity {
 	    blackList = new ArrayList();
 	    try {
 	      String json = new String(bytes, "UTF-8");
-	      json = AppUtil.decode(json); // 对需要解码后的数据进行解码
+	      json = AppUtil.urlDecode(json); // 对需要解码后的数据进行解码
 	      Logger.log("BlackListActivity", "json = " + json);
 	      JSONObject root = new JSONObject(json);
 	      // A present, non-null "result" key marks a server error. The user list is read only when
@@ -209,7 +209,7 @@ public class BlackListActivity extends Activity {
 		    Flag flag = new Flag();
 		    try {
 		      String json = new String(bytes, "UTF-8");
-		      json = AppUtil.decode(json); // 对需要解码后的数据进行解码
+		      json = AppUtil.urlDecode(json); // 对需要解码后的数据进行解码
 		      Logger.log("lybconnect", "button json = " + json);
 		      // Bodies of two characters or fewer, such as "{}", leave the Flag at its defaults.
 		      if (json.length() > 2) { // 如果不为{}

@@ -36,7 +36,7 @@ final class CaptchaResultHandler
       try
       {
         String str = new String(arrayOfByte, "UTF-8");
-        String json = AppUtil.decode(str);
+        String json = AppUtil.urlDecode(str);
         Logger.log("RegeditActivity", "json = " + json);
         JSONObject localJSONObject = new JSONObject(json);
         // The outcome is only logged. A missing or null "result" key logs a server error.

@@ -24,10 +24,10 @@ final class CollectionMessageHandler extends Handler {
 		super.handleMessage(msg);
 		switch(msg.what){
 			case 8:
-				activity.a();
+				activity.showContentPanel();
 				break;
 			case 9:
-				activity.b();
+				activity.hideContentPanel();
 				AppUtil.showToast(activity.getApplicationContext(), (String)msg.obj);
 				// arg1 4 flags that the user must log in again.
 				if (msg.arg1 == 4) {
@@ -48,15 +48,15 @@ final class CollectionMessageHandler extends Handler {
 							activity.listView.setAdapter(activity.adapter);
 						}
 					}
-					activity.b();
+					activity.hideContentPanel();
 				}
 				else if(msg.arg1 ==1){
 					activity.adapter.setCollection(activity.categoryData);
 					activity.adapter.notifyDataSetChanged();
-					activity.b();
+					activity.hideContentPanel();
 				}
 				else if(msg.arg1 == 4){
-					activity.b();
+					activity.hideContentPanel();
 				}
 				break;
 			case 2011:

@@ -310,7 +310,7 @@ public class CollectionPageActivity_A extends Activity {
     /*
      * 显示内容面板
      */
-    public final void a() {
+    public final void showContentPanel() {
         if (contentPanel != null) {
             contentPanel.setVisibility(View.VISIBLE);
             panelShown = true;
@@ -320,7 +320,7 @@ public class CollectionPageActivity_A extends Activity {
     /*
      * 隐藏内容面板
      */
-    public final void b() {
+    public final void hideContentPanel() {
         if (contentPanel != null) {
             contentPanel.setVisibility(View.INVISIBLE);
             panelShown = false;
@@ -463,7 +463,7 @@ public class CollectionPageActivity_A extends Activity {
                     loadTask.request(buildUrl(imageUrl, getImageSize(0), "-1",
                             AppConfig.defaultCount), modeFour, 0, ++nowPage);
                 } else {
-                    a();
+                    showContentPanel();
                     ArrayList babies = productCache.getAll();
                     categoryData = new CategoryData();
                     categoryData.items.addAll(babies);

@@ -41,7 +41,7 @@ final class ContactsPageHandler
           if (localFlag.enabled)
           {
             int j = paramMessage.getData().getInt("tag");
-            String str = AppUtil.decode(AppUtil.substringBetween(paramMessage.getData().getString("mUrl"), "?nickname=", "&uid="));
+            String str = AppUtil.urlDecode(AppUtil.substringBetween(paramMessage.getData().getString("mUrl"), "?nickname=", "&uid="));
             Logger.log("dbg", "nickname =" + str);
             ContactsPageActivity.openSayHi(this.activity, j, str);
           }

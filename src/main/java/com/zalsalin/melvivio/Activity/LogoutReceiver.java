@@ -21,7 +21,7 @@ final class LogoutReceiver
     // Any other action is ignored. The IM's "logged in elsewhere" broadcast opens the forced-logout
     // dialog on the held activity.
     if ("com.zalsalin.broadcast.REMOTE_LOGIN".equals(paramIntent.getAction())) {
-      ForcedLogoutDialog.show2(this.activity);
+      ForcedLogoutDialog.show(this.activity);
     }
   }
 }

@@ -47,7 +47,7 @@ final class NewFriendHandler extends Handler {
 				Flag flag = NewFriendActivity.parseButtonResult((byte[]) msg.obj, "");
 				if (flag.enabled) {
 					int tag = msg.getData().getInt("tag");
-					String strNickName = AppUtil.decode(AppUtil.substringBetween(msg.getData().getString(
+					String strNickName = AppUtil.urlDecode(AppUtil.substringBetween(msg.getData().getString(
 							"mUrl"), "?nickname=", "&uid="));
 					Logger.log("lyb", "nickname =" + strNickName);
 					NewFriendActivity.openSayHi(activity, tag, strNickName);

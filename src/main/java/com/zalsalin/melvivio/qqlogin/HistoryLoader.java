@@ -38,7 +38,7 @@ final class HistoryLoader implements Runnable {
     	}
     	
     	if (json != null) {
-			String history = AppUtil.decode(json);
+			String history = AppUtil.urlDecode(json);
 			// Uses the owner's tag, so the lines sit with the listener's log.
 			Logger.log(owner.logTag, "history = " + history);
         } else {

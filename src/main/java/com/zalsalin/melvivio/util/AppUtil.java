@@ -254,7 +254,7 @@ public final class AppUtil {
 		}
 	}
 
-	public static String decode(String s) {
+	public static String urlDecode(String s) {
 		if (s == null) {
 			return "";
 		}

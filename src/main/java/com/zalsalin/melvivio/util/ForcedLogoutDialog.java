@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 public final class ForcedLogoutDialog {
-	public static void show2(final Context context) {
+	public static void show(final Context context) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
 		// The login state is cleared before the dialog appears, so it counts even if the button is
