@@ -94,24 +94,24 @@ public final class JsonLogBuilder {
 				for (String string : strs) {
 					String[] param = string.split("=");
 					if (param != null && param.length > 1) {
-						String value = param[0].trim();
-						String key = param[1].trim();
-						if (!TextUtils.isEmpty(value)
-								&& !TextUtils.isEmpty(key)
-								&& !"null".equalsIgnoreCase(key)) {
-							json.put(value, key);
+						String key = param[0].trim();
+						String value = param[1].trim();
+						if (!TextUtils.isEmpty(key)
+								&& !TextUtils.isEmpty(value)
+								&& !"null".equalsIgnoreCase(value)) {
+							json.put(key, value);
 						}
 					}
 				}
 			} else {
 				String[] param = str.split("=");
 				if (param != null && param.length > 1) {
-					String value = param[0].trim();
-					String key = param[1].trim();
-					if (!TextUtils.isEmpty(value)
-							&& !TextUtils.isEmpty(key)
-							&& !"null".equalsIgnoreCase(key)) {
-						json.put(value, key);
+					String key = param[0].trim();
+					String value = param[1].trim();
+					if (!TextUtils.isEmpty(key)
+							&& !TextUtils.isEmpty(value)
+							&& !"null".equalsIgnoreCase(value)) {
+						json.put(key, value);
 					}
 				}
 			}
