@@ -200,8 +200,8 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * shareUrl must already hold the link; this class sets it only in applyShareUrlType10 and
-     * applyShareUrlType11. The thumbnail is decoded, passed through scaleBitmap with 110 by 110,
+     * shareUrl must already hold the link; this class sets it only in shareLinkToWeChatSession and
+     * shareLinkToWeChatTimeline. The thumbnail is decoded, passed through scaleBitmap with 110 by 110,
      * then turned into PNG bytes, which recycles the scaled bitmap.
      */
     public final void shareWebpageToSession(byte[] picdata) {
@@ -251,34 +251,34 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Differs from openShareEditLoginType2 only in logintype 1. This activity finishes once the
+     * Differs from openShareEditForWeibo only in logintype 1. This activity finishes once the
      * editor starts.
      */
-    public final void openShareEditLoginType1(String Url) {
-        Intent intent_addfriend = new Intent();
-        intent_addfriend.putExtra("urlString", Url);
-        intent_addfriend.putExtra("title", title);
-        intent_addfriend.putExtra("image", image);
-        intent_addfriend.putExtra("commodityInfoString", commodityInfo);
-        intent_addfriend.putExtra("commodityid", commodityId);
-        intent_addfriend.putExtra("type", shareType);
-        intent_addfriend.putExtra("logintype", 1);
-        intent_addfriend.setClass(this, ShareEditActivity.class);
-        this.startActivity(intent_addfriend);
+    public final void openShareEditForQzone(String Url) {
+        Intent intent = new Intent();
+        intent.putExtra("urlString", Url);
+        intent.putExtra("title", title);
+        intent.putExtra("image", image);
+        intent.putExtra("commodityInfoString", commodityInfo);
+        intent.putExtra("commodityid", commodityId);
+        intent.putExtra("type", shareType);
+        intent.putExtra("logintype", 1);
+        intent.setClass(this, ShareEditActivity.class);
+        this.startActivity(intent);
         this.finish();
     }
 
-    public final void openShareEditLoginType2(String Url) {
-        Intent intent_addfriend = new Intent();
-        intent_addfriend.putExtra("urlString", Url);
-        intent_addfriend.putExtra("title", title);
-        intent_addfriend.putExtra("image", image);
-        intent_addfriend.putExtra("commodityInfoString", commodityInfo);
-        intent_addfriend.putExtra("commodityid", commodityId);
-        intent_addfriend.putExtra("logintype", 2);
-        intent_addfriend.putExtra("type", shareType);
-        intent_addfriend.setClass(this, ShareEditActivity.class);
-        this.startActivity(intent_addfriend);
+    public final void openShareEditForWeibo(String Url) {
+        Intent intent = new Intent();
+        intent.putExtra("urlString", Url);
+        intent.putExtra("title", title);
+        intent.putExtra("image", image);
+        intent.putExtra("commodityInfoString", commodityInfo);
+        intent.putExtra("commodityid", commodityId);
+        intent.putExtra("logintype", 2);
+        intent.putExtra("type", shareType);
+        intent.setClass(this, ShareEditActivity.class);
+        this.startActivity(intent);
         this.finish();
     }
 
@@ -287,7 +287,7 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
      * a request for image starts with codes 1 and 10, and the activity finishes without waiting
      * for it.
      */
-    public final void applyShareUrlType10(String link) {
+    public final void shareLinkToWeChatSession(String link) {
         if (null != link && link.length() > 0) {
             this.shareUrl = link;
             new HttpRequestTask(this, handler, 0).request(image, 1, 10);
@@ -296,9 +296,9 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Same as applyShareUrlType10, but with code 11.
+     * Same as shareLinkToWeChatSession, but with code 11.
      */
-    public final void applyShareUrlType11(String link) {
+    public final void shareLinkToWeChatTimeline(String link) {
         if (null != link && link.length() > 0) {
             this.shareUrl = link;
             new HttpRequestTask(this, handler, 0).request(image, 1, 11);
@@ -542,9 +542,9 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
 
         } else {
             AppUtil.showToast(this, "请登入或者注册，更多精彩内容");
-            Intent intent_addfriend = new Intent();
-            intent_addfriend.setClass(ShareDetailActivity.this, LoginCuiniaoActivity.class);
-            this.startActivity(intent_addfriend);
+            Intent intent = new Intent();
+            intent.setClass(ShareDetailActivity.this, LoginCuiniaoActivity.class);
+            this.startActivity(intent);
             this.finish();
         }
     }

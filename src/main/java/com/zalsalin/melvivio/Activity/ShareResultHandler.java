@@ -42,16 +42,16 @@ final class ShareResultHandler extends Handler {
 			AppUtil.showToast(activity, "加载失败");
 			break;
 		case 100008:
-			activity.openShareEditLoginType2(msg.getData().getString("url"));
+			activity.openShareEditForWeibo(msg.getData().getString("url"));
 			break;
 		case 100009:
-			activity.openShareEditLoginType1(msg.getData().getString("url"));
+			activity.openShareEditForQzone(msg.getData().getString("url"));
 			break;
 		case 100010:
-			activity.applyShareUrlType10(msg.getData().getString("url"));
+			activity.shareLinkToWeChatSession(msg.getData().getString("url"));
 			break;
 		case 100011:
-			activity.applyShareUrlType11(msg.getData().getString("url"));
+			activity.shareLinkToWeChatTimeline(msg.getData().getString("url"));
 			break;
 		}
 	}
