@@ -78,7 +78,7 @@ public class ContactsPageActivity extends Activity {
 		findViewById(R.id.contacts_tab_groups).setOnClickListener(new TabListener(1));
 		newFriendText.setOnClickListener(new NewFriendListener(this));
 		clearButton.setOnClickListener(new ClearSearchListener(this));
-		searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
+		searchEdit.addTextChangedListener(new ContactSearchWatcher(this));
 		resultList.setOnTouchListener(new ContactsTouchListener(this));
 
 		friendAdapter = new ContactsAdapter(this, uiHandler);

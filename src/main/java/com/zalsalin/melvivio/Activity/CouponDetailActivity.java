@@ -259,10 +259,10 @@ public class CouponDetailActivity extends Activity {
 	
 	/**
 	 * A cached drawable shows at once; otherwise a white placeholder stays until
-	 * ImageLoadCallback2 runs.
+	 * CouponImageCallback runs.
 	 */
 	final void loadImage(String url, ImageView imageView){
-		Drawable cachedImage = imageLoader.loadDrawable(url, new ImageLoadCallback2(this, imageView, url));
+		Drawable cachedImage = imageLoader.loadDrawable(url, new CouponImageCallback(this, imageView, url));
 
 			if (cachedImage != null) {
 				imageView.setImageBitmap(((BitmapDrawable)cachedImage).getBitmap());

@@ -713,7 +713,7 @@ public class MainSpitPraiseActivityA extends Activity{
 	private android.view.View.OnClickListener sendClickListener=new PublishClickListener(this);
 	private android.view.View.OnClickListener cancelClickListener=new CommentSendClickListener(this);
 	
-	private TextWatcher inputTextWatcher=new CommentTextWatcher2(this);
+	private TextWatcher inputTextWatcher=new SpitPraiseInputWatcher(this);
 	/**
 	 * Field initializers run before onCreate, so uiHandler and the listeners above already exist
 	 * when they are passed to the adapter and views.

@@ -105,7 +105,7 @@ public class MsgCenerCommentsActivity extends Activity {
 	// 当前缩图点位置
 	int selectedPosition = -1;
 	private final int highlightColor = 0xffffa200;
-    private View.OnClickListener titleClickListener = new CloseClickListener2(this);
+    private View.OnClickListener titleClickListener = new CommentsCloseListener(this);
 	
 	ListHolder myCommentList;
 	// 本页翻页数
@@ -855,12 +855,12 @@ public class MsgCenerCommentsActivity extends Activity {
 	 * 标题栏按钮监听器
 	 * 
 	 */
-	private class CloseClickListener2 implements View.OnClickListener {
+	private class CommentsCloseListener implements View.OnClickListener {
 
         @SuppressWarnings("unused")
         private Context context;
 
-        public CloseClickListener2(Context context) {
+        public CommentsCloseListener(Context context) {
             this.context = context;
         }
 

@@ -402,7 +402,7 @@ public class SearchCategoryActivity extends Activity {
 		workThread = new LoggingHandlerThread(TAG);
 		// The thread must be started before its looper is taken for the worker handler.
 		workThread.start();
-		workHandler = new WorkerHandler3(this, workThread.getLooper(), workThread);
+		workHandler = new SearchCategoryWorkerHandler(this, workThread.getLooper(), workThread);
 		networkLoader = new HttpRequestTask(context, workHandler, 0);
 		// Tag 4 marks this response for handleResponse.
 		networkLoader.request(ApiUrls.categoryUrl+"?dpi="+ApiUrls.getDpi(), 4, 0);

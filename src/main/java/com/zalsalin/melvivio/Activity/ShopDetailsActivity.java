@@ -643,19 +643,19 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 
 
 		listView.setScrollToTopListener(this);
-		listView.setOnScrollListener(new ShopScrollListener2(this));
+		listView.setOnScrollListener(new ShopProductsScrollListener(this));
 		progressLayout = (RelativeLayout) findViewById(R.id.rprogress);
 		footLoading = (LinearLayout) findViewById(R.id.foot_loading);
 
-		titleView.setLeftClickListener(new TitleBackListener3(this));
+		titleView.setLeftClickListener(new ShopDetailsBackListener(this));
 
-		titleView.setRightClickListener(new TitleRightListener2(this));
+		titleView.setRightClickListener(new ShopFilterClickListener(this));
 
 		bottomMenu = (ICNBottomMenuView)findViewById(R.id.menuView);
 		bottomMenu.getThirdIcon().setVisibility(View.GONE);
 		bottomMenu.getFirstIcon().setBackgroundResource(R.drawable.sharebtn_0);
 		bottomMenu.getFirstIcon().setOnClickListener(new ShopShareClickListener(this));
-		bottomMenu.getSecondIcon().setOnClickListener(new ConsultClickListener2(this));
+		bottomMenu.getSecondIcon().setOnClickListener(new ShopConsultClickListener(this));
 
 
 		shopHome = getIntent().getStringExtra("shopHome");

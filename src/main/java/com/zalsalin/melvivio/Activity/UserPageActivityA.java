@@ -100,7 +100,7 @@ public class UserPageActivityA extends Activity {
 		listView = (ListView) findViewById(R.id.userListView);
 		loadingView = findViewById(R.id.userpage_loading);
 		((TextView) findViewById(R.id.textnickName)).setText(nickname);
-		findViewById(R.id.btnLeft).setOnClickListener(new FinishClickListener2(this));
+		findViewById(R.id.btnLeft).setOnClickListener(new UserPageCloseListener(this));
 		findViewById(R.id.btnRight).setOnClickListener(new ActionClickListener(this));
 		findViewById(R.id.userpage_tab0).setOnClickListener(new UserPageTabClickListener(this, 0));
 		findViewById(R.id.userpage_tab1).setOnClickListener(new UserPageTabClickListener(this, 1));

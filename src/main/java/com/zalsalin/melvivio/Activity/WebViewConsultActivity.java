@@ -38,7 +38,7 @@ public class WebViewConsultActivity extends Activity {
 		}
 	}
 	
-	private View.OnClickListener clickListener = new ConsultClickListener3(this);
+	private View.OnClickListener clickListener = new ConsultPageBackListener(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

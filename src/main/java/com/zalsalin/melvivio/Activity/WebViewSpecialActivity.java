@@ -82,7 +82,7 @@ public class WebViewSpecialActivity extends Activity {
 		}
 		titleView.setTitle(title);
 		titleView.setLeftClickListener(new SpecialTitleBackListener(this));
-		titleView.setRightClickListener(new SpecialTitleRightListener2(this));
+		titleView.setRightClickListener(new SpecialShareClickListener(this));
 
 		bottomMenu.setFirstClickListener(new SpecialMenuListenerOne(this));
 		bottomMenu.setSecondClickListener(new SpecialMenuListenerTwo(this));

@@ -133,7 +133,7 @@ public class ShopScreensTest {
 		for (long end = System.currentTimeMillis() + 10000; screen.productList.isEmpty() && System.currentTimeMillis() < end;) {
 			Thread.sleep(10); // the main looper stays paused: the parsed page is not shown yet
 		}
-		new ShopScrollListener2(screen).onScroll(screen.listView, 0, 1, 1);
+		new ShopProductsScrollListener(screen).onScroll(screen.listView, 0, 1, 1);
 		assertEquals(0, screen.pageIndex);
 	}
 

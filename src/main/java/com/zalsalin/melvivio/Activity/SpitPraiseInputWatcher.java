@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-final class CommentTextWatcher2 implements TextWatcher 
+final class SpitPraiseInputWatcher implements TextWatcher 
 {
 	final MainSpitPraiseActivityA activity;
-	CommentTextWatcher2(final MainSpitPraiseActivityA act){
+	SpitPraiseInputWatcher(final MainSpitPraiseActivityA act){
 		activity=act;
 	}
 	public void afterTextChanged(Editable s) 

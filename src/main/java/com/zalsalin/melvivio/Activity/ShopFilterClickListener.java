@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 /** ShopDetailsActivity's filter button: the shop's categories, which come back through onNewIntent. */
-final class TitleRightListener2 implements View.OnClickListener {
+final class ShopFilterClickListener implements View.OnClickListener {
 	private final ShopDetailsActivity activity;
 
-	TitleRightListener2(ShopDetailsActivity activity) {
+	ShopFilterClickListener(ShopDetailsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package com.zalsalin.melvivio.Activity;
 import android.view.View;
 
 //关闭页面
-final class CloseClickListener2 implements android.view.View.OnClickListener {
+final class CommentsCloseListener implements android.view.View.OnClickListener {
 	final MsgCenerCommentsActivity commentsActivity;
 
-	CloseClickListener2(MsgCenerCommentsActivity msgActivity) {
+	CommentsCloseListener(MsgCenerCommentsActivity msgActivity) {
 		commentsActivity = msgActivity;
 	}
 

@@ -8,10 +8,10 @@ import android.os.Message;
  * Worker side of SearchCategoryActivity: stores the category feed, then lets the UI list it (10);
  * start (8) and failure (9) go on to the UI handler.
  */
-final class WorkerHandler3 extends Handler {
+final class SearchCategoryWorkerHandler extends Handler {
 	final SearchCategoryActivity activity;
 
-	WorkerHandler3(SearchCategoryActivity activity, Looper looper, Handler.Callback callback) {
+	SearchCategoryWorkerHandler(SearchCategoryActivity activity, Looper looper, Handler.Callback callback) {
 		super(looper, callback);
 		this.activity = activity;
 	}

@@ -3,10 +3,10 @@ package com.zalsalin.melvivio.Activity;
 import android.view.View;
 
 /** The back button of WebViewConsultActivity. */
-final class ConsultClickListener3 implements View.OnClickListener {
+final class ConsultPageBackListener implements View.OnClickListener {
 	final WebViewConsultActivity activity;
 
-	ConsultClickListener3(WebViewConsultActivity activity) {
+	ConsultPageBackListener(WebViewConsultActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import com.zalsalin.melvivio.util.ImageFetchListener;
 
 /** A picture of CouponDetailActivity once loaded, if its view still shows that picture. */
-final class ImageLoadCallback2 implements ImageFetchListener {
+final class CouponImageCallback implements ImageFetchListener {
 	private final CouponDetailActivity activity;
 	private final ImageView view;
 	private final String url;
 
-	ImageLoadCallback2(CouponDetailActivity activity, ImageView view, String url) {
+	CouponImageCallback(CouponDetailActivity activity, ImageView view, String url) {
 		this.activity = activity;
 		this.view = view;
 		this.url = url;

@@ -8,12 +8,12 @@ import com.zalsalin.melvivio.data.UserInfo;
 
 import java.util.ArrayList;
 
-final class SearchTextWatcher2
+final class ContactSearchWatcher
   implements TextWatcher
 {
   final ContactsPageActivity activity;
   
-  SearchTextWatcher2(ContactsPageActivity paramContactsPageActivity)
+  ContactSearchWatcher(ContactsPageActivity paramContactsPageActivity)
   {
     this.activity = paramContactsPageActivity;
   }

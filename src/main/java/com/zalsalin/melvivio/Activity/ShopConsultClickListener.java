@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 /** ShopDetailsActivity's consult button: the shop's consult page. */
-final class ConsultClickListener2 implements View.OnClickListener {
+final class ShopConsultClickListener implements View.OnClickListener {
 	private final ShopDetailsActivity activity;
 
-	ConsultClickListener2(ShopDetailsActivity activity) {
+	ShopConsultClickListener(ShopDetailsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package com.zalsalin.melvivio.Activity;
 import android.view.View;
 
 /** ShopDetailsActivity's back button: the saved list position is reset, then the screen closes. */
-final class TitleBackListener3 implements View.OnClickListener {
+final class ShopDetailsBackListener implements View.OnClickListener {
 	private final ShopDetailsActivity activity;
 
-	TitleBackListener3(ShopDetailsActivity activity) {
+	ShopDetailsBackListener(ShopDetailsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Closes the owning activity when the view is clicked.
  */
-final class FinishClickListener2 implements View.OnClickListener{
+final class UserPageCloseListener implements View.OnClickListener{
 	final UserPageActivityA activity;
-	FinishClickListener2(UserPageActivityA activity){
+	UserPageCloseListener(UserPageActivityA activity){
 		this.activity = activity;
 	}
 	

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AbsListView;
 
 /** With rows shown (none while a first page loads), at the end of a shop's products, while pages remain and none is loading: the next page. */
-final class ShopScrollListener2 implements AbsListView.OnScrollListener {
+final class ShopProductsScrollListener implements AbsListView.OnScrollListener {
 	private final ShopDetailsActivity activity;
 
-	ShopScrollListener2(ShopDetailsActivity activity) {
+	ShopProductsScrollListener(ShopDetailsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 /** The right title button of WebViewSpecialActivity: shares the special topic (share type 3). */
-final class SpecialTitleRightListener2 implements View.OnClickListener {
+final class SpecialShareClickListener implements View.OnClickListener {
 	final WebViewSpecialActivity activity;
 
-	SpecialTitleRightListener2(WebViewSpecialActivity activity) {
+	SpecialShareClickListener(WebViewSpecialActivity activity) {
 		this.activity = activity;
 	}
 
