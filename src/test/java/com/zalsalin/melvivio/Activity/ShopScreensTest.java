@@ -75,7 +75,8 @@ public class ShopScreensTest {
 
 	/** The list's first page, then the rest by scrolling to its end (or already loaded as the list was laid out). */
 	static void allPages(final ShopListActivity screen, String firstPage) throws Exception {
-		waitUntil(() -> names(screen).startsWith(firstPage));
+		// the worker fills the shops before the screen sets up its list and scroll listener
+		waitUntil(() -> names(screen).startsWith(firstPage) && shadowOf(screen.listView).getOnScrollListener() != null);
 		scrollToEnd(screen.listView);
 		waitUntil(() -> screen.shopData.getShops().size() == 6 && screen.footLoading.getVisibility() == View.GONE);
 	}
