@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.json.JSONObject;
+import com.zalsalin.melvivio.R;
 
 /**
  * 长链接service
@@ -139,7 +140,7 @@ public class IMService extends Service {
                 }
             }
             NotificationManager manager = (NotificationManager) service.getSystemService(NOTIFICATION_SERVICE);
-            Notification notification = new Notification(2130837801,
+            Notification notification = new Notification(R.drawable.notifytionicon,
                     "\u7231\u6253\u626e\u63d0\u793a:\u60a8\u6709\u65b0\u6d88\u606f", System.currentTimeMillis());
             notification.defaults |= 2;
             notification.flags |= 0x10;
@@ -168,7 +169,7 @@ public class IMService extends Service {
                 default:
                     break;
             }
-            manager.notify(2130837801, notification);
+            manager.notify(R.drawable.notifytionicon, notification);
         }
     }
     
@@ -362,7 +363,7 @@ public class IMService extends Service {
         if (service.notificationManager == null) {
             service.notificationManager = (NotificationManager) service.getSystemService(NOTIFICATION_SERVICE);
         }
-        service.notification = new Notification(2130837801, text, System.currentTimeMillis());
+        service.notification = new Notification(R.drawable.notifytionicon, text, System.currentTimeMillis());
         service.notification.defaults |= 2;
         service.notification.flags |= 0x10;
         PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, intent, 0);

@@ -485,7 +485,7 @@ public class AddWeiboFriend_result extends Activity {
 		switch (AppConfig.backgroundStyle) {
 		case 0:
 			themeColor = getResources().getColor(R.color.theme_blue);
-			bindBgDrawable = getResources().getDrawable(2130837906);
+			bindBgDrawable = getResources().getDrawable(R.drawable.stroke_round_green);
 			break;
 		case 1:
 			themeColor = getResources().getColor(R.color.theme_green);
@@ -493,7 +493,7 @@ public class AddWeiboFriend_result extends Activity {
 			break;
 		case 2:
 			themeColor = getResources().getColor(R.color.theme_pink);
-			bindBgDrawable = getResources().getDrawable(2130837907);
+			bindBgDrawable = getResources().getDrawable(R.drawable.stroke_round_red);
 			break;
 		}
 		

@@ -2,6 +2,7 @@ package com.zalsalin.melvivio.Activity;
 
 import android.os.Handler;
 import android.widget.TextView;
+import com.zalsalin.melvivio.R;
 
 final class CaptchaCountdownRunnable implements Runnable {
     final InputCaptchaHandler handler;
@@ -33,7 +34,7 @@ final class CaptchaCountdownRunnable implements Runnable {
 	  } else
 	  if(handler.activity.countdown == 0) {
 	  	handler.activity.resendText.setText("\u91CD\u65B0\u53D1\u9001");
-	  	handler.activity.resendButton.setBackgroundResource(2130837737);
+	  	handler.activity.resendButton.setBackgroundResource(R.drawable.login_round_blue_0);
 	  	handler.activity.resendButton.setOnClickListener(handler.activity.resendListener);
 	  	Handler handler1 = handler.activity.handler;
 	  	CaptchaCountdownRunnable captchacountdownrunnable1 = this;

@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.zalsalin.melvivio.util.AppConfig;
+import com.zalsalin.melvivio.R;
 
 final class CaptchaInputWatcher implements TextWatcher {
     final  InputCaptchaActivity activity;
@@ -21,7 +22,7 @@ final class CaptchaInputWatcher implements TextWatcher {
 		AppConfig.applyBackground(activity.submitButton);
 	  } else {
 	  	activity.submitButton.setOnClickListener(null);
-		activity.submitButton.setBackgroundResource(2130837735);
+		activity.submitButton.setBackgroundResource(R.drawable.login_round_black);
 	  }
 	  // The clear button shows only for non-blank text.
 	  if(!"".equals(editable0.toString().trim()))

@@ -8,6 +8,7 @@ import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.Logger;
+import com.zalsalin.melvivio.R;
 
 final class CaptchaResendListener implements View.OnClickListener {
     final  InputCaptchaActivity activity;
@@ -46,7 +47,7 @@ final class CaptchaResendListener implements View.OnClickListener {
 	  String s2 = stringbuilder1.append(i).append(")").toString();
 	  textview.setText(s2);
 	  activity.resendButton.setOnClickListener(null);
-	  activity.resendButton.setBackgroundResource(2130837736);
+	  activity.resendButton.setBackgroundResource(R.drawable.login_round_blue);
 	  // 0x14a equals 330, the code on which InputCaptchaHandler starts the one-second countdown.
 	  activity.handler.sendEmptyMessage(0x14a);
     }

@@ -754,7 +754,7 @@ public class ChoicenessActivity extends Activity{
 	
 	public final void loadAdImage(String url, ImageView layout){
 		imageLoader.load(url, new ChoicenessBackgroundCallback(this, layout));
-		layout.setBackgroundResource(2131165205);
+		layout.setBackgroundResource(R.color.white);
 	}
 	
 	@Override

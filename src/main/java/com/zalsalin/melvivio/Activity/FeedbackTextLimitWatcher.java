@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.zalsalin.melvivio.util.AppUtil;
+import com.zalsalin.melvivio.R;
 
 final class FeedbackTextLimitWatcher implements TextWatcher {
     final FeedbackActivity activity;
@@ -23,10 +24,10 @@ final class FeedbackTextLimitWatcher implements TextWatcher {
 	  // Any text at all (remaining below 140) enables the back click listener.
 	  if(activity.maxLength < 140) {
 	  	activity.contentLayout.setOnClickListener(activity.backClickListener);
-		activity.contentLayout.setBackgroundResource(2130837743);
+		activity.contentLayout.setBackgroundResource(R.drawable.login_round_red_0);
 	  } else {
 	  	activity.contentLayout.setOnClickListener(null);
-		activity.contentLayout.setBackgroundResource(2130837735);
+		activity.contentLayout.setBackgroundResource(R.drawable.login_round_black);
 	  }
     }
 

@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.zalsalin.melvivio.util.AppConfig;
+import com.zalsalin.melvivio.R;
 
 final class FindPasswordPhoneWatcher implements TextWatcher {
     final FindPasswordActivity activity;
@@ -21,7 +22,7 @@ final class FindPasswordPhoneWatcher implements TextWatcher {
 		AppConfig.applyBackground(activity.sendButton);
 	  } else {
 		activity.sendButton.setOnClickListener(null);
-		activity.sendButton.setBackgroundResource(2130837735);
+		activity.sendButton.setBackgroundResource(R.drawable.login_round_black);
 	  }
 	  // The clear button shows only for non-blank text.
 	  if(!"".equals(editable0.toString().trim()))

@@ -72,7 +72,7 @@ public class InputCaptchaActivity extends Activity {
 		// the code has just been sent: resending waits for the countdown
 		countdown = 90;
 		resendText.setText("重新发送(" + countdown + ")");
-		resendButton.setBackgroundResource(2130837736);
+		resendButton.setBackgroundResource(R.drawable.login_round_blue);
 		handler.sendEmptyMessage(330);
 	}
 

@@ -3,6 +3,7 @@ package com.zalsalin.melvivio.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import com.zalsalin.melvivio.R;
 
 /**
  * Enables login only while both account and password are non-empty, and shows each clear icon
@@ -23,11 +24,11 @@ final class LoginFormTextWatcher implements TextWatcher {
         // There is no trim, so whitespace counts as text here.
         if (!email.equals("") && !pwd.equals("")) {
         	activity.loginButton.setOnClickListener(activity.loginClickListener);
-        	activity.loginButton.setBackgroundResource(2130837743);
+        	activity.loginButton.setBackgroundResource(R.drawable.login_round_red_0);
         } else {
         	// With a null listener, clicks on the login button have no handler.
         	activity.loginButton.setOnClickListener(null);
-        	activity.loginButton.setBackgroundResource(2130837735);
+        	activity.loginButton.setBackgroundResource(R.drawable.login_round_black);
         }
         
         if (!"".equals(email)) {

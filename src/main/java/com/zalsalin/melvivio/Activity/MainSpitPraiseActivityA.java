@@ -134,7 +134,7 @@ public class MainSpitPraiseActivityA extends Activity{
 	void resetInputPanel() {
 		sendButton.setVisibility(View.VISIBLE);
 		cancelButton.setVisibility(View.GONE);
-		toggleIcon.setBackgroundResource(2130837685);
+		toggleIcon.setBackgroundResource(R.drawable.input);
 		inputEditText.setText("");
 	}
 

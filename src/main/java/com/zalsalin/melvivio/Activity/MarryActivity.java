@@ -35,7 +35,7 @@ public class MarryActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.marry);
-		titleView = (ICNTitleView)findViewById(2131099691);
+		titleView = (ICNTitleView)findViewById(R.id.titleview);
 		firstLayout = (RelativeLayout)findViewById(R.id.first_layout);
 		secondLayout = (RelativeLayout)findViewById(R.id.second_layout);
 		firstPanel = (LinearLayout)findViewById(R.id.first_panel);

@@ -32,19 +32,19 @@ public class MessageCenterActivity extends TabActivity {
 	
 	final void updateBadges(int messageCount, int noticeCount, int commentCount) {
 		if (messageCount <= 0) {
-			messageRadio.setBackgroundResource(2130837561);
+			messageRadio.setBackgroundResource(R.drawable.bottom_messagebtn_0);
 		} else {
-			messageRadio.setBackgroundResource(2130837559);
+			messageRadio.setBackgroundResource(R.drawable.bottom_message_n_0);
 		}
 		if (noticeCount <= 0) {
-			noticeRadio.setBackgroundResource(2130837566);
+			noticeRadio.setBackgroundResource(R.drawable.bottom_noticebtn_0);
 		} else {
-			noticeRadio.setBackgroundResource(2130837564);
+			noticeRadio.setBackgroundResource(R.drawable.bottom_notice_n_0);
 		}
 		if (commentCount > 0) {
-			commentRadio.setBackgroundResource(2130837550);
+			commentRadio.setBackgroundResource(R.drawable.bottom_comment_n_0);
 		} else {
-			commentRadio.setBackgroundResource(2130837551);
+			commentRadio.setBackgroundResource(R.drawable.bottom_commentbtn_0);
 		}
 	}
 

@@ -396,13 +396,13 @@ public class MessageChatActivity extends Activity {
 		// 输入框背景随主题变化
 		switch (AppConfig.backgroundStyle) {
 		case 0:
-			inputEdit.setBackgroundResource(2130837880);
+			inputEdit.setBackgroundResource(R.drawable.send_edittext_round_green);
 			break;
 		case 1:
-			inputEdit.setBackgroundResource(2130837879);
+			inputEdit.setBackgroundResource(R.drawable.send_edittext_round_blue);
 			break;
 		case 2:
-			inputEdit.setBackgroundResource(2130837881);
+			inputEdit.setBackgroundResource(R.drawable.send_edittext_round_red);
 			break;
 		}
 		

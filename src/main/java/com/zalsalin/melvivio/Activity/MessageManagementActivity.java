@@ -41,7 +41,7 @@ public class MessageManagementActivity extends Activity {
 		titleView = (ICNTitleView)findViewById(R.id.title);
 		slipButton = (SlipButton)findViewById(R.id.btn_02);
 		remarkText = (TextView)findViewById(R.id.text_remark);
-		remarkLayout = (RelativeLayout)findViewById(2131099710);
+		remarkLayout = (RelativeLayout)findViewById(R.id.rprogress);
 		
 		receiverId = getIntent().getIntExtra("receiverId", -1);
 		remark = getIntent().getStringExtra("remark");

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.zalsalin.melvivio.util.AppConfig;
+import com.zalsalin.melvivio.R;
 
 final class PerfectAccountTextWatcher implements TextWatcher {
 	
@@ -31,7 +32,7 @@ final class PerfectAccountTextWatcher implements TextWatcher {
 			AppConfig.applyBackground(activity.buttonLayout);
 		} else {
 			activity.buttonLayout.setOnClickListener(null);
-			activity.buttonLayout.setBackgroundResource(2130837735);
+			activity.buttonLayout.setBackgroundResource(R.drawable.login_round_black);
 		}
 	}
 

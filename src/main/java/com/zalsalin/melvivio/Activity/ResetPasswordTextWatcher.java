@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.zalsalin.melvivio.util.AppConfig;
+import com.zalsalin.melvivio.R;
 
 /**
  * Watches both password fields and updates the submit area and the two clear buttons after each
@@ -26,7 +27,7 @@ final class ResetPasswordTextWatcher implements TextWatcher {
 		// trimmed here, so spaces count as input.
 		if (editPasswordNew.equals("") || editPasswordConfirm.equals("") ) {
 			activity.checkLayout.setOnClickListener(null);	
-			activity.checkLayout.setBackgroundResource(2130837735);
+			activity.checkLayout.setBackgroundResource(R.drawable.login_round_black);
 		} else {
 			activity.checkLayout.setOnClickListener(activity.clickListener);
 			AppConfig.applyBackground(activity.checkLayout);

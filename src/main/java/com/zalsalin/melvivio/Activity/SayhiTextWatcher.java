@@ -2,6 +2,7 @@ package com.zalsalin.melvivio.Activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import com.zalsalin.melvivio.R;
 
 final class SayhiTextWatcher implements TextWatcher {
 	final SayhiPageActivity activity;
@@ -24,7 +25,7 @@ final class SayhiTextWatcher implements TextWatcher {
 		// 140 left means the field is empty.
 		if (activity.maxLength == 140) {
 			//没有输入字符时使用默认背景
-			activity.rightButton.setBackgroundResource(2130837925);
+			activity.rightButton.setBackgroundResource(R.drawable.tick_black);
 		} else {
 			//有字符输入时使用iconRes背景
 			activity.rightButton.setBackgroundResource(activity.iconRes);

@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.zalsalin.melvivio.util.AppConfig;
+import com.zalsalin.melvivio.R;
 
 final class SettingPwTextWatcher implements TextWatcher 
 {
@@ -23,7 +24,7 @@ final class SettingPwTextWatcher implements TextWatcher
         if( original.equals( "" ) || newPw.equals( "" ) || confirm.equals( "" ) )
         {
             this.activity.submitButton.setOnClickListener( null );
-            this.activity.submitButton.setBackgroundResource( 2130837735 );
+            this.activity.submitButton.setBackgroundResource( R.drawable.login_round_black );
         }
         else
         {

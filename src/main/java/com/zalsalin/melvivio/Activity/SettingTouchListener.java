@@ -3,6 +3,7 @@ package com.zalsalin.melvivio.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
+import com.zalsalin.melvivio.R;
 
 /**
  * Swaps the button images on press and release. Only a release calls handleTouchUp; a cancel just
@@ -18,17 +19,17 @@ final class SettingTouchListener implements OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		switch(event.getAction()){
 		case MotionEvent.ACTION_DOWN:
-			activity.buttonIcon.setBackgroundResource(2130837797);
-			activity.buttonBackground.setBackgroundResource(2130837729);
+			activity.buttonIcon.setBackgroundResource(R.drawable.modify_f);
+			activity.buttonBackground.setBackgroundResource(R.drawable.login_lastest_round_f);
 			break;
 		case MotionEvent.ACTION_UP:
-			activity.buttonIcon.setBackgroundResource(2130837795);
-			activity.buttonBackground.setBackgroundResource(2130837727);
+			activity.buttonIcon.setBackgroundResource(R.drawable.modify);
+			activity.buttonBackground.setBackgroundResource(R.drawable.login_lastest_round);
 			activity.handleTouchUp();
 			break;
 		case MotionEvent.ACTION_CANCEL:
-			activity.buttonIcon.setBackgroundResource(2130837795);
-			activity.buttonBackground.setBackgroundResource(2130837727);
+			activity.buttonIcon.setBackgroundResource(R.drawable.modify);
+			activity.buttonBackground.setBackgroundResource(R.drawable.login_lastest_round);
 			break;
 		}
 		// Returning true consumes every touch event, so click listeners on this view are not

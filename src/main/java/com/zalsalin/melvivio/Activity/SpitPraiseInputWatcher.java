@@ -3,6 +3,7 @@ package com.zalsalin.melvivio.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import com.zalsalin.melvivio.R;
 
 final class SpitPraiseInputWatcher implements TextWatcher 
 {
@@ -16,14 +17,14 @@ final class SpitPraiseInputWatcher implements TextWatcher
        {
            activity.sendButton.setVisibility(View.VISIBLE);
            activity.cancelButton.setVisibility(View.GONE);
-           activity.toggleIcon.setBackgroundResource(2130837685);
+           activity.toggleIcon.setBackgroundResource(R.drawable.input);
        } 
        else 
        {
     	   activity.pendingContent = s.toString();
            activity.sendButton.setVisibility(View.GONE);
            activity.cancelButton.setVisibility(View.VISIBLE);
-           activity.toggleIcon.setBackgroundResource(2130837687);
+           activity.toggleIcon.setBackgroundResource(R.drawable.input_f);
        }
 	}
 

@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.zalsalin.melvivio.model.ContentInfo;
 import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.Logger;
+import com.zalsalin.melvivio.R;
 
 final class SpitPraiseMessageHandler extends Handler {
 	final MainSpitPraiseActivityA activity;
@@ -20,25 +21,25 @@ final class SpitPraiseMessageHandler extends Handler {
 		switch (msg.what) {
 		case -2000:
 			activity.isSending = false;
-			activity.sendButton.setBackgroundResource(2130837814);
+			activity.sendButton.setBackgroundResource(R.drawable.praise_info);
 			break;
 			
 		case 2000:
 			activity.isSending = true;
-			activity.sendButton.setBackgroundResource(2130837816);
+			activity.sendButton.setBackgroundResource(R.drawable.praise_info_f);
 			break;
 			
 		case 3000: 
 			activity.isSending = true;
 			activity.hideSoftInput();
-			activity.sendButton.setBackgroundResource(2130837816);
+			activity.sendButton.setBackgroundResource(R.drawable.praise_info_f);
 			activity.refreshPraise();
 			break;
 			
 		case 4000:
 			activity.isSending = false;
 			activity.hideSoftInput();
-			activity.sendButton.setBackgroundResource(2130837814);
+			activity.sendButton.setBackgroundResource(R.drawable.praise_info);
 			activity.refreshPraise();
 			break;
 			

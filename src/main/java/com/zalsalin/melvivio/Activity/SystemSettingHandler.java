@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.AppConfig;
+import com.zalsalin.melvivio.R;
 
 final class SystemSettingHandler extends Handler
 {
@@ -58,7 +59,7 @@ final class SystemSettingHandler extends Handler
             if ( msg.arg1 == 0 )
             {
                 this.activity.layoutE.setOnClickListener( null );
-                this.activity.layoutE.setBackgroundResource( 2130837735 );
+                this.activity.layoutE.setBackgroundResource( R.drawable.login_round_black );
             }
             else if( msg.arg1 == 1 )
             {

@@ -1,6 +1,7 @@
 package com.zalsalin.melvivio.Activity;
 
 import android.view.View;
+import com.zalsalin.melvivio.R;
 
 /**
  * Flips interestSelected[11] and restyles interestButton11 to match, so the flag and the button's
@@ -23,7 +24,7 @@ final class ToggleInterest11Listener implements View.OnClickListener {
         } else {
             // The unselected state uses a fixed background and opaque black text (0xff000000,
             // alpha first).
-            activity.interestButton11.setBackgroundResource(0x7f020191);
+            activity.interestButton11.setBackgroundResource(R.drawable.stroke_round_default);
             activity.interestButton11.setTextColor(0xff000000);
         }
     }

@@ -1,6 +1,7 @@
 package com.zalsalin.melvivio.Activity;
 
 import android.view.View;
+import com.zalsalin.melvivio.R;
 
 /**
  * Flips interestSelected[1] and restyles interestButton1 to match, so the flag and the button's
@@ -23,7 +24,7 @@ final class ToggleInterest1Listener implements View.OnClickListener {
         } else {
             // The unselected state uses a fixed background and opaque black text (0xff000000,
             // alpha first).
-            activity.interestButton1.setBackgroundResource(0x7f020191);
+            activity.interestButton1.setBackgroundResource(R.drawable.stroke_round_default);
             activity.interestButton1.setTextColor(0xff000000);
         }
     }

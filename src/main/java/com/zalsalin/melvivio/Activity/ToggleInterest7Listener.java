@@ -1,6 +1,7 @@
 package com.zalsalin.melvivio.Activity;
 
 import android.view.View;
+import com.zalsalin.melvivio.R;
 
 /**
  * Flips interestSelected[7] and restyles interestButton7 to match, so the flag and the button's
@@ -23,7 +24,7 @@ final class ToggleInterest7Listener implements View.OnClickListener {
         } else {
             // The unselected state uses a fixed background and opaque black text (0xff000000,
             // alpha first).
-            activity.interestButton7.setBackgroundResource(0x7f020191);
+            activity.interestButton7.setBackgroundResource(R.drawable.stroke_round_default);
             activity.interestButton7.setTextColor(0xff000000);
         }
     }

@@ -2,6 +2,7 @@ package com.zalsalin.melvivio.Activity;
 
 import android.os.Handler;
 import android.os.Message;
+import com.zalsalin.melvivio.R;
 
 final class WebviewInfoMainHandler extends Handler {
 	final WebviewInfoRelatedActivity activity;
@@ -40,14 +41,14 @@ final class WebviewInfoMainHandler extends Handler {
 		case 100008: {
 			activity.isLike = false;
 			WebviewInfoRelatedActivity.enableLikeButton(activity);
-			activity.likeButton.setBackgroundResource(2130837691);
+			activity.likeButton.setBackgroundResource(R.drawable.likebtn);
 		}
 			break;
 		case 100009: {
 			activity.isLike = true;
 			WebviewInfoRelatedActivity.enableLikeButton(activity);
 			activity.likeButton
-					.setBackgroundResource(2130837694);
+					.setBackgroundResource(R.drawable.likedredbtn);
 		}
 			break;
 		// Reapplies the background from the current isLike without changing it.
@@ -55,10 +56,10 @@ final class WebviewInfoMainHandler extends Handler {
 			if (activity.isLike) {
 				WebviewInfoRelatedActivity.enableLikeButton(activity);
 				activity.likeButton
-						.setBackgroundResource(2130837694);
+						.setBackgroundResource(R.drawable.likedredbtn);
 			} else {
 				WebviewInfoRelatedActivity.enableLikeButton(activity);
-				activity.likeButton.setBackgroundResource(2130837691);
+				activity.likeButton.setBackgroundResource(R.drawable.likebtn);
 			}
 		}
 			break;

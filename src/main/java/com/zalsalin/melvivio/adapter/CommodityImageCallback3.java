@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.zalsalin.melvivio.util.ImageCallback;
 import com.zalsalin.melvivio.view.ICNCommodityView;
+import com.zalsalin.melvivio.R;
 
 /**
  * 商品缩略图加载回调，用于使图片在正确位置显示
@@ -30,7 +31,7 @@ final class CommodityImageCallback3 implements ImageCallback {
 		// A null drawable is ignored and the view keeps what it showed before.
 		if (drawable != null) {
 			// 视图已被复用到其他位置时不显示
-			if (view.getTag(2131099689).equals(tag)) {
+			if (view.getTag(R.id.tag_first).equals(tag)) {
 				// The flag follows the selected state captured when the load started.
 				if (selected) {
 					view.setFlagVisible(true);

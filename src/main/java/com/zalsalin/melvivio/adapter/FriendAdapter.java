@@ -61,7 +61,7 @@ public final class FriendAdapter extends BaseAdapter {
 		FriendViewHolder2 holder;
 		if (convertView == null) {
 			holder = new FriendViewHolder2(this);
-			convertView = inflater.inflate(2130903112, null);
+			convertView = inflater.inflate(R.layout.listitem_weibofriends, null);
 			holder.actionText = (TextView) convertView.findViewById(R.id.friend_action);
 			holder.nameText = (TextView) convertView.findViewById(R.id.friend_name);
 			holder.actionLayout = (RelativeLayout)convertView.findViewById(R.id.add_layout);
@@ -78,13 +78,13 @@ public final class FriendAdapter extends BaseAdapter {
 		int color = 0;
 		switch (mode) {
 		case 0:
-			color = context.getResources().getColor(2131165184);
+			color = context.getResources().getColor(R.color.skin_green);
 			break;
 		case 1:
-			color = context.getResources().getColor(2131165185);
+			color = context.getResources().getColor(R.color.skin_blue);
 			break;
 		case 2:
-			color = context.getResources().getColor(2131165186);
+			color = context.getResources().getColor(R.color.skin_red);
 			break;
 		}
 

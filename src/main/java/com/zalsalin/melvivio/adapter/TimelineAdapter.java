@@ -81,7 +81,7 @@ public final class TimelineAdapter extends BaseAdapter {
 		// tag.
 		if (convertView == null) {
 			holder = new TimelineViewHolder(this);
-			convertView = inflater.inflate(2130903170, null);
+			convertView = inflater.inflate(R.layout.waterfall_item, null);
 			holder.container = (LinearLayout) convertView.findViewById(R.id.timeline_container);
 			holder.marker = (ImageView) convertView.findViewById(R.id.timeline_marker);
 			holder.thumbnail = (ImageView) convertView.findViewById(R.id.timeline_thumb);
@@ -115,7 +115,7 @@ public final class TimelineAdapter extends BaseAdapter {
 		final ImageView view = holder.thumbnail;
 		imageLoader.load(tag, new ThumbnailCallback(this, view, tag));
 		// This background stays until the load callback replaces it.
-		view.setBackgroundResource(2131165205);
+		view.setBackgroundResource(R.color.white);
 		holder.thumbnail.invalidate();
 
 		// A new listener is set on every bind so a click uses this row's current notice.

@@ -9,6 +9,7 @@ import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
 import java.io.ByteArrayOutputStream;
+import com.zalsalin.melvivio.R;
 
 public final class WxShareHelper {
 	private String description = "";
@@ -47,7 +48,7 @@ public final class WxShareHelper {
 		WXWebpageObject wxWebPageObject = new WXWebpageObject();
 		wxWebPageObject.webpageUrl = shareUrl;
 		WXMediaMessage MediaMsg = new WXMediaMessage(wxWebPageObject);
-		MediaMsg.title = context.getString(2131296288);
+		MediaMsg.title = context.getString(R.string.wx_share_title);
 		// This is "" until setDescription is called.
 		MediaMsg.description = this.description;
 		MediaMsg.thumbData = WxShareHelper.compressBitmap(thumb);

@@ -60,7 +60,7 @@ public class ICNOrderRadioButtonView extends LinearLayout {
 		boolean actionShown = a.getBoolean(R.styleable.ICNOrderRadioButtonViewAttrs_actionShown, false);
 		a.recycle();
 		
-		FrameLayout radioButtonLayout = (FrameLayout)((Activity)context).getLayoutInflater().inflate(2130903082, null);
+		FrameLayout radioButtonLayout = (FrameLayout)((Activity)context).getLayoutInflater().inflate(R.layout.icn_orderradiobutton, null);
 		radioGroup = (RadioGroup)radioButtonLayout.findViewById(R.id.navigationRadioGroup);
 		// The group carries its container as its tag, so anything that holds the group can reach
 		// the inflated layout.
@@ -119,7 +119,7 @@ public class ICNOrderRadioButtonView extends LinearLayout {
 				thirdRadioButton.setBackgroundResource(R.drawable.navigation_right_button_grey_unchecked);
 				fourthRadioButton.setBackgroundResource(R.drawable.navigation_middle_button_grey_unchecked);
 			} else if(tintColor == getResources().getColor(R.color.mblue)){
-				colorResId = 2131165219;
+				colorResId = R.color.btn_clr_red;
 				firstRadioButton.setBackgroundResource(R.drawable.navigation_left_button_blue_unchecked);
 				secondRadioButton.setBackgroundResource(R.drawable.navigation_middle_button_blue_unchecked);
 				thirdRadioButton.setBackgroundResource(R.drawable.navigation_right_button_blue_unchecked);

@@ -200,7 +200,7 @@ public class ICNRadioButtonView extends FrameLayout {
 				thirdRadioButton.setBackgroundResource(R.drawable.navigation_right_button_grey_unchecked);
 				fourthRadioButton.setBackgroundResource(R.drawable.navigation_middle_button_grey_unchecked);
 			} else if(tintColor == getResources().getColor(R.color.mblue)) {
-				colorResId = 2131165219;
+				colorResId = R.color.btn_clr_red;
 				firstRadioButton.setBackgroundResource(R.drawable.navigation_left_button_blue_unchecked);
 				secondRadioButton.setBackgroundResource(R.drawable.navigation_middle_button_blue_unchecked);
 				thirdRadioButton.setBackgroundResource(R.drawable.navigation_right_button_blue_unchecked);

@@ -30,7 +30,7 @@ final class WheelGestureListener extends GestureDetector.SimpleOnGestureListener
 		wheel.lastScrollY = wheel.currentItem * wheel.getItemHeight() + wheel.scrollOffset;
 		// Cyclic wheels fling within ±Integer.MAX_VALUE. Other wheels stay between 0 and the total
 		// item height.
-		int maxY = wheel.cyclic ? 0x7FFFFFFF : wheel.adapter.size() * wheel.getItemHeight();
+		int maxY = wheel.cyclic ? Integer.MAX_VALUE : wheel.adapter.size() * wheel.getItemHeight();
 		int minY = wheel.cyclic ? -maxY : 0;
 		wheel.scroller.fling(0, wheel.lastScrollY, 0, (int) -velocityY / 2, 0, 0, minY, maxY);
 		WheelView.scheduleScroll(wheel);
