@@ -71,7 +71,7 @@ final class AddContactsHandler extends Handler {
 						activity.applyNickname(index, nickname);
 					} else {
 						// Duration 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(activity.context, flag.message, 0)
+						Toast.makeText(activity.context, flag.message, Toast.LENGTH_SHORT)
 					.show();
 						ChatUtil.requestFailed=true;
 					}

@@ -47,7 +47,7 @@ final class ContactsPageHandler
           }
           else
           {
-            Toast.makeText(this.activity, localFlag.message, 0).show();
+            Toast.makeText(this.activity, localFlag.message, Toast.LENGTH_SHORT).show();
             // Failures for arg1 7 and 9 set ChatUtil.requestFailed, and code 9 below does the
             // same.
             ChatUtil.requestFailed = true;
@@ -60,9 +60,9 @@ final class ContactsPageHandler
         {
           localFlag = UserDetailActivity.parseButtonResult((byte[])paramMessage.obj, "\n");
           if (localFlag.enabled) {
-            Toast.makeText(this.activity, "发送成功", 0).show();
+            Toast.makeText(this.activity, "发送成功", Toast.LENGTH_SHORT).show();
           } else {
-            Toast.makeText(this.activity, "发送失败" + localFlag.message, 0).show();
+            Toast.makeText(this.activity, "发送失败" + localFlag.message, Toast.LENGTH_SHORT).show();
           }
           this.activity.uiHandler.sendEmptyMessage(11);
           return;

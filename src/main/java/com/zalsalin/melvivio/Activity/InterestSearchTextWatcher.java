@@ -2,6 +2,7 @@ package com.zalsalin.melvivio.Activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Shows the clear button only while the search field holds non-blank text.
@@ -18,9 +19,9 @@ final class InterestSearchTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         // Whitespace-only input counts as empty; 0 is VISIBLE and 8 is GONE.
         if (!"".equals(editable.toString().trim()))
-            activity.clearSearchButton.setVisibility(0);
+            activity.clearSearchButton.setVisibility(View.VISIBLE);
         else
-            activity.clearSearchButton.setVisibility(8);
+            activity.clearSearchButton.setVisibility(View.GONE);
     }
 
     @Override

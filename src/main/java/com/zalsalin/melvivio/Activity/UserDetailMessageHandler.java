@@ -34,7 +34,7 @@ final class UserDetailMessageHandler extends Handler {
                 if (flag.enabled) {
                     UserDetailActivity.openSayHiPage(activity);
                 } else {
-                    Toast.makeText(activity, flag.message, 0).show();
+                    Toast.makeText(activity, flag.message, Toast.LENGTH_SHORT).show();
                 }
                 UserDetailActivity.resetCanLoad(activity);
             } else if (msg.arg1 == 11) {
@@ -42,7 +42,7 @@ final class UserDetailMessageHandler extends Handler {
                 // send button; otherwise the compose screen opens with request code 9002.
                 if (ChatUtil.parseStatus((byte[])msg.obj) == UserInfo.MESSAGE_REFUSED) {
                     
-                    Toast.makeText(activity, "由于对方设置，无法发送消息", 0).show();
+                    Toast.makeText(activity, "由于对方设置，无法发送消息", Toast.LENGTH_SHORT).show();
                     ChatUtil.sendButtonClickable = true;
                 } else {
                 	Intent intent = new Intent(activity, SendMessageActivity.class);

@@ -57,7 +57,7 @@ final class UserManagementMessageHandler extends Handler {
                 // and "&oid=".
                 Flag flag = UserManagementActivity.parseBlacklistResult((byte[]) msg.obj, "\n");
                 if (flag.enabled) {
-                    Toast.makeText(activity, "成功加入黑名单", 0).show();
+                    Toast.makeText(activity, "成功加入黑名单", Toast.LENGTH_SHORT).show();
                     activity.isBlacklisted = true;
                     activity.relation = 0;
                     activity.updateBlacklistButton();
@@ -68,13 +68,13 @@ final class UserManagementMessageHandler extends Handler {
                     activity.helper.updateRelation(Integer.valueOf(sss), 0);
                     
                 } else {
-                    Toast.makeText(activity, "加入黑名单失败" + flag.message, 0).show();
+                    Toast.makeText(activity, "加入黑名单失败" + flag.message, Toast.LENGTH_SHORT).show();
                 }
             } else if (msg.arg1 == 4) { // remove blacklist
                 // Mirrors the add case, except relation 1 means not blacklisted.
                 Flag flag = UserManagementActivity.parseBlacklistResult((byte[]) msg.obj, "\n");
                 if (flag.enabled) {
-                    Toast.makeText(activity, "解除黑名单成功", 0).show();
+                    Toast.makeText(activity, "解除黑名单成功", Toast.LENGTH_SHORT).show();
                     activity.isBlacklisted = false;
                     activity.relation = 1;
                     activity.updateBlacklistButton();
@@ -84,7 +84,7 @@ final class UserManagementMessageHandler extends Handler {
                     activity.helper.updateRelation(Integer.valueOf(sss), 1);
                     
                 } else {
-                    Toast.makeText(activity, "解除黑名单失败" + flag.message, 0).show();
+                    Toast.makeText(activity, "解除黑名单失败" + flag.message, Toast.LENGTH_SHORT).show();
                 }
             }
             break;

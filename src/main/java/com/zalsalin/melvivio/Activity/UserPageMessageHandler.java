@@ -39,9 +39,9 @@ final class UserPageMessageHandler extends Handler {
                         case 3: {
                             Flag flag = UserDetailActivity.parseButtonResult((byte[]) msg.obj, "\n");
                             if (flag.enabled) {
-                                Toast.makeText(activity, "发送成功", 0).show();
+                                Toast.makeText(activity, "发送成功", Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(activity, "发送失败" + flag.message, 0).show();
+                                Toast.makeText(activity, "发送失败" + flag.message, Toast.LENGTH_SHORT).show();
                             }
                             break;
                         }
@@ -52,7 +52,7 @@ final class UserPageMessageHandler extends Handler {
                             // and on the activity. The uid is parsed from the request URL.
                             Flag flag = UserDetailActivity.parseButtonResult((byte[]) msg.obj, "\n");
                             if (flag.enabled) {
-                                Toast.makeText(activity, "成功加入黑名单", 0).show();
+                                Toast.makeText(activity, "成功加入黑名单", Toast.LENGTH_SHORT).show();
                                 activity.refresh1();
                                 
                                 String url = msg.getData().getString("mUrl");
@@ -60,7 +60,7 @@ final class UserPageMessageHandler extends Handler {
                                 activity.relationHelper.updateRelation(Integer.valueOf(sss), 0);
                                 activity.relation = 0;
                             } else {
-                                Toast.makeText(activity, "加入黑名单失败" + flag.message, 0).show();
+                                Toast.makeText(activity, "加入黑名单失败" + flag.message, Toast.LENGTH_SHORT).show();
                             }
                             break;
                         }
@@ -70,7 +70,7 @@ final class UserPageMessageHandler extends Handler {
                             // Mirrors the add case, with relation 1 meaning not blacklisted.
                             Flag flag = UserDetailActivity.parseButtonResult((byte[]) msg.obj, "\n");
                             if (flag.enabled) {
-                                Toast.makeText(activity, "移出黑名单成功", 0).show();
+                                Toast.makeText(activity, "移出黑名单成功", Toast.LENGTH_SHORT).show();
                                 activity.refresh1();
                                 
                                 String url = msg.getData().getString("mUrl");
@@ -78,7 +78,7 @@ final class UserPageMessageHandler extends Handler {
                                 activity.relationHelper.updateRelation(Integer.valueOf(sss), 1);
                                 activity.relation = 1;
                             } else {
-                                Toast.makeText(activity, "移出黑名单失败" + flag.message, 0).show();
+                                Toast.makeText(activity, "移出黑名单失败" + flag.message, Toast.LENGTH_SHORT).show();
                             }
                             break;
                         }
@@ -92,7 +92,7 @@ final class UserPageMessageHandler extends Handler {
                             if (flag.enabled) {
                             	activity.sendMessage();
                             } else {
-                                Toast.makeText(activity, flag.message, 0).show();
+                                Toast.makeText(activity, flag.message, Toast.LENGTH_SHORT).show();
                                 ChatUtil.sendButtonClickable = true;
                             }
                             break;
@@ -103,7 +103,7 @@ final class UserPageMessageHandler extends Handler {
                             // opens with request code 9002.
                             if (ChatUtil.parseStatus((byte[]) msg.obj) == UserInfo.MESSAGE_REFUSED) {
                                 
-                                Toast.makeText(activity, "由于对方设置，无法发送消息", 0).show();
+                                Toast.makeText(activity, "由于对方设置，无法发送消息", Toast.LENGTH_SHORT).show();
                                 ChatUtil.sendButtonClickable = true;
                             } else {
                             	Intent intent = new Intent(activity, SendMessageActivity.class);
