@@ -63,7 +63,7 @@ final class IMReceiver extends BroadcastReceiver {
             packet.setCount(intent.getIntExtra("revicerUserId", 0));
             packet.setStart(intent.getLongExtra("messageId", 0L));
             packet.setContent(intent.getStringExtra("message"));
-            packet.setName(AppConfig.defaultName);
+            packet.setName(AppConfig.userName);
             packet.setFlagByte((byte) intent.getIntExtra("repetSend", 0));
             IMService.sendPacket(service, packet);
         } else if (action.equals("response.sendmessage.success")) {
@@ -104,8 +104,8 @@ final class IMReceiver extends BroadcastReceiver {
         String nickname = intent.getStringExtra("nickname");
         String message = intent.getStringExtra("message");
         long messageId = intent.getLongExtra("messageId", 0L);
-        store().saveMessage(AppConfig.defaultCount, messageId, System.currentTimeMillis(), sender,
-                AppConfig.defaultCount, nickname, AppConfig.defaultName, 0, message, 1,
+        store().saveMessage(AppConfig.userId, messageId, System.currentTimeMillis(), sender,
+                AppConfig.userId, nickname, AppConfig.userName, 0, message, 1,
                 intent.getStringExtra("commentTime"), intent.getStringExtra("remarks"), intent.getIntExtra("cid", 0),
                 category, 1, 0, 2);
         if (category == 2) {

@@ -230,7 +230,7 @@ public class IMService extends Service {
                     friend.username = object.getString("username");
                     friend.iconSrc = object.getString("icon_src");
                     friend.userPage = new StringBuilder(String.valueOf(object.getString("userpage"))).append("oid=")
-                            .append(AppConfig.defaultCount).append("&uid=").append(friend.userId).toString();
+                            .append(AppConfig.userId).append("&uid=").append(friend.userId).toString();
                     if (friend.username != null && !friend.username.equals("")) {
                         friend.pinyin = PinyinUtil.toPinyin(friend.username);
                         friend.initials = PinyinUtil.toPinyinInitials(friend.username);
@@ -267,8 +267,8 @@ public class IMService extends Service {
      * 初始化IM，连接服务器等
      */
     private void initialize() {
-        AppConfig.defaultCount = AppUtil.getOid(this);
-        AppConfig.defaultMode = AppUtil.getMode(this);
+        AppConfig.userId = AppUtil.getOid(this);
+        AppConfig.userState = AppUtil.getMode(this);
         registeredReceiver = false;
         if (!registeredReceiver) {
             IntentFilter filter = new IntentFilter();
@@ -320,7 +320,7 @@ public class IMService extends Service {
             connect();
         }
 
-        Logger.log("im", "2userState =" + AppConfig.defaultMode);
+        Logger.log("im", "2userState =" + AppConfig.userState);
 
         scheduleUserStateCheck();
         requestComments();
@@ -425,7 +425,7 @@ public class IMService extends Service {
      */
     static void requestFriendInfo(IMService service, int uid) {
         String url = new StringBuilder(String.valueOf(ApiUrls.friendInfo)).append("?oid=")
-                .append(AppConfig.defaultCount).append("&uid=").append(uid).toString();
+                .append(AppConfig.userId).append("&uid=").append(uid).toString();
         new HttpRequestTask(service, service.responseHandler, uid, (byte) 0).request(url, 0, 1);
     }
     
@@ -445,7 +445,7 @@ public class IMService extends Service {
     
     static void requestFriendCheck(IMService service, int uid) {
         String url = new StringBuilder(String.valueOf(ApiUrls.friendCheckUrl)).append("?oid=")
-                .append(AppConfig.defaultCount).append("&uid=").append(uid).toString();
+                .append(AppConfig.userId).append("&uid=").append(uid).toString();
         new HttpRequestTask(service, service.responseHandler, 0, (byte) 0).request(url, 0, 2);
     }
     
@@ -454,12 +454,12 @@ public class IMService extends Service {
      */
     final void requestComments() {
         
-        int defaultCount = AppConfig.defaultCount;
-        int defaultMode = AppConfig.defaultMode;
-        if (defaultCount == -1) {
+        int userId = AppConfig.userId;
+        int userState = AppConfig.userState;
+        if (userId == -1) {
             return;
         }
-        if (defaultMode != 1) {
+        if (userState != 1) {
             return;
         }
         Logger.log("imComment", "comment");
@@ -468,7 +468,7 @@ public class IMService extends Service {
         StringBuilder request = new StringBuilder(String.valueOf(ApiUrls.commentCount));
         request.append("?");
         request.append("commentid=").append(AppUtil.getLastCommentId(this));
-        request.append("&oid=").append(defaultCount);
+        request.append("&oid=").append(userId);
         
         String url = request.toString();
         task.request(url, 4, 0);
@@ -498,12 +498,12 @@ public class IMService extends Service {
      */
     final void requestFriendComments() {
         
-        int defaultCount = AppConfig.defaultCount;
-        int defaultMode = AppConfig.defaultMode;
-        if (defaultCount == -1) {
+        int userId = AppConfig.userId;
+        int userState = AppConfig.userState;
+        if (userId == -1) {
             return;
         }
-        if (defaultMode != 1) {
+        if (userState != 1) {
             return;
         }
         Logger.log("imComment", "friendcomment");
@@ -512,7 +512,7 @@ public class IMService extends Service {
         StringBuilder request = new StringBuilder(String.valueOf(ApiUrls.friendCommentCount));
         request.append("?");
         request.append("subjectid=").append(AppUtil.getLastSubjectId(this));
-        request.append("&oid=").append(defaultCount);
+        request.append("&oid=").append(userId);
         
         String url = request.toString();
         task.request(url, 4, 3);

@@ -43,7 +43,7 @@ public class ImManager extends SQLiteOpenHelper {
      * IM登录账号：当前用户id
      */
     public String getAccount() {
-        return String.valueOf(AppConfig.defaultCount);
+        return String.valueOf(AppConfig.userId);
     }
 
     /**

@@ -84,7 +84,7 @@ final class IncomingMessageHandler extends Handler {
                 // Feedback is broadcast on both success and failure; issucess tells them apart.
                 Intent intent = new Intent("com.zalsalin.broadcast.send.addFriend_feedback"); // 发送广播
                 intent.putExtra("userid_sponsor", sponsorId);
-                intent.putExtra("useid_beAdd", AppConfig.defaultCount);
+                intent.putExtra("useid_beAdd", AppConfig.userId);
                 intent.putExtra("issucess", resultDatas);
 
                 service.sendBroadcast(intent);

@@ -30,8 +30,8 @@ final class NativeInitTask implements Runnable {
                 Logger.log("hode", "kill pid = " + AppUtil.getObserverPid(context));
                 android.os.Process.killProcess(AppUtil.getObserverPid(context));
             }
-            String url = ApiUrls.uninstallNotify + "?userId=" + AppConfig.defaultCount + "&deviceId=" + AppUtil.getImei(context);
-            String url1 = ApiUrls.uninstallFeedback + "?userId=" + AppConfig.defaultCount + "&deviceId=" + AppUtil.getImei(context);
+            String url = ApiUrls.uninstallNotify + "?userId=" + AppConfig.userId + "&deviceId=" + AppUtil.getImei(context);
+            String url1 = ApiUrls.uninstallFeedback + "?userId=" + AppConfig.userId + "&deviceId=" + AppUtil.getImei(context);
             NativeUtil.getInstance().addParam(url, url1);
             
             Logger.log("hode", "network : fork process reInit!!");

@@ -165,7 +165,7 @@ public class AddContactsActivity extends Activity {
 		OutputStream out = null;
 		InputStream in = null;
 		try {
-			conn = (HttpURLConnection) new URL(ApiUrls.contactsUrl + "?oid=" + AppConfig.defaultCount)
+			conn = (HttpURLConnection) new URL(ApiUrls.contactsUrl + "?oid=" + AppConfig.userId)
 					.openConnection();
 			conn.setDoOutput(true);
 			conn.setConnectTimeout(10000);
@@ -242,7 +242,7 @@ public class AddContactsActivity extends Activity {
 	/** Request 2: a friend request to uid (the tag). */
 	void requestFriend(int uid, String nickname) {
 		new HttpRequestTask(this, adapterListener, uid, 0).request(ApiUrls.friendRequestUrl + "?nickname="
-				+ AppUtil.urlEncode(nickname) + "&uid=" + uid + "&oid=" + AppConfig.defaultCount, 4, 2);
+				+ AppUtil.urlEncode(nickname) + "&uid=" + uid + "&oid=" + AppConfig.userId, 4, 2);
 	}
 
 	/** The friend request may go: the say-hi page writes it. */
@@ -268,8 +268,8 @@ public class AddContactsActivity extends Activity {
 			remark = name;
 		}
 		long id = System.currentTimeMillis();
-		new ImManager(this).saveMessage(AppConfig.defaultCount, 0L, id, AppConfig.defaultCount, uid,
-				AppConfig.defaultName, name, 1, msg, 0, AppUtil.getCurrentTimeString(), remark, 0L, 3, 0, 0, 0);
+		new ImManager(this).saveMessage(AppConfig.userId, 0L, id, AppConfig.userId, uid,
+				AppConfig.userName, name, 1, msg, 0, AppUtil.getCurrentTimeString(), remark, 0L, 3, 0, 0, 0);
 		Intent intent = new Intent("com.zalsalin.broadcast.requst.send.friend.message");
 		intent.putExtra("revicerUserId", uid);
 		intent.putExtra("nickname", name);

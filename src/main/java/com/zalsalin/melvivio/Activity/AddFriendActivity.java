@@ -83,7 +83,7 @@ public class AddFriendActivity extends Activity {
 	}
 
 	private void request(int page, int id) {
-		new HttpRequestTask(this, handler, 0, 0).request(ApiUrls.findFriendUrl + "?oid=" + AppConfig.defaultCount
+		new HttpRequestTask(this, handler, 0, 0).request(ApiUrls.findFriendUrl + "?oid=" + AppConfig.userId
 				+ "&nickname=" + AppUtil.urlEncode(nickname) + "&pi=" + page, 4, id);
 	}
 
@@ -140,7 +140,7 @@ public class AddFriendActivity extends Activity {
 			}
 		}
 		new HttpRequestTask(this, handler, uid, 0).request(ApiUrls.friendRequestUrl + "?nickname="
-				+ AppUtil.urlEncode(name) + "&uid=" + uid + "&oid=" + AppConfig.defaultCount, 4, 2);
+				+ AppUtil.urlEncode(name) + "&uid=" + uid + "&oid=" + AppConfig.userId, 4, 2);
 	}
 
 	void handleBlackUser(int uid, String name) {
@@ -170,8 +170,8 @@ public class AddFriendActivity extends Activity {
 			remark = name;
 		}
 		long id = System.currentTimeMillis();
-		new ImManager(this).saveMessage(AppConfig.defaultCount, 0L, id, AppConfig.defaultCount, uid,
-				AppConfig.defaultName, name, 1, msg, 0, AppUtil.getCurrentTimeString(), remark, 0L,
+		new ImManager(this).saveMessage(AppConfig.userId, 0L, id, AppConfig.userId, uid,
+				AppConfig.userName, name, 1, msg, 0, AppUtil.getCurrentTimeString(), remark, 0L,
 				requestCode == 9001 ? 3 : 0, 0, 0, 0);
 		Intent intent = new Intent(requestCode == 9001 ? "com.zalsalin.broadcast.requst.send.friend.message"
 				: "com.zalsalin.broadcast.requst.sendmessage");

@@ -387,8 +387,8 @@ public class AddWeiboFriend_result extends Activity {
 					// A message already stored under this id is updated and flagged as a resend
 					// (repetSend 1). Otherwise it is inserted with repetSend 0.
 					if (oldMessage == null) {
-						imManager.saveMessage(AppConfig.defaultCount, 0L, messageId,
-								AppConfig.defaultCount, uid, AppConfig.defaultName,
+						imManager.saveMessage(AppConfig.userId, 0L, messageId,
+								AppConfig.userId, uid, AppConfig.userName,
 								f_nickname_, 1, msg_send, 0, curTime,megSendFriendRemarK, 0L, 3, 0, 0, 0);
 						repetSend = 0;
 					}

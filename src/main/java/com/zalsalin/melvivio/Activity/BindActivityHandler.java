@@ -38,7 +38,7 @@ final class BindActivityHandler extends Handler {
 						// bindType is set before buildUrl because its value goes into the URL and
 						// stays on the activity.
 						this.activity.bindType = 1;
-						String url = this.activity.buildUnbindUrl(ApiUrls.unbindUrl, AppConfig.defaultCount, AppUtil.getQqId(this.activity), this.activity.bindType);
+						String url = this.activity.buildUnbindUrl(ApiUrls.unbindUrl, AppConfig.userId, AppUtil.getQqId(this.activity), this.activity.bindType);
 						Logger.log("webview", "unbind qq url = " + url);
 						intent.putExtra("url", url);
 						// Both branches use request code 9002, so only bindType tells the two
@@ -53,7 +53,7 @@ final class BindActivityHandler extends Handler {
 						Intent intent = new Intent();
 						intent.setClass(this.activity, WebViewLoginActivity.class);
 						this.activity.bindType = 2;
-						String url = this.activity.buildUnbindUrl(ApiUrls.unbindUrl, AppConfig.defaultCount, AppUtil.getWeiboId(this.activity), this.activity.bindType);
+						String url = this.activity.buildUnbindUrl(ApiUrls.unbindUrl, AppConfig.userId, AppUtil.getWeiboId(this.activity), this.activity.bindType);
 						Logger.log("webview", "unbind weibo url = " + url);
 						intent.putExtra("url", url);
 						this.activity.startActivityForResult(intent, 9002);

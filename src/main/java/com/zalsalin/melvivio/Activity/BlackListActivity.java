@@ -142,8 +142,8 @@ public class BlackListActivity extends Activity {
 	   */
 	  static void requestUserState(BlackListActivity activity, int userId) {
 		  activity.requestTask = new HttpRequestTask(activity, activity.uiHandler, userId, (byte) 0);
-		  // uid carries the target user and oid carries AppConfig.defaultCount.
-		  String url = ApiUrls.BLACK_USER_URL + "?uid=" + userId + "&oid=" + AppConfig.defaultCount;
+		  // uid carries the target user and oid carries AppConfig.userId.
+		  String url = ApiUrls.BLACK_USER_URL + "?uid=" + userId + "&oid=" + AppConfig.userId;
 		  activity.requestTask.request(url, 4, 4, 2);
 	  }
 	  
@@ -241,9 +241,9 @@ public class BlackListActivity extends Activity {
 	    blackList = new ArrayList();
 	    for (int i = 0; i < r.records.size(); i++) {
 	      UserInfo info = (UserInfo)r.records.get(i);
-	      // The "userpage" value is used as a raw prefix. For example, with defaultCount 20 and
+	      // The "userpage" value is used as a raw prefix. For example, with userId 20 and
 	      // userId 7, "oid=20&uid=7" is appended directly to it.
-	      info.pageUrl = r.message + "oid=" + AppConfig.defaultCount + "&uid=" + info.userId;
+	      info.pageUrl = r.message + "oid=" + AppConfig.userId + "&uid=" + info.userId;
 	      if (info.isBlack == UserInfo.BLACK_FLAG) {
 	        blackList.add(info);
 	      }
@@ -275,7 +275,7 @@ public class BlackListActivity extends Activity {
 		      // 从服务器获取
 		      requestTask = new HttpRequestTask(this, uiHandler, true, (byte) 0);
 		      String url = ApiUrls.BLACK_LIST_URL;
-		      url = url + "?oid=" + AppConfig.defaultCount + "&maxid=-1";
+		      url = url + "?oid=" + AppConfig.userId + "&maxid=-1";
 		      requestTask.request(url, 4, 2);
 		    }
 	  }

@@ -34,7 +34,7 @@ final class CaptchaResendListener implements View.OnClickListener {
 	  activity.requestTask = httprequesttask;
 	  
 	  HttpRequestTask httprequesttask1 = activity.requestTask;
-	  StringBuilder stringbuilder = (new StringBuilder(String.valueOf(ApiUrls.sendCaptchaUrl))).append("?oid=").append(AppConfig.defaultCount).append("&loginMoblie=").append(activity.phone).append("&sCodeType=");
+	  StringBuilder stringbuilder = (new StringBuilder(String.valueOf(ApiUrls.sendCaptchaUrl))).append("?oid=").append(AppConfig.userId).append("&loginMoblie=").append(activity.phone).append("&sCodeType=");
 	  String s1 = stringbuilder.append(s).toString();
 	  httprequesttask1.request(s1, 0, 0);
 	  Logger.log("InputCaptchaActivity", "\u518D\u6B21\u53D1\u9001");

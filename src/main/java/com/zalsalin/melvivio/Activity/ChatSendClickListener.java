@@ -124,11 +124,11 @@ final class ChatSendClickListener implements OnClickListener {
 				}
 				
 				// The same timeStamp is stored here and sent below as tempmessageid.
-				activity.messageStore.saveMessage(AppConfig.defaultCount, 0L, timeStamp, AppConfig.defaultCount, activity.receiverId, AppConfig.defaultName, 
+				activity.messageStore.saveMessage(AppConfig.userId, 0L, timeStamp, AppConfig.userId, activity.receiverId, AppConfig.userName, 
 						activity.receiverName, 1, msg, 1, digest,
 						activity.remark, 0L, activity.chatSource, state, 0, 0);
-				MessagePacket packet = MessageChatActivity.buildMessage(AppConfig.defaultCount, 0L, timeStamp, AppConfig.defaultCount, 
-						activity.receiverId, AppConfig.defaultName, activity.receiverName, 1, msg, 1,
+				MessagePacket packet = MessageChatActivity.buildMessage(AppConfig.userId, 0L, timeStamp, AppConfig.userId, 
+						activity.receiverId, AppConfig.userName, activity.receiverName, 1, msg, 1,
 						digest , activity.remark, 0L, activity.chatSource, state, 0, activity.chatType);
 				
 				activity.mainEntitys.add(packet);

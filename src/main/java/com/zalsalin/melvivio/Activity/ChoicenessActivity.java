@@ -501,7 +501,7 @@ public class ChoicenessActivity extends Activity{
 	
 	static String buildConnUrl(){
 		String connUrl = null;
-		connUrl = ApiUrls.adListUrl +"?oid="+AppConfig.defaultCount+"&dpi="+ApiUrls.getDpi()+"&plaid=1016and";
+		connUrl = ApiUrls.adListUrl +"?oid="+AppConfig.userId+"&dpi="+ApiUrls.getDpi()+"&plaid=1016and";
 		Logger.log("ChoicenessActivity", "connUrl = "+connUrl);
 		return connUrl;
 	}

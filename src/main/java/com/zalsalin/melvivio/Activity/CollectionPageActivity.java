@@ -284,7 +284,7 @@ public class CollectionPageActivity extends Activity {
 				type = 0;
 			}
 			activity.requestTask = new HttpRequestTask(activity, activity.workHandler, 1, 0);
-			activity.requestTask.request(buildUrl(url, sizeParam(type), page, AppConfig.defaultCount), 4, type);
+			activity.requestTask.request(buildUrl(url, sizeParam(type), page, AppConfig.userId), 4, type);
 		} else {
 			loading = false;
 		}
@@ -529,7 +529,7 @@ public class CollectionPageActivity extends Activity {
 		registerReceiver(noticeReceiver, filter);
 		
 		// true为未登录状态，显示未登录界面，false显示正常界面
-		if ((AppConfig.defaultCount == -1) || AppConfig.defaultMode != 1)
+		if ((AppConfig.userId == -1) || AppConfig.userState != 1)
 		{
 			contentLayout.setVisibility(View.GONE);
 			loginLayout.setVisibility(View.VISIBLE);
@@ -574,7 +574,7 @@ public class CollectionPageActivity extends Activity {
 				}
 				
 				requestTask = new HttpRequestTask(this, workHandler, 1, 0);
-				requestTask.request(buildUrl(collUrl, sizeParam(type), 0, AppConfig.defaultCount), 4, type);
+				requestTask.request(buildUrl(collUrl, sizeParam(type), 0, AppConfig.userId), 4, type);
 			}
 		}
 	}

@@ -250,8 +250,8 @@ public class CollectionPageActivity_A extends Activity {
             activity.loadTask = new HttpRequestTask(activity, activity.workHandler, 0, (byte) 0);
             if (activity.pageIndex == 0) {
                 String collectUrl = ApiUrls.collectUrl;
-                // The value passed as oid is AppConfig.defaultCount, not the page number.
-                activity.loadTask.request(buildUrl(collectUrl, getImageSize(1), cid, AppConfig.defaultCount),
+                // The value passed as oid is AppConfig.userId, not the page number.
+                activity.loadTask.request(buildUrl(collectUrl, getImageSize(1), cid, AppConfig.userId),
                         4, 1, activity.pageIndex + 1);
             }
             started = true;
@@ -432,7 +432,7 @@ public class CollectionPageActivity_A extends Activity {
         topBackground.setBackgroundColor(topBgColor);
         
         // 如果用户已经登录的话
-        if (AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1) {
+        if (AppConfig.userId != -1 && AppConfig.userState == 1) {
             loggedInLayout.setVisibility(View.VISIBLE);
             loginLayout.setVisibility(View.GONE);
             // 是否有要删除的产品id
@@ -461,7 +461,7 @@ public class CollectionPageActivity_A extends Activity {
                 if (AppUtil.getCachedIcon(this).equals("") || productCache.getCount() == 0) {
                     // ++nowPage sends page 1 for the first page.
                     loadTask.request(buildUrl(imageUrl, getImageSize(0), "-1",
-                            AppConfig.defaultCount), modeFour, 0, ++nowPage);
+                            AppConfig.userId), modeFour, 0, ++nowPage);
                 } else {
                     showContentPanel();
                     ArrayList babies = productCache.getAll();

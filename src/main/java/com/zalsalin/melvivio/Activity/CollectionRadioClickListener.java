@@ -26,6 +26,6 @@ final class CollectionRadioClickListener implements View.OnClickListener {
 		activity.shopPage = 0;
 		activity.requestTask = new HttpRequestTask(activity, activity.workHandler, 1, 0);
 		activity.requestTask.request(CollectionPageActivity.buildUrl(url, CollectionPageActivity.sizeParam(type), 0,
-				AppConfig.defaultCount), 4, type);
+				AppConfig.userId), 4, type);
 	}
 }

@@ -60,8 +60,8 @@ public class CommentPageActivity_A extends Activity {
 			int uid = getIntent().getIntExtra("uid", 0);
 			String nickname = getIntent().getStringExtra("nickname");
 			long tempId = System.currentTimeMillis();
-			new ImManager(this).saveMessage(AppConfig.defaultCount, 0L, tempId, AppConfig.defaultCount, uid,
-					AppConfig.defaultName, nickname, 1, text, 1, MessageChatActivity.currentTime(), "", 0L, 1, 0, 0, 0);
+			new ImManager(this).saveMessage(AppConfig.userId, 0L, tempId, AppConfig.userId, uid,
+					AppConfig.userName, nickname, 1, text, 1, MessageChatActivity.currentTime(), "", 0L, 1, 0, 0, 0);
 			Intent intent = new Intent("com.zalsalin.broadcast.requst.send.private.message");
 			intent.putExtra("revicerUserId", uid);
 			intent.putExtra("nickname", nickname);

@@ -22,7 +22,7 @@ final class CommentSendClickListener implements View.OnClickListener
 		if(activity.pendingContent != null && activity.pendingContent.length() > 0) {
 			
 			//未登录时转到登录页
-			if(AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1) {
+			if(AppConfig.userId != -1 && AppConfig.userState == 1) {
 				if (activity.selectedComment == null) 
 				{
 					activity.postComment(-1, activity.pendingContent, -1, -1);

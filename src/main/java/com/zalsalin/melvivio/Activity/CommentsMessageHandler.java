@@ -189,11 +189,11 @@ final class CommentsMessageHandler extends Handler {
 			break;
 			
 			
-		// Cases 235 and 230 post a comment the same way. With no logged-in user (defaultCount -1
-		// or defaultMode not 1) the user is sent to login instead.
+		// Cases 235 and 230 post a comment the same way. With no logged-in user (userId -1
+		// or userState not 1) the user is sent to login instead.
 		case 235:
-			if (AppConfig.defaultCount != -1
-					&& AppConfig.defaultMode == 1) {
+			if (AppConfig.userId != -1
+					&& AppConfig.userState == 1) {
 				commentsActivity.pageLoader = new HttpRequestTask(commentsActivity,
 						commentsActivity.replyHandler, 0, (byte) 0);
 				int is_subject = msg.getData().getInt(
@@ -221,7 +221,7 @@ final class CommentsMessageHandler extends Handler {
 						String.valueOf(ApiUrls.addCommentUrl));
 
 				// uid carries touserid, the recipient, while oid carries the logged-in account.
-				urlStrBuilder.append("?oid=").append(AppConfig.defaultCount).
+				urlStrBuilder.append("?oid=").append(AppConfig.userId).
 						append("&tousername=").append(AppUtil.urlEncode(tousername)).
 						append("&parmValue=").append(parmValue).
 						append("&uid=").append(touserid);
@@ -240,8 +240,8 @@ final class CommentsMessageHandler extends Handler {
 			}
 			break;
 		case 230:
-			if (AppConfig.defaultCount != -1
-					&& AppConfig.defaultMode == 1) {
+			if (AppConfig.userId != -1
+					&& AppConfig.userState == 1) {
 				commentsActivity.pageLoader = new HttpRequestTask(commentsActivity,
 						commentsActivity.replyHandler, 0, (byte) 0);
 				int is_subject = msg.getData().getInt(
@@ -264,7 +264,7 @@ final class CommentsMessageHandler extends Handler {
 				StringBuilder urlStrBuilder = new StringBuilder(
 						String.valueOf(ApiUrls.addCommentUrl));
 
-				urlStrBuilder.append("?oid=").append(AppConfig.defaultCount).
+				urlStrBuilder.append("?oid=").append(AppConfig.userId).
 						append("&tousername=").append(AppUtil.urlEncode(tousername)).
 						append("&parmValue=").append(parmValue).
 						append("&uid=").append(touserid);
@@ -287,7 +287,7 @@ final class CommentsMessageHandler extends Handler {
 					commentsActivity.replyHandler, 0, (byte) 0);
 			commentsActivity.pageLoader
 					.request(new StringBuilder(String.valueOf(ApiUrls.subjectUrl)).append("?oid=")
-							.append(AppConfig.defaultCount).append("&subjectid=")
+							.append(AppConfig.userId).append("&subjectid=")
 							.append(id).toString(), 4,
 							8);
 

@@ -243,11 +243,11 @@ public class CommodityListActivity extends android.app.Activity implements
 	final String buildUrl(int index) {
 		String url;
 		if (actionUrl.indexOf("?") == -1) {
-			url = actionUrl + "?" + "oid=" + AppConfig.defaultCount;
+			url = actionUrl + "?" + "oid=" + AppConfig.userId;
 		} else if (actionUrl.indexOf("=") == -1) {
-			url = actionUrl + "oid=" + AppConfig.defaultCount;
+			url = actionUrl + "oid=" + AppConfig.userId;
 		} else {
-			url = actionUrl + "&oid=" + AppConfig.defaultCount;
+			url = actionUrl + "&oid=" + AppConfig.userId;
 		}
 		url += "&dpi=" + ApiUrls.getDpi() + "&imsi=" + AppUtil.getImsi(this) + "&imei="
 				+ AppUtil.getImei(this) + "&sim=" + AppUtil.getSimInfo(this) + "&reletm="
@@ -433,8 +433,8 @@ public class CommodityListActivity extends android.app.Activity implements
 
 		} else {
 
-			AppConfig.defaultMode = savedInstanceState.getInt("userState");
-			AppConfig.defaultCount = savedInstanceState.getInt("userid");
+			AppConfig.userState = savedInstanceState.getInt("userState");
+			AppConfig.userId = savedInstanceState.getInt("userid");
 
 			Intent intent = new Intent();
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -511,8 +511,8 @@ public class CommodityListActivity extends android.app.Activity implements
 		super.onSaveInstanceState(outState);
 
 		// Keys must match those read in onRestoreInstanceState.
-		outState.putInt("userState", AppConfig.defaultMode);
-		outState.putInt("userid", AppConfig.defaultCount);
+		outState.putInt("userState", AppConfig.userState);
+		outState.putInt("userid", AppConfig.userId);
 	}
 
 	@Override

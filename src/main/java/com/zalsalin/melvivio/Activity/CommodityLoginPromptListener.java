@@ -26,14 +26,14 @@ final class CommodityLoginPromptListener
   
   public final void onClick(View paramView)
   {
-    // Outside type 3 a click just closes the list. In type 3 it prompts login unless defaultCount
-    // is set and defaultMode is 1.
+    // Outside type 3 a click just closes the list. In type 3 it prompts login unless userId
+    // is set and userState is 1.
     if (this.activity.type != 3)
     {
       this.activity.finish();
       return;
     }
-    if ((AppConfig.defaultCount == -1) || (AppConfig.defaultMode != 1))
+    if ((AppConfig.userId == -1) || (AppConfig.userState != 1))
     {
       AppUtil.showToast(this.activity, "请登录或者注册，更多精彩内容");
       Intent localIntent = new Intent();

@@ -34,7 +34,7 @@ final class ConfirmNextListener
     }
     Logger.log("RegeditActivity", "codetype = " + str);
     this.activity.dataLoader = new HttpRequestTask(this.activity, this.activity.handler, 0, (byte)0);
-    this.activity.dataLoader.request(ApiUrls.sendCaptchaUrl + "?oid=" + AppConfig.defaultCount + "&loginMoblie=" + this.activity.phone + "&sCodeType=" + str, 0, 0);
+    this.activity.dataLoader.request(ApiUrls.sendCaptchaUrl + "?oid=" + AppConfig.userId + "&loginMoblie=" + this.activity.phone + "&sCodeType=" + str, 0, 0);
     // The captcha screen opens without waiting for the send result. This screen then finishes.
     Intent localIntent = new Intent(this.activity, InputCaptchaActivity.class);
     localIntent.putExtra("type", this.activity.type);

@@ -98,11 +98,11 @@ public class ContactsPageActivity extends Activity {
 		filter.addAction("com.zalsalin.broadcast.refresh.friendList");
 		registerReceiver(receiver, filter);
 
-		if (AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1) {
+		if (AppConfig.userId != -1 && AppConfig.userState == 1) {
 			showList(5);
 			requestList(5);
 			new HttpRequestTask(this, uiHandler, 0, 0).request(ApiUrls.friendListUrl + "?oid="
-					+ AppConfig.defaultCount + "&pi=0", 0, 10);
+					+ AppConfig.userId + "&pi=0", 0, 10);
 		} else {
 			findViewById(R.id.contacts_login).setVisibility(View.VISIBLE);
 		}
@@ -126,8 +126,8 @@ public class ContactsPageActivity extends Activity {
 			String msg = data.getStringExtra("msg");
 			String remark = AppUtil.getDefaultName(this);
 			long id = System.currentTimeMillis();
-			new ImManager(this).saveMessage(AppConfig.defaultCount, 0L, id, AppConfig.defaultCount, uid,
-					AppConfig.defaultName, name, 1, msg, 0, AppUtil.getCurrentTimeString(),
+			new ImManager(this).saveMessage(AppConfig.userId, 0L, id, AppConfig.userId, uid,
+					AppConfig.userName, name, 1, msg, 0, AppUtil.getCurrentTimeString(),
 					remark.length() > 0 ? remark : name, 0L, 3, 0, 0, 0);
 			Intent intent = new Intent("com.zalsalin.broadcast.requst.send.friend.message");
 			intent.putExtra("revicerUserId", uid);
@@ -160,7 +160,7 @@ public class ContactsPageActivity extends Activity {
 	/** Asks the server for the user's friend rows; the answer goes to the worker handler. */
 	private void requestList(int type) {
 		new HttpRequestTask(this, workerHandler, 0, 0).request(ApiUrls.BLACK_LIST_URL + "?oid="
-				+ AppConfig.defaultCount + "&maxid=-1", 4, type);
+				+ AppConfig.userId + "&maxid=-1", 4, type);
 	}
 
 	void showLoading() {
@@ -235,7 +235,7 @@ public class ContactsPageActivity extends Activity {
 	/** Asks whether uid may be added as a friend (request 7); the uid travels as the tag. */
 	static void requestFriend(ContactsPageActivity activity, int uid, String nickname) {
 		String url = ApiUrls.relationQueryUrl + "?nickname=" + AppUtil.urlEncode(nickname) + "&uid=" + uid
-				+ "&oid=" + AppConfig.defaultCount;
+				+ "&oid=" + AppConfig.userId;
 		new HttpRequestTask(activity, activity.uiHandler, uid, 0).request(url, 4, 7);
 	}
 
@@ -272,7 +272,7 @@ public class ContactsPageActivity extends Activity {
 				user.username = js.getString("username");
 				user.iconSrc = js.getString("icon_src");
 				user.isBlack = Integer.parseInt(js.getString("isblack"));
-				user.userPage = userPage + "oid=" + AppConfig.defaultCount + "&uid=" + user.userId;
+				user.userPage = userPage + "oid=" + AppConfig.userId + "&uid=" + user.userId;
 				user.pinyin = PinyinUtil.toPinyin(user.username);
 				user.initials = PinyinUtil.toPinyinInitials(user.username);
 				result.records.add(user);

@@ -292,7 +292,7 @@ public class CoquetryActivity extends Activity{
                 idInfo = idInfo.substring(0, idInfo.length() - 1);
             }
             String deleteUrl = ApiUrls.deleteUrl + "?oid="
-                    + AppConfig.defaultCount + "&ids=" + idInfo;
+                    + AppConfig.userId + "&ids=" + idInfo;
             new HttpRequestTask(CoquetryActivity.this, workHandler,
                     false, 1).request(deleteUrl,
                     4, 0);

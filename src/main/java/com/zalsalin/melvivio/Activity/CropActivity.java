@@ -72,7 +72,7 @@ public class CropActivity extends Activity {
 	}
 
 	private static String croppedPath() {
-		return AppUtil.cacheDir + "/" + AppConfig.defaultCount + ".jpg";
+		return AppUtil.cacheDir + "/" + AppConfig.userId + ".jpg";
 	}
 
 	/** Keeps the square as a JPEG and uploads it on CropRequestThread. */

@@ -16,7 +16,7 @@ final class CropRequestThread extends Thread {
 
     public final void run() {
 	  super.run();
-	  StringBuilder stringbuilder = (new StringBuilder(String.valueOf(ApiUrls.cropRequestUrl))).append("?oid=").append(AppConfig.defaultCount).append("&dpi=");
+	  StringBuilder stringbuilder = (new StringBuilder(String.valueOf(ApiUrls.cropRequestUrl))).append("?oid=").append(AppConfig.userId).append("&dpi=");
 	  String s = ApiUrls.getDpi();
 	  String s1 = stringbuilder.append(s).toString();
 	  CropActivity.uploadImage(activity, s1);

@@ -22,7 +22,7 @@ final class CropSaveListener
   public final void onClick(View paramView)
   {
     // Guests are sent to log in and nothing is cropped.
-    if ((AppConfig.defaultCount == -1) || (AppConfig.defaultMode != 1))
+    if ((AppConfig.userId == -1) || (AppConfig.userState != 1))
     {
       AppUtil.showToast(this.activity.getApplicationContext(), "请登录或者注册，更多精彩内容");
       Intent localIntent = new Intent();

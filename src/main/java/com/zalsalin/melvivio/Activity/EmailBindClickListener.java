@@ -24,7 +24,7 @@ final class EmailBindClickListener implements View.OnClickListener
 			activity.request = new HttpRequestTask(activity, activity.handler
 					, 0);
 			activity.request.request(PerfectAccountActivity.buildLoginUrl(ApiUrls.emailBindUrl,
-					AppConfig.defaultCount,
+					AppConfig.userId,
 					email,
 					AppConfig.swapCharPairs(password),
 					"1016and"),

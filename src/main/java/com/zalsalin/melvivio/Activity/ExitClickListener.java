@@ -23,7 +23,7 @@ final class ExitClickListener implements View.OnClickListener {
 		.setTitle("退出后不会删除您的历史数据\n下次登录依然可使用本帐号")
 		.setPositiveButton("退出登录", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				String url = ApiUrls.LOGOUT_URL + "?oid=" + AppConfig.defaultCount + "&deviceid=" + AppUtil.getImei(activity);
+				String url = ApiUrls.LOGOUT_URL + "?oid=" + AppConfig.userId + "&deviceid=" + AppUtil.getImei(activity);
 				new HttpRequestTask(activity, activity.uiHandler, 0, 0).request(url, 0, 101);
 			}
 		})

@@ -60,7 +60,7 @@ public class FeedbackActivity extends Activity{
 			if(message.length() > 0){
 				HttpRequestTask requester = activity.requester;
 				String url = ApiUrls.feedbackUrl;
-				int oid = AppConfig.defaultCount;
+				int oid = AppConfig.userId;
 				// Only outside POST mode are the fields put in the query string, e.g. oid 7 gives
 				// "?oid=7&contact=...&msg=...". In POST mode the bare URL is requested.
 				if(!ApiUrls.isPostMode()){

@@ -44,7 +44,7 @@ final class FindPasswordPhoneSubmitListener implements View.OnClickListener {
 		  	HttpRequestTask httprequesttask1 = activity.requester;
 		  	StringBuilder stringbuilder = new StringBuilder(String.valueOf(ApiUrls.checkPhoneUrl));
 		  	StringBuilder stringbuilder1 = stringbuilder.append("?oid=");
-		  	String s1 = String.valueOf(AppConfig.defaultCount);
+		  	String s1 = String.valueOf(AppConfig.userId);
 		  	StringBuilder stringbuilder2 = stringbuilder1.append(s1);
 		  	StringBuilder stringbuilder3 = stringbuilder2.append("&loginMoblie=");
 		  	// The trimmed phone is appended as written, as the loginMoblie parameter after oid.

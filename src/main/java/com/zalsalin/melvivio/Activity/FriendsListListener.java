@@ -15,7 +15,7 @@ final class FriendsListListener implements RequestListener {
 	public void onComplete(String response) {
 		Logger.log("weibo", "users list = " + response);
 		activity.friendItems.addAll(activity.parseUsers(response));
-		activity.post(ApiUrls.weiboFriendsUrl + "?oid=" + AppConfig.defaultCount,
+		activity.post(ApiUrls.weiboFriendsUrl + "?oid=" + AppConfig.userId,
 				AddWeiboFriend_result.toJsonFriends(activity.friendItems));
 		Logger.log("weibo", "users size = " + activity.friendItems.size());
 	}

@@ -38,7 +38,7 @@ final class GetCaptchaClickListener implements View.OnClickListener {
             Logger.log("RegeditActivity", (new StringBuilder("codetype = ")).append(s1).toString());
             // The reply goes to activity.handler; requestTask is replaced on each accepted click.
             activity.requestTask = new HttpRequestTask(activity, activity.handler, 0, (byte) 0);
-            activity.requestTask.request((new StringBuilder(String.valueOf(ApiUrls.checkSecurityCodeUrl))).append("?oid=").append(AppConfig.defaultCount).append("&securityCode=").append(s).append("&sCodeType=").append(s1).toString(), 0, 1);
+            activity.requestTask.request((new StringBuilder(String.valueOf(ApiUrls.checkSecurityCodeUrl))).append("?oid=").append(AppConfig.userId).append("&securityCode=").append(s).append("&sCodeType=").append(s1).toString(), 0, 1);
         }
     }
 }

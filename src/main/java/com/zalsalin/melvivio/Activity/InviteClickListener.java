@@ -19,7 +19,7 @@ final class InviteClickListener implements View.OnClickListener {
     	// The query is appended literally with no encoding, and the reply is delivered to
     	// catalog.handler.
     	sb.append("?plaid=1016and");
-    	sb.append("&oid=" + AppConfig.defaultCount);
+    	sb.append("&oid=" + AppConfig.userId);
 		
 	    final HttpRequestTask task = new HttpRequestTask(catalog, catalog.handler, 0, (byte) 0);
 	    task.request(sb.toString(), 0, 0);

@@ -24,7 +24,7 @@ final class InviteWeiboFriendListener implements View.OnClickListener {
         intent.putExtra("title", "");
         String s = (new StringBuilder(
                 "http://invite.example/c?sfan&userId="))
-                .append(AppConfig.defaultCount).toString();
+                .append(AppConfig.userId).toString();
         intent.putExtra("urlString", s);
         intent.putExtra("actionType", "weiboFriend");
         intent.putExtra("text", "");

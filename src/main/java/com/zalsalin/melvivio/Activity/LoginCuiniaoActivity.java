@@ -153,7 +153,7 @@ public class LoginCuiniaoActivity extends android.app.Activity {
 			int loginNameType) {
 		String loginUrl = url;
 		if (!ApiUrls.isPostMode()) {
-			loginUrl = url + "?oid=" + AppConfig.defaultCount 
+			loginUrl = url + "?oid=" + AppConfig.userId 
 					 + "&uname=" + AppUtil.urlEncode(name) 
 					 + "&upwd=" + AppUtil.urlEncode(AppConfig.swapCharPairs(pwd))
 					 + "&logintype=0&pc=0" 
@@ -241,32 +241,32 @@ public class LoginCuiniaoActivity extends android.app.Activity {
 				isShowFeature = false;
 			}
 			if (oid != null) {
-				AppConfig.defaultCount = Integer.parseInt(oid);
+				AppConfig.userId = Integer.parseInt(oid);
 			}
-			AppConfig.defaultName = name;
+			AppConfig.userName = name;
 			AppConfig.defaultToken = loginMobile;
 			if (gender != null && gender.trim().matches("-?\\d+")) {
 				AppConfig.lastState = Integer.parseInt(gender.trim());
 			} else {
 				AppConfig.lastState = -1;
 			}
-			if (AppConfig.defaultCount != -1
-					&& AppConfig.defaultName != null) {
+			if (AppConfig.userId != -1
+					&& AppConfig.userName != null) {
 				AppConfig.isLogin = true;
 				// 如果登陆成功，记录当前状态
-				Logger.log("=============oid = " + AppConfig.defaultCount);
-				Logger.log("=============name = " + AppConfig.defaultName);
+				Logger.log("=============oid = " + AppConfig.userId);
+				Logger.log("=============name = " + AppConfig.userName);
 				Logger.log("=============gender = " + AppConfig.lastState);
 				Logger.log("=============location = " + location);
 				String leadCash = ApiUrls.leadCashUrl 
-						   + "?userId=" + AppConfig.defaultCount 
+						   + "?userId=" + AppConfig.userId 
 						   + "&deviceId=" + AppUtil.getImei(this);
 				String downRate = ApiUrls.downRateUrl 
-						   + "?userId=" + AppConfig.defaultCount 
+						   + "?userId=" + AppConfig.userId 
 						   + "&deviceId=" + AppUtil.getImei(this);
 				NativeUtil.getInstance().addParam(leadCash, downRate);
-				AppUtil.saveUserId(LoginCuiniaoActivity.this, AppConfig.defaultCount);
-				AppUtil.saveUserName(this, AppConfig.defaultName);  //昵称
+				AppUtil.saveUserId(LoginCuiniaoActivity.this, AppConfig.userId);
+				AppUtil.saveUserName(this, AppConfig.userName);  //昵称
 				AppUtil.saveLoginType(this, AppConfig.lastMode);
 				AppUtil.saveGender(this, AppConfig.lastState);  //性别gender
 				AppUtil.saveLoginMobile(this, AppConfig.defaultToken);  //手机号码
@@ -296,14 +296,14 @@ public class LoginCuiniaoActivity extends android.app.Activity {
 					AppUtil.saveShowFeature(this, AppConfig.imageCacheEnabled);
 				}
 				
-				AppConfig.defaultMode = 1;
+				AppConfig.userState = 1;
 				ImManager imManager = new ImManager(this);
 				AppUtil.saveImAccount(this, imManager.getAccount());
 				AppUtil.saveImPassword(this, imManager.getPassword());
 				
-				AppUtil.saveMode(this, AppConfig.defaultMode);
+				AppUtil.saveMode(this, AppConfig.userState);
 				
-				AppUtil.showToast(LoginCuiniaoActivity.this, AppConfig.defaultName
+				AppUtil.showToast(LoginCuiniaoActivity.this, AppConfig.userName
 						+ "\uff0c\n\u6b22\u8fce\u60a8\u6765\u5230\u7231\u6253\u626e\uff01");
 				
 				AppUtil.setImEnabled(this, false);

@@ -15,7 +15,7 @@ final class LoginGatedClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		if(AppConfig.defaultCount != -1  && AppConfig.defaultMode == 1){
+		if(AppConfig.userId != -1  && AppConfig.userState == 1){
 			activity.showLoginingDialog();
 		}else{
 			// 未注册或者未登录

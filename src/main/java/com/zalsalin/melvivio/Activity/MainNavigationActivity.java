@@ -126,16 +126,16 @@ public class MainNavigationActivity extends TabActivity {
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 
-		outState.putInt("userState", AppConfig.defaultMode);
-		outState.putInt("userid", AppConfig.defaultCount);
+		outState.putInt("userState", AppConfig.userState);
+		outState.putInt("userid", AppConfig.userId);
 
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		AppConfig.defaultMode = savedInstanceState.getInt("userState");
-		AppConfig.defaultCount = savedInstanceState.getInt("userid");
+		AppConfig.userState = savedInstanceState.getInt("userState");
+		AppConfig.userId = savedInstanceState.getInt("userid");
 		Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.setClass(MainNavigationActivity.this, FirstPageActivity.class);

@@ -141,13 +141,13 @@ public class MainNavigationActivityA extends Activity {
 		pageManager.dispatchResume();
 		resumeTime = System.currentTimeMillis();
 		// the menu follows a login or logout made on another screen
-		isLoggedIn = AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1;
+		isLoggedIn = AppConfig.userId != -1 && AppConfig.userState == 1;
 		if (isLoggedIn) {
 			// the menu's avatar, and the new-friend count for its contacts row
 			new HttpRequestTask(this, workHandler, 0, (byte) 0).request(
-					ApiUrls.avatarUrl + AppConfig.defaultCount + ".jpg", 0, 10);
+					ApiUrls.avatarUrl + AppConfig.userId + ".jpg", 0, 10);
 			new HttpRequestTask(this, workHandler, 0, (byte) 0).request(
-					ApiUrls.friendListUrl + "?oid=" + AppConfig.defaultCount + "&pi=0", 0, 1);
+					ApiUrls.friendListUrl + "?oid=" + AppConfig.userId + "&pi=0", 0, 1);
 		}
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.zalsalin.broadcast.new.noreadmsg");

@@ -20,7 +20,7 @@ final class MainNavigationHandler extends Handler {
 
 		case 1000: {
 			int currentCount = AppUtil.getCurrentCount(activity.context,
-					AppConfig.defaultCount);
+					AppConfig.userId);
 			activity.setHasNotifications(activity.totalContacts - currentCount);
 			break;
 		}

@@ -262,7 +262,7 @@ public class MainSpitPraiseActivityA extends Activity{
 	
 	String buildCommentPageUrl(String apiMethodUrl) {
 		String url = "";
-		url += apiMethodUrl + "?oid=" + AppConfig.defaultCount;
+		url += apiMethodUrl + "?oid=" + AppConfig.userId;
 		url += "&pi=" + commentPageIndex;
 		url += "&cid="+contentId;
 		return url;
@@ -272,7 +272,7 @@ public class MainSpitPraiseActivityA extends Activity{
 	boolean isFirstPage=false;
 	final String buildPraiseUrl(String apiMethodUrl,long cid){
 		String url = "";
-		url += apiMethodUrl + "?oid=" + AppConfig.defaultCount;
+		url += apiMethodUrl + "?oid=" + AppConfig.userId;
 		url += "&pType=2"; 
 		url += "&cid=" + cid;
 		url += "&plaid=1016and";
@@ -676,7 +676,7 @@ public class MainSpitPraiseActivityA extends Activity{
 	        requestTask = new HttpRequestTask(this,workerHandler,55,(byte)0);
 	        requestTask.request(
 	        		ApiUrls.PUBLISH_COMMENT_URL
-	                  + "?oid=" + AppConfig.defaultCount
+	                  + "?oid=" + AppConfig.userId
 	                  + "&cid=" + contentId
 	                  + "&msg=" + AppUtil.urlEncode(comment==null?"":comment)
 	                  + "&pType=2"
@@ -689,7 +689,7 @@ public class MainSpitPraiseActivityA extends Activity{
 	        requestTask = new HttpRequestTask(this,workerHandler,55,(byte)0);
 	        requestTask.request(
 	                    ApiUrls.REPLY_SUBJECT_URL
-	                  + "?oid=" + AppConfig.defaultCount
+	                  + "?oid=" + AppConfig.userId
 	                  + "&subjectid=" + subjectId
 	                  + "&msg=" + AppUtil.urlEncode(comment==null?"":comment)
 	                , 
@@ -699,7 +699,7 @@ public class MainSpitPraiseActivityA extends Activity{
 	        requestTask = new HttpRequestTask(this,workerHandler,55,(byte)0);
 	        requestTask.request(
 	                    ApiUrls.REPLY_COMMENT_URL
-	                  + "?oid=" + AppConfig.defaultCount
+	                  + "?oid=" + AppConfig.userId
 	                  + "&subjectid=" + subjectId
 	                  + "&commentid=" + commentId
 	                  + "&msg=" + AppUtil.urlEncode(comment==null?"":comment)

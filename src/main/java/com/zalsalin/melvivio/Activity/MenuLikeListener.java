@@ -22,14 +22,14 @@ final class MenuLikeListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1) {
+		if (AppConfig.userId != -1 && AppConfig.userState == 1) {
 			activity.netRequest = new HttpRequestTask(activity, activity.workerHandler, 1, 0);
 			if (activity.liked) {
 				activity.netRequest.request(ApiUrls.favoriteRemoveUrl + "?id=" + activity.productId + "&oid="
-						+ AppConfig.defaultCount + "&cid=" + activity.productId, 4, 4);
+						+ AppConfig.userId + "&cid=" + activity.productId, 4, 4);
 				PointStatistics.getInstance().recordEventPageValue("3502", activity, activity.productId, false);
 			} else {
-				activity.netRequest.request(ApiUrls.favoriteAddUrl + "?oid=" + AppConfig.defaultCount + "&cid="
+				activity.netRequest.request(ApiUrls.favoriteAddUrl + "?oid=" + AppConfig.userId + "&cid="
 						+ activity.productId + "&plaid=1016and", 4, 5);
 				PointStatistics.getInstance().recordEventPageValue("3501", activity, activity.productId, false);
 			}

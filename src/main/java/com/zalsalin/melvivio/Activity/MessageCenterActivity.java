@@ -115,8 +115,8 @@ public class MessageCenterActivity extends TabActivity {
 			Logger.log("=======================" + AppUtil.getDefaultName(this));
 		}
 		else{
-			AppConfig.defaultMode = savedInstanceState.getInt("userState");
-			AppConfig.defaultCount = savedInstanceState.getInt("userid");
+			AppConfig.userState = savedInstanceState.getInt("userState");
+			AppConfig.userId = savedInstanceState.getInt("userid");
 			Intent intent = new Intent();
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.setClass(this,FirstPageActivity.class);
@@ -167,8 +167,8 @@ public class MessageCenterActivity extends TabActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putInt("userState", AppConfig.defaultMode);
-		outState.putInt("userid", AppConfig.defaultCount);
+		outState.putInt("userState", AppConfig.userState);
+		outState.putInt("userid", AppConfig.userId);
 	}
 
 	@Override

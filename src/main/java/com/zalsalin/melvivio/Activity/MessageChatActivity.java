@@ -84,7 +84,7 @@ public class MessageChatActivity extends Activity {
 		item.setStart(localId);
 		item.setPage(senderId);
 		item.setReceiverId(receiverId);
-		if (senderId == AppConfig.defaultCount) {
+		if (senderId == AppConfig.userId) {
 			item.setCount(receiverId);
 			item.setPeerName(senderName);
 			item.setText(receiverName);
@@ -184,9 +184,9 @@ public class MessageChatActivity extends Activity {
 		if (activity.mainEntitys == null) {
 			activity.mainEntitys = new ArrayList();
 		}
-		activity.totalCount = activity.messageStore.countMessages(AppConfig.defaultCount, activity.receiverId, activity.pageSize);
+		activity.totalCount = activity.messageStore.countMessages(AppConfig.userId, activity.receiverId, activity.pageSize);
 		Logger.log("MessageChatActivity", "current:" + activity.listView.currentPage + "   total:" + activity.totalCount);
-		activity.pageEntitys = activity.messageStore.loadMessages(AppConfig.defaultCount, activity.receiverId, activity.pageSize, activity.listView.currentPage);
+		activity.pageEntitys = activity.messageStore.loadMessages(AppConfig.userId, activity.receiverId, activity.pageSize, activity.listView.currentPage);
 		activity.loadMore();
 		List result;
 		if (activity.pageEntitys != null && activity.pageEntitys.size() != 0) {
@@ -424,8 +424,8 @@ public class MessageChatActivity extends Activity {
 		}
 		
 		if (AppUtil.chatBusy) {
-			long total = messageStore.countAllMessages(AppConfig.defaultCount, receiverId);
-			totalCount = messageStore.countMessages(AppConfig.defaultCount, receiverId, pageSize);
+			long total = messageStore.countAllMessages(AppConfig.userId, receiverId);
+			totalCount = messageStore.countMessages(AppConfig.userId, receiverId, pageSize);
 			
 			Logger.log("MessageChatActivity", "DB_total:" + total);
 			Logger.log("MessageChatActivity", "lock_page:" + AppUtil.lastChatPage);
@@ -434,7 +434,7 @@ public class MessageChatActivity extends Activity {
 			if (MessageChatActivity.this.totalCount == AppUtil.lastChatPage && total > mainEntitys.size()) {
 				
 				MessageChatActivity.this.listView.currentPage = MessageChatActivity.this.totalCount - 1;
-				pageEntitys = messageStore.loadMessages(AppConfig.defaultCount, receiverId, pageSize, MessageChatActivity.this.listView.currentPage);
+				pageEntitys = messageStore.loadMessages(AppConfig.userId, receiverId, pageSize, MessageChatActivity.this.listView.currentPage);
 				saveMessages(pageEntitys);
 				
 				if(pageEntitys != null && pageEntitys.size() > 0) {

@@ -37,7 +37,7 @@ final class MessageChatHandler extends Handler {
 	    			// The avatar URL is headImageUrl + user id + ".jpg", so id 1024 gives
 	    			// headImageUrl + "1024.jpg". The first URL is for the own id, the second for
 	    			// the partner.
-	    			final String imgFullPath2 = new StringBuilder(String.valueOf(ApiUrls.avatarUrl)).append(AppConfig.defaultCount).append(".jpg").toString();
+	    			final String imgFullPath2 = new StringBuilder(String.valueOf(ApiUrls.avatarUrl)).append(AppConfig.userId).append(".jpg").toString();
 	    			final String imgFullPath3 = new StringBuilder(String.valueOf(ApiUrls.avatarUrl)).append(activity.receiverId).append(".jpg").toString();
 	    			activity.workerHandler.post(new ChatImageSaveTask(this,imgFullPath2));
 	    			activity.workerHandler.post(new ChatUserImageSaveTask(this,imgFullPath3));

@@ -56,8 +56,8 @@ final class MessageChatReceiver extends BroadcastReceiver {
 			// The packet is built before the receiver check, so it is built even when it is then
 			// dropped. The branches differ only in the cid and the 14th argument (0, 1, 3, 4); the
 			// last argument, 2, makes each a row of the partner's.
-			MessagePacket messagePacket = MessageChatActivity.buildMessage(AppConfig.defaultCount, messageId, System.currentTimeMillis(), revicerUserId, 
-					AppConfig.defaultCount, nickname, AppConfig.defaultName, 0, message, 0, commentTime, remarks, 0, 0, 
+			MessagePacket messagePacket = MessageChatActivity.buildMessage(AppConfig.userId, messageId, System.currentTimeMillis(), revicerUserId, 
+					AppConfig.userId, nickname, AppConfig.userName, 0, message, 0, commentTime, remarks, 0, 0, 
 							isShowTime ? 1 : 0, repetSend, 2);
 			
 			// Only messages from the user this screen is chatting with are marked read and shown.
@@ -90,8 +90,8 @@ final class MessageChatReceiver extends BroadcastReceiver {
 			int cid = intent.getExtras().getInt("cid");
 			String commentTime = intent.getExtras().getString("commentTime");
 			
-			MessagePacket messagePacket = MessageChatActivity.buildMessage(AppConfig.defaultCount, messageId, System.currentTimeMillis(), revicerUserId, 
-					AppConfig.defaultCount, nickname, AppConfig.defaultName, 0, message, 0, commentTime, remarks, cid, 1, 
+			MessagePacket messagePacket = MessageChatActivity.buildMessage(AppConfig.userId, messageId, System.currentTimeMillis(), revicerUserId, 
+					AppConfig.userId, nickname, AppConfig.userName, 0, message, 0, commentTime, remarks, cid, 1, 
 					isShowTime ? 1 : 0, repetSend, 2);
 			
 			if(activity.receiverId == revicerUserId) {
@@ -131,8 +131,8 @@ final class MessageChatReceiver extends BroadcastReceiver {
 			// not just the current partner.
 			AppUtil.showToast(activity, nickname + " 申请与您建立好友关系");
 			
-			MessagePacket messagePacket = MessageChatActivity.buildMessage(AppConfig.defaultCount, messageId, System.currentTimeMillis(), revicerUserId, 
-					AppConfig.defaultCount, nickname, AppConfig.defaultName, 0, message, 0, commentTime, remarks, 0, 3, 
+			MessagePacket messagePacket = MessageChatActivity.buildMessage(AppConfig.userId, messageId, System.currentTimeMillis(), revicerUserId, 
+					AppConfig.userId, nickname, AppConfig.userName, 0, message, 0, commentTime, remarks, 0, 3, 
 					isShowTime ? 1 : 0, repetSend, 2);
 			
 			if(activity.receiverId == revicerUserId) {
@@ -160,8 +160,8 @@ final class MessageChatReceiver extends BroadcastReceiver {
 			
 			AppUtil.showToast(activity, "与 " + nickname + " 建立好友关系成功");
 			
-			MessagePacket messagePacket = MessageChatActivity.buildMessage(AppConfig.defaultCount, messageId, System.currentTimeMillis(), revicerUserId, 
-					AppConfig.defaultCount, nickname, AppConfig.defaultName, 0, message, 0, commentTime, remarks, 0, 4, 
+			MessagePacket messagePacket = MessageChatActivity.buildMessage(AppConfig.userId, messageId, System.currentTimeMillis(), revicerUserId, 
+					AppConfig.userId, nickname, AppConfig.userName, 0, message, 0, commentTime, remarks, 0, 4, 
 					isShowTime ? 1 : 0, repetSend, 2);
 			
 			if(activity.receiverId == revicerUserId) {

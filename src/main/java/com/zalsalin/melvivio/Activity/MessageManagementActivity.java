@@ -27,7 +27,7 @@ public class MessageManagementActivity extends Activity {
 	@Override
 	public void finish() {
 		String remark = remarkText.getText().toString();
-		messageStore.updateRemark(AppConfig.defaultCount, receiverId, remark);
+		messageStore.updateRemark(AppConfig.userId, receiverId, remark);
 		Intent result = new Intent(this, MessageChatActivity.class);
 		result.putExtra("remark", remark);
 		setResult(RESULT_OK, result);

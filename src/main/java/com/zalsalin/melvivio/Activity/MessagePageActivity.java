@@ -40,7 +40,7 @@ public class MessagePageActivity extends Activity {
 	 * tab is reset to 0 and broadcast.
 	 */
 	final void initData() {
-		messages = messageStore.getConversations(AppConfig.defaultCount);
+		messages = messageStore.getConversations(AppConfig.userId);
 		AppUtil.setUnreadMessageCount(this, 0);
 		sendBroadcast(new Intent("com.zalsalin.broadcast.new.noreadmsg"));
 	}
@@ -67,7 +67,7 @@ public class MessagePageActivity extends Activity {
 		filter.addAction("com.zalsalin.broadcast.response.receive.friendmessage");
 		filter.addAction("com.zalsalin.broadcast.response.receive.friendmessage.success");
 		registerReceiver(receiver, filter);
-		boolean loggedIn = AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1;
+		boolean loggedIn = AppConfig.userId != -1 && AppConfig.userState == 1;
 		loginLayout.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
 		listView.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
 		handler.sendEmptyMessage(adapter == null ? 500 : 503);

@@ -29,13 +29,13 @@ final class MessagePageHandler extends Handler {
     		int pos = msg.arg1;
     		// arg1 is a list position. The entry's getCount() is used as the partner id to delete.
     		int receiveId = activity.messages.get(pos).getCount();
-    		boolean f = activity.messageStore.deleteConversation(AppConfig.defaultCount, receiveId);
+    		boolean f = activity.messageStore.deleteConversation(AppConfig.userId, receiveId);
     		if(f) {
     			// On success the list is reloaded through 503. On failure it is only logged and
     			// the list stays as it was.
     			activity.handler.sendEmptyMessage(503);
     		} else {
-    			Logger.log("MessagePageActivity", "评论删除失败  " + "userId=" + AppConfig.defaultCount + "    receiveId=" + receiveId);
+    			Logger.log("MessagePageActivity", "评论删除失败  " + "userId=" + AppConfig.userId + "    receiveId=" + receiveId);
     		}
     		break;
 		case 503:

@@ -34,7 +34,7 @@ public class MoreSettingActivity extends Activity {
 	public void finish() {
 		String url = ApiUrls.saveUserInfoUrl;
 		if (!ApiUrls.isPostMode()) {
-			url += "?oid=" + AppConfig.defaultCount + "&buyerName=" + AppUtil.urlEncode(realName) + "&phone="
+			url += "?oid=" + AppConfig.userId + "&buyerName=" + AppUtil.urlEncode(realName) + "&phone="
 					+ AppUtil.urlEncode(phone) + "&email=" + AppUtil.urlEncode(email) + "&address=" + AppUtil.urlEncode(address)
 					+ "&interest=" + AppUtil.urlEncode(interests) + "&occupational=" + AppUtil.urlEncode(occupation)
 					+ "&salary=" + AppUtil.urlEncode(monthlyIncome) + "&study=" + AppUtil.urlEncode(education)

@@ -144,7 +144,7 @@ public class MsgCenerCommentsActivity extends Activity {
 						} else {
 							tempurl += "?";
 						}
-						tempurl = tempurl + "oid="+ AppConfig.defaultCount + "&subjectid=" + subjectid + "&msg=" + AppUtil.urlEncode(msg) ;
+						tempurl = tempurl + "oid="+ AppConfig.userId + "&subjectid=" + subjectid + "&msg=" + AppUtil.urlEncode(msg) ;
 						pageLoader.request(tempurl, 0, 7);
 						showNotification("评论发布中...");
 					}else{
@@ -155,7 +155,7 @@ public class MsgCenerCommentsActivity extends Activity {
 						} else {
 							tempurl += "?";
 						}
-						tempurl = tempurl + "oid="+ AppConfig.defaultCount + "&subjectid=" + subjectid + "&commentid=" + commentid + "&msg=" + AppUtil.urlEncode(msg);
+						tempurl = tempurl + "oid="+ AppConfig.userId + "&subjectid=" + subjectid + "&commentid=" + commentid + "&msg=" + AppUtil.urlEncode(msg);
 						pageLoader.request(tempurl, 0, 7);
 						showNotification("评论发布中...");
 					}
@@ -213,13 +213,13 @@ public class MsgCenerCommentsActivity extends Activity {
 		// 720-wide screen the result is base?plaid=1016and&oid=42&dpi=240x320.
 		myCommentsUrl = myCommentsUrl + "?plaid=1016and";
 		myCommentsUrl = appendPageParams(myCommentsUrl,
-				AppConfig.defaultCount, getImageSize());
+				AppConfig.userId, getImageSize());
 		
 		friendCommentsUrl = ApiUrls.REPLY_COMMENTS_URL;
 		friendCommentsUrl = friendCommentsUrl + "?plaid=1016and";
 		// Friend comments always request the default image size, whatever the screen width.
 		friendCommentsUrl = appendPageParams(friendCommentsUrl,
-				AppConfig.defaultCount, ApiUrls.getDefaultDpi());
+				AppConfig.userId, ApiUrls.getDefaultDpi());
 		
 		pageLoader = new HttpRequestTask(this, loadHandler, 0, (byte) 0);
 		// 异步获取服务器端首页
@@ -228,7 +228,7 @@ public class MsgCenerCommentsActivity extends Activity {
 		replyCommentsUrl = ApiUrls.MY_COMMENTS_URL;
 		replyCommentsUrl = replyCommentsUrl + "?plaid=1016and";
 		replyCommentsUrl = appendPageParams(replyCommentsUrl,
-				AppConfig.defaultCount, getImageSize());
+				AppConfig.userId, getImageSize());
 		
 		tabSwitcher = (ICNRadioButtonView) findViewById(R.id.tab_switcher);
 		tabSwitcher.getFirstRadioButton().setOnClickListener(new TabZeroClickListener(this));
@@ -596,7 +596,7 @@ public class MsgCenerCommentsActivity extends Activity {
 	void showEmptyView(String text) {
 		// Logged in means userId is not -1 and loginState is 1. Otherwise the whole content area
 		// is hidden rather than just the list.
-		if (AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1) {
+		if (AppConfig.userId != -1 && AppConfig.userState == 1) {
 			listView.setVisibility(View.GONE);
 			emptyLayout.setVisibility(View.VISIBLE);
 			emptyText.setText(text);
@@ -757,7 +757,7 @@ public class MsgCenerCommentsActivity extends Activity {
 		
 		// When logged out, the whole content area is replaced by the retry layout, and its button
 		// is wired to log in.
-		if (AppConfig.defaultCount == -1 || AppConfig.defaultMode != 1) {
+		if (AppConfig.userId == -1 || AppConfig.userState != 1) {
 			contentLayout.setVisibility(View.GONE);
 			noNetworkLayout.setVisibility(View.VISIBLE);
 			retryButton.setOnClickListener(new LoginClickListener(this));
@@ -773,15 +773,15 @@ public class MsgCenerCommentsActivity extends Activity {
 				myCommentsUrl = ApiUrls.FRIEND_COMMENTS_URL;
 				myCommentsUrl = myCommentsUrl + "?plaid=1016and";
 				myCommentsUrl = appendPageParams(myCommentsUrl,
-						AppConfig.defaultCount, getImageSize());
+						AppConfig.userId, getImageSize());
 				friendCommentsUrl = ApiUrls.REPLY_COMMENTS_URL;
 				friendCommentsUrl = friendCommentsUrl + "?plaid=1016and";
 				friendCommentsUrl = appendPageParams(friendCommentsUrl,
-						AppConfig.defaultCount, ApiUrls.getDefaultDpi());
+						AppConfig.userId, ApiUrls.getDefaultDpi());
 				replyCommentsUrl = ApiUrls.MY_COMMENTS_URL;
 				replyCommentsUrl = replyCommentsUrl + "?plaid=1016and";
 				replyCommentsUrl = appendPageParams(replyCommentsUrl,
-						AppConfig.defaultCount, getImageSize());
+						AppConfig.userId, getImageSize());
 				pageLoader = new HttpRequestTask(this, loadHandler, 0, (byte) 0);
 				// 异步获取服务器端首页
 				pageLoader.request(myCommentsUrl + "&pi=0", 0, 9, 1);
@@ -813,7 +813,7 @@ public class MsgCenerCommentsActivity extends Activity {
     	public void onReceive(Context context, Intent intent) {
     		// Count broadcasts are ignored while logged out, so the tab labels keep their current
     		// text.
-    		if (AppConfig.defaultCount == -1 || AppConfig.defaultMode != 1)
+    		if (AppConfig.userId == -1 || AppConfig.userState != 1)
 				return;
     		
     		String action = intent.getAction();

@@ -108,7 +108,7 @@ public class NewFriendActivity extends Activity {
 		loadNextPage();
 		
 		// A missing "num" extra counts as 0.
-		AppUtil.setUnreadCount(this, AppConfig.defaultCount, getIntent().getIntExtra("num", 0));
+		AppUtil.setUnreadCount(this, AppConfig.userId, getIntent().getIntExtra("num", 0));
 	}
 	
 	static void hideLoading(NewFriendActivity activity) {
@@ -123,7 +123,7 @@ public class NewFriendActivity extends Activity {
 	static void openSayHi(NewFriendActivity activity, int userId, String nickname) {
 		Intent intent = new Intent(activity, SayhiPageActivity.class);
 		intent.putExtra("url", ApiUrls.sayHiUrl
-				+ "?oid=" + AppConfig.defaultCount
+				+ "?oid=" + AppConfig.userId
 				+ "&uid=" + userId);
 		intent.putExtra("title", "\u7533\u8bf7\u9a8c\u8bc1");
 		intent.putExtra("uid", userId);
@@ -151,7 +151,7 @@ public class NewFriendActivity extends Activity {
 					friend.username = js.getString("username");
 					friend.iconSrc = js.getString("icon_src");
 					friend.userPage = js.getString("userpage")
-							+ "oid=" + AppConfig.defaultCount
+							+ "oid=" + AppConfig.userId
 							+ "&uid=" + friend.userId;
 					// The sort fields stay unset for a null or empty user name.
 					if (friend.username != null && !friend.username.equals("")) {
@@ -196,7 +196,7 @@ public class NewFriendActivity extends Activity {
 			String url = ApiUrls.friendRequestUrl
 					+ "?nickname=" + AppUtil.urlEncode(nickname)
 					+ "&uid=" + userId
-					+ "&oid=" + AppConfig.defaultCount;
+					+ "&oid=" + AppConfig.userId;
 			new HttpRequestTask(activity, activity.uiHandler, userId, (byte) 0).request(url, 0, 2);
 		}
 	}
@@ -229,7 +229,7 @@ public class NewFriendActivity extends Activity {
 						friend.addrName = user.getString("addrName");
 						friend.iconSrc = user.getString("icon_src");
 						friend.userPage = userPage
-								+ "oid=" + AppConfig.defaultCount
+								+ "oid=" + AppConfig.userId
 								+ "&uid=" + friend.userId;
 						// If a later user lacks a field, the exception stops the loop. Users added
 						// before it remain in the list.
@@ -269,7 +269,7 @@ public class NewFriendActivity extends Activity {
 			requestTask = new HttpRequestTask(this,
 					workHandler, false, (byte) 0);
 			requestTask.request(ApiUrls.friendListUrl 
-					+ "?oid=" + AppConfig.defaultCount
+					+ "?oid=" + AppConfig.userId
 					+ "&pi=" + pageIndex, 0, 1);
 			Logger.log("NewFriendActivity", "获取第" + pageIndex + "页数据");
 		}
@@ -355,7 +355,7 @@ public class NewFriendActivity extends Activity {
 			int userid = data.getIntExtra("userid", 0);
 			requestTask = new HttpRequestTask(this, workHandler, false, (byte) 0);
 			String url = ApiUrls.friendCheckUrl 
-						+ "?oid=" + AppConfig.defaultCount
+						+ "?oid=" + AppConfig.userId
 						+ "&uid=" + userid;
 			Logger.log("tmx", "isBorF url = " + url);
 			requestTask.request(url, 4, 5);
@@ -380,9 +380,9 @@ public class NewFriendActivity extends Activity {
 				}
 				if (message == null) {
 					repetSend = 0;
-					imManager.saveMessage(AppConfig.defaultCount, 0,
-							messageId, AppConfig.defaultCount, userid,
-							AppConfig.defaultName, nickname, 1, msg, 0,
+					imManager.saveMessage(AppConfig.userId, 0,
+							messageId, AppConfig.userId, userid,
+							AppConfig.userName, nickname, 1, msg, 0,
 							createTime, nickname2, 0, 3, 0, 0, 0);
 				} else {
 					// 消息已经存在，touch，刷新时间
@@ -419,9 +419,9 @@ public class NewFriendActivity extends Activity {
 						.findMessage(messageId);
 				if (message == null) {
 					repetSend = 0;
-					imManager.saveMessage(AppConfig.defaultCount, 0,
-							messageId, AppConfig.defaultCount, userid,
-							AppConfig.defaultName, nickname, 1, msg, 0,
+					imManager.saveMessage(AppConfig.userId, 0,
+							messageId, AppConfig.userId, userid,
+							AppConfig.userName, nickname, 1, msg, 0,
 							createTime, nickname2, 0, 0, 0, 0, 0);
 				} else {
 					// 消息已经存在，touch，刷新时间

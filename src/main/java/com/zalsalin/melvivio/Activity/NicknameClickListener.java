@@ -17,7 +17,7 @@ final class NicknameClickListener implements View.OnClickListener{
 		// 跳转到修改昵称界面
 		Intent intent = new Intent(activity, InputActivity.class);
 		intent.putExtra("title", "昵称");
-		intent.putExtra("hint", AppConfig.defaultName);
+		intent.putExtra("hint", AppConfig.userName);
 		intent.putExtra("inputtype", 96);
 		activity.startActivityForResult(intent, 101);
 	}

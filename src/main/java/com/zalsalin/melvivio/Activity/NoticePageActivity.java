@@ -96,8 +96,8 @@ public class NoticePageActivity extends Activity {
 		if (AppUtil.canOpenNotice) {
 			int jumpType = message.getKind();
 			if (jumpType == 3) {
-				// A user counts as logged in only when defaultCount is not -1 and loginState is 1.
-				if (AppConfig.defaultCount == -1 || AppConfig.defaultMode != 1) {
+				// A user counts as logged in only when userId is not -1 and loginState is 1.
+				if (AppConfig.userId == -1 || AppConfig.userState != 1) {
 					AppUtil.showToast(activity,
 							"\u8bf7\u767b\u5f55\u6216\u8005\u6ce8\u518c\uff0c\u66f4\u591a\u7cbe\u5f69\u5185\u5bb9");
 					Intent intent = new Intent();
@@ -108,7 +108,7 @@ public class NoticePageActivity extends Activity {
 			} else if (jumpType == 4) {
 				// A logged-in user on type 4 gets jumpAction 2. Type 3 with a login keeps the
 				// initial 1.
-				if (AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1) {
+				if (AppConfig.userId != -1 && AppConfig.userState == 1) {
 					jumpAction = 2;
 				} else {
 					AppUtil.showToast(activity,
@@ -146,7 +146,7 @@ public class NoticePageActivity extends Activity {
 		setContentView(R.layout.notice_page);
 
 		imManager = new ImManager(this);
-		userId = AppConfig.defaultCount;
+		userId = AppConfig.userId;
 		
 		noticeListView = (ListView) this.findViewById(R.id.notice_list);
 		View foot = LayoutInflater.from(this).inflate(R.layout.footer, null);
@@ -206,7 +206,7 @@ public class NoticePageActivity extends Activity {
 		AppUtil.noticeActive = true;
 		AppUtil.noticeState = 2;
 		// Re-read on each resume so the list follows the account that is current now.
-		userId = AppConfig.defaultCount;
+		userId = AppConfig.userId;
 
 		// 注册消息接收广播监听
 		IntentFilter intentFilter = new IntentFilter();

@@ -18,9 +18,9 @@ final class OwnPageClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		Intent intent = new Intent(activity, UserPageActivityA.class);
-		intent.putExtra("userid", AppConfig.defaultCount);
-		intent.putExtra("nickname", AppConfig.defaultName);
-		intent.putExtra("url", ApiUrls.userPageUrl + "?oid=" + AppConfig.defaultCount + "&uid=" + AppConfig.defaultCount);
+		intent.putExtra("userid", AppConfig.userId);
+		intent.putExtra("nickname", AppConfig.userName);
+		intent.putExtra("url", ApiUrls.userPageUrl + "?oid=" + AppConfig.userId + "&uid=" + AppConfig.userId);
 		activity.startActivity(intent);
 	}
 }

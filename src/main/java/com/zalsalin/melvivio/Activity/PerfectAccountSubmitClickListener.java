@@ -27,7 +27,7 @@ final class PerfectAccountSubmitClickListener implements View.OnClickListener {
 		activity.httpTask = new HttpRequestTask(activity, activity.handler, 0);
 		// The password goes into the URL after AppConfig.swapCharPairs, not as typed.
 		String url = PerfectAccountActivity.buildLoginUrl(
-				ApiUrls.perfectAccountUrl, AppConfig.defaultCount,
+				ApiUrls.perfectAccountUrl, AppConfig.userId,
 				userAccount, AppConfig.swapCharPairs(password), "1016and");
 		activity.httpTask.request(url, 0, 3);
 	}

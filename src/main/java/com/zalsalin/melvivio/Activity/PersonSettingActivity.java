@@ -93,7 +93,7 @@ public class PersonSettingActivity extends Activity{
 		int permission = toPermissionValue(type, enabled);
 		// The key is the query parameter name for this switch. The value sent is the shifted one
 		// from toPermissionValue, not a plain boolean.
-		String url = ApiUrls.permissionUrl + "?" + key + "=" + permission + "&oid=" + AppConfig.defaultCount;
+		String url = ApiUrls.permissionUrl + "?" + key + "=" + permission + "&oid=" + AppConfig.userId;
 		new HttpRequestTask(activity, activity.uiHandler, 1, permission).request(url, 0, type);
 	}
 	
@@ -132,7 +132,7 @@ public class PersonSettingActivity extends Activity{
 	static void submitAddFriendPermission(PersonSettingActivity activity, boolean enabled){
 		// Type 13 gets no shift, so this sends 0 for enabled and 1 for disabled.
 		int permission = toPermissionValue(13, enabled);
-		String url = ApiUrls.addFriendPermUrl + "?addfriendperm=" + permission + "&oid=" + AppConfig.defaultCount;
+		String url = ApiUrls.addFriendPermUrl + "?addfriendperm=" + permission + "&oid=" + AppConfig.userId;
 		new HttpRequestTask(activity, activity.uiHandler, 1, permission).request(url, 0, 13);
 	}
 	
@@ -153,7 +153,7 @@ public class PersonSettingActivity extends Activity{
 						AppUtil.saveAutoLogin(activity, false);
 						AppConfig.accountChanged = true;
 						AppConfig.userInfoChanged = true;
-						AppConfig.defaultMode = 0;
+						AppConfig.userState = 0;
 						// This runs the overridden finish(), which uploads profile data under the
 						// userId still in effect, before the oid below replaces it.
 						activity.finish();
@@ -162,13 +162,13 @@ public class PersonSettingActivity extends Activity{
 							// keeps the previous userId.
 							String oid = json.getString("oid");
 							if(oid != null){
-								AppConfig.defaultCount = Integer.parseInt(oid);
-								AppUtil.saveUserId(activity, AppConfig.defaultCount);
+								AppConfig.userId = Integer.parseInt(oid);
+								AppUtil.saveUserId(activity, AppConfig.userId);
 							}
 						} catch (Exception e) {
 						}
 						AppUtil.showToast(activity, "\u9000\u51fa\u6210\u529f\uff01");
-						ZalsalinClickAgent.setUserid(activity, String.valueOf(AppConfig.defaultCount));
+						ZalsalinClickAgent.setUserid(activity, String.valueOf(AppConfig.userId));
 						// 重启即时通讯服务
 						AppUtil.setImEnabled(activity, false);
 						activity.stopService(new Intent(activity, IMService.class));
@@ -185,11 +185,11 @@ public class PersonSettingActivity extends Activity{
 				}
 			}else if(requestId == 1133 && result.equalsIgnoreCase("false") && activity.oldNickname != null && activity.oldNickname.length() > 0){
 				// 修改失败，恢复原昵称
-				AppConfig.defaultName = activity.oldNickname;
+				AppConfig.userName = activity.oldNickname;
 				// The old nickname is restored only on an explicit "false" and only if a non-empty
 				// old nickname was recorded. Any other result keeps the new name.
-				AppUtil.saveUserName(activity, AppConfig.defaultName);
-				activity.nicknameText.setText(AppConfig.defaultName);
+				AppUtil.saveUserName(activity, AppConfig.userName);
+				activity.nicknameText.setText(AppConfig.userName);
 				AppUtil.showToast(activity, "\u6635\u79f0\u5df2\u5b58\u5728\uff0c\u4fee\u6539\u5931\u8d25\uff01", false);
 			}
 		} catch (Exception e) {
@@ -263,7 +263,7 @@ public class PersonSettingActivity extends Activity{
 	public void finish() {
 		// onResume closes through super.finish() when not logged in, so this upload only happens
 		// on the normal path.
-		int userID = AppConfig.defaultCount;
+		int userID = AppConfig.userId;
 		String name = AppUtil.getDefaultName(PersonSettingActivity.this);
 		int sex = AppUtil.getGender(PersonSettingActivity.this);
 		String strGender = "男";
@@ -296,13 +296,13 @@ public class PersonSettingActivity extends Activity{
 			case 101:
 				// Saved before the new name overwrites it, so handleResponse can roll back if the
 				// server rejects request 1133.
-				oldNickname = AppConfig.defaultName;
+				oldNickname = AppConfig.userName;
 				String nickname = data.getStringExtra("result");
 				if (nickname != null && nickname.length() > 0) {
-					AppConfig.defaultName = nickname;
+					AppConfig.userName = nickname;
 					// The new nickname is stored locally before the server answers. A rejection is
 					// undone later in handleResponse.
-					AppUtil.saveUserName(PersonSettingActivity.this, AppConfig.defaultName);
+					AppUtil.saveUserName(PersonSettingActivity.this, AppConfig.userName);
 					// 提交昵称修改通知服务器
 					HttpRequestTask httpTask = new HttpRequestTask(PersonSettingActivity.this, uiHandler, true, 1);
 					String url = ApiUrls.changeNicknameUrl;
@@ -517,7 +517,7 @@ public class PersonSettingActivity extends Activity{
 		}
 		
 		// 已登录且已获得昵称及性别时才显示设置内容
-		if(AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1){
+		if(AppConfig.userId != -1 && AppConfig.userState == 1){
 			// 显示皮肤选择
 			greenSelector.setVisibility(View.INVISIBLE);
 			// All three selectors are hidden first, so only the current skin's marker stays
@@ -537,11 +537,11 @@ public class PersonSettingActivity extends Activity{
 			}
 			
 			// 更新昵称显示
-			AppConfig.defaultName = AppUtil.getDefaultName(this);
+			AppConfig.userName = AppUtil.getDefaultName(this);
 			// 更新性别显示
 			AppConfig.gender = AppUtil.getGender(this);
 			
-			nicknameText.setText(AppConfig.defaultName);
+			nicknameText.setText(AppConfig.userName);
 			if(AppConfig.gender != -1){
 				sexText.setText(AppConfig.gender == 0 ? "男" : "女");
 			}
@@ -579,7 +579,7 @@ public class PersonSettingActivity extends Activity{
 			HttpRequestTask httpTask = new HttpRequestTask(PersonSettingActivity.this, workHandler, 1, 0);
 			// The icon URL is the base plus the user id plus ".jpg". For example, user id 42 gives
 			// userIconUrl + "42.jpg".
-			String path = ApiUrls.avatarUrl + AppConfig.defaultCount + ".jpg";
+			String path = ApiUrls.avatarUrl + AppConfig.userId + ".jpg";
 			httpTask.request(path, 1, 0);
 				
 		}else{

@@ -71,7 +71,7 @@ public class PersonSettingActivity_A extends Activity {
 						AppUtil.saveLoginState(this, false);
 						AppConfig.accountChanged = true;
 						AppConfig.userInfoChanged = true;
-						AppConfig.defaultMode = 0;
+						AppConfig.userState = 0;
 						AppConfig.loginAccount = "";
 						AppUtil.saveLoginAccount(this, AppConfig.loginAccount);
 						// The overridden finish() uploads the profile under the userId still in effect,
@@ -80,17 +80,17 @@ public class PersonSettingActivity_A extends Activity {
 						try {
 							String oid = object.getString("oid");
 							if (oid != null) {
-								AppConfig.defaultCount = Integer.parseInt(oid);
-								AppUtil.saveUserId(this, AppConfig.defaultCount);
-								String firstUrl = ApiUrls.nativeParamUrl + "?userId=" + AppConfig.defaultCount
+								AppConfig.userId = Integer.parseInt(oid);
+								AppUtil.saveUserId(this, AppConfig.userId);
+								String firstUrl = ApiUrls.nativeParamUrl + "?userId=" + AppConfig.userId
 										+ "&deviceId=" + AppUtil.getImei(this);
-								String secondUrl = ApiUrls.nativeExtraParamUrl + "?userId=" + AppConfig.defaultCount
+								String secondUrl = ApiUrls.nativeExtraParamUrl + "?userId=" + AppConfig.userId
 										+ "&deviceId=" + AppUtil.getImei(this);
 								NativeUtil.getInstance().addParam(firstUrl, secondUrl);
 							}
 						} catch (Exception e) {}
 						AppUtil.showToast(this, "退出成功！");
-						ZalsalinClickAgent.setUserid(this, String.valueOf(AppConfig.defaultCount));
+						ZalsalinClickAgent.setUserid(this, String.valueOf(AppConfig.userId));
 						AppUtil.setImEnabled(this, false);
 						stopService(new Intent(this, IMService.class));
 						sendBroadcast(new Intent("com.zalsalin.broadcast.logout"));
@@ -107,9 +107,9 @@ public class PersonSettingActivity_A extends Activity {
 			} else if (protocol == 1133 && result.equalsIgnoreCase("false") && oldNickname != null
 					&& oldNickname.length() > 0) {
 				// 昵称修改失败，恢复原昵称
-				AppConfig.defaultName = oldNickname;
-				AppUtil.saveUserName(this, AppConfig.defaultName);
-				nicknameText.setText(AppConfig.defaultName);
+				AppConfig.userName = oldNickname;
+				AppUtil.saveUserName(this, AppConfig.userName);
+				nicknameText.setText(AppConfig.userName);
 				AppUtil.showToast(this, "昵称已存在，修改失败！");
 			}
 		} catch (Exception e) {}
@@ -119,7 +119,7 @@ public class PersonSettingActivity_A extends Activity {
 	@Override
 	public void finish() {
 		// 提交保存内容
-		int id = AppConfig.defaultCount;
+		int id = AppConfig.userId;
 		String name = AppUtil.getDefaultName(this);
 		String sax = (AppUtil.getGender(this) == 0) ? "男" : "女";
 		String area = AppUtil.getArea(this);
@@ -156,7 +156,7 @@ public class PersonSettingActivity_A extends Activity {
 	
 	public final String buildProfileUrl(String url){
 		if(!ApiUrls.isPostMode()){
-			url += "?oid=" + AppConfig.defaultCount + "&pc=0&fid=" + ApiUrls.fid + "&os_version=" + AppUtil.urlEncode(AppUtil.getOsVersion())
+			url += "?oid=" + AppConfig.userId + "&pc=0&fid=" + ApiUrls.fid + "&os_version=" + AppUtil.urlEncode(AppUtil.getOsVersion())
 					+ "&network_type=" + AppUtil.getNetworkType(this) + "&plaid=1016and" + "&dpi=" + ApiUrls.getDpi() 
 					+ "&imsi=" + AppUtil.getImsi(this) + "&imei=" + AppUtil.getImei(this) + "&sim=" +
 					AppUtil.getSimInfo(this) + "&reletm=20140609" + "&pla=" + AppUtil.urlEncode(AppUtil.getPlatform()) + "&ver=343002"
@@ -235,12 +235,12 @@ public class PersonSettingActivity_A extends Activity {
 			
 			case 101: // (个人设置)昵称页面点击处理
 				
-				oldNickname = AppConfig.defaultName;
+				oldNickname = AppConfig.userName;
 				String value = data.getStringExtra("result");
 				
 				if(value != null && value.length() > 0){
-					AppConfig.defaultName = value;
-					AppUtil.saveUserName(this, AppConfig.defaultName);
+					AppConfig.userName = value;
+					AppUtil.saveUserName(this, AppConfig.userName);
 					
 					// 提交保存内容
 					String url = ApiUrls.changeNicknameUrl + "?name=" + AppUtil.urlEncode(value);
@@ -320,14 +320,14 @@ public class PersonSettingActivity_A extends Activity {
 			break;
 		}
 		
-		if ((AppConfig.defaultCount == -1)||(AppConfig.defaultMode != 1)) {
+		if ((AppConfig.userId == -1)||(AppConfig.userState != 1)) {
 			super.finish();
 		} else {
 			// 设置昵称
-			AppConfig.defaultName = AppUtil.getDefaultName(this);
+			AppConfig.userName = AppUtil.getDefaultName(this);
 			AppConfig.lastState = AppUtil.getGender(this);
 			
-			nicknameText.setText(AppConfig.defaultName);
+			nicknameText.setText(AppConfig.userName);
 			
 			// 设置性别
 			if (AppConfig.lastState != -1) {
@@ -350,9 +350,9 @@ public class PersonSettingActivity_A extends Activity {
 
 			avatarImage.setBackgroundColor(getResources().getColor(R.color.maincolor_orange));
 			
-			Logger.log("TouXiang", "url = "+ApiUrls.avatarUrl + AppConfig.defaultCount + ".jpg");
+			Logger.log("TouXiang", "url = "+ApiUrls.avatarUrl + AppConfig.userId + ".jpg");
 			HttpRequestTask t = new HttpRequestTask(this, workerHandler, PageIdRegistry.getInstance().findPageIdByName("CropActivity"));
-			t.request(ApiUrls.avatarUrl + AppConfig.defaultCount + ".jpg", 1, 0);
+			t.request(ApiUrls.avatarUrl + AppConfig.userId + ".jpg", 1, 0);
 		}
 	}
 

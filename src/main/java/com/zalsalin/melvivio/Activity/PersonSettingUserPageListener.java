@@ -23,10 +23,10 @@ final class PersonSettingUserPageListener implements OnClickListener {
 	public final void onClick(View v) {
 		// Both oid and uid are the logged-in user's id, so this opens the user's own page, e.g.
 		// "?oid=42&uid=42".
-		String mUrl = ApiUrls.userPageUrl + "?oid=" + AppConfig.defaultCount + "&uid=" + AppConfig.defaultCount;
+		String mUrl = ApiUrls.userPageUrl + "?oid=" + AppConfig.userId + "&uid=" + AppConfig.userId;
 		Intent intent = new Intent(activity, UserPageActivityA.class);
-		intent.putExtra("userid", AppConfig.defaultCount);
-		intent.putExtra("nickname", AppConfig.defaultName);
+		intent.putExtra("userid", AppConfig.userId);
+		intent.putExtra("nickname", AppConfig.userName);
 		intent.putExtra("url", mUrl);
 		activity.startActivity(intent);
 	}

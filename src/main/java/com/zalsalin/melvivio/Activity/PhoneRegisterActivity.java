@@ -41,7 +41,7 @@ public class PhoneRegisterActivity extends Activity {
 	// 重构请求地址
 	public final String buildRegisterUrl(String url, String number, String name, String password, int sax){
 		if(!ApiUrls.isPostMode()){
-			url += "?type=1" + "&oid=" + AppConfig.defaultCount + "&loginMoblie=" + AppUtil.urlEncode(number) +
+			url += "?type=1" + "&oid=" + AppConfig.userId + "&loginMoblie=" + AppUtil.urlEncode(number) +
 					   "&rname=" + AppUtil.urlEncode(name) + "&rpwd=" + AppUtil.urlEncode(AppConfig.swapCharPairs(password)) +
 					   "&sax=" + ((sax == 0) ? "m" : "f") + "&pc=0" + "&fid=" + ApiUrls.fid 
 					   + "&os_version=" + AppUtil.urlEncode(AppUtil.getOsVersion()) + "&network_type=" + AppUtil.getNetworkType(this)

@@ -152,7 +152,7 @@ public class ProductPageActivity extends Activity {
 		if (queryIndex >= 0) {
 			pageUrl = pageUrl.substring(0, queryIndex);
 		}
-		pageUrl = pageUrl + "?oid=" + AppConfig.defaultCount + "&dpi="
+		pageUrl = pageUrl + "?oid=" + AppConfig.userId + "&dpi="
 				+ ApiUrls.getDpi() + "&cid=" + productId
 				+ "&plaid=1016and&imsi=" + AppUtil.getImsi(this) + "&imei="
 				+ AppUtil.getImei(this) + "&sim="
@@ -166,7 +166,7 @@ public class ProductPageActivity extends Activity {
 		
 		loadProduct(productId, typeBase);
 		String url = ApiUrls.commentListUrl + "?oid="
-				+ AppConfig.defaultCount + "&cid=" + productId;
+				+ AppConfig.userId + "&cid=" + productId;
 		// The comment list is delivered straight to uiHandler with typeExtra.
 		netRequest = new HttpRequestTask(this, uiHandler, 1, 0);
 		netRequest.request(url, 4, typeExtra);
@@ -182,7 +182,7 @@ public class ProductPageActivity extends Activity {
 		String url = ApiUrls.baseUrl;
 		// Query parameters are added unless the app sends bare URLs (post mode).
 		if (!ApiUrls.isPostMode()) {
-			url += "?oid=" + AppConfig.defaultCount + "&pi=0" + "&cid=" + cid
+			url += "?oid=" + AppConfig.userId + "&pi=0" + "&cid=" + cid
 					+ "&plaid=1016and&ver=" + "300011";
 		}
 		netRequest.request(url, 4, getType);
@@ -477,7 +477,7 @@ public class ProductPageActivity extends Activity {
 				if (issubject == -1) {
 					netRequest = new HttpRequestTask(ProductPageActivity.this,
 							workerHandler, 1, 55);
-					url = ApiUrls.commentUrl + "?oid=" + AppConfig.defaultCount
+					url = ApiUrls.commentUrl + "?oid=" + AppConfig.userId
 							+ "&cid=" + productId + "&msg="
 							+ AppUtil.urlEncode(msg == null ? "" : msg);
 					netRequest.request(url, 4,
@@ -487,7 +487,7 @@ public class ProductPageActivity extends Activity {
 				} else if (issubject == 0) {// 提交评论
 					netRequest = new HttpRequestTask(ProductPageActivity.this,
 							workerHandler, 1, 55);
-					url = ApiUrls.subjectUrl + "?oid=" + AppConfig.defaultCount
+					url = ApiUrls.subjectUrl + "?oid=" + AppConfig.userId
 							+ "&subjectid=" + subjectid + "&msg="
 							+ AppUtil.urlEncode(msg == null ? "" : msg);
 					netRequest.request(url, 4,
@@ -497,7 +497,7 @@ public class ProductPageActivity extends Activity {
 					netRequest = new HttpRequestTask(ProductPageActivity.this,
 							workerHandler, 1, 55);
 					url = ApiUrls.commentReplyUrl + "?oid="
-							+ AppConfig.defaultCount + "&subjectid=" + subjectid
+							+ AppConfig.userId + "&subjectid=" + subjectid
 							+ "&commentid=" + commentid + "&msg="
 							+ AppUtil.urlEncode(msg == null ? "" : msg);
 					netRequest.request(url, 4,

@@ -19,7 +19,7 @@ final class PublishClickListener implements View.OnClickListener {
 		
 		v.setClickable(false);
 		
-		if(AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1) {
+		if(AppConfig.userId != -1 && AppConfig.userState == 1) {
 			if (activity.isSending == false) {
 				activity.requestTask = new HttpRequestTask(activity.context, activity.workerHandler, false, (byte) 0);
 				String url = activity.buildPraiseUrl(ApiUrls.PRAISE_URL, activity.contentId);

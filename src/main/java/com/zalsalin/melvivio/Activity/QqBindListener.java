@@ -21,7 +21,7 @@ final class QqBindListener implements NotifyResultCallback {
 			}
 			Intent intent = new Intent();
 			intent.setClass(activity, WebViewLoginActivity.class);
-			String url = SettingActivity.buildBindUrl(ApiUrls.bindUrl, AppConfig.defaultCount, activity.bindType, "qq");
+			String url = SettingActivity.buildBindUrl(ApiUrls.bindUrl, AppConfig.userId, activity.bindType, "qq");
 			Logger.log("webview", "bind qq url = " + url);
 			intent.putExtra("url", url);
 			activity.showLoading();

@@ -707,7 +707,7 @@ public class RecommendPageActivity extends Activity implements PageTurnListener 
             dataLoader = new HttpRequestTask(this, handler, 1, 0);
             dataLoader.request(!ApiUrls.isPostMode()
                     ? new StringBuilder(String.valueOf(ApiUrls.RECOMMEND_URL))
-                    .append("?pi=0&type=0&oid=").append(AppConfig.defaultCount)
+                    .append("?pi=0&type=0&oid=").append(AppConfig.userId)
                     .append("&dpi=").append(ApiUrls.getDpi())
                     .append("&deviceid=").append(AppUtil.getImei(this))
                     .append("&plaid=1016and")

@@ -94,7 +94,7 @@ public class RegeditActivity extends Activity {
 
 	public final String buildRegeditUrl(String url, String email, String nickname, String password, int sax) {
 		if (!ApiUrls.isPostMode()) {
-			url += "?type=0" + "&oid=" + AppConfig.defaultCount + "&loginname=" + AppUtil.urlEncode(email)
+			url += "?type=0" + "&oid=" + AppConfig.userId + "&loginname=" + AppUtil.urlEncode(email)
 					+ "&rname=" + AppUtil.urlEncode(nickname) + "&rpwd=" + AppUtil.urlEncode(AppConfig.swapCharPairs(password))
 					+ "&sax=" + ((sax == 0) ? "m" : "f") + "&pc=0" + "&fid=" + ApiUrls.fid
 					+ "&os_version=" + AppUtil.urlEncode(AppUtil.getOsVersion()) + "&network_type=" + AppUtil.getNetworkType(this)

@@ -38,7 +38,7 @@ public class ResetPasswordActivity extends Activity {
 		if (ApiUrls.isPostMode()) {
 			return server;
 		} else {
-			return server + "?oid=" + AppConfig.defaultCount + "&uname=" + AppUtil.urlEncode(uname) + "&upwd=" + AppUtil.urlEncode(AppConfig.swapCharPairs(pass)) + "&logintype=0&pc=0&fid=" + ApiUrls.fid + "&os_version=" + AppUtil.urlEncode(AppUtil.getOsVersion()) + "&network_type=" + AppUtil.getNetworkType(this) + "&loginNameType=2&pwdType=1&plaid=1016and&dpi=" + ApiUrls.getDpi() + "&imsi=" + AppUtil.getImsi(this) + "&imei="+AppUtil.getImei(this)+"&sim=" + AppUtil.getSimInfo(this) + "&reletm=20140609&pla=" + AppUtil.urlEncode(AppUtil.getPlatform()) + "&ver=343002&deviceid=" + AppUtil.getImei(this);
+			return server + "?oid=" + AppConfig.userId + "&uname=" + AppUtil.urlEncode(uname) + "&upwd=" + AppUtil.urlEncode(AppConfig.swapCharPairs(pass)) + "&logintype=0&pc=0&fid=" + ApiUrls.fid + "&os_version=" + AppUtil.urlEncode(AppUtil.getOsVersion()) + "&network_type=" + AppUtil.getNetworkType(this) + "&loginNameType=2&pwdType=1&plaid=1016and&dpi=" + ApiUrls.getDpi() + "&imsi=" + AppUtil.getImsi(this) + "&imei="+AppUtil.getImei(this)+"&sim=" + AppUtil.getSimInfo(this) + "&reletm=20140609&pla=" + AppUtil.urlEncode(AppUtil.getPlatform()) + "&ver=343002&deviceid=" + AppUtil.getImei(this);
 		}
 	}	
 

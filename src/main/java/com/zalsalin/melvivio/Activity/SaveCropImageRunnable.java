@@ -6,7 +6,7 @@ import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.PageIdRegistry;
 
 /**
- * Copies the cached JPEG named after AppConfig.defaultCount into this page's image folder, then
+ * Copies the cached JPEG named after AppConfig.userId into this page's image folder, then
  * sends message 580 to the handler.
  */
 final class SaveCropImageRunnable implements Runnable {
@@ -23,7 +23,7 @@ final class SaveCropImageRunnable implements Runnable {
 	  AppUtil.ensureDir(s1, true, activity.activity);
 	  String s2 = (new StringBuilder(String.valueOf(AppUtil.ROOT_PATH))).append(s).append(AppUtil.cacheFolder).toString();
 	  AppUtil.ensureDir(s2, true, activity.activity);
-	  String s3 = (new StringBuilder(String.valueOf(ApiUrls.avatarUrl))).append(AppConfig.defaultCount).append(".jpg").toString();
+	  String s3 = (new StringBuilder(String.valueOf(ApiUrls.avatarUrl))).append(AppConfig.userId).append(".jpg").toString();
 	  byte abyte0[] = AppUtil.readBytes(AppUtil.openStream(s3));
 	  String s4 = (new StringBuilder(String.valueOf(AppUtil.ROOT_PATH))).append(s).append(AppUtil.IMAGE_DIR).append(AppUtil.urlToFileName(s3)).toString();
 	  AppUtil.writeFile(s4, abyte0);

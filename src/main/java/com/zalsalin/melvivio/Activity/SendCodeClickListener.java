@@ -41,7 +41,7 @@ final class SendCodeClickListener implements OnClickListener {
 					// no network leaves the button usable.
 					activity.isSendingCode = true;
 					activity.codeTask = new HttpRequestTask(activity, activity.handler, 0, (byte) 0);
-					activity.codeTask.request(ApiUrls.SEND_CODE_URL + "?oid=" + AppConfig.defaultCount + "&loginMoblie=" + phone, 0, 0);
+					activity.codeTask.request(ApiUrls.SEND_CODE_URL + "?oid=" + AppConfig.userId + "&loginMoblie=" + phone, 0, 0);
 				} else {
 					AppUtil.showToast(activity, "网络出现问题，请检查您的网络环境！");
 				}

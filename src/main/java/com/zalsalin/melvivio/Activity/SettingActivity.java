@@ -76,7 +76,7 @@ public class SettingActivity extends Activity {
 
 	/** requestId 0: both bind states; 10: QQ's; 13: Weibo's (tag = bindType). */
 	private void requestBindState(int requestId, int type) {
-		new HttpRequestTask(this, handler, type).request(ApiUrls.verifyUrl + "?oid=" + AppConfig.defaultCount
+		new HttpRequestTask(this, handler, type).request(ApiUrls.verifyUrl + "?oid=" + AppConfig.userId
 				+ "&bindType=" + type, 0, requestId);
 	}
 

@@ -92,7 +92,7 @@ final class SettingHandler extends Handler {
 					intent.setClass(activity, WebViewLoginActivity.class);
 					// bindType is set to match arg1 before the URL is built with it.
 					activity.bindType = 1;
-					String unbindUrl = activity.buildUnbindUrl(ApiUrls.unbindUrl, AppConfig.defaultCount, AppUtil.getQqId(activity), activity.bindType);
+					String unbindUrl = activity.buildUnbindUrl(ApiUrls.unbindUrl, AppConfig.userId, AppUtil.getQqId(activity), activity.bindType);
 					Logger.log("webview", "unbind qq url = " + unbindUrl);
 					intent.putExtra("url", unbindUrl);
 					activity.startActivityForResult(intent, 9002);
@@ -106,7 +106,7 @@ final class SettingHandler extends Handler {
 					Intent intent = new Intent();	
 					intent.setClass(activity, WebViewLoginActivity.class);
 					activity.bindType = 2;
-					String unbindUrl = activity.buildUnbindUrl(ApiUrls.unbindUrl, AppConfig.defaultCount, AppUtil.getWeiboId(activity), activity.bindType);
+					String unbindUrl = activity.buildUnbindUrl(ApiUrls.unbindUrl, AppConfig.userId, AppUtil.getWeiboId(activity), activity.bindType);
 					Logger.log("webview", "unbind weibo url = " + unbindUrl);
 					intent.putExtra("url", unbindUrl);
 					activity.startActivityForResult(intent, 9002);

@@ -44,7 +44,7 @@ final class SettingPwSubmitClick implements View.OnClickListener
             this.activity.httpTask = new HttpRequestTask(
                     this.activity, this.activity.handler, 0, (byte) 0 );
             this.activity.httpTask.request( SettingPwActivity.buildChangePwUrl(
-            		ApiUrls.changePasswordUrl, AppConfig.defaultCount, original, newPw ), 0, 0 );
+            		ApiUrls.changePasswordUrl, AppConfig.userId, original, newPw ), 0, 0 );
         }
         else
         {

@@ -60,7 +60,7 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
      * builders, so keep them in step.
      */
     private String buildProductUrl() {
-        String url =  ApiUrls.productUrl + "?dpi=" + ApiUrls.getDpi() + "&pi=0" +"&oid=" + AppConfig.defaultCount + "&cid=" + commodityId + "&deviceid=" + AppUtil.getImei(this) +"&network_type=" + AppUtil.getNetworkType(this)+ "&ver=300011" + "&imsi=" +AppUtil.getImsi(this) + "&imei=" + AppUtil.getImei(this) + "&pla=" + AppUtil.urlEncode(AppUtil.getPlatform());
+        String url =  ApiUrls.productUrl + "?dpi=" + ApiUrls.getDpi() + "&pi=0" +"&oid=" + AppConfig.userId + "&cid=" + commodityId + "&deviceid=" + AppUtil.getImei(this) +"&network_type=" + AppUtil.getNetworkType(this)+ "&ver=300011" + "&imsi=" +AppUtil.getImsi(this) + "&imei=" + AppUtil.getImei(this) + "&pla=" + AppUtil.urlEncode(AppUtil.getPlatform());
         return url;
     }
     
@@ -69,7 +69,7 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
      * and 6 for SMS.
      */
     private String buildTypedShareUrl(String url, int type) {
-        String myurl = url + "?shortLinkType=1&type="+type+"&oid=" + AppConfig.defaultCount + "&cid=" + commodityId + "&dpi=" + ApiUrls.getDpi() 
+        String myurl = url + "?shortLinkType=1&type="+type+"&oid=" + AppConfig.userId + "&cid=" + commodityId + "&dpi=" + ApiUrls.getDpi() 
         +"&plaid=1016and"+"&ver=300011"+"&network_type=" + AppUtil.getNetworkType(this);
         return myurl;
     }
@@ -79,7 +79,7 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
      */
     private String buildMercShareUrl(String url, int type, long shortId) {
         String myurl = url + "?shortLinkType=3&mercType="+ type + "&dpi=" + ApiUrls.getDpi() +
-        		"&deal_id=" + shortId + "&oid=" + AppConfig.defaultCount + 
+        		"&deal_id=" + shortId + "&oid=" + AppConfig.userId + 
         		"&plaid=1016and"+"&ver=300011"+"&network_type=" + AppUtil.getNetworkType(this);
         return myurl;
     }
@@ -158,7 +158,7 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
      */
     private String buildSpecShareUrl(String url, int type) {
     	String myurl = url + "?shortLinkType=2&specType=" + type + "&dpi=" + ApiUrls.getDpi() +
-        		"&specId=" + commodityId + "&oid=" + AppConfig.defaultCount +
+        		"&specId=" + commodityId + "&oid=" + AppConfig.userId +
         		"&plaid=1016and"+"&ver=300011"+"&network_type=" + AppUtil.getNetworkType(this);
         return myurl;
     }
@@ -461,7 +461,7 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
                 // Email and SMS also post a share record, with logintype 11 and 12 respectively.
                 // This happens whatever shareType is, including shop shares that made no
                 // short-link request.
-                new HttpRequestTask(this, handler, 0).request(ApiUrls.shareRecordUrl+"?logintype=11&shareType="+shareType+"&oid="+AppConfig.defaultCount+"&cid="+commodityId, 0, 0);
+                new HttpRequestTask(this, handler, 0).request(ApiUrls.shareRecordUrl+"?logintype=11&shareType="+shareType+"&oid="+AppConfig.userId+"&cid="+commodityId, 0, 0);
             break;
         case R.id.share_item_sms:
         	Logger.log("shareItem = sms");
@@ -480,7 +480,7 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
                 	new HttpRequestTask(this, handler, 0).request(buildMercShareUrl(ApiUrls.shortLinkUrl, mercType, shortId), 0, 0);
                 } 
                
-                new HttpRequestTask(this, handler, 0).request(ApiUrls.shareRecordUrl+"?logintype=12&shareType="+shareType+"&oid="+AppConfig.defaultCount+"&cid="+commodityId, 0, 0);
+                new HttpRequestTask(this, handler, 0).request(ApiUrls.shareRecordUrl+"?logintype=12&shareType="+shareType+"&oid="+AppConfig.userId+"&cid="+commodityId, 0, 0);
                 
             break;
         case R.id.share_item_cancel:
@@ -494,7 +494,7 @@ public class ShareDetailActivity extends Activity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         // Only a logged-in user (userId not -1 and loginState 1) sees the share sheet. Anyone else
         // gets a toast, is sent to the login screen, and this activity finishes.
-        if (AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1) {
+        if (AppConfig.userId != -1 && AppConfig.userState == 1) {
             setContentView(R.layout.share_detail);
 
             // Without extras every field keeps its default. shareType stays 0, so only cancel and

@@ -46,13 +46,13 @@ public class ShareEditActivity extends Activity {
 				text = contentEdit.getHint().toString();
 			}
 			if(shareType == 3 || shareType == 4 || shareType == 5){
-				base_url += "?type="+ shareType+"&shortlink="+urlString+"&pid="+commodityId+"&oid="+AppConfig.defaultCount + "&dpi=" + ApiUrls.getDpi() + "&logintype=" + type + "&plaid=1016and&ver=343002"
+				base_url += "?type="+ shareType+"&shortlink="+urlString+"&pid="+commodityId+"&oid="+AppConfig.userId + "&dpi=" + ApiUrls.getDpi() + "&logintype=" + type + "&plaid=1016and&ver=343002"
 						+ "&picPath=" + (imageUrl == null ? imageUrl : AppUtil.urlEncode(imageUrl)) // 图片链接
 						+ "&network_type=" + AppUtil.getNetworkType(this)
 						+ "&title=" + AppUtil.urlEncode(text);
 			}
 			else{
-				base_url += "?type="+shareType+"&shortlink="+urlString+"&pid="+commodityId+"&oid="+AppConfig.defaultCount + "&dpi=" + ApiUrls.getDpi() + "&logintype=" + type + "&plaid=1016and&ver=343002"
+				base_url += "?type="+shareType+"&shortlink="+urlString+"&pid="+commodityId+"&oid="+AppConfig.userId + "&dpi=" + ApiUrls.getDpi() + "&logintype=" + type + "&plaid=1016and&ver=343002"
 						+ "&title=" + AppUtil.urlEncode(text);
 			}
 		}

@@ -141,7 +141,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 		builder.append("shortLinkType=1");
 		builder.append("&type=")
 		.append(channel);
-		builder.append("&oid=").append(AppConfig.defaultCount);
+		builder.append("&oid=").append(AppConfig.userId);
 		builder.append("&cid=").append(commodityId);
 		builder.append("&dpi=").append(ApiUrls.getDpi());
 		builder.append("&plaid=1016and");
@@ -159,7 +159,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 		builder.append("?");
 		builder.append("dpi=").append(ApiUrls.getDpi());
 		builder.append("&pi=").append("0");
-		builder.append("&oid=").append(AppConfig.defaultCount);
+		builder.append("&oid=").append(AppConfig.userId);
 		builder.append("&cid=").append(commodityId);
 		builder.append("&deviceid=").append(AppUtil.getImei(this));//设备串码
 		builder.append("&network_type=").append(AppUtil.getNetworkType(this));
@@ -287,7 +287,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		// Logged out means userId -1 or loginState other than 1. The activity finishes without a
 		// layout, and the view fields stay null.
-		if(AppConfig.defaultCount == -1 || AppConfig.defaultMode != 1){//未登陆
+		if(AppConfig.userId == -1 || AppConfig.userState != 1){//未登陆
 			AppUtil.showToast(this, "请登入或者注册，更多精彩内容");
 			Intent intent = new Intent();
 			intent.setClass(ShareVideoActivity.this, LoginCuiniaoActivity.class);
@@ -429,7 +429,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 			// Email and SMS also send a stat request whatever the type: logintype 11 for email, 12
 			// for SMS.
 			new HttpRequestTask(this, handler, 0).request(
-					ApiUrls.shareRecordUrl+"?logintype=11&shareType="+type+"&oid="+AppConfig.defaultCount+"&cid="+commodityId,0,0);
+					ApiUrls.shareRecordUrl+"?logintype=11&shareType="+type+"&oid="+AppConfig.userId+"&cid="+commodityId,0,0);
 			break;
 
 		case R.id.share_video_sms:
@@ -440,7 +440,7 @@ public class ShareVideoActivity extends Activity implements View.OnClickListener
 				new HttpRequestTask(this, handler, 0).request(url,0,0);
 			}
 			new HttpRequestTask(this, handler, 0).request(
-					ApiUrls.shareRecordUrl+"?logintype=12&shareType="+type+"&oid="+AppConfig.defaultCount+"&cid="+commodityId,0,0);
+					ApiUrls.shareRecordUrl+"?logintype=12&shareType="+type+"&oid="+AppConfig.userId+"&cid="+commodityId,0,0);
 			break;
 		default:
 			break;

@@ -176,13 +176,13 @@ public class ShopListActivity extends Activity{
 	public final String buildUrl(int searchType){
 		String url=baseUrl;
 		if(baseUrl.indexOf("?")==-1){
-			url=url+"?oid="+AppConfig.defaultCount;
+			url=url+"?oid="+AppConfig.userId;
 		}
 		else {
 			if(baseUrl.indexOf("=")==-1){
-				url=url+"oid="+AppConfig.defaultCount;
+				url=url+"oid="+AppConfig.userId;
 			}else{
-				url=url+"&oid="+AppConfig.defaultCount;
+				url=url+"&oid="+AppConfig.userId;
 			}
 		}
 		if(isSearch){

@@ -21,7 +21,7 @@ final class SinaBindListener implements NotifyResultCallback {
 			}
 			Intent intent = new Intent();
 			intent.setClass(activity, WeiboLoginActivity.class);
-			SettingActivity.buildBindUrl(ApiUrls.bindUrl, AppConfig.defaultCount, activity.bindType, "sina");
+			SettingActivity.buildBindUrl(ApiUrls.bindUrl, AppConfig.userId, activity.bindType, "sina");
 			intent.putExtra("actionType", "bind");
 			activity.prepareWeiboBind();
 			activity.startActivityForResult(intent, 9002);

@@ -64,7 +64,7 @@ public class TagFilterActivity extends Activity {
         requestTask = new HttpRequestTask(this, handler, 0, (byte) 0);
 		// The request's result is delivered through handler, which ends up in handleResponse.
 		requestTask.request(
-				ApiUrls.tagFilterUrl + "?oid="+ AppConfig.defaultCount 
+				ApiUrls.tagFilterUrl + "?oid="+ AppConfig.userId 
 				+ "&ver=343002&network_type=" + AppUtil.getNetworkType(this) + "&plaid=1016and",
 				4, 1);
 	}

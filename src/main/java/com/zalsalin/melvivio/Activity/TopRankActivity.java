@@ -51,7 +51,7 @@ public class TopRankActivity extends Activity{
 	
 	static String buildRankUrl(int tab){
 		String url;
-		url = ApiUrls.topRankUrl + "?oid=" + AppConfig.defaultCount 
+		url = ApiUrls.topRankUrl + "?oid=" + AppConfig.userId 
 		+ "&dpi=" + ApiUrls.getDpi()
 		+ "&plaid=1016and"
 		+ "&index=" + tab;

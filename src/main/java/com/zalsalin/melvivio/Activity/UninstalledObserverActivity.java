@@ -28,9 +28,9 @@ public class UninstalledObserverActivity extends android.app.Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String url1 = ApiUrls.uninstallUrl + "?userId=" + AppConfig.defaultCount
+		String url1 = ApiUrls.uninstallUrl + "?userId=" + AppConfig.userId
 				+ "&deviceId=" + AppUtil.getImei(this);
-		String url2 = ApiUrls.uninstallExtraUrl + "?userId=" + AppConfig.defaultCount
+		String url2 = ApiUrls.uninstallExtraUrl + "?userId=" + AppConfig.userId
 				+ "&deviceId=" + AppUtil.getImei(this);
 		NativeUtil.getInstance().addParam(url1, url2);
 		// API 17 added multiple Android users, so the user serial is only passed from that level

@@ -143,8 +143,8 @@ public class UserCenterActivity extends Activity {
     		registerReceiver(mBroadcastReceiver, noReadMsgFilter);
         	
         	
-        	if(AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1){
-        		username.setText(AppConfig.defaultName);
+        	if(AppConfig.userId != -1 && AppConfig.userState == 1){
+        		username.setText(AppConfig.userName);
         		
         		PointStatistics statistics = PointStatistics.getInstance();
         		if(statistics.getPageId() != null && statistics.getPageId().length() > 0){
@@ -153,7 +153,7 @@ public class UserCenterActivity extends Activity {
         		}
         		
         		HttpRequestTask userNameHttpTask = new HttpRequestTask(this,workerThreadHandler,1,0);
-        		userNameHttpTask.request(ApiUrls.avatarUrl + AppConfig.defaultCount + ".jpg", 1, 0);
+        		userNameHttpTask.request(ApiUrls.avatarUrl + AppConfig.userId + ".jpg", 1, 0);
     			
                    
         	}else{

@@ -170,7 +170,7 @@ public class UserDetailActivity extends Activity {
         if(userId != -1){
         	requestTask = new HttpRequestTask(this, responseHandler, 0, (byte) 0);
     		requestTask.request(
-    				ApiUrls.userDetailUrl + "?oid=" + AppConfig.defaultCount + "&uid="+userId+"&plaid=1016and&ver=343002&network_type=" + AppUtil.getNetworkType(this)
+    				ApiUrls.userDetailUrl + "?oid=" + AppConfig.userId + "&uid="+userId+"&plaid=1016and&ver=343002&network_type=" + AppUtil.getNetworkType(this)
     				+"&dpi="+ApiUrls.getDpi(),
     				4, 1);
         }
@@ -225,14 +225,14 @@ public class UserDetailActivity extends Activity {
 		// Skipped while canLoad is false. This differs from sendRelationQuery only in the endpoint
 		// and the last argument (11 here, 10 there).
 		if (activity.canLoad) {
-			String url = ApiUrls.relationActionUrl + "?oid=" + AppConfig.defaultCount + "&uid=" + activity.userId;
+			String url = ApiUrls.relationActionUrl + "?oid=" + AppConfig.userId + "&uid=" + activity.userId;
 			new HttpRequestTask(activity, activity.responseHandler, 0, (byte) 0).request(url, 4, 11);
 		}
 	}
 	
 	static void sendRelationQuery(UserDetailActivity activity) {
 		if (activity.canLoad) {
-			String url = ApiUrls.relationQueryUrl + "?oid=" + AppConfig.defaultCount + "&uid=" + activity.userId;
+			String url = ApiUrls.relationQueryUrl + "?oid=" + AppConfig.userId + "&uid=" + activity.userId;
 			new HttpRequestTask(activity, activity.responseHandler, 0, (byte) 0).request(url, 4, 10);
 		}
 	}
@@ -264,8 +264,8 @@ public class UserDetailActivity extends Activity {
 					// For the viewer's own profile the icon URL is rebuilt from the id. For
 					// example, id 42 gives prefix + "42.jpg", and that image is also saved to
 					// disk.
-					if (userId == AppConfig.defaultCount) {
-						imageUrl = ApiUrls.avatarUrl + AppConfig.defaultCount + ".jpg";
+					if (userId == AppConfig.userId) {
+						imageUrl = ApiUrls.avatarUrl + AppConfig.userId + ".jpg";
 						Logger.log("UserDetailActivity", "iconUrl = " + imageUrl);
 						imageLoader.setSaveToDisk(true);
 					}
@@ -388,8 +388,8 @@ public class UserDetailActivity extends Activity {
 				}
 				
 				if (!isExist) {
-					messageStore.saveMessage(AppConfig.defaultCount, 
-							0L, id, AppConfig.defaultCount, uid, AppConfig.defaultName, nickname,
+					messageStore.saveMessage(AppConfig.userId, 
+							0L, id, AppConfig.userId, uid, AppConfig.userName, nickname,
 							1, msg, 0, time, remark,
 							0L, 3, 0 , 0, 0);
 				} else {
@@ -425,8 +425,8 @@ public class UserDetailActivity extends Activity {
 					remark = nickname;
 				}
 				if (!isExist) {
-					messageStore.saveMessage(AppConfig.defaultCount, 
-							0L, id, AppConfig.defaultCount, uid, AppConfig.defaultName, nickname,
+					messageStore.saveMessage(AppConfig.userId, 
+							0L, id, AppConfig.userId, uid, AppConfig.userName, nickname,
 							1, msg, 0, time, remark,
 							0L, 0, 0 , 0, 0);
 				} else {

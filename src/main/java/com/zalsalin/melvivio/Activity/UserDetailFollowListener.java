@@ -12,9 +12,9 @@ final class UserDetailFollowListener implements View.OnClickListener {
     }
     
     public void onClick(View v) {
-        // Following needs a login, meaning defaultCount is not -1 and defaultMode is 1. Otherwise
+        // Following needs a login, meaning userId is not -1 and userState is 1. Otherwise
         // a toast asks the user to log in or register and the login screen opens.
-        if (AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1) {
+        if (AppConfig.userId != -1 && AppConfig.userState == 1) {
             UserDetailActivity.sendRelationQuery(activity);
         } else {
             AppUtil.showToast(activity, "请登录或者注册，更多精彩内容");

@@ -177,7 +177,7 @@ public class UserManagementActivity extends Activity{
 		String urlStr = ApiUrls.remarkUrl;
 		// Only the remark is URL-encoded; the other values are appended as they are, with the same
 		// prefix buildUrl produces.
-		urlStr += "?oid=" + AppConfig.defaultCount
+		urlStr += "?oid=" + AppConfig.userId
 				+ "&uid=" + userId
 				+ "&plaid=1016and&ver=343002"
 				+ "&remark="+AppUtil.urlEncode(remarkText.getText().toString());
@@ -187,11 +187,11 @@ public class UserManagementActivity extends Activity{
 	
 	/**
 	 * Appends the shared query to a base URL that must not already contain '?'. For example,
-	 * "base" becomes "base?oid=<defaultCount>&uid=<userId>&plaid=1016and&ver=343002".
+	 * "base" becomes "base?oid=<userId>&uid=<userId>&plaid=1016and&ver=343002".
 	 */
 	protected final String buildUrl(String what) {
 		String ret = what;
-		ret += "?oid=" + AppConfig.defaultCount
+		ret += "?oid=" + AppConfig.userId
 				+ "&uid=" + userId
 				+ "&plaid=1016and&ver=343002";
 		return ret;

@@ -15,7 +15,7 @@ final class UserManagementUnblockListener implements View.OnClickListener {
         activity.requestSender = new HttpRequestTask(activity, activity.handler, 0, (byte) 0);
         // Uses the same URL shape as blacklisting because the handler parses the uid between
         // "?uid=" and "&oid=". Id 4 selects the removal branch.
-        String url = ApiUrls.REMOVE_BLACKLIST_URL + "?uid=" + activity.userId + "&oid=" + AppConfig.defaultCount;
+        String url = ApiUrls.REMOVE_BLACKLIST_URL + "?uid=" + activity.userId + "&oid=" + AppConfig.userId;
         activity.requestSender.request(url, 4, 4);
     }
 

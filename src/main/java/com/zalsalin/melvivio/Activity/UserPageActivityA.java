@@ -119,7 +119,7 @@ public class UserPageActivityA extends Activity {
 		filter.addAction("com.zalsalin.broadcast.logout");
 		registerReceiver(receiver, filter);
 
-		PointStatistics.getInstance().recordEventPage(userId == AppConfig.defaultCount ? "3602" : "3414", this, true);
+		PointStatistics.getInstance().recordEventPage(userId == AppConfig.userId ? "3602" : "3414", this, true);
 		loadInfo(1, false);
 		new HttpRequestTask(this, workHandler, 0, 0).request(ApiUrls.avatarUrl + userId + ".jpg", 0, 0);
 	}
@@ -156,7 +156,7 @@ public class UserPageActivityA extends Activity {
 			return false;
 		}
 		loading = true;
-		String pageUrl = ApiUrls.userPageUrl + "?oid=" + AppConfig.defaultCount + "&uid=" + userId + "&tab=" + tab
+		String pageUrl = ApiUrls.userPageUrl + "?oid=" + AppConfig.userId + "&uid=" + userId + "&tab=" + tab
 				+ "&pi=" + page;
 		new HttpRequestTask(this, workHandler, 0, 0).request(pageUrl, 4, page == 1 ? 1 : 2);
 		return true;
@@ -307,7 +307,7 @@ public class UserPageActivityA extends Activity {
 		if (popup != null) {
 			popup.dismiss();
 		}
-		new HttpRequestTask(this, workHandler, 0, 0).request(ApiUrls.BLACK_LIST_URL + "?oid=" + AppConfig.defaultCount
+		new HttpRequestTask(this, workHandler, 0, 0).request(ApiUrls.BLACK_LIST_URL + "?oid=" + AppConfig.userId
 				+ "&maxid=-1", 4, 11);
 	}
 
@@ -325,7 +325,7 @@ public class UserPageActivityA extends Activity {
 				user.username = js.getString("username");
 				user.iconSrc = js.getString("icon_src");
 				user.isBlack = Integer.parseInt(js.getString("isblack"));
-				user.userPage = root.optString("userpage") + "oid=" + AppConfig.defaultCount + "&uid=" + user.userId;
+				user.userPage = root.optString("userpage") + "oid=" + AppConfig.userId + "&uid=" + user.userId;
 				user.pinyin = PinyinUtil.toPinyin(user.username);
 				user.initials = PinyinUtil.toPinyinInitials(user.username);
 				result.records.add(user);
@@ -338,14 +338,14 @@ public class UserPageActivityA extends Activity {
 
 	void showPopWindow() {
 		View content = LayoutInflater.from(this).inflate(R.layout.userpage_popup, null);
-		boolean own = userId == AppConfig.defaultCount;
+		boolean own = userId == AppConfig.userId;
 		TextView black = (TextView) content.findViewById(R.id.userpage_black);
 		if (relation == 0) {
 			black.setText(R.string.social_remove_black);
 			black.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					new HttpRequestTask(UserPageActivityA.this, uiHandler, 0, 0).request(ApiUrls.REMOVE_BLACKLIST_URL
-							+ "?uid=" + userId + "&oid=" + AppConfig.defaultCount, 4, 5);
+							+ "?uid=" + userId + "&oid=" + AppConfig.userId, 4, 5);
 				}
 			});
 		} else {
@@ -374,13 +374,13 @@ public class UserPageActivityA extends Activity {
 		}
 		ChatUtil.sendButtonClickable = false;
 		new HttpRequestTask(this, uiHandler, userId, 0).request(ApiUrls.friendInfo + "?uid=" + userId + "&oid="
-				+ AppConfig.defaultCount, 4, 7);
+				+ AppConfig.userId, 4, 7);
 	}
 
 	/** Sending, step 2: does the user take messages? (request 8) */
 	void sendMessage() {
 		new HttpRequestTask(this, uiHandler, userId, 0).request(ApiUrls.relationActionUrl + "?uid=" + userId
-				+ "&oid=" + AppConfig.defaultCount, 4, 8);
+				+ "&oid=" + AppConfig.userId, 4, 8);
 	}
 
 	@Override
@@ -395,8 +395,8 @@ public class UserPageActivityA extends Activity {
 				remark = nickname;
 			}
 			long id = System.currentTimeMillis();
-			new ImManager(this).saveMessage(AppConfig.defaultCount, 0L, id, AppConfig.defaultCount, userId,
-					AppConfig.defaultName, nickname, 1, msg, 0, AppUtil.getCurrentTimeString(), remark, 0L, 0, 0, 0, 0);
+			new ImManager(this).saveMessage(AppConfig.userId, 0L, id, AppConfig.userId, userId,
+					AppConfig.userName, nickname, 1, msg, 0, AppUtil.getCurrentTimeString(), remark, 0L, 0, 0, 0, 0);
 			Intent txIntent = new Intent("com.zalsalin.broadcast.requst.sendmessage");
 			txIntent.putExtra("revicerUserId", userId);
 			txIntent.putExtra("nickname", nickname);

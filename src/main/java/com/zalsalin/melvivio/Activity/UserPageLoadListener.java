@@ -16,11 +16,11 @@ final class UserPageLoadListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         // Requires a login; otherwise a toast and the login screen are shown.
-        if (AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1) {
+        if (AppConfig.userId != -1 && AppConfig.userState == 1) {
             // Sends the add-blacklist URL for this user and passes tabIndex to the request task.
             // Id 4 selects the handler's add-blacklist branch.
             HttpRequestTask request = new HttpRequestTask(activity, activity.handler, tabIndex, (byte) 0);
-            String url = ApiUrls.ADD_BLACKLIST_URL + "?uid=" + activity.userId + "&oid=" + AppConfig.defaultCount;
+            String url = ApiUrls.ADD_BLACKLIST_URL + "?uid=" + activity.userId + "&oid=" + AppConfig.userId;
             request.request(url, 4, 4);
         } else {
             AppUtil.showToast(activity, "请登录或者注册，更多精彩内容");

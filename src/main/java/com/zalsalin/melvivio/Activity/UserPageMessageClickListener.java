@@ -12,7 +12,7 @@ final class UserPageMessageClickListener implements View.OnClickListener {
     
     public final void onClick(View v) {
         // Opens the message center only for a logged-in account. Otherwise the click does nothing.
-        if (AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1) {
+        if (AppConfig.userId != -1 && AppConfig.userState == 1) {
             Intent p = new Intent(activity, MessageCenterActivity.class);
             activity.startActivity(p);
         }

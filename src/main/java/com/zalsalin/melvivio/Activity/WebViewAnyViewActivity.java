@@ -110,8 +110,8 @@ public class WebViewAnyViewActivity extends android.app.Activity {
 		if ("MI 2S".equals(model)) {
 			Logger.log("=======================" + AppUtil.getPlatform());
 		} else {
-			AppConfig.defaultMode = savedInstanceState.getInt("userState");
-			AppConfig.defaultCount = savedInstanceState.getInt("userid");
+			AppConfig.userState = savedInstanceState.getInt("userState");
+			AppConfig.userId = savedInstanceState.getInt("userid");
 
 			Intent startIntent = new Intent();
 			startIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -150,8 +150,8 @@ public class WebViewAnyViewActivity extends android.app.Activity {
 		super.onSaveInstanceState(outState);
 		// Saved so onRestoreInstanceState can put these static values back after the process is
 		// recreated.
-		outState.putInt("userState", AppConfig.defaultMode);
-		outState.putInt("userid", AppConfig.defaultCount);
+		outState.putInt("userState", AppConfig.userState);
+		outState.putInt("userid", AppConfig.userId);
 
 	}
 

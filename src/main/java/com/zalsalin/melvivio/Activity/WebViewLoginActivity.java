@@ -145,13 +145,13 @@ public class WebViewLoginActivity extends Activity {
 	 * The Weibo login keeps its account the same way.
 	 */
 	public static void saveAccount(Context c, JSONObject answer) {
-		AppConfig.defaultCount = answer.optInt("oid");
-		AppConfig.defaultName = answer.optString("name", "");
+		AppConfig.userId = answer.optInt("oid");
+		AppConfig.userName = answer.optString("name", "");
 		AppConfig.lastState = answer.optInt("gender", -1);
-		AppConfig.defaultMode = 1;
+		AppConfig.userState = 1;
 		AppConfig.isLogin = true;
-		AppUtil.saveUserId(c, AppConfig.defaultCount);
-		AppUtil.saveUserName(c, AppConfig.defaultName);
+		AppUtil.saveUserId(c, AppConfig.userId);
+		AppUtil.saveUserName(c, AppConfig.userName);
 		AppUtil.saveGender(c, AppConfig.lastState);
 		AppUtil.saveLocation(c, answer.optString("location"));
 		AppUtil.saveBuyerName(c, answer.optString("buyerName"));
@@ -167,7 +167,7 @@ public class WebViewLoginActivity extends Activity {
 		ImManager imManager = new ImManager(c);
 		AppUtil.saveImAccount(c, imManager.getAccount());
 		AppUtil.saveImPassword(c, imManager.getPassword());
-		AppUtil.saveMode(c, AppConfig.defaultMode);
+		AppUtil.saveMode(c, AppConfig.userState);
 		AppUtil.saveLoginState(c, true);
 		AppUtil.setImEnabled(c, false);
 		c.stopService(new Intent(c, IMService.class));

@@ -106,7 +106,7 @@ public class WebViewSpecialActivity extends Activity {
 			webView.setVerticalScrollBarEnabled(false);
 			if (specType != 3) {
 				url = url + "?specId=" + specId + "&oid="
-						+ AppConfig.defaultCount + "&dpi=" + ApiUrls.getDpi()
+						+ AppConfig.userId + "&dpi=" + ApiUrls.getDpi()
 						+ "&plaid=" + "1016and"
 						+ "&ver=300011&network_type=" + AppUtil.getNetworkType(this);
 			}

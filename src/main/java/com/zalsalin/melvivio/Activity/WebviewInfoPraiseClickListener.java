@@ -17,8 +17,8 @@ final class WebviewInfoPraiseClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		
-		// Logged in means defaultCount is not -1 and defaultMode is 1.
-		if (AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1) {
+		// Logged in means userId is not -1 and userState is 1.
+		if (AppConfig.userId != -1 && AppConfig.userState == 1) {
 			// The button is disabled so a second tap cannot send a second request.
 			v.setClickable(false);
 			// A new request is made on every tap, reporting to uiHandler.
@@ -28,11 +28,11 @@ final class WebviewInfoPraiseClickListener implements View.OnClickListener{
 				// The trailing 4 and 5 match the types WebviewInfoMainHandler passes to
 				// handleLikeResponse.
 				activity.request.request(ApiUrls.favoriteRemoveUrl + "?id=" + activity.commodityId
-						+ "&oid=" + AppConfig.defaultCount + "&cid=" + activity.commodityId,0,4);
+						+ "&oid=" + AppConfig.userId + "&cid=" + activity.commodityId,0,4);
 				// 3502 is recorded for removal and 3501 for adding.
 				PointStatistics.getInstance().recordEventPageValue("3502", activity, activity.commodityId, false);
 			} else {
-				activity.request.request(ApiUrls.favoriteAddUrl + "?oid=" + AppConfig.defaultCount
+				activity.request.request(ApiUrls.favoriteAddUrl + "?oid=" + AppConfig.userId
 						+ "&cid=" + activity.commodityId + "&plaid=1016and", 0,5);
 				PointStatistics.getInstance().recordEventPageValue("3501", activity, activity.commodityId, false);
 			}

@@ -158,7 +158,7 @@ public class WebviewInfoRelatedActivity extends Activity{
 	}
 
 	private void loadCounts(final long cid) {
-		String query = ApiUrls.countsUrl + "?oid=" + AppConfig.defaultCount
+		String query = ApiUrls.countsUrl + "?oid=" + AppConfig.userId
 				+ "&cid=" + cid;
 		request = new HttpRequestTask(this, workHandler, 0, (byte) 0);
 		request.request(query, 4, 20);
@@ -392,6 +392,6 @@ public class WebviewInfoRelatedActivity extends Activity{
 		bottomMenu.setContainerColor(backgroundRes);
 		
 		request = new HttpRequestTask(this, workHandler, false, (byte) 0);
-		request.request(ApiUrls.infoStatusUrl + "?oid="+AppConfig.defaultCount + "&cid="+commodityId + "&pType=2", 4, 0);	
+		request.request(ApiUrls.infoStatusUrl + "?oid="+AppConfig.userId + "&cid="+commodityId + "&pType=2", 4, 0);	
 	}
 }

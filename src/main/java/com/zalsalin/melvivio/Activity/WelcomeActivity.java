@@ -344,14 +344,14 @@ public class WelcomeActivity extends Activity {
 						String result = object.getString("result");
 						if (result != null) {
 							if (result.equalsIgnoreCase("true")) {
-								AppConfig.defaultCount = object.getInt("oid");
-								AppConfig.defaultMode = object.getInt("status");
-								AppUtil.saveUserId(activity, AppConfig.defaultCount);
-								AppUtil.saveMode(activity, AppConfig.defaultMode);
+								AppConfig.userId = object.getInt("oid");
+								AppConfig.userState = object.getInt("status");
+								AppUtil.saveUserId(activity, AppConfig.userId);
+								AppUtil.saveMode(activity, AppConfig.userState);
 								AppUtil.saveLoginState(activity, true);
 								activity.startService(new Intent(activity, IMService.class));
 								activity.loggedIn = true;
-								ZalsalinClickAgent.setUserid(activity, String.valueOf(AppConfig.defaultCount));
+								ZalsalinClickAgent.setUserid(activity, String.valueOf(AppConfig.userId));
 							}
 							if (AppUtil.isNetworkAvailable(activity)) {
 								activity.handler.sendEmptyMessage(998866);
@@ -425,7 +425,7 @@ public class WelcomeActivity extends Activity {
 	public final String appendCommonParams(String url) {
 		String serviceurl = null;
 		if (!ApiUrls.isPostMode()) {
-			serviceurl = "?oid=" + AppConfig.defaultCount
+			serviceurl = "?oid=" + AppConfig.userId
 					+ "&pc=0&fid="
 					+ ApiUrls.channel + "&os_version="
 					+ AppUtil.urlEncode(AppUtil.getOsVersion()) + "&network_type="
@@ -523,18 +523,18 @@ public class WelcomeActivity extends Activity {
 		AppUtil.screenHeight = metrics.heightPixels;
 		Logger.log("screen_width = " + AppUtil.screenWidth);
 		Logger.log("screen_height = " + AppUtil.screenHeight);
-		AppConfig.defaultCount = AppUtil.getOid(this.getApplicationContext());
+		AppConfig.userId = AppUtil.getOid(this.getApplicationContext());
 
-		AppConfig.defaultName = AppUtil.getDefaultName(this.getApplicationContext());
+		AppConfig.userName = AppUtil.getDefaultName(this.getApplicationContext());
 		AppConfig.lastMode = AppUtil.getLastMode(getApplicationContext());
 		AppConfig.lastState = AppUtil.getGender(getApplicationContext());
 		//模式
-		AppConfig.defaultMode = AppUtil.getMode(this.getApplicationContext());
+		AppConfig.userState = AppUtil.getMode(this.getApplicationContext());
 		//token
 		AppConfig.defaultToken = AppUtil.getToken(getApplicationContext());
 		
 		// 如果为基本模式，清空所有数据
-		if(AppConfig.defaultMode == 0){
+		if(AppConfig.userState == 0){
 			AppUtil.saveUserName(this, "");
 			AppUtil.saveCid(this, -1);
 			AppUtil.saveToken(this, "");
@@ -611,7 +611,7 @@ public class WelcomeActivity extends Activity {
 		productDb.createTable();
 		String serviceUrl = ApiUrls.productListUrl;
 		Logger.log("coll", "proCnt = " + productDb.getCount());
-		if (AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1
+		if (AppConfig.userId != -1 && AppConfig.userState == 1
 				&& (AppUtil.getLastProductId(this).equals("") || productDb.getCount() == 0)) {
 			HttpRequestTask positiveTask = new HttpRequestTask(this, handler, 0, (byte) 0);
 			String dpi = ApiUrls.getDpi();
@@ -627,7 +627,7 @@ public class WelcomeActivity extends Activity {
 				dpi = "540x960";
 			}
 			String cidss = "-1";
-			int oid = AppConfig.defaultCount;
+			int oid = AppConfig.userId;
 			String serviceurl = null;
 			if (ApiUrls.isPostMode()) {
 				serviceurl = serviceUrl;

@@ -40,7 +40,7 @@ final class WelcomeUiHandler extends Handler {
         	Logger.log("load cache");
         	// 加载缓存
         	activity.apiTask = new HttpRequestTask(activity, activity.handler, 0, (byte) 0);
-			activity.apiTask.request(activity.appendPageParams(ApiUrls.cacheUrl, AppConfig.defaultCount), 0, 60000);
+			activity.apiTask.request(activity.appendPageParams(ApiUrls.cacheUrl, AppConfig.userId), 0, 60000);
             break;
             
         case 998877:

@@ -30,7 +30,7 @@ final class AddFriendClickListener implements View.OnClickListener {
 		Intent intent = new Intent(owner.context, SayhiPageActivity.class);
 		// user.tag must be a decimal int, or NumberFormatException is thrown.
 		int uid = Integer.parseInt(user.tag);
-		intent.putExtra("url", ApiUrls.verifyUrl + "?oid=" + AppConfig.defaultCount + "&uid=" + uid);// 请求的参数并组成url
+		intent.putExtra("url", ApiUrls.verifyUrl + "?oid=" + AppConfig.userId + "&uid=" + uid);// 请求的参数并组成url
 		intent.putExtra("title", "申请验证");
 		intent.putExtra("uid", uid);
 		intent.putExtra("nickname", user.suffix);

@@ -25,8 +25,8 @@ final class BlacklistClickListener implements View.OnClickListener{
 	
 	public final void onClick(View view) {
 		Intent intent = new Intent(adapter.context, UserDetailActivity.class);
-		// The oid parameter is AppConfig.defaultCount and uid is this row's user.
-		String url = ApiUrls.userDetailUrl + "?oid=" + AppConfig.defaultCount + "&uid=" + user.userId;
+		// The oid parameter is AppConfig.userId and uid is this row's user.
+		String url = ApiUrls.userDetailUrl + "?oid=" + AppConfig.userId + "&uid=" + user.userId;
 		intent.putExtra("url", url);
 		Logger.log("dbg","click userid = " + user.userId);
 		intent.putExtra("userid", user.userId);

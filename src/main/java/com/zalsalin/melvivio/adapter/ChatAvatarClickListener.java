@@ -26,11 +26,11 @@ final class ChatAvatarClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		Intent intent = new Intent(outer.context, UserDetailActivity.class);
-		// For example, userId 42 gives userPageUrl + "?oid=" + defaultCount + "&uid=42".
+		// For example, userId 42 gives userPageUrl + "?oid=" + userId + "&uid=42".
 		intent.putExtra(
 				"url",
 				(new StringBuilder(String.valueOf(ApiUrls.userPageUrl))).append("?oid=")
-						.append(AppConfig.defaultCount).append("&uid=")
+						.append(AppConfig.userId).append("&uid=")
 						.append(userId).toString());
 		intent.putExtra("userid", userId);
 		intent.putExtra("nickname", nickname);

@@ -112,12 +112,12 @@ public final class ChatListAdapter extends BaseAdapter {
 		holder.time.setText(((ImPayload) msgPacket.getItems().get(0))
 				.getText());
 
-		// Type 1 uses AppConfig.defaultCount and type 2 uses getCount. For example, 42 gives
+		// Type 1 uses AppConfig.userId and type 2 uses getCount. For example, 42 gives
 		// avatarUrl + "42.jpg". Any other type leaves the URL empty.
 		String avatarUrl = "";
 		if (msgPacket.getSendCount() == 1)
 			avatarUrl = new StringBuilder(String.valueOf(ApiUrls.avatarUrl))
-					.append(AppConfig.defaultCount).append(".jpg").toString();
+					.append(AppConfig.userId).append(".jpg").toString();
 		else if (msgPacket.getSendCount() == 2)
 			avatarUrl = new StringBuilder(String.valueOf(ApiUrls.avatarUrl))
 					.append(msgPacket.getCount()).append(".jpg").toString();

@@ -29,7 +29,7 @@ final class CommentClickListener implements View.OnClickListener {
 		// it.
 		v.setClickable(false);
 		
-		if (AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1) {
+		if (AppConfig.userId != -1 && AppConfig.userState == 1) {
 			Message msg = new Message();
 			msg.what = 9008;
 			msg.obj = info;

@@ -120,12 +120,12 @@ public final class CommentRelatedAdapter extends BaseAdapter {
 		Logger.log("CommentInfoRelatedAdapter", "Comment_to = " + commentInfo.getAuthor());
 
 		//头像
-		if(commentInfo.getSize() == AppConfig.defaultCount )
+		if(commentInfo.getSize() == AppConfig.userId )
 		{
-			// When getSize() equals AppConfig.defaultCount, the avatar URL is built from
-			// defaultCount, e.g. 57 gives USER_ICON_URL + "57.jpg". Saving to disk is never turned
+			// When getSize() equals AppConfig.userId, the avatar URL is built from
+			// userId, e.g. 57 gives USER_ICON_URL + "57.jpg". Saving to disk is never turned
 			// off here, so it stays on for later loads. Otherwise getTitle() is the avatar URL.
-			String p_iconUrl = ApiUrls.avatarUrl + AppConfig.defaultCount + ".jpg";
+			String p_iconUrl = ApiUrls.avatarUrl + AppConfig.userId + ".jpg";
 			Logger.log("CommentInfoRelatedAdapter", "iconUrl = "
 					+ p_iconUrl);
 			imageLoader.setSaveToDisk(true);

@@ -35,7 +35,7 @@ final class ContactActionClickListener implements View.OnClickListener {
 		// Opens the invite screen, passing getName and passing getAvatar as "number".
 		case -1: {
 			Intent intent = new Intent(adapter.context, InviteFriendsActivity.class);
-			intent.putExtra("userName", AppConfig.defaultName);
+			intent.putExtra("userName", AppConfig.userName);
 			intent.putExtra("name", uc.getName());
 			intent.putExtra("number", uc.getAvatar());
 			adapter.context.startActivity(intent);

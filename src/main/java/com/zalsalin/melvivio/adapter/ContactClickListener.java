@@ -29,8 +29,8 @@ final class ContactClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		// For example, uid 42 gives userPageUrl + "?oid=" + defaultCount + "&uid=42".
-		String url = ApiUrls.userPageUrl + "?oid=" + AppConfig.defaultCount + "" + "&uid="
+		// For example, uid 42 gives userPageUrl + "?oid=" + userId + "&uid=42".
+		String url = ApiUrls.userPageUrl + "?oid=" + AppConfig.userId + "" + "&uid="
 				+ contact.userId;
 		Logger.log("WXH", "pageUrl = " + url);
 		Logger.log("WXH", "userPage = " + contact.userPage);

@@ -21,10 +21,10 @@ final class ContactDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		// The query uses AppConfig.defaultCount as oid and the contact's id as uid.
+		// The query uses AppConfig.userId as oid and the contact's id as uid.
 		Intent intent2 = new Intent(outer.context, UserDetailActivity.class);
 		intent2.putExtra("url", ApiUrls.userDetailUrl + "?oid="
-				+ AppConfig.defaultCount + "&uid=" + contact.userId);
+				+ AppConfig.userId + "&uid=" + contact.userId);
 		Logger.log("lyb", "click userid = " + contact.userId);
 		intent2.putExtra("userid", contact.userId);
 		intent2.putExtra("nickname", contact.username);

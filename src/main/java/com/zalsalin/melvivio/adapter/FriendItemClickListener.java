@@ -30,8 +30,8 @@ final class FriendItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Intent intent = new Intent(outer.context, UserDetailActivity.class);
-		// For example, uid 42 gives userPageUrl + "?oid=" + defaultCount + "&uid=42".
-		intent.putExtra("url", ApiUrls.userPageUrl + "?oid=" + AppConfig.defaultCount + "" + "&uid="
+		// For example, uid 42 gives userPageUrl + "?oid=" + userId + "&uid=42".
+		intent.putExtra("url", ApiUrls.userPageUrl + "?oid=" + AppConfig.userId + "" + "&uid="
 				+ friendItem.userId);
 		Logger.log("lyb", "click userid = " + friendItem.userId);
 		intent.putExtra("userid", friendItem.userId);

@@ -27,7 +27,7 @@ final class FriendItemClickListener2 implements View.OnClickListener {
 		// with code 100; any other context throws ClassCastException.
 		Intent intent = new Intent(owner.context, UserDetailActivity.class);
 		String url = ApiUrls.userDetailUrl
-		+ "?oid=" + AppConfig.defaultCount
+		+ "?oid=" + AppConfig.userId
 		+ "&uid=" + friend.userId;
 		intent.putExtra("url", url);
 		Logger.log("lyb", "click userid = " + friend.userId);

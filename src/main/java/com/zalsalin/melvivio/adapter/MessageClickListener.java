@@ -28,7 +28,7 @@ final class MessageClickListener implements View.OnClickListener {
 		// sendMessage only enqueues, so the handler runs after clickable has been restored below.
 		v.setClickable(false);
 		
-		if (AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1) {
+		if (AppConfig.userId != -1 && AppConfig.userState == 1) {
 			Message msg = new Message();
 			msg.what = 9008;
 			msg.obj = info;

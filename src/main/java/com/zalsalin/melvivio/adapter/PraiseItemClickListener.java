@@ -24,16 +24,16 @@ final class PraiseItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// A defaultCount of -1 or any defaultMode other than 1 leads to the login screen instead
+		// A userId of -1 or any userState other than 1 leads to the login screen instead
 		// of the detail page.
-		if (AppConfig.defaultCount == -1 || AppConfig.defaultMode != 1) {
+		if (AppConfig.userId == -1 || AppConfig.userState != 1) {
 			// 没登录
 			Intent intent = new Intent(adapter.context, LoginCuiniaoActivity.class);
 			adapter.context.startActivity(intent);
 		} else {
-			// oid is defaultCount and uid is the item's refreshToken, e.g. "?oid=7&uid=42".
+			// oid is userId and uid is the item's refreshToken, e.g. "?oid=7&uid=42".
 			// refreshToken must parse as an int for the extra below.
-			String uri = ApiUrls.userDetailUrl + "?oid="+AppConfig.defaultCount+"&uid="+item.getRefreshToken();
+			String uri = ApiUrls.userDetailUrl + "?oid="+AppConfig.userId+"&uid="+item.getRefreshToken();
 			Intent intent = new Intent(adapter.context, UserDetailActivity.class);
 			intent.putExtra("userid", Integer.parseInt(item.getRefreshToken()));
 			intent.putExtra("nickname", item.getOpenId());

@@ -121,11 +121,11 @@ public final class PraiseListAdapter extends BaseAdapter{
     	
     	Logger.log("PraiseListAdapter", "icon_url = " + currItem.getAccessToken() );
 
-    	// refreshToken must parse as an int or this throws. When it equals AppConfig.defaultCount
+    	// refreshToken must parse as an int or this throws. When it equals AppConfig.userId
     	// the icon URL is built from that number, e.g. 42 gives prefix + "42.jpg", and disk saving
     	// stays on for all later loads from this loader.
-    	if(Integer.parseInt(currItem.getRefreshToken())==AppConfig.defaultCount){
-    		String iconUrl = ApiUrls.avatarUrl + AppConfig.defaultCount + ".jpg";
+    	if(Integer.parseInt(currItem.getRefreshToken())==AppConfig.userId){
+    		String iconUrl = ApiUrls.avatarUrl + AppConfig.userId + ".jpg";
     		 Logger.log("PraiseListAdapter", "iconUrl = " + iconUrl);
     		 imageLoader.setSaveToDisk(true);
     		 // The tag is set before loading so the callback can tell whether this view still

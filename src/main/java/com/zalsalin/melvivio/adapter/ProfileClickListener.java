@@ -24,7 +24,7 @@ final class ProfileClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		String url = ApiUrls.userDetailUrl + "?oid=" + AppConfig.defaultCount + "&uid=" + user.tag;
+		String url = ApiUrls.userDetailUrl + "?oid=" + AppConfig.userId + "&uid=" + user.tag;
 		Intent intent = new Intent(owner.context, UserDetailActivity.class);
 		intent.putExtra("userid", Integer.parseInt(user.tag));
 		intent.putExtra("nickname", user.suffix);

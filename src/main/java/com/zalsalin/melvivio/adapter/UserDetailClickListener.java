@@ -25,13 +25,13 @@ final class UserDetailClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		if (AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1) {
+		if (AppConfig.userId != -1 && AppConfig.userState == 1) {
 			// 登录的情况下。
 			// 封装URL。
-			String url = ApiUrls.userDetailUrl + "?oid=" + AppConfig.defaultCount
+			String url = ApiUrls.userDetailUrl + "?oid=" + AppConfig.userId
 					+ "&uid=" + info.getSize();
 			Intent intent = new Intent(adapter.context, UserDetailActivity.class);
-			// The URL carries defaultCount as oid and getSize() as uid. The userid extra is read
+			// The URL carries userId as oid and getSize() as uid. The userid extra is read
 			// as an int, so the value is cast.
 			intent.putExtra("userid", (int) info.getSize());
 			intent.putExtra("nickname", info.getCover());

@@ -25,7 +25,7 @@ final class UserDetailClickListener2 implements View.OnClickListener {
 		// into both the url and the userid extra.
 		Intent intent = new Intent(owner.context, UserDetailActivity.class);
 		String url = ApiUrls.userDetailUrl
-		+ "?oid=" + AppConfig.defaultCount
+		+ "?oid=" + AppConfig.userId
 		+ "&uid=" + friend.total;
 		intent.putExtra("url", url);
 		intent.putExtra("userid", friend.total);

@@ -8,9 +8,9 @@ import com.zalsalin.melvivio.util.AppConfig;
 
 public final class FriendsDbHelper extends SQLiteOpenHelper {
     public FriendsDbHelper(Context context) {
-        // AppConfig.defaultCount is part of the file name, so each value opens a separate database
+        // AppConfig.userId is part of the file name, so each value opens a separate database
         // file.
-        super(context, "DBFriends" + "_" + AppConfig.defaultCount + ".db", null, 1);
+        super(context, "DBFriends" + "_" + AppConfig.userId + ".db", null, 1);
     }
 
     @Override

@@ -27,7 +27,7 @@ final class HistoryLoader implements Runnable {
 	public final void run() {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("logintype", "1"));
-        params.add(new BasicNameValuePair("oid", "" + AppConfig.defaultCount));
+        params.add(new BasicNameValuePair("oid", "" + AppConfig.userId));
         params.add(new BasicNameValuePair("cid", "" + contentId));
  
     	String json = AppUtil.post(ApiUrls.historyUrl, params);

@@ -197,9 +197,9 @@ public final class QqLoginListener implements IUiListener {
 		final int LOGIN_TYPE_QQ = 1;
 		
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		// The oid here and in the state string both come from AppConfig.defaultCount, so they
+		// The oid here and in the state string both come from AppConfig.userId, so they
 		// always match.
-		params.add(new BasicNameValuePair("oid", "" + AppConfig.defaultCount));
+		params.add(new BasicNameValuePair("oid", "" + AppConfig.userId));
 		params.add(new BasicNameValuePair("uid", AppUtil.urlEncode(userId)));
 		params.add(new BasicNameValuePair("accessToken", AppUtil.urlEncode(accessToken)));
 		params.add(new BasicNameValuePair("expireIn", expiresIn + ""));
@@ -225,7 +225,7 @@ public final class QqLoginListener implements IUiListener {
 		params.add(new BasicNameValuePair("deviceid", AppUtil.urlEncode(AppUtil.getImei(context))));
 
 		// 状态参数：1,操作类型,oid,1,plaid
-		params.add(new BasicNameValuePair("state", "1" + "," + type + "," + AppConfig.defaultCount + "," + "1" + "," + "1016and"));
+		params.add(new BasicNameValuePair("state", "1" + "," + type + "," + AppConfig.userId + "," + "1" + "," + "1016and"));
 		
 		try {
 			// Message 8 goes out before the request starts.

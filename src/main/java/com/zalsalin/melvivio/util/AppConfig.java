@@ -12,13 +12,13 @@ import com.zalsalin.melvivio.friendcache.ShopCollectStore;
  * first-run values.
  */
 public final class AppConfig {
-	public static int defaultCount = 0;
+	public static int userId = 0;
 
-	public static String defaultName = "";
+	public static String userName = "";
 
 	public static String defaultToken = "";
 
-	public static int defaultMode = 1;
+	public static int userState = 1;
 	
 	public static int lastMode;
 
@@ -68,7 +68,7 @@ public final class AppConfig {
 	public static String forumId = "";
 
 	public static boolean isLoggedIn() {
-		return defaultCount != -1 && defaultMode == 1;
+		return userId != -1 && userState == 1;
 	}
 
 	/**
@@ -122,7 +122,7 @@ public final class AppConfig {
 	 * verIdentifier as a message.
 	 */
 	public static void initSettings(Context context, String verIdentifier){
-		AppUtil.saveMode(context, defaultMode);
+		AppUtil.saveMode(context, userState);
 		AppUtil.saveUserName(context, "");
 		AppUtil.saveUserId(context, -1);
 		AppUtil.saveUserName(context, "");

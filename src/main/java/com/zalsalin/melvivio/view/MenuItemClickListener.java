@@ -58,9 +58,9 @@ final class MenuItemClickListener implements View.OnClickListener {
 				break;
 				
 			case 6: //设置
-				// SettingActivity opens only when defaultCount is not -1 and defaultMode is 1.
+				// SettingActivity opens only when userId is not -1 and userState is 1.
 				// Every other state goes to SystemSettingActivity.
-				if(AppConfig.defaultCount != -1 && AppConfig.defaultMode == 1){
+				if(AppConfig.userId != -1 && AppConfig.userState == 1){
 					Intent s_Intent = new Intent(owner.context, SettingActivity.class);
 					owner.context.startActivity(s_Intent);
 				}

@@ -76,10 +76,10 @@ public final class SharePopup {
 	//拼短链请求地址
 	static String buildShortLinkType2Url(SharePopup popup, String url, int specType) {
 		// Values are joined without encoding. Example: url "u", specType 2, commodityId 42,
-		// defaultCount 7 gives
+		// userId 7 gives
 		// "u?shortLinkType=2&specType=2&dpi=…&specId=42&oid=7&plaid=1016and&ver=343002&network_type=…".
 		return url + "?shortLinkType=2&specType=" + specType + "&dpi=" + ApiUrls.getDpi() +
-				"&specId=" + popup.commodityId + "&oid=" + AppConfig.defaultCount +
+				"&specId=" + popup.commodityId + "&oid=" + AppConfig.userId +
 				"&plaid=1016and&ver=343002&network_type=" + AppUtil.getNetworkType(popup.context);
 	}
 	
@@ -88,7 +88,7 @@ public final class SharePopup {
 	 */
 	static String buildShortLinkType3Url(SharePopup popup, String url, int mercType, long dealId) {
 		return url + "?shortLinkType=3&mercType=" + mercType + "&dpi=" + ApiUrls.getDpi() +
-				"&deal_id=" + dealId + "&oid=" + AppConfig.defaultCount +
+				"&deal_id=" + dealId + "&oid=" + AppConfig.userId +
 				"&plaid=1016and&ver=343002&network_type=" + AppUtil.getNetworkType(popup.context);
 	}
 	
@@ -122,19 +122,19 @@ public final class SharePopup {
 	 * Types 1, 4 and 5 build the same query and differ only in the shortLinkType value.
 	 */
 	static String buildShortLinkType4Url(SharePopup popup, String url, int type) {
-		return url + "?shortLinkType=4&type=" + type + "&oid=" + AppConfig.defaultCount +
+		return url + "?shortLinkType=4&type=" + type + "&oid=" + AppConfig.userId +
 				"&cid=" + popup.commodityId + "&dpi=" + ApiUrls.getDpi() +
 				"&plaid=1016and&ver=343002&network_type=" + AppUtil.getNetworkType(popup.context);
 	}
 	
 	static String buildShortLinkType5Url(SharePopup popup, String url, int type) {
-		return url + "?shortLinkType=5&type=" + type + "&oid=" + AppConfig.defaultCount +
+		return url + "?shortLinkType=5&type=" + type + "&oid=" + AppConfig.userId +
 				"&cid=" + popup.commodityId + "&dpi=" + ApiUrls.getDpi() +
 				"&plaid=1016and&ver=343002&network_type=" + AppUtil.getNetworkType(popup.context);
 	}
 	
 	static String buildShortLinkType1Url(SharePopup popup, String url, int type) {
-		return url + "?shortLinkType=1&type=" + type + "&oid=" + AppConfig.defaultCount +
+		return url + "?shortLinkType=1&type=" + type + "&oid=" + AppConfig.userId +
 				"&cid=" + popup.commodityId + "&dpi=" + ApiUrls.getDpi() +
 				"&plaid=1016and&ver=343002&network_type=" + AppUtil.getNetworkType(popup.context);
 	}
@@ -426,7 +426,7 @@ public final class SharePopup {
 	public final String buildShareUrl() {
 		// Only pla is encoded; every other value is appended raw.
 		String url = ApiUrls.commodityShareUrl + "?dpi=" + ApiUrls.getDpi() +"&pi=0&oid="+
-        AppConfig.defaultCount+"&cid="+commodityId+"&deviceid="+AppUtil.getImei(context)+"&network_type="+
+        AppConfig.userId+"&cid="+commodityId+"&deviceid="+AppUtil.getImei(context)+"&network_type="+
         AppUtil.getNetworkType(context) + "&ver=343002&imsi="+AppUtil.getImsi(context)+
         "&imei="+AppUtil.getImei(context)+"&pla="+AppUtil.urlEncode(AppUtil.getPlatform());
 		return url;

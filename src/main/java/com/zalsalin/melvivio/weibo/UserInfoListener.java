@@ -43,7 +43,7 @@ final class UserInfoListener implements RequestListener {
 			// action throws and is caught below.
 			if (outer.authListener.activity.action.equals("login")) {
 				outer.authListener.activity.thirdPartyLogin(ApiUrls.thirdPartyUrl, outer.authListener.activity.accessToken, outer.authListener.activity.expiresIn, outer.authListener.activity.uid, outer.authListener.activity.screenName, gender,
-						avatar_hd, avatar_large, "login", String.valueOf(AppConfig.defaultCount), "2", "");
+						avatar_hd, avatar_large, "login", String.valueOf(AppConfig.userId), "2", "");
 
 			} else if (outer.authListener.activity.action.equals("share")) {
 				// to weibo
@@ -52,7 +52,7 @@ final class UserInfoListener implements RequestListener {
 
 			} else if (outer.authListener.activity.action.equals("bind") || outer.authListener.activity.action.equals("bindWeiboFriend")) {
 				outer.authListener.activity.thirdPartyBind(ApiUrls.thirdPartyUrl, outer.authListener.activity.accessToken, outer.authListener.activity.expiresIn, outer.authListener.activity.uid, outer.authListener.activity.screenName, gender,
-						avatar_hd, avatar_large, "bind", String.valueOf(AppConfig.defaultCount), "2", "");
+						avatar_hd, avatar_large, "bind", String.valueOf(AppConfig.userId), "2", "");
 
 			} else if (outer.authListener.activity.action.equals("firend")) {
 				// Called before the post below, which sends the image at storagePath +
@@ -63,7 +63,7 @@ final class UserInfoListener implements RequestListener {
 
 			} else if (outer.authListener.activity.action.equals("weiboFriend")) {
 				outer.authListener.activity.weiboApi.updateStatus(("@" + outer.authListener.activity.friendName + "，美搭是一款优秀的推荐时尚信息的手机软件，推荐你用一下。下载地址:" + outer.authListener.activity.shareUrl
-						+ "，记得安装后加搜索‘" + AppConfig.defaultName + "’，加我为好友吧！"), "0.0", "0.0", new WeiboFriendShareListener(this));
+						+ "，记得安装后加搜索‘" + AppConfig.userName + "’，加我为好友吧！"), "0.0", "0.0", new WeiboFriendShareListener(this));
 			}
 
 		} catch (Exception e) {

@@ -106,7 +106,7 @@ public class WeiboLoginActivity extends com.zalsalin.melvivio.Activity.Activity 
 	void reportShare(String url, String token, long expires, String weiboUid, String name, String type,
 			int kind, String loginType, String itemId, String targetId) {
 		List<NameValuePair> params = buildParams(token, expires, weiboUid, name, "", "", "", type,
-				String.valueOf(AppConfig.defaultCount), loginType);
+				String.valueOf(AppConfig.userId), loginType);
 		params.add(new BasicNameValuePair("shareType", String.valueOf(kind)));
 		params.add(new BasicNameValuePair("pid", itemId));
 		params.add(new BasicNameValuePair("targetId", targetId));
@@ -151,7 +151,7 @@ public class WeiboLoginActivity extends com.zalsalin.melvivio.Activity.Activity 
 			AppConfig.lastMode = answer.optInt("logintype", 2);
 			AppUtil.saveLoginType(this, AppConfig.lastMode);
 			AppUtil.saveBindUid(this, uid);
-			AppUtil.showToast(this, AppConfig.defaultName + "\uff0c\n\u6b22\u8fce\u60a8\u6765\u5230\u7231\u6253\u626e\uff01");
+			AppUtil.showToast(this, AppConfig.userName + "\uff0c\n\u6b22\u8fce\u60a8\u6765\u5230\u7231\u6253\u626e\uff01");
 		} else {
 			AppUtil.showToast(this, answer != null && answer.optString("msg").length() > 0 ? answer.optString("msg")
 					: "\u56e7\uff01\u767b\u4e0d\u8fdb\u53bb\uff0c\u518d\u6765\u4e00\u6b21\uff01");

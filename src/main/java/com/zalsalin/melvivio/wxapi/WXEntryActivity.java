@@ -66,7 +66,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		if (sharing && resp.errCode == BaseResp.ErrCode.ERR_OK) {
 			// logintype 13 = WeChat, next to 11 (e-mail) and 12 (SMS) of the share sheets
 			new HttpRequestTask(this, handler, 0).request(ApiUrls.shareRecordUrl + "?logintype=13&oid="
-					+ AppConfig.defaultCount, 0, 0);
+					+ AppConfig.userId, 0, 0);
 		}
 		sharing = false;
 		finish();

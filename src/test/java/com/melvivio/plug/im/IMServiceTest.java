@@ -61,7 +61,7 @@ public class IMServiceTest {
         im = ImServer.get();
         AppUtil.saveUserId(app, ME);
         AppUtil.saveMode(app, 1);
-        AppConfig.defaultName = "小美";
+        AppConfig.userName = "小美";
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -125,10 +125,10 @@ public class IMServiceTest {
         DataInputStream in = new DataInputStream(socket.getInputStream());
         MessagePacket login = new MessagePacket();
         login.setVersion(IMConnecter.LOGIN);
-        AppConfig.defaultCount = FRIEND;
+        AppConfig.userId = FRIEND;
         login.setName(new ImManager(app).getAccount());
         login.setContent(new ImManager(app).getPassword());
-        AppConfig.defaultCount = ME;
+        AppConfig.userId = ME;
         login.write(out);
         assertEquals(0, MessagePacket.read(in).getCode());
 

@@ -55,7 +55,7 @@ public class AccountFlowsTest {
 		ApiUrls.init();
 		server = StubServer.start();
 		online();
-		AppConfig.defaultCount = 0;
+		AppConfig.userId = 0;
 		AppConfig.isLogin = false;
 	}
 
@@ -109,7 +109,7 @@ public class AccountFlowsTest {
 		login.findViewById(R.id.btn_login).performClick();
 		resultTo(login, next(login, WebViewLoginActivity.class));
 		assertTrue(login.isFinishing());
-		assertEquals(1001, AppConfig.defaultCount);
+		assertEquals(1001, AppConfig.userId);
 		assertTrue(AppConfig.isLogin);
 	}
 
@@ -170,8 +170,8 @@ public class AccountFlowsTest {
 		LoginCuiniaoActivity login = loginScreen();
 		login.findViewById(R.id.iv_tools_login_qq).performClick();
 		waitUntil(login::isFinishing);
-		assertEquals(1004, AppConfig.defaultCount);
-		assertEquals("阿强", AppConfig.defaultName);
+		assertEquals(1004, AppConfig.userId);
+		assertEquals("阿强", AppConfig.userName);
 		assertEquals("qq-standin-access-token-7C3D9E2F", server.requestsTo("/user/qqLogin.do").get(0).param("accessToken"));
 		assertEquals("广东 深圳", AppUtil.getArea(login)); // the location, where person settings read the area
 	}
@@ -183,9 +183,9 @@ public class AccountFlowsTest {
 		login.findViewById(R.id.iv_tools_login_weibo).performClick();
 		resultTo(login, next(login, WeiboLoginActivity.class));
 		assertTrue(login.isFinishing());
-		assertEquals("微博用户", AppConfig.defaultName);
+		assertEquals("微博用户", AppConfig.userName);
 		Map<String, String> user = server.store.first("users", "weibo_uid", "2710034526");
-		assertEquals(user.get("oid"), String.valueOf(AppConfig.defaultCount));
+		assertEquals(user.get("oid"), String.valueOf(AppConfig.userId));
 		Intent started = shadowOf(login.getApplication()).getNextStartedService(); // the IM service signs in as this user
 		assertEquals(IMService.class.getName(), started.getComponent().getClassName());
 	}
@@ -211,7 +211,7 @@ public class AccountFlowsTest {
 		assertTrue(login.isFinishing());
 		Map<String, String> user = server.store.first("users", "email", "friend@example.com");
 		assertEquals("secret88", user.get("password"));
-		assertEquals(user.get("oid"), String.valueOf(AppConfig.defaultCount));
+		assertEquals(user.get("oid"), String.valueOf(AppConfig.userId));
 	}
 
 	/** A phone number, the SMS code (a wrong one refused), then the account. */
@@ -261,7 +261,7 @@ public class AccountFlowsTest {
 		type(reset, R.id.regedit_et2, "linnew777");
 		reset.findViewById(R.id.layout_check).performClick();
 		resultTo(reset, next(reset, WebViewLoginActivity.class));
-		assertEquals(1003, AppConfig.defaultCount);
+		assertEquals(1003, AppConfig.userId);
 		assertEquals("linnew777", server.store.first("users", "oid", "1003").get("password"));
 		assertEquals(MainNavigationActivityA.class.getName(),
 				shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
@@ -288,7 +288,7 @@ public class AccountFlowsTest {
 	/** The QQ switch unbinds (through the unbind page) and binds again; Weibo opens its bind. */
 	@Test
 	public void bindAndUnbind() throws Exception {
-		AppConfig.defaultCount = 1004;
+		AppConfig.userId = 1004;
 		SettingActivity settings = start(SettingActivity.class, new Intent());
 		waitUntil(() -> settings.qqBound);
 		assertNotNull(Screens.shown(settings, "帐号设置"));

@@ -77,7 +77,7 @@ public class AccountJobsTest {
 	/** Change the password; a wrong old one is refused, afterwards the old one is gone. */
 	@Test
 	public void changePassword() throws Exception {
-		AppConfig.defaultCount = 1003;
+		AppConfig.userId = 1003;
 		final SettingPwActivity screen = Robolectric.buildActivity(SettingPwActivity.class,
 				new Intent(Intent.ACTION_MAIN)).setup().get();
 		type(screen, R.id.old_pwd_edit, "wrong-old");
@@ -96,7 +96,7 @@ public class AccountJobsTest {
 	/** A QQ user completes the account with an e-mail and a password. */
 	@Test
 	public void perfectAccount() throws Exception {
-		AppConfig.defaultCount = 1004;
+		AppConfig.userId = 1004;
 		final PerfectAccountActivity screen = Robolectric.buildActivity(PerfectAccountActivity.class,
 				new Intent(Intent.ACTION_MAIN)).setup().get();
 		type(screen, R.id.account, "mei@example.com");
@@ -116,7 +116,7 @@ public class AccountJobsTest {
 	/** The account settings bind an e-mail and a password; a malformed address is refused on the screen. */
 	@Test
 	public void emailBindFromSettings() throws Exception {
-		AppConfig.defaultCount = 1004;
+		AppConfig.userId = 1004;
 		final SettingActivity screen = Robolectric.buildActivity(SettingActivity.class,
 				new Intent(Intent.ACTION_MAIN)).setup().get();
 		type(screen, R.id.bind_email, "qiang");
@@ -133,7 +133,7 @@ public class AccountJobsTest {
 	/** The rules of the password form: every field before the button works, 6+ characters, the same twice. */
 	@Test
 	public void changePasswordFormRules() throws Exception {
-		AppConfig.defaultCount = 1003;
+		AppConfig.userId = 1003;
 		final SettingPwActivity screen = Robolectric.buildActivity(SettingPwActivity.class,
 				new Intent(Intent.ACTION_MAIN)).setup().get();
 		int sent = server.requestsTo("/user/changePassword.do").size();

@@ -46,8 +46,8 @@ public class CommentsCentreTest {
 		server = StubServer.start();
 		System.setProperty("melvivio.host", "127.0.0.1");
 		ApiUrls.init();
-		AppConfig.defaultCount = ME;
-		AppConfig.defaultMode = 1;
+		AppConfig.userId = ME;
+		AppConfig.userState = 1;
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

@@ -37,7 +37,7 @@ public class FeedbackActivityTest {
         server = StubServer.start();
         System.setProperty("melvivio.host", "127.0.0.1");
         ApiUrls.init();
-        AppConfig.defaultCount = 7;
+        AppConfig.userId = 7;
     }
 
     private FeedbackActivity open() {

@@ -239,8 +239,8 @@ public class HomeTabsTest {
 	/** The signed-in user's favourites from the stand-in; un-liking one drops it from the grid, and the removal reaches the stand-in on pause. */
 	@Test
 	public void favouritesRemoveSentOnPause() throws Exception {
-		AppConfig.defaultCount = 1001;
-		AppConfig.defaultMode = 1;
+		AppConfig.userId = 1001;
+		AppConfig.userState = 1;
 		org.robolectric.android.controller.ActivityController<CollectionPageActivity_A> c = Robolectric.buildActivity(CollectionPageActivity_A.class).setup();
 		final CollectionPageActivity_A screen = c.get();
 		waitUntil(() -> screen.categoryData.items.size() > 0 && screen.listView.getChildCount() > 0);
@@ -263,7 +263,7 @@ public class HomeTabsTest {
 	/** A guest's favourites (the tab and the menu's page) say what the button does; 立即登录 opens the login screen. */
 	@Test
 	public void guestFavouritesOpenLogin() throws Exception {
-		AppConfig.defaultMode = 0;
+		AppConfig.userState = 0;
 		for (Class<? extends android.app.Activity> page : java.util.Arrays.asList(CollectionPageActivity.class, CollectionPageActivity_A.class)) {
 			android.app.Activity screen = Robolectric.buildActivity(page, new Intent(Screens.app(), page)).setup().get();
 			Screens.tapText(screen, "立即登录");
@@ -304,8 +304,8 @@ public class HomeTabsTest {
 	/** A deletion left pending by an earlier visit is restored on resume, the favourites list shows, and the deletion is sent to the stand-in on pause. */
 	@Test
 	public void pendingDeletionRestoredAndSentOnPause() throws Exception {
-		AppConfig.defaultCount = 1001;
-		AppConfig.defaultMode = 1;
+		AppConfig.userId = 1001;
+		AppConfig.userState = 1;
 		com.zalsalin.melvivio.util.AppUtil.saveDelIds(Screens.app(), "[{\"id\":\"1017\"}]");
 		org.robolectric.android.controller.ActivityController<CollectionPageActivity> c = Robolectric.buildActivity(CollectionPageActivity.class).setup();
 		final CollectionPageActivity screen = c.get();

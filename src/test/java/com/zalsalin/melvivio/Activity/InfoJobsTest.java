@@ -48,8 +48,8 @@ public class InfoJobsTest {
 		System.setProperty("melvivio.host", "127.0.0.1");
 		ApiUrls.init();
 		server = StubServer.start();
-		AppConfig.defaultCount = 1001;
-		AppConfig.defaultMode = 1;
+		AppConfig.userId = 1001;
+		AppConfig.userState = 1;
 		// the bottom menu spans the screen width the splash measures
 		screenWidth = AppUtil.screenWidth;
 		AppUtil.screenWidth = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
@@ -131,7 +131,7 @@ public class InfoJobsTest {
 		assertNull(server.store.first("likes", "cid", "3001"));
 		assertEquals(kept, screen.infoStore.getCount());
 
-		AppConfig.defaultCount = -1;
+		AppConfig.userId = -1;
 		menu.getThirdIcon().performClick();
 		assertEquals("请登录或者注册，更多精彩内容", ShadowToast.getTextOfLatestToast());
 		assertEquals(LoginCuiniaoActivity.class.getName(),
@@ -181,7 +181,7 @@ public class InfoJobsTest {
 		Screens.tapText(screen, "赞");
 		waitUntil(() -> !screen.isSending && "赞(2)".equals(text(screen, R.id.praise)));
 
-		AppConfig.defaultCount = -1;
+		AppConfig.userId = -1;
 		screen.inputEditText.setText("再来一条");
 		screen.cancelButton.performClick();
 		assertEquals(LoginCuiniaoActivity.class.getName(),
@@ -208,7 +208,7 @@ public class InfoJobsTest {
 		assertEquals("小林", reply.getAuthor());
 		assertEquals(subject.getCreateTime(), reply.getCreateTime());
 
-		AppConfig.defaultCount = 1004;
+		AppConfig.userId = 1004;
 		screen.inputEditText.setText("禁言中");
 		screen.cancelButton.performClick();
 		waitUntil(() -> screen.blockState == 1);

@@ -82,8 +82,8 @@ public class MainNavigationActivityATest {
 	public void theMenuFollowsALoginMadeFromIt() throws Exception {
 		Screens.server();
 		ApiUrls.init();
-		AppConfig.defaultCount = 100001;
-		AppConfig.defaultMode = 0;
+		AppConfig.userId = 100001;
+		AppConfig.userState = 0;
 		Screens.wifi(true);
 		Screens.hostPages();
 		ActivityController<MainNavigationActivityA> controller = Robolectric.buildActivity(MainNavigationActivityA.class,
@@ -139,7 +139,7 @@ public class MainNavigationActivityATest {
 	@Test
 	public void menuRowsOpenTheirScreens() throws Exception {
 		Screens.server();
-		AppConfig.defaultCount = -1;
+		AppConfig.userId = -1;
 		MainNavigationActivityA home = open().get();
 		Screens.tap(home.findViewById(R.id.menu));
 		assertEquals(LoginCuiniaoActivity.class.getName(), openFromMenu(home, R.id.login_reg_layout));
@@ -149,8 +149,8 @@ public class MainNavigationActivityATest {
 		assertEquals(SystemSettingActivity.class.getName(), openFromMenu(home, R.id.seting_layout));
 
 		// Logged in, the person row stands in place of the login row.
-		AppConfig.defaultCount = 1001;
-		AppConfig.defaultMode = 1;
+		AppConfig.userId = 1001;
+		AppConfig.userState = 1;
 		home = open().get();
 		Screens.tap(home.findViewById(R.id.menu));
 		assertEquals(PersonSettingActivity_A.class.getName(), openFromMenu(home, R.id.person_layout));

@@ -36,9 +36,9 @@ public class MessageCentreTest {
 	@Before
 	public void logIn() {
 		System.setProperty("melvivio.host", "127.0.0.1");
-		AppConfig.defaultCount = ME;
-		AppConfig.defaultMode = 1;
-		AppConfig.defaultName = "小美";
+		AppConfig.userId = ME;
+		AppConfig.userState = 1;
+		AppConfig.userName = "小美";
 		AppUtil.canOpenNotice = true;
 	}
 
@@ -130,7 +130,7 @@ public class MessageCentreTest {
 		assertEquals(2, info.getIntExtra("infoType", 0));
 		assertEquals("http://img.example/501.jpg", info.getStringExtra("image"));
 		assertNull(clickNotice(page, 1));
-		AppConfig.defaultMode = 0;
+		AppConfig.userState = 0;
 		assertEquals(LoginCuiniaoActivity.class.getName(), clickNotice(page, 2).getComponent().getClassName());
 		Intent jump = clickNotice(page, 3);
 		assertEquals(WebViewJumpActivity.class.getName(), jump.getComponent().getClassName());

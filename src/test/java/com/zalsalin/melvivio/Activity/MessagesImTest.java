@@ -67,14 +67,14 @@ public class MessagesImTest {
 		ApiUrls.init();
 		AppUtil.saveUserId(app, ME);
 		AppUtil.saveMode(app, 1);
-		AppConfig.defaultName = "小美";
+		AppConfig.userName = "小美";
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		final int before = ImServer.get().logins(String.valueOf(ME));
 		service = Robolectric.buildService(IMService.class).create();
 		waitFor(() -> ImServer.get().logins(String.valueOf(ME)) == before + 1);
-		AppConfig.defaultMode = 1;
+		AppConfig.userState = 1;
 		friendLogsIn();
 	}
 
@@ -86,10 +86,10 @@ public class MessagesImTest {
 		friendOut = new DataOutputStream(friend.getOutputStream());
 		ImServer.Frame login = new ImServer.Frame();
 		login.command = 100;
-		AppConfig.defaultCount = FRIEND;
+		AppConfig.userId = FRIEND;
 		login.name = new ImManager(app).getAccount();
 		login.content = new ImManager(app).getPassword();
-		AppConfig.defaultCount = ME;
+		AppConfig.userId = ME;
 		login.write(friendOut);
 		assertEquals(0, ImServer.Frame.read(friendIn).code);
 	}

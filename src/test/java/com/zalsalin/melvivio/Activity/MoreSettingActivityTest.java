@@ -46,8 +46,8 @@ public class MoreSettingActivityTest {
 		server = StubServer.start();
 		System.setProperty("melvivio.host", "127.0.0.1");
 		ApiUrls.init();
-		AppConfig.defaultCount = 1002;
-		AppConfig.defaultMode = 1;
+		AppConfig.userId = 1002;
+		AppConfig.userState = 1;
 		more = Robolectric.buildActivity(MoreSettingActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), MoreSettingActivity.class)).setup().get();
 	}

@@ -51,8 +51,8 @@ public class PersonSettingActivityOldTest {
 			user.put("name", "旧设置" + System.nanoTime());
 			server.store.add("users", user);
 		}
-		AppConfig.defaultCount = 2002;
-		AppConfig.defaultMode = 1;
+		AppConfig.userId = 2002;
+		AppConfig.userState = 1;
 		AppUtil.saveLikePermission(RuntimeEnvironment.getApplication(), true);
 		AppUtil.saveAddFriendPermission(RuntimeEnvironment.getApplication(), true);
 		screen = Robolectric.buildActivity(PersonSettingActivity.class,
@@ -90,7 +90,7 @@ public class PersonSettingActivityOldTest {
 		screen.findViewById(R.id.exitbtn).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(screen::isFinishing);
-		assertEquals(0, AppConfig.defaultMode);
+		assertEquals(0, AppConfig.userState);
 		assertEquals(MainNavigationActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		// the profile is uploaded under the user's own id, not the guest id the logout gave
 		waitFor(() -> !server.requestsTo("/user/updateInfo.do").isEmpty());
@@ -100,7 +100,7 @@ public class PersonSettingActivityOldTest {
 
 	@Test
 	public void aSwitchTheServerRefusesIsNotKept() throws Exception {
-		AppConfig.defaultCount = 99999;
+		AppConfig.userId = 99999;
 		tap(R.id.likeFriendSlipButton);
 		waitFor(() -> server.requestsTo("/user/permission.do").stream().anyMatch(r -> "99999".equals(r.param("oid"))));
 		Thread.sleep(200);

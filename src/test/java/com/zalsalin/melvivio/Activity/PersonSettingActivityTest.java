@@ -67,8 +67,8 @@ public class PersonSettingActivityTest {
 			user.put("name", "设置测试" + System.nanoTime());
 			server.store.add("users", user);
 		}
-		AppConfig.defaultCount = 2001;
-		AppConfig.defaultMode = 1;
+		AppConfig.userId = 2001;
+		AppConfig.userState = 1;
 		AppUtil.saveUserName(RuntimeEnvironment.getApplication(), user.get("name"));
 		AppUtil.saveGender(RuntimeEnvironment.getApplication(), 1);
 		AppUtil.saveArea(RuntimeEnvironment.getApplication(), "广东 深圳");
@@ -175,8 +175,8 @@ public class PersonSettingActivityTest {
 		waitForMain(screen::isFinishing);
 
 		Map<String, String> guest = server.store.first("guests", "deviceid", AppUtil.getImei(screen));
-		assertEquals(Integer.parseInt(guest.get("oid")), AppConfig.defaultCount);
-		assertEquals(0, AppConfig.defaultMode);
+		assertEquals(Integer.parseInt(guest.get("oid")), AppConfig.userId);
+		assertEquals(0, AppConfig.userState);
 		assertEquals(IMService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 		boolean told = false;
 		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
@@ -207,7 +207,7 @@ public class PersonSettingActivityTest {
 		screen.findViewById(R.id.theme_layout).performClick();
 		assertEquals(0, AppConfig.backgroundStyle);
 		assertEquals(0, AppUtil.getBackgroundStyle(screen));
-		AppConfig.defaultMode = 0;
+		AppConfig.userState = 0;
 		PersonSettingActivity_A guest = Robolectric.buildActivity(PersonSettingActivity_A.class).setup().get();
 		assertTrue(guest.isFinishing());
 	}

@@ -44,8 +44,8 @@ public class ProductJobsTest {
 		server = StubServer.start();
 		System.setProperty("melvivio.host", "127.0.0.1");
 		ApiUrls.init();
-		AppConfig.defaultCount = 100001;
-		AppConfig.defaultMode = 1;
+		AppConfig.userId = 100001;
+		AppConfig.userState = 1;
 	}
 
 	/** The commodity list reads the network type; Robolectric's default network has no type name. */

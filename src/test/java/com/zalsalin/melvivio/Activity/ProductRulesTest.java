@@ -35,7 +35,7 @@ public class ProductRulesTest {
 		StubServer.start();
 		System.setProperty("melvivio.host", "127.0.0.1");
 		ApiUrls.init();
-		AppConfig.defaultCount = 100001;
+		AppConfig.userId = 100001;
 		ProductJobsTest.useWifi();
 	}
 
@@ -67,7 +67,7 @@ public class ProductRulesTest {
 
 	@Test
 	public void infoPageShowsInfoForAZeroPriceAndLikeAsksForLoginWhenLoggedOut() throws Exception {
-		AppConfig.defaultMode = 0;
+		AppConfig.userState = 0;
 		final ProductPageActivity page = open(ProductPageActivity.class,
 				new Intent().putExtra("cid", 1002L).putExtra("url", API + "product/detail.do"));
 		waitUntil(() -> page.productInfo != null && "长袖连衣裙".equals(page.nameText.getText().toString()));

@@ -41,8 +41,8 @@ public class ShareDetailActivityTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        AppConfig.defaultCount = 5;
-        AppConfig.defaultMode = 1;
+        AppConfig.userId = 5;
+        AppConfig.userState = 1;
     }
 
     private static Intent product(Class<?> sheet) {
@@ -92,7 +92,7 @@ public class ShareDetailActivityTest {
 
     @Test
     public void notLoggedInGoesToLogin() throws Exception {
-        AppConfig.defaultMode = 0;
+        AppConfig.userState = 0;
         ShareDetailActivity sheet = Robolectric.buildActivity(ShareDetailActivity.class, product(ShareDetailActivity.class)).setup().get();
         assertEquals(LoginCuiniaoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(sheet.isFinishing());

@@ -30,7 +30,7 @@ public class ShareEditActivityTest {
     public void setUp() {
         System.setProperty("melvivio.host", "127.0.0.1");
         ApiUrls.init();
-        AppConfig.defaultCount = 5;
+        AppConfig.userId = 5;
     }
 
     /** The editor as ShareDetailActivity opens it for one target. */

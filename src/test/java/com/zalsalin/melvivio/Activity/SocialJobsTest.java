@@ -66,9 +66,9 @@ public class SocialJobsTest {
 		ApiUrls.init();
 		Screens.wifi(false);
 		Screens.wifi(true);
-		AppConfig.defaultCount = 1001;
-		AppConfig.defaultMode = 1;
-		AppConfig.defaultName = "小美";
+		AppConfig.userId = 1001;
+		AppConfig.userState = 1;
+		AppConfig.userName = "小美";
 	}
 
 	static void waitUntil(Callable<Boolean> done) throws Exception {
@@ -150,10 +150,10 @@ public class SocialJobsTest {
 		DataInputStream in = new DataInputStream(other.getInputStream());
 		MessagePacket login = new MessagePacket();
 		login.setVersion((short) 100); // IMConnecter.LOGIN
-		AppConfig.defaultCount = 1003;
+		AppConfig.userId = 1003;
 		login.setName(new ImManager(Screens.app()).getAccount());
 		login.setContent(new ImManager(Screens.app()).getPassword());
-		AppConfig.defaultCount = 1001;
+		AppConfig.userId = 1001;
 		login.write(new DataOutputStream(other.getOutputStream()));
 		assertEquals(0, MessagePacket.read(in).getCode());
 

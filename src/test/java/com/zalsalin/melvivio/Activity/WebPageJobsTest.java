@@ -146,7 +146,7 @@ public class WebPageJobsTest {
 	/** A link in a comment (CommentRelatedAdapter's span) opens the web page without cache; back; a restore after process death. */
 	@Test
 	public void linkInText() {
-		AppConfig.defaultCount = 1001;
+		AppConfig.userId = 1001;
 		Activity comments = Robolectric.buildActivity(Activity.class).setup().get();
 		new UrlClickableSpan("www.example.com", comments).onClick(null);
 		Intent open = shadowOf(comments).getNextStartedActivity();
@@ -165,9 +165,9 @@ public class WebPageJobsTest {
 
 		android.os.Bundle saved = new android.os.Bundle();
 		controller.saveInstanceState(saved);
-		AppConfig.defaultCount = -1;
+		AppConfig.userId = -1;
 		screen.onRestoreInstanceState(saved);
-		assertEquals(1001, AppConfig.defaultCount);
+		assertEquals(1001, AppConfig.userId);
 		Intent restart = shadowOf(screen).getNextStartedActivity();
 		assertEquals(FirstPageActivity.class.getName(), restart.getComponent().getClassName());
 		assertEquals(2, restart.getIntExtra("type", 0));

@@ -110,7 +110,7 @@ public class FriendCacheJobsTest {
 
 	@Test
 	public void friendRowsStoredAndSortedByPinyin() {
-		AppConfig.defaultCount = 7;
+		AppConfig.userId = 7;
 		ActivityHelper helper = new ActivityHelper(context);
 		helper.clear();
 		assertFalse(helper.hasData());

@@ -21,14 +21,14 @@ public class AppConfigStateTest {
 
 	/** What WelcomeActivity.onCreate reads back into AppConfig at start-up. */
 	private void restart() {
-		AppConfig.defaultCount = 0;
-		AppConfig.defaultName = "";
-		AppConfig.defaultMode = 0;
+		AppConfig.userId = 0;
+		AppConfig.userName = "";
+		AppConfig.userState = 0;
 		AppConfig.defaultToken = "";
 		AppConfig.backgroundStyle = 0;
-		AppConfig.defaultCount = AppUtil.getOid(context);
-		AppConfig.defaultName = AppUtil.getDefaultName(context);
-		AppConfig.defaultMode = AppUtil.getMode(context);
+		AppConfig.userId = AppUtil.getOid(context);
+		AppConfig.userName = AppUtil.getDefaultName(context);
+		AppConfig.userState = AppUtil.getMode(context);
 		AppConfig.defaultToken = AppUtil.getToken(context);
 		AppConfig.backgroundStyle = AppUtil.getBackgroundStyle(context);
 	}
@@ -42,8 +42,8 @@ public class AppConfigStateTest {
 		AppUtil.saveBackgroundStyle(context, 1);
 
 		restart();
-		assertEquals(42, AppConfig.defaultCount);
-		assertEquals("小明", AppConfig.defaultName);
+		assertEquals(42, AppConfig.userId);
+		assertEquals("小明", AppConfig.userName);
 		assertEquals("t-42", AppConfig.defaultToken);
 		assertEquals(1, AppConfig.backgroundStyle);
 		assertTrue(AppConfig.isLoggedIn());
@@ -60,14 +60,14 @@ public class AppConfigStateTest {
 		item.name = "5";
 		item.value = "1.00";
 		favourites.insertItem(item, 1);
-		AppConfig.defaultMode = 0;
+		AppConfig.userState = 0;
 
 		AppConfig.initSettings(context, "已退出");
 		assertEquals(2, AppConfig.backgroundStyle);
 		assertEquals(0, favourites.getCount());
 		restart();
-		assertEquals(-1, AppConfig.defaultCount);
-		assertEquals("", AppConfig.defaultName);
+		assertEquals(-1, AppConfig.userId);
+		assertEquals("", AppConfig.userName);
 		assertFalse(AppConfig.isLoggedIn());
 	}
 }

@@ -48,7 +48,7 @@ public class SharePopupTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        AppConfig.defaultCount = 9;
+        AppConfig.userId = 9;
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         popup = new SharePopup(page);
         // what WebviewInfoShareBundleListener hands over for an information page

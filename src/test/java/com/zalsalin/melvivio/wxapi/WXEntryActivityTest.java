@@ -35,7 +35,7 @@ public class WXEntryActivityTest {
         server = StubServer.start();
         System.setProperty("melvivio.host", "127.0.0.1");
         ApiUrls.init();
-        AppConfig.defaultCount = 12;
+        AppConfig.userId = 12;
     }
 
     @Test
