@@ -267,7 +267,7 @@ public class IMService extends Service {
      * 初始化IM，连接服务器等
      */
     private void initialize() {
-        AppConfig.userId = AppUtil.getOid(this);
+        AppConfig.userId = AppUtil.getUserId(this);
         AppConfig.userState = AppUtil.getMode(this);
         registeredReceiver = false;
         if (!registeredReceiver) {

@@ -263,7 +263,7 @@ public class AddContactsActivity extends Activity {
 		int uid = data.getIntExtra("uid", 0);
 		String name = data.getStringExtra("nickname");
 		String msg = data.getStringExtra("msg");
-		String remark = AppUtil.getDefaultName(this);
+		String remark = AppUtil.getUserName(this);
 		if (remark.length() <= 0) {
 			remark = name;
 		}

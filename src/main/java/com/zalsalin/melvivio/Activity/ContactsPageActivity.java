@@ -124,7 +124,7 @@ public class ContactsPageActivity extends Activity {
 			int uid = data.getIntExtra("uid", 0);
 			String name = data.getStringExtra("nickname");
 			String msg = data.getStringExtra("msg");
-			String remark = AppUtil.getDefaultName(this);
+			String remark = AppUtil.getUserName(this);
 			long id = System.currentTimeMillis();
 			new ImManager(this).saveMessage(AppConfig.userId, 0L, id, AppConfig.userId, uid,
 					AppConfig.userName, name, 1, msg, 0, AppUtil.getCurrentTimeString(),

@@ -205,7 +205,7 @@ public class LoginCuiniaoActivity extends android.app.Activity {
 			String name = obj.getString("name");
 			String gender = obj.getString("gender");
 			String loginMobile = obj.getString("loginMobile");
-			AppConfig.lastMode = obj.getInt("logintype");
+			AppConfig.loginType = obj.getInt("logintype");
 			String location = obj.getString("location");
 			String buyerName = obj.getString("buyerName");
 			String birthday = obj.getString("birthday");
@@ -267,7 +267,7 @@ public class LoginCuiniaoActivity extends android.app.Activity {
 				NativeUtil.getInstance().addParam(leadCash, downRate);
 				AppUtil.saveUserId(LoginCuiniaoActivity.this, AppConfig.userId);
 				AppUtil.saveUserName(this, AppConfig.userName);  //昵称
-				AppUtil.saveLoginType(this, AppConfig.lastMode);
+				AppUtil.saveLoginType(this, AppConfig.loginType);
 				AppUtil.saveGender(this, AppConfig.lastState);  //性别gender
 				AppUtil.saveLoginMobile(this, AppConfig.defaultToken);  //手机号码
 				AppUtil.saveLocation(this, location);

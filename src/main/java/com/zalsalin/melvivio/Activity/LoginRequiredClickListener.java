@@ -15,10 +15,10 @@ final class LoginRequiredClickListener implements View.OnClickListener
 	}
 
 	public final void onClick(View view) {	
-		if (AppConfig.lastMode == 0||
-				AppConfig.lastMode == 1 ||
-				AppConfig.lastMode == 2 ||
-				AppConfig.lastMode == 3) {
+		if (AppConfig.loginType == 0||
+				AppConfig.loginType == 1 ||
+				AppConfig.loginType == 2 ||
+				AppConfig.loginType == 3) {
 			Intent it = new Intent();
 			it.setClass(activity, SettingPwActivity.class);
 			activity.startActivity(it);

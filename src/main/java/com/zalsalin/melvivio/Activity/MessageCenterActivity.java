@@ -111,8 +111,8 @@ public class MessageCenterActivity extends TabActivity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		if("".equals(AppUtil.getDefaultName(this))){
-			Logger.log("=======================" + AppUtil.getDefaultName(this));
+		if("".equals(AppUtil.getUserName(this))){
+			Logger.log("=======================" + AppUtil.getUserName(this));
 		}
 		else{
 			AppConfig.userState = savedInstanceState.getInt("userState");

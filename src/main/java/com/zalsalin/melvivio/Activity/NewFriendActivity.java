@@ -348,7 +348,7 @@ public class NewFriendActivity extends Activity {
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		String myremarks = AppUtil.getDefaultName(this);
+		String myremarks = AppUtil.getUserName(this);
 		
 		// Request code 100 starts a friend check for the returned user id on workHandler.
 		if (requestCode == 100) {

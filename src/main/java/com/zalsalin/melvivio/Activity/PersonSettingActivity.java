@@ -264,7 +264,7 @@ public class PersonSettingActivity extends Activity{
 		// onResume closes through super.finish() when not logged in, so this upload only happens
 		// on the normal path.
 		int userID = AppConfig.userId;
-		String name = AppUtil.getDefaultName(PersonSettingActivity.this);
+		String name = AppUtil.getUserName(PersonSettingActivity.this);
 		int sex = AppUtil.getGender(PersonSettingActivity.this);
 		String strGender = "男";
 		// Any gender other than 0 is sent as female, including -1.
@@ -537,7 +537,7 @@ public class PersonSettingActivity extends Activity{
 			}
 			
 			// 更新昵称显示
-			AppConfig.userName = AppUtil.getDefaultName(this);
+			AppConfig.userName = AppUtil.getUserName(this);
 			// 更新性别显示
 			AppConfig.gender = AppUtil.getGender(this);
 			

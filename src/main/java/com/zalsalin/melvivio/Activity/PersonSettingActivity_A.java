@@ -120,7 +120,7 @@ public class PersonSettingActivity_A extends Activity {
 	public void finish() {
 		// 提交保存内容
 		int id = AppConfig.userId;
-		String name = AppUtil.getDefaultName(this);
+		String name = AppUtil.getUserName(this);
 		String sax = (AppUtil.getGender(this) == 0) ? "男" : "女";
 		String area = AppUtil.getArea(this);
 		HttpRequestTask t = new HttpRequestTask(this, new Handler(), false);
@@ -324,7 +324,7 @@ public class PersonSettingActivity_A extends Activity {
 			super.finish();
 		} else {
 			// 设置昵称
-			AppConfig.userName = AppUtil.getDefaultName(this);
+			AppConfig.userName = AppUtil.getUserName(this);
 			AppConfig.lastState = AppUtil.getGender(this);
 			
 			nicknameText.setText(AppConfig.userName);

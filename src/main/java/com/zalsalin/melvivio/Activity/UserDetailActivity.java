@@ -370,7 +370,7 @@ public class UserDetailActivity extends Activity {
 			// The message id is the current time in milliseconds. If a message with that id
 			// already exists, only its time is updated and repetSend becomes 1.
 			boolean issend = data.getExtras().getBoolean("issend");
-			String remark = AppUtil.getDefaultName(this);
+			String remark = AppUtil.getUserName(this);
 			if (issend) {
 				
 				String msg = data.getExtras().getString("msg");
@@ -410,7 +410,7 @@ public class UserDetailActivity extends Activity {
 		} else if (resultCode == RESULT_OK && requestCode == 9002) {
 			// Same flow as 9001, but it stores 3 as 0 and uses a different broadcast action.
 			boolean issend = data.getExtras().getBoolean("issend");
-			String remark = AppUtil.getDefaultName(this);
+			String remark = AppUtil.getUserName(this);
 			if (issend) {
 				
 				String msg = data.getExtras().getString("msg");

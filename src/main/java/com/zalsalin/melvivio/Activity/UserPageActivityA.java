@@ -390,7 +390,7 @@ public class UserPageActivityA extends Activity {
 		}
 		if (requestCode == 9002 && resultCode == RESULT_OK && data.getBooleanExtra("issend", false)) {
 			String msg = data.getStringExtra("msg");
-			String remark = AppUtil.getDefaultName(this);
+			String remark = AppUtil.getUserName(this);
 			if (remark.length() <= 0) {
 				remark = nickname;
 			}

@@ -523,10 +523,10 @@ public class WelcomeActivity extends Activity {
 		AppUtil.screenHeight = metrics.heightPixels;
 		Logger.log("screen_width = " + AppUtil.screenWidth);
 		Logger.log("screen_height = " + AppUtil.screenHeight);
-		AppConfig.userId = AppUtil.getOid(this.getApplicationContext());
+		AppConfig.userId = AppUtil.getUserId(this.getApplicationContext());
 
-		AppConfig.userName = AppUtil.getDefaultName(this.getApplicationContext());
-		AppConfig.lastMode = AppUtil.getLastMode(getApplicationContext());
+		AppConfig.userName = AppUtil.getUserName(this.getApplicationContext());
+		AppConfig.loginType = AppUtil.getLoginType(getApplicationContext());
 		AppConfig.lastState = AppUtil.getGender(getApplicationContext());
 		//模式
 		AppConfig.userState = AppUtil.getMode(this.getApplicationContext());

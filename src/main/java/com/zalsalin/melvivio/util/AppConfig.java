@@ -20,7 +20,7 @@ public final class AppConfig {
 
 	public static int userState = 1;
 	
-	public static int lastMode;
+	public static int loginType;
 
 	public static boolean debugEnabled = false;
 

@@ -634,18 +634,18 @@ public final class AppUtil {
 
 	// account
 	public static void saveUserId(Context c, int oid) { putInt(c, "oid", oid); }
-	public static int getOid(Context c) { return prefs(c).getInt("oid", -1); }
+	public static int getUserId(Context c) { return prefs(c).getInt("oid", -1); }
 	public static int getLastUserId(Context c) { return lastUserId = prefs(c).getInt("last_oid", -1); }
 	public static void saveSwitchUserId(Context c, int oid) { putInt(c, "last_oid", oid); }
 	public static void saveMode(Context c, int mode) { putInt(c, "mode", mode); }
 	public static int getMode(Context c) { return prefs(c).getInt("mode", 0); }
 	public static void saveLoginType(Context c, int type) { putInt(c, "login_type", type); }
-	public static int getLastMode(Context c) { return prefs(c).getInt("login_type", -1); }
+	public static int getLoginType(Context c) { return prefs(c).getInt("login_type", -1); }
 	public static void saveLoginState(Context c, boolean in) { isLoggedIn = in; putBoolean(c, "logged_in", in); }
 	public static boolean isLoggedIn(Context c) { return prefs(c).getBoolean("logged_in", false); }
 	public static void setNeedLogin(Context c, boolean need) { needsRelogin = need; putBoolean(c, "need_login", need); }
 	public static void saveUserName(Context c, String name) { putString(c, "user_name", name); }
-	public static String getDefaultName(Context c) { return getString(c, "user_name"); }
+	public static String getUserName(Context c) { return getString(c, "user_name"); }
 	public static void saveToken(Context c, String s) { putString(c, "token", s); }
 	public static String getToken(Context c) { return getString(c, "token"); }
 	public static void saveGender(Context c, int g) { putInt(c, "gender", g); }

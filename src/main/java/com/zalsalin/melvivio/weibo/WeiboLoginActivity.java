@@ -148,8 +148,8 @@ public class WeiboLoginActivity extends com.zalsalin.melvivio.Activity.Activity 
 		boolean ok = answer != null && answer.optBoolean("result", false);
 		if (ok) {
 			WebViewLoginActivity.saveAccount(this, answer);
-			AppConfig.lastMode = answer.optInt("logintype", 2);
-			AppUtil.saveLoginType(this, AppConfig.lastMode);
+			AppConfig.loginType = answer.optInt("logintype", 2);
+			AppUtil.saveLoginType(this, AppConfig.loginType);
 			AppUtil.saveBindUid(this, uid);
 			AppUtil.showToast(this, AppConfig.userName + "\uff0c\n\u6b22\u8fce\u60a8\u6765\u5230\u7231\u6253\u626e\uff01");
 		} else {

@@ -86,7 +86,7 @@ public class IMServiceTest {
     }
 
     private void startLoggedIn() throws Exception {
-        final String account = String.valueOf(AppUtil.getOid(app));
+        final String account = String.valueOf(AppUtil.getUserId(app));
         final int before = im.logins(account);
         controller = Robolectric.buildService(IMService.class).create();
         service = controller.get();

@@ -76,7 +76,7 @@ public class StartPathTest {
 		assertEquals(UninstalledObserverActivity.class.getName(), observer.getComponent().getClassName());
 		assertTrue(server.requestsTo("/download/api/versionJson.do").get(0).param("requestapp").contains("\"version\":\"3_4_3002\""));
 		int guest = Integer.parseInt(server.store.first("guests", "deviceid", AppUtil.getImei(app())).get("oid"));
-		assertEquals(guest, AppUtil.getOid(app()));
+		assertEquals(guest, AppUtil.getUserId(app()));
 		assertEquals(IMService.class.getName(), shadowOf(splash).getNextStartedService().getComponent().getClassName());
 		assertEquals(1, server.requestsTo("/app/firstPage.do").size() - server.requestsTo("/app/init.do").size() + 1);
 
@@ -94,7 +94,7 @@ public class StartPathTest {
 		AppUtil.saveMode(app(), 1);
 		WelcomeActivity splash = (WelcomeActivity) open(launcher());
 		assertEquals(UninstalledObserverActivity.class.getName(), next(splash, 10000).getComponent().getClassName());
-		assertEquals(1001, AppUtil.getOid(app()));
+		assertEquals(1001, AppUtil.getUserId(app()));
 		assertEquals(1, AppUtil.getMode(app()));
 
 		BabyCollectStore cache = new BabyCollectStore(app());

@@ -26,8 +26,8 @@ public class AppConfigStateTest {
 		AppConfig.userState = 0;
 		AppConfig.defaultToken = "";
 		AppConfig.backgroundStyle = 0;
-		AppConfig.userId = AppUtil.getOid(context);
-		AppConfig.userName = AppUtil.getDefaultName(context);
+		AppConfig.userId = AppUtil.getUserId(context);
+		AppConfig.userName = AppUtil.getUserName(context);
 		AppConfig.userState = AppUtil.getMode(context);
 		AppConfig.defaultToken = AppUtil.getToken(context);
 		AppConfig.backgroundStyle = AppUtil.getBackgroundStyle(context);

@@ -47,16 +47,16 @@ public class AppUtilTest {
 		AppUtil.saveSpecialNewCount(c, 2);
 		AppUtil.saveLoginType(c, 3);
 		AppUtil.saveExpiresIn(c, 60, 1);
-		assertEquals(42, AppUtil.getOid(c));
+		assertEquals(42, AppUtil.getUserId(c));
 		assertEquals(1, AppUtil.getMode(c));
-		assertEquals("小明", AppUtil.getDefaultName(c));
+		assertEquals("小明", AppUtil.getUserName(c));
 		assertEquals(1, AppUtil.getBackgroundStyle(c));
 		assertEquals(1234L, AppUtil.getLastCheckTime(c));
 		assertEquals(5, AppUtil.getCachedTotalCount(c));
 		assertEquals("3,4", AppUtil.getDelCids(c));
 		assertTrue(AppUtil.hasDelCids(c));
 		assertEquals(2, AppUtil.getNewSpecialCount(c));
-		assertEquals(3, AppUtil.getLastMode(c));
+		assertEquals(3, AppUtil.getLoginType(c));
 		assertTrue(AppUtil.getSavedExpireTime(c) > System.currentTimeMillis());
 
 		AppUtil.clearLoginInfo(c);
