@@ -10,11 +10,11 @@ import com.zalsalin.util.DebugLog;
 import com.zalsalin.util.DeviceInfo;
 import com.zalsalin.util.PrefsUtil;
 import com.zalsalin.statistics.policy.ReportScheduler;
-import com.zalsalin.statistics.model.AppInfoRecord;
 import com.zalsalin.statistics.model.ClickRecord;
+import com.zalsalin.statistics.model.ErrorRecord;
 import com.zalsalin.statistics.model.EventRecord;
-import com.zalsalin.statistics.model.ExitRecord;
-import com.zalsalin.statistics.model.LoginRecord;
+import com.zalsalin.statistics.model.LaunchRecord;
+import com.zalsalin.statistics.model.PageRecord;
 import com.zalsalin.statistics.receiver.ConnectionChangeReceiver;
 import com.zalsalin.statistics.receiver.NetworkChangeListener;
 import com.zalsalin.statistics.report.LogSender;
@@ -76,16 +76,16 @@ public final class StatisticsAgent implements NetworkChangeListener {
 		}
 
 		ClickRecord cr = new ClickRecord();
-		cr.setTargetName(count + "");
-		cr.setTargetId(DeviceInfo.getDate(context));
-		cr.setActionType(DeviceInfo.getTime(context));
-		cr.setCount(duration + "");
+		cr.setCount(count + "");
+		cr.setDate(DeviceInfo.getDate(context));
+		cr.setTime(DeviceInfo.getTime(context));
+		cr.setDuration(duration + "");
 		if (!TextUtils.isEmpty(label)) {
-			cr.setExtraInfo(label);
+			cr.setLabel(label);
 		}
 		SessionManager.getInstance();
-		cr.setActionName(SessionManager.resumeSession(context));
-		cr.setRefererPage(eventId);
+		cr.setSessionId(SessionManager.resumeSession(context));
+		cr.setEventId(eventId);
 		// send the record in background
 		LogSender log = new LogSender(context, cr, 6);
 		log.start();
@@ -173,7 +173,7 @@ public final class StatisticsAgent implements NetworkChangeListener {
 	}
 	
 	/**
-	 * The error text, date and time go in the LoginRecord's device id, network type and OS version
+	 * The error text, date and time go in the ErrorRecord's error, date and time
 	 * fields. putErrors reads them back as context, date and time.
 	 */
 	public static void reportError(Context context, String error) {
@@ -181,10 +181,10 @@ public final class StatisticsAgent implements NetworkChangeListener {
 			DebugLog.error("invalid params in reportError");
 			return;
 		}
-		LoginRecord record = new LoginRecord();
-		record.setDeviceId(error);
-		record.setNetworkType(DeviceInfo.getDate(context));
-		record.setOsVersion(DeviceInfo.getTime(context));
+		ErrorRecord record = new ErrorRecord();
+		record.setError(error);
+		record.setDate(DeviceInfo.getDate(context));
+		record.setTime(DeviceInfo.getTime(context));
 		LogSender sender = new LogSender(context, record, 5);
 		sender.start();
 	}
@@ -218,14 +218,14 @@ public final class StatisticsAgent implements NetworkChangeListener {
 		}
 
 		EventRecord er = new EventRecord();
-		er.setPageName(eventId);
+		er.setId(eventId);
 		er.setDuration(duration + "");
 		SessionManager.getInstance();
 		er.setSessionId(SessionManager.resumeSession(context));
-		er.setExtra(DeviceInfo.getDate(context));
-		er.setLabel(DeviceInfo.getTime(context));
+		er.setDate(DeviceInfo.getDate(context));
+		er.setTime(DeviceInfo.getTime(context));
 
-		er.setEventId(map.toString());
+		er.setMapKv(map.toString());
 		LogSender log = new LogSender(context, er, 7);
 		log.start();
 		ReportScheduler.onAppStart(context);
@@ -268,37 +268,37 @@ public final class StatisticsAgent implements NetworkChangeListener {
 		ReportScheduler.reportByPolicy(context);
 	}
 
-	public final void onPageStart(Context context, String pageName) {
+	public final void onSessionStart(Context context, String sessionId) {
 
 		/* record and save session start time */
 		long sessionStartTime = SystemClock.elapsedRealtime();
-		// Kept in preferences for onPageEnd to read. elapsedRealtime restarts at boot, so a reboot
-		// in between gives a negative difference, which onPageEnd clamps to 0.
+		// Kept in preferences for onSessionEnd to read. elapsedRealtime restarts at boot, so a reboot
+		// in between gives a negative difference, which onSessionEnd clamps to 0.
 		PrefsUtil.putLong(context, "session_start_Time", sessionStartTime);
 
 		/* send session start log in background */
-		ExitRecord exitRecord = new ExitRecord();
-		exitRecord.setSessionDuration(pageName);
-		exitRecord.setExitPage(DeviceInfo.getDate(context));
-		exitRecord.setExitReason(DeviceInfo.getTime(context));
+		LaunchRecord launchRecord = new LaunchRecord();
+		launchRecord.setSessionId(sessionId);
+		launchRecord.setDate(DeviceInfo.getDate(context));
+		launchRecord.setTime(DeviceInfo.getTime(context));
 
-		LogSender appLog = new LogSender(context, exitRecord, 1);
+		LogSender appLog = new LogSender(context, launchRecord, 1);
 		appLog.start();
 
 		ReportScheduler.refreshConfig(context);
-		new SessionStartThread(this, context, pageName).start();
+		new SessionStartThread(this, context, sessionId).start();
 	}
 
-	public final void onPageStartAlias(Context context, String pageName) {
-		this.onPageStart(context, pageName);
+	public final void onSessionStartAlias(Context context, String sessionId) {
+		this.onSessionStart(context, sessionId);
 	}
 
-	public final void onPageEnd(Context context, String pageName, String appKey) {
+	public final void onSessionEnd(Context context, String sessionId, String point) {
 		long halt = PrefsUtil.getLong(context, "session_start_Time");
 		long current = SystemClock.elapsedRealtime();
 		long last = (current - halt) >= 0 ? (current - halt) : 0;
-		new SessionEndThread(this, pageName, last, context).start();
-		ReportScheduler.reportOnPoint(context, appKey);
+		new SessionEndThread(this, sessionId, last, context).start();
+		ReportScheduler.reportOnPoint(context, point);
 	}
 
 	public final void onPause(Context context) {
@@ -321,14 +321,14 @@ public final class StatisticsAgent implements NetworkChangeListener {
 			long halt = SystemClock.elapsedRealtime();
 			long last = (halt - mActivityStartTime) >= 0 ? (halt - mActivityStartTime) : 0;
 
-			AppInfoRecord appInfoRecord = new AppInfoRecord();
-			appInfoRecord.setAppVersion(currentName);
-			appInfoRecord.setChannel(last + "");
+			PageRecord pageRecord = new PageRecord();
+			pageRecord.setActivityName(currentName);
+			pageRecord.setDuration(last + "");
 			SessionManager.getInstance();
-			appInfoRecord.setAppKey(SessionManager.getSessionId(context));
+			pageRecord.setSessionId(SessionManager.getSessionId(context));
 
-			LogSender appInfoLog = new LogSender(context, appInfoRecord, 2);
-			appInfoLog.start();
+			LogSender pageLog = new LogSender(context, pageRecord, 2);
+			pageLog.start();
 
 			mCurrentActivityName = "";
 		}

@@ -44,18 +44,17 @@ public class ZalsalinClickAgent {
 	 * @return 设备标识
 	 */
 	public static String getSDKId(Context context) {
-		// "phone" is the telephony service name.
-		String _sdkid = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+		String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 		// IDs that are empty, shorter than 5 characters or contain five zeros in a row fall back
 		// to ANDROID_ID; e.g. "12340000056" is rejected.
-		if (TextUtils.isEmpty(_sdkid) || _sdkid.contains("00000") || _sdkid.length() < 5) {
-			_sdkid = Settings.Secure.getString(context.getContentResolver(), "android_id");
+		if (TextUtils.isEmpty(deviceId) || deviceId.contains("00000") || deviceId.length() < 5) {
+			deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		}
-		if (TextUtils.isEmpty(_sdkid)) {
+		if (TextUtils.isEmpty(deviceId)) {
 			// A fixed fallback, so this method never returns null or empty.
-			_sdkid = "000000000000000";
+			deviceId = "000000000000000";
 		}
-		return (_sdkid);
+		return (deviceId);
 	}
 
 	public static void onError(Context context) {

@@ -100,7 +100,7 @@ final class SdkTestSupport {
 
 	static boolean hasEvent(Context context, String tag) {
 		for (Object o : LogDatabase.getInstance(context).getEvents()) {
-			if (tag.equals(((com.zalsalin.statistics.model.ClickRecord) o).getRefererPage())) {
+			if (tag.equals(((com.zalsalin.statistics.model.ClickRecord) o).getEventId())) {
 				return true;
 			}
 		}

@@ -7,14 +7,14 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.zalsalin.util.DebugLog;
-import com.zalsalin.statistics.report.LocationRecorder;
-import com.zalsalin.statistics.model.ActionRecord;
-import com.zalsalin.statistics.model.AppInfoRecord;
+import com.zalsalin.statistics.report.TrafficCounter;
 import com.zalsalin.statistics.model.ClickRecord;
+import com.zalsalin.statistics.model.ErrorRecord;
 import com.zalsalin.statistics.model.EventRecord;
-import com.zalsalin.statistics.model.ExitRecord;
-import com.zalsalin.statistics.model.LoginRecord;
-import com.zalsalin.statistics.model.StartRecord;
+import com.zalsalin.statistics.model.LaunchRecord;
+import com.zalsalin.statistics.model.LocationRecord;
+import com.zalsalin.statistics.model.PageRecord;
+import com.zalsalin.statistics.model.TerminateRecord;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,10 +66,10 @@ public class LogDatabase {
 	 */
 	public final ArrayList getLaunches() {
 
-		// Columns fill ExitRecord in the same pairing insertLaunch reads: _id to exitTime,
-		// session_id to sessionDuration, date to exitPage, time to exitReason. On an error, the
+		// Columns fill LaunchRecord in the same pairing insertLaunch reads: _id to id,
+		// session_id to sessionId, date to date, time to time. On an error, the
 		// list holds the rows read before it.
-		ExitRecord rec;
+		LaunchRecord rec;
 		ArrayList recList = new ArrayList();
 		try {
 			Cursor cursor = readableDb.rawQuery("select * from launch", null);
@@ -77,14 +77,14 @@ public class LogDatabase {
 			{
 				String id = cursor.getString(cursor.getColumnIndex("_id"));
 				String session_id = cursor.getString(cursor.getColumnIndex("session_id"));
-				String duration_session = cursor.getString(cursor.getColumnIndex("date"));
-				String duration_duration = cursor.getString(cursor.getColumnIndex("time"));
+				String date = cursor.getString(cursor.getColumnIndex("date"));
+				String time = cursor.getString(cursor.getColumnIndex("time"));
 
-				rec = new ExitRecord();
-				rec.setExitTime(id);
-				rec.setExitPage(duration_session);
-				rec.setSessionDuration(session_id);
-				rec.setExitReason(duration_duration);
+				rec = new LaunchRecord();
+				rec.setId(id);
+				rec.setDate(date);
+				rec.setSessionId(session_id);
+				rec.setTime(time);
 
 				recList.add(rec);
 			}
@@ -99,14 +99,14 @@ public class LogDatabase {
 	/**
 	 * 插入视图
 	 */
-	public final void insertActivity(AppInfoRecord rec){
-		// The pairing must match getActivitiesBySession: appKey is session_id, channel is
-		// duration, appVersion is actv_name.
+	public final void insertActivity(PageRecord rec){
+		// The pairing must match getActivitiesBySession: sessionId is session_id, duration is
+		// duration, activityName is actv_name.
 		try {
 			ContentValues values = new ContentValues();
-			values.put("session_id", rec.getAppKey());
-			values.put("duration", rec.getChannel());
-			values.put("actv_name", rec.getAppVersion());
+			values.put("session_id", rec.getSessionId());
+			values.put("duration", rec.getDuration());
+			values.put("actv_name", rec.getActivityName());
 			writableDb.insert("activities", "_id", values);
 		} catch (Exception e) {
 			DebugLog.error(e.getMessage());
@@ -117,17 +117,17 @@ public class LogDatabase {
 	 * 插入EKV
 	 */
 	public final void insertEkv(EventRecord rec){
-		// getEkvs reads these back the same way: pageName is id, eventId is map_kv, duration is
-		// du, extra is date, label is time.
+		// getEkvs reads these back the same way: id is id, mapKv is map_kv, duration is
+		// du, date is date, time is time.
 		try {
 			ContentValues values = new ContentValues();
 			values.put("session_id", rec.getSessionId());
-			values.put("id", rec.getPageName());
-			values.put("map_kv", rec.getEventId());
+			values.put("id", rec.getId());
+			values.put("map_kv", rec.getMapKv());
 			values.put("du", rec.getDuration());
 			
-			values.put("date", rec.getExtra());
-			values.put("time", rec.getLabel());
+			values.put("date", rec.getDate());
+			values.put("time", rec.getTime());
 			writableDb.insert("ekv", "_id", values);
 		} catch (Exception e) {
 			DebugLog.error(e.getMessage());
@@ -138,14 +138,14 @@ public class LogDatabase {
 	/**
 	 * 插入错误日志
 	 */
-	public final void insertError(LoginRecord rec){
-		// getErrors reverses this pairing: deviceId is context, networkType is date, osVersion is
+	public final void insertError(ErrorRecord rec){
+		// getErrors reverses this pairing: error is context, date is date, time is
 		// time.
 		try {
 			ContentValues values = new ContentValues();
-			values.put("context", rec.getDeviceId());
-			values.put("date", rec.getNetworkType());
-			values.put("time", rec.getOsVersion());
+			values.put("context", rec.getError());
+			values.put("date", rec.getDate());
+			values.put("time", rec.getTime());
 			writableDb.insert("error", "_id", values);
 		} catch (Exception e) {
 			DebugLog.error( e.getMessage());
@@ -161,13 +161,13 @@ public class LogDatabase {
 		// both methods together.
 		try {
 			ContentValues values = new ContentValues();
-			values.put("session_id", rec.getActionName());
-			values.put("acc", rec.getTargetName());
-			values.put("date", rec.getTargetId());
-			values.put("du", rec.getCount());
-			values.put("label", rec.getExtraInfo());
-			values.put("tag", rec.getRefererPage());
-			values.put("time", rec.getActionType());
+			values.put("session_id", rec.getSessionId());
+			values.put("acc", rec.getCount());
+			values.put("date", rec.getDate());
+			values.put("du", rec.getDuration());
+			values.put("label", rec.getLabel());
+			values.put("tag", rec.getEventId());
+			values.put("time", rec.getTime());
 			writableDb.insert("event", "_id", values);
 		} catch (Exception e) {
 			DebugLog.error( e.getMessage());
@@ -178,12 +178,12 @@ public class LogDatabase {
 	/**
 	 * 插入启动日志
 	 */
-	public final void insertLaunch(ExitRecord rec){
+	public final void insertLaunch(LaunchRecord rec){
 		try {
 			ContentValues values = new ContentValues();
-			values.put("session_id", rec.getSessionDuration());
-			values.put("date", rec.getExitPage());
-			values.put("time", rec.getExitReason());
+			values.put("session_id", rec.getSessionId());
+			values.put("date", rec.getDate());
+			values.put("time", rec.getTime());
 			writableDb.insert("launch", "_id", values);
 		} catch (Exception e) {
 			DebugLog.error(e.getMessage());
@@ -194,14 +194,14 @@ public class LogDatabase {
 	/**
 	 * 插入位置日志
 	 */
-	public final void insertLocation(StartRecord rec){
-		// lat comes from getLanguage and lon from getScreenSize; getLocations reads them back the
+	public final void insertLocation(LocationRecord rec){
+		// lat comes from getLat and lon from getLon; getLocations reads them back the
 		// same way.
 		try {
 			ContentValues values = new ContentValues();
-			values.put("lat", rec.getLanguage());
-			values.put("lon", rec.getScreenSize());
-			values.put("gps_time", rec.getLaunchTime());
+			values.put("lat", rec.getLat());
+			values.put("lon", rec.getLon());
+			values.put("gps_time", rec.getGpsTime());
 			writableDb.insert("location", "_id", values);
 		} catch (Exception e) {
 			DebugLog.error( e.getMessage());
@@ -211,17 +211,17 @@ public class LogDatabase {
 	/**
 	 * 插入退出事件
 	 */
-	public final void insertTerminate(ActionRecord rec){
+	public final void insertTerminate(TerminateRecord rec){
 		// isover is stored as given, so any status other than 1 keeps the row in
 		// getUnfinishedTerminates.
 		try {
 			ContentValues values = new ContentValues();
-			values.put("session_id", rec.getTargetPage());
-			values.put("duration", rec.getClickType());
-			values.put("date", rec.getActionTime());
-			values.put("time", rec.getButtonId());
-			values.put("dntr", rec.getErrorCode());
-			values.put("uptr", rec.getErrorMessage());
+			values.put("session_id", rec.getSessionId());
+			values.put("duration", rec.getDuration());
+			values.put("date", rec.getDate());
+			values.put("time", rec.getTime());
+			values.put("dntr", rec.getDownTraffic());
+			values.put("uptr", rec.getUpTraffic());
 			values.put("isover", rec.getStatus()); //是否上传了，0：未上传，1：已上传。
 			writableDb.insert("terminate", "_id", values);
 		} catch (Exception e) {
@@ -255,39 +255,39 @@ public class LogDatabase {
 	/**
 	 * 批量根据主键ID修改flag
 	 */
-	public final void markTerminatesOver(ArrayList<ActionRecord> recList, Context mContext){
+	public final void markTerminatesOver(ArrayList<TerminateRecord> recList, Context mContext){
 		// A null or empty list does nothing.
 		if(recList == null || recList.size() == 0){
 			return;
 		}
 		
 		for(int i = 0; i < recList.size(); i ++){
-			ActionRecord actionRecord = recList.get(i);
+			TerminateRecord terminateRecord = recList.get(i);
 			
 			try {
 				ContentValues cv = new ContentValues();
-				// Only the last record gets dntr and uptr, from LocationRecorder.getTraffic
-				// (times[0] to dntr, times[1] to uptr). The record object changes as well as its
+				// Only the last record gets dntr and uptr, from TrafficCounter.getTraffic
+				// (traffic[0] to dntr, traffic[1] to uptr). The record object changes as well as its
 				// row.
 				if(i == recList.size() - 1){
-					long[] times = LocationRecorder.getTraffic(mContext);
-					actionRecord.setErrorCode(times[0] + "");
-					actionRecord.setErrorMessage(times[1] + "");
-					cv.put("dntr", actionRecord.getErrorCode());
-					cv.put("uptr", actionRecord.getErrorMessage());
+					long[] traffic = TrafficCounter.getTraffic(mContext);
+					terminateRecord.setDownTraffic(traffic[0] + "");
+					terminateRecord.setUpTraffic(traffic[1] + "");
+					cv.put("dntr", terminateRecord.getDownTraffic());
+					cv.put("uptr", terminateRecord.getUpTraffic());
 				}
 				
-				cv.put("_id", actionRecord.getSourcePage());
-				cv.put("session_id", actionRecord.getTargetPage());
-				cv.put("duration", actionRecord.getClickType()); 
-				cv.put("date", actionRecord.getActionTime());
-				cv.put("time", actionRecord.getButtonId());
+				cv.put("_id", terminateRecord.getId());
+				cv.put("session_id", terminateRecord.getSessionId());
+				cv.put("duration", terminateRecord.getDuration()); 
+				cv.put("date", terminateRecord.getDate());
+				cv.put("time", terminateRecord.getTime());
 				cv.put("isover", 1);//是否上传了，0：未上传，1：已上传。
 				
-				// Rows are matched by the _id held in sourcePage, as filled by
+				// Rows are matched by the _id held in id, as filled by
 				// getUnfinishedTerminates. An error on one row is logged and the loop goes on.
 				writableDb.update("terminate", cv, " _id = ? ",
-						new String[] { actionRecord.getSourcePage() });
+						new String[] { terminateRecord.getId() });
 				
 			} catch (Exception e) {
 				DebugLog.error(e.getMessage());
@@ -302,7 +302,7 @@ public class LogDatabase {
 	 */
 	public final HashMap getActivitiesBySession() {
 		String session = "";
-		AppInfoRecord rec;
+		PageRecord rec;
 		ArrayList recList;
 		HashMap ret = new HashMap();
 		try {
@@ -316,14 +316,14 @@ public class LogDatabase {
 						new String[] { String.valueOf(session) });
 				while (actpages.moveToNext()) {
 					String id = actpages.getString(actpages.getColumnIndex("_id"));
-					String page_num = actpages.getString(actpages.getColumnIndex("actv_name"));
-					String duration_time = actpages.getString(actpages.getColumnIndex("duration"));
+					String actv_name = actpages.getString(actpages.getColumnIndex("actv_name"));
+					String duration = actpages.getString(actpages.getColumnIndex("duration"));
 
-					rec = new AppInfoRecord();
-					rec.setUserId(id);
-					rec.setAppKey(session);
-					rec.setAppVersion(page_num);
-					rec.setChannel(duration_time);
+					rec = new PageRecord();
+					rec.setId(id);
+					rec.setSessionId(session);
+					rec.setActivityName(actv_name);
+					rec.setDuration(duration);
 
 					recList.add(rec);
 				}
@@ -340,28 +340,28 @@ public class LogDatabase {
 	/**
 	 * 修改terminate，按session
 	 */
-	public final void updateTerminate(ActionRecord rec) {
+	public final void updateTerminate(TerminateRecord rec) {
 		try {
 			ContentValues cv = new ContentValues();
-			String duration = rec.getClickType();
+			String duration = rec.getDuration();
 			// Empty and "0" values are left out so they never overwrite stored ones; dntr and uptr
 			// also skip "-1".
 			if (!TextUtils.isEmpty(duration) && !"0".equals(duration)) {
 				cv.put("duration", duration);
 			}
-			String date = rec.getActionTime();
+			String date = rec.getDate();
 			if (!TextUtils.isEmpty(date) && !"0".equals(date)) {
 				cv.put("date", date);
 			}
-			String time = rec.getButtonId();
+			String time = rec.getTime();
 			if (!TextUtils.isEmpty(time) && !"0".equals(time)) {
 				cv.put("time", time);
 			}
-			String dntr = rec.getErrorCode();
+			String dntr = rec.getDownTraffic();
 			if (!TextUtils.isEmpty(dntr) && !"0".equals(dntr) && !"-1".equals(dntr)) {
 				cv.put("dntr", dntr);
 			}
-			String uptr = rec.getErrorMessage();
+			String uptr = rec.getUpTraffic();
 			if (!TextUtils.isEmpty(uptr) && !"0".equals(uptr) && !"-1".equals(uptr)) {
 				cv.put("uptr", uptr);
 			}
@@ -375,7 +375,7 @@ public class LogDatabase {
 			// Every terminate row with this session_id is updated. If every field was skipped, the
 			// values are empty, SQLiteDatabase.update throws, and the error is logged.
 			writableDb.update("terminate", cv, "session_id = ? ",
-					new String[] { rec.getTargetPage() });
+					new String[] { rec.getSessionId() });
 		} catch (Exception e) {
 			DebugLog.error(e.getMessage());
 		}
@@ -387,7 +387,7 @@ public class LogDatabase {
 	 */
 	public final ArrayList getUnfinishedTerminates() {
 
-		ActionRecord rec;
+		TerminateRecord rec;
 		ArrayList recList = new ArrayList();
 		try {
 			// All rows are read and filtered here. Any isover other than 1 counts as unfinished,
@@ -399,29 +399,29 @@ public class LogDatabase {
 				if(isover == 1)
 					continue;
 				
-				// The pairing matches markTerminatesOver: _id is sourcePage, session_id
-				// targetPage, duration clickType, date actionTime, time buttonId, dntr errorCode,
-				// uptr errorMessage. isover is not copied into the record.
+				// The pairing matches markTerminatesOver: _id is id, session_id
+				// sessionId, duration duration, date date, time time, dntr downTraffic,
+				// uptr upTraffic. isover is not copied into the record.
 				String id = cursor.getString(cursor.getColumnIndex("_id"));
 				String session_id = cursor.getString(cursor.getColumnIndex("session_id"));
-				String duration_code = cursor.getString(cursor.getColumnIndex("duration"));
-				String duration_time = cursor.getString(cursor.getColumnIndex("date"));
-				String duration_session = cursor.getString(cursor.getColumnIndex("time"));
-				String duration_dntr = cursor.getString(cursor.getColumnIndex("dntr"));
-				String duration_uptr = cursor.getString(cursor.getColumnIndex("uptr"));
+				String duration = cursor.getString(cursor.getColumnIndex("duration"));
+				String date = cursor.getString(cursor.getColumnIndex("date"));
+				String time = cursor.getString(cursor.getColumnIndex("time"));
+				String dntr = cursor.getString(cursor.getColumnIndex("dntr"));
+				String uptr = cursor.getString(cursor.getColumnIndex("uptr"));
 				try{
 				DebugLog.error(" get terminate isover =" + isover);}catch (Exception e) {
 					DebugLog.error(" get terminate isover Exception =");
 				}
 
-				rec = new ActionRecord();
-				rec.setSourcePage(id);
-				rec.setActionTime(duration_time);
-				rec.setTargetPage(session_id);
-				rec.setButtonId(duration_session);
-				rec.setClickType(duration_code);
-				rec.setErrorCode(duration_dntr);
-				rec.setErrorMessage(duration_uptr);
+				rec = new TerminateRecord();
+				rec.setId(id);
+				rec.setDate(date);
+				rec.setSessionId(session_id);
+				rec.setTime(time);
+				rec.setDuration(duration);
+				rec.setDownTraffic(dntr);
+				rec.setUpTraffic(uptr);
 
 				recList.add(rec);
 			}
@@ -438,7 +438,7 @@ public class LogDatabase {
 	 */
 	public final ArrayList getFinishedTerminates() {
 
-		ActionRecord rec;
+		TerminateRecord rec;
 		ArrayList recList = new ArrayList();
 		try {
 			Cursor cursor = readableDb.rawQuery("select * from terminate", null);
@@ -452,20 +452,20 @@ public class LogDatabase {
 				
 				String id = cursor.getString(cursor.getColumnIndex("_id"));
 				String session_id = cursor.getString(cursor.getColumnIndex("session_id"));
-				String duration_code = cursor.getString(cursor.getColumnIndex("duration"));
-				String duration_time = cursor.getString(cursor.getColumnIndex("date"));
-				String duration_session = cursor.getString(cursor.getColumnIndex("time"));
-				String duration_dntr = cursor.getString(cursor.getColumnIndex("dntr"));
-				String duration_uptr = cursor.getString(cursor.getColumnIndex("uptr"));
+				String duration = cursor.getString(cursor.getColumnIndex("duration"));
+				String date = cursor.getString(cursor.getColumnIndex("date"));
+				String time = cursor.getString(cursor.getColumnIndex("time"));
+				String dntr = cursor.getString(cursor.getColumnIndex("dntr"));
+				String uptr = cursor.getString(cursor.getColumnIndex("uptr"));
 
-				rec = new ActionRecord();
-				rec.setSourcePage(id);
-				rec.setActionTime(duration_time);
-				rec.setTargetPage(session_id);
-				rec.setButtonId(duration_session);
-				rec.setClickType(duration_code);
-				rec.setErrorCode(duration_dntr);
-				rec.setErrorMessage(duration_uptr);
+				rec = new TerminateRecord();
+				rec.setId(id);
+				rec.setDate(date);
+				rec.setSessionId(session_id);
+				rec.setTime(time);
+				rec.setDuration(duration);
+				rec.setDownTraffic(dntr);
+				rec.setUpTraffic(uptr);
 
 				recList.add(rec);
 			}
@@ -488,25 +488,25 @@ public class LogDatabase {
 			Cursor cursor = readableDb.rawQuery("select * from event", null);
 			while (cursor.moveToNext())
 			{
-				// _id goes into actionId; the other fields mirror insertEvent.
+				// _id goes into id; the other fields mirror insertEvent.
 				String id = cursor.getString(cursor.getColumnIndex("_id"));
 				String session_id = cursor.getString(cursor.getColumnIndex("session_id"));
-				String duration_code = cursor.getString(cursor.getColumnIndex("acc"));
-				String duration_time = cursor.getString(cursor.getColumnIndex("date"));
-				String duration_session = cursor.getString(cursor.getColumnIndex("time"));
-				String duration_dnts = cursor.getString(cursor.getColumnIndex("label"));
-				String duration_upts = cursor.getString(cursor.getColumnIndex("tag"));
-				String duration_upts1 = cursor.getString(cursor.getColumnIndex("du"));
+				String acc = cursor.getString(cursor.getColumnIndex("acc"));
+				String date = cursor.getString(cursor.getColumnIndex("date"));
+				String time = cursor.getString(cursor.getColumnIndex("time"));
+				String label = cursor.getString(cursor.getColumnIndex("label"));
+				String tag = cursor.getString(cursor.getColumnIndex("tag"));
+				String du = cursor.getString(cursor.getColumnIndex("du"));
 
 				rec = new ClickRecord();
-				rec.setActionId(id);
-				rec.setTargetId(duration_time);
-				rec.setActionName(session_id);
-				rec.setActionType(duration_session);
-				rec.setTargetName(duration_code);
-				rec.setCount(duration_upts1);
-				rec.setExtraInfo(duration_dnts);
-				rec.setRefererPage(duration_upts);
+				rec.setId(id);
+				rec.setDate(date);
+				rec.setSessionId(session_id);
+				rec.setTime(time);
+				rec.setCount(acc);
+				rec.setDuration(du);
+				rec.setLabel(label);
+				rec.setEventId(tag);
 
 				recList.add(rec);
 
@@ -532,25 +532,25 @@ public class LogDatabase {
 			Cursor cursor = readableDb.rawQuery("select * from ekv", null);
 			while (cursor.moveToNext())
 			{
-				// _id goes into timestamp; the other fields mirror insertEkv.
+				// _id goes into rowId; the other fields mirror insertEkv.
 				String id = cursor.getString(cursor.getColumnIndex("_id"));
-				String session_id1 = cursor.getString(cursor.getColumnIndex("id"));
-				String duration_time1 = cursor.getString(cursor.getColumnIndex("du"));
-				String duration_session = cursor.getString(cursor.getColumnIndex("map_kv"));
-				String duration_dnts = cursor.getString(cursor.getColumnIndex("session_id"));
-				String duration_upts1 = cursor.getString(cursor.getColumnIndex("date"));
+				String event_id = cursor.getString(cursor.getColumnIndex("id"));
+				String du = cursor.getString(cursor.getColumnIndex("du"));
+				String map_kv = cursor.getString(cursor.getColumnIndex("map_kv"));
+				String session_id = cursor.getString(cursor.getColumnIndex("session_id"));
+				String date = cursor.getString(cursor.getColumnIndex("date"));
 				
-				String duration_upts = cursor.getString(cursor.getColumnIndex("time"));
+				String time = cursor.getString(cursor.getColumnIndex("time"));
 				
 
 				rec = new EventRecord();
-				rec.setTimestamp(id);
-				rec.setSessionId(duration_dnts);
-				rec.setPageName(session_id1);
-				rec.setEventId(duration_session);
-				rec.setDuration(duration_time1);
-				rec.setExtra(duration_upts1);
-				rec.setLabel(duration_upts);
+				rec.setRowId(id);
+				rec.setSessionId(session_id);
+				rec.setId(event_id);
+				rec.setMapKv(map_kv);
+				rec.setDuration(du);
+				rec.setDate(date);
+				rec.setTime(time);
 
 				recList.add(rec);
 
@@ -570,23 +570,23 @@ public class LogDatabase {
 	 */
 	public final ArrayList getErrors() {
 
-		LoginRecord rec;
+		ErrorRecord rec;
 		ArrayList recList = new ArrayList();
 		try {
 			Cursor cursor = readableDb.rawQuery("select * from error", null);
 			while (cursor.moveToNext())
 			{
-				// _id goes into loginTime; the other fields mirror insertError.
+				// _id goes into id; the other fields mirror insertError.
 				String id = cursor.getString(cursor.getColumnIndex("_id"));
-				String session_id = cursor.getString(cursor.getColumnIndex("context"));
-				String duration_time = cursor.getString(cursor.getColumnIndex("date"));
-				String duration_session = cursor.getString(cursor.getColumnIndex("time"));
+				String context = cursor.getString(cursor.getColumnIndex("context"));
+				String date = cursor.getString(cursor.getColumnIndex("date"));
+				String time = cursor.getString(cursor.getColumnIndex("time"));
 
-				rec = new LoginRecord();
-				rec.setLoginTime(id);
-				rec.setDeviceId(session_id);
-				rec.setNetworkType(duration_time);
-				rec.setOsVersion(duration_session);
+				rec = new ErrorRecord();
+				rec.setId(id);
+				rec.setError(context);
+				rec.setDate(date);
+				rec.setTime(time);
 
 				recList.add(rec);
 
@@ -606,23 +606,23 @@ public class LogDatabase {
 	 */
 	public final ArrayList getLocations() {
 
-		StartRecord rec;
+		LocationRecord rec;
 		ArrayList recList = new ArrayList();
 		try {
 			Cursor cursor = readableDb.rawQuery("select * from location", null);
 			while (cursor.moveToNext())
 			{
-				// _id goes into deviceModel; the other fields mirror insertLocation.
+				// _id goes into id; the other fields mirror insertLocation.
 				String id = cursor.getString(cursor.getColumnIndex("_id"));
-				String session_id = cursor.getString(cursor.getColumnIndex("lat"));
-				String duration_time = cursor.getString(cursor.getColumnIndex("lon"));
-				String duration_session = cursor.getString(cursor.getColumnIndex("gps_time"));
+				String lat = cursor.getString(cursor.getColumnIndex("lat"));
+				String lon = cursor.getString(cursor.getColumnIndex("lon"));
+				String gps_time = cursor.getString(cursor.getColumnIndex("gps_time"));
 
-				rec = new StartRecord();
-				rec.setDeviceModel(id);
-				rec.setLanguage(session_id);
-				rec.setScreenSize(duration_time);
-				rec.setLaunchTime(duration_session);
+				rec = new LocationRecord();
+				rec.setId(id);
+				rec.setLat(lat);
+				rec.setLon(lon);
+				rec.setGpsTime(gps_time);
 
 				recList.add(rec);
 

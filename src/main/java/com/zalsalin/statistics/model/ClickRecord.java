@@ -2,79 +2,52 @@ package com.zalsalin.statistics.model;
 
 public final class ClickRecord extends BaseRecord {
 
-    private String actionId;
+    private String id;
 
-    private String actionName;
+    private String sessionId;
 
-    private String actionType;
+    private String time;
 
-    private String targetId;
-
-    private String targetName;
-
-    private String refererPage;
-
-    private String extraInfo;
+    private String date;
 
     private String count;
 
-    public final String getActionId() {
-        return actionId;
+    private String eventId;
+
+    private String label;
+
+    private String duration;
+
+    public final String getId() {
+        return id;
     }
 
-    public final void setActionId(String actionId) {
-        this.actionId = actionId;
+    public final void setId(String id) {
+        this.id = id;
     }
 
-    public final String getActionName() {
-        return actionName;
+    public final String getSessionId() {
+        return sessionId;
     }
 
-    public final void setActionName(String actionName) {
-        this.actionName = actionName;
+    public final void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
-    public final String getActionType() {
-        return actionType;
+    public final String getTime() {
+        return time;
     }
 
-    public final void setActionType(String actionType) {
-        this.actionType = actionType;
+    public final void setTime(String time) {
+        this.time = time;
     }
 
-    public final String getTargetId() {
-        return targetId;
+    public final String getDate() {
+        return date;
     }
 
-    public final void setTargetId(String targetId) {
-        this.targetId = targetId;
-    }
-
-    public final String getTargetName() {
-        return targetName;
-    }
-
-    public final void setTargetName(String targetName) {
-        this.targetName = targetName;
-    }
-
-    public final String getRefererPage() {
-        return refererPage;
-    }
-
-    public final void setRefererPage(String refererPage) {
-        this.refererPage = refererPage;
-    }
-
-    public final String getExtraInfo() {
-        if (null == extraInfo) {
-            extraInfo = "";
-        }
-        return extraInfo;
-    }
-
-    public final void setExtraInfo(String extraInfo) {
-        this.extraInfo = extraInfo;
+    public final void setDate(String date) {
+        this.date = date;
     }
 
     public final String getCount() {
@@ -82,9 +55,36 @@ public final class ClickRecord extends BaseRecord {
     }
 
     public final void setCount(String count) {
-        if (null == count) {
-            count = "0";
-        }
         this.count = count;
+    }
+
+    public final String getEventId() {
+        return eventId;
+    }
+
+    public final void setEventId(String eventId) {
+        this.eventId = eventId;
+    }
+
+    public final String getLabel() {
+        if (null == label) {
+            label = "";
+        }
+        return label;
+    }
+
+    public final void setLabel(String label) {
+        this.label = label;
+    }
+
+    public final String getDuration() {
+        return duration;
+    }
+
+    public final void setDuration(String duration) {
+        if (null == duration) {
+            duration = "0";
+        }
+        this.duration = duration;
     }
 }

@@ -2,26 +2,26 @@ package com.zalsalin.statistics.model;
 
 public final class EventRecord extends BaseRecord {
 
-    private String timestamp;
+    private String rowId;
 
     private String sessionId;
 
-    private String pageName;
+    private String id;
 
-    private String eventId;
+    private String mapKv;
 
-    private String label;
+    private String time;
 
-    private String extra;
+    private String date;
 
     private String duration;
 
-    public final String getTimestamp() {
-        return timestamp;
+    public final String getRowId() {
+        return rowId;
     }
 
-    public final void setTimestamp(String timestamp) {
-        this.timestamp = timestamp;
+    public final void setRowId(String rowId) {
+        this.rowId = rowId;
     }
 
     public final String getDuration() {
@@ -43,35 +43,35 @@ public final class EventRecord extends BaseRecord {
         this.sessionId = sessionId;
     }
 
-    public final String getPageName() {
-        return pageName;
+    public final String getId() {
+        return id;
     }
 
-    public final void setPageName(String pageName) {
-        this.pageName = pageName;
+    public final void setId(String id) {
+        this.id = id;
     }
 
-    public final String getEventId() {
-        return eventId;
+    public final String getMapKv() {
+        return mapKv;
     }
 
-    public final void setEventId(String eventId) {
-        this.eventId = eventId;
+    public final void setMapKv(String mapKv) {
+        this.mapKv = mapKv;
     }
 
-    public final String getLabel() {
-        return label;
+    public final String getTime() {
+        return time;
     }
 
-    public final void setLabel(String label) {
-        this.label = label;
+    public final void setTime(String time) {
+        this.time = time;
     }
 
-    public final String getExtra() {
-        return extra;
+    public final String getDate() {
+        return date;
     }
 
-    public final void setExtra(String extra) {
-        this.extra = extra;
+    public final void setDate(String date) {
+        this.date = date;
     }
 }

@@ -140,26 +140,26 @@ public final class PolicyConfig {
             }
         } else {
             try {
-                final PolicyConfig _new = new PolicyConfig();
+                final PolicyConfig fetched = new PolicyConfig();
                 final JSONObject jsonObj = new JSONObject(json);
                 final String respCode = jsonObj.optString("respCode");
                 if (!"0000".equals(respCode)) {
                     if (null == instance) {
-                        instance = _new; // 使用默认值
+                        instance = fetched; // 使用默认值
                     }
                 } else {
-                    _new.pointSend = respCode;
-                    _new.reportPolicy = jsonObj.optInt("report_policy");
-                    _new.wifiInterval = jsonObj.optInt("report_interval_wifi");
-                    _new.interval4g = jsonObj.optInt("report_interval_4g");
-                    _new.interval3g = jsonObj.optInt("report_interval_3g");
-                    _new.interval2g = jsonObj.optInt("report_interval_2g");
-                    _new.sdkSwitch = jsonObj.optInt("sdk_switch");
-                    _new.updateConfigInterval = jsonObj.optInt("update_config_interval");
-                    _new.pointSend = jsonObj.optString("point_send");
-                    _new.gpsSwitch = jsonObj.optInt("gps_switch");
-                    _new.timeoutInterval = jsonObj.optInt("timeout_interval");
-                    instance = _new;
+                    fetched.pointSend = respCode;
+                    fetched.reportPolicy = jsonObj.optInt("report_policy");
+                    fetched.wifiInterval = jsonObj.optInt("report_interval_wifi");
+                    fetched.interval4g = jsonObj.optInt("report_interval_4g");
+                    fetched.interval3g = jsonObj.optInt("report_interval_3g");
+                    fetched.interval2g = jsonObj.optInt("report_interval_2g");
+                    fetched.sdkSwitch = jsonObj.optInt("sdk_switch");
+                    fetched.updateConfigInterval = jsonObj.optInt("update_config_interval");
+                    fetched.pointSend = jsonObj.optString("point_send");
+                    fetched.gpsSwitch = jsonObj.optInt("gps_switch");
+                    fetched.timeoutInterval = jsonObj.optInt("timeout_interval");
+                    instance = fetched;
                 }
             } catch (Exception ex) {
                 DebugLog.error(ex.getMessage());

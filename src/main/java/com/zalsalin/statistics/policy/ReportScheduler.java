@@ -62,9 +62,9 @@ public final class ReportScheduler {
                 check = "wifi".equalsIgnoreCase(NetworkUtil.getNetworkType(tm, context));
                 if (check) {
                     final long time = PrefsUtil.getLong(context, "report_time");
-                    final long _waitInterval = PolicyConfig.loadPolicy(context).getWifiInterval() * 1000;
-                    final long _delta = Math.abs(SystemClock.elapsedRealtime() - time);
-                    check = _delta >= _waitInterval;
+                    final long waitInterval = PolicyConfig.loadPolicy(context).getWifiInterval() * 1000;
+                    final long delta = Math.abs(SystemClock.elapsedRealtime() - time);
+                    check = delta >= waitInterval;
                 }
                 break;
             default:

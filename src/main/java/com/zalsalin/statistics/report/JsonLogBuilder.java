@@ -7,13 +7,13 @@ import android.text.TextUtils;
 
 import com.zalsalin.util.DebugLog;
 import com.zalsalin.statistics.db.LogDatabase;
-import com.zalsalin.statistics.model.ActionRecord;
-import com.zalsalin.statistics.model.AppInfoRecord;
 import com.zalsalin.statistics.model.ClickRecord;
+import com.zalsalin.statistics.model.ErrorRecord;
 import com.zalsalin.statistics.model.EventRecord;
-import com.zalsalin.statistics.model.ExitRecord;
-import com.zalsalin.statistics.model.LoginRecord;
-import com.zalsalin.statistics.model.StartRecord;
+import com.zalsalin.statistics.model.LaunchRecord;
+import com.zalsalin.statistics.model.LocationRecord;
+import com.zalsalin.statistics.model.PageRecord;
+import com.zalsalin.statistics.model.TerminateRecord;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public final class JsonLogBuilder {
 	// parses the "{k1=v1, k2=v2}" text of a map back into json fields
 	private static void putEkvParams(EventRecord log, JSONObject json) {
 		try {
-			String eid = log.getEventId();
+			String eid = log.getMapKv();
 			// Strips the map text's braces. Example: "{page=home, from=push}" gives the fields
 			// page: "home" and from: "push". param[0] is the map key and becomes the field name,
 			// and pairs with an empty or "null" value are skipped. A null or one-character id
@@ -128,26 +128,26 @@ public final class JsonLogBuilder {
 			ArrayList terminateLogs = db.getFinishedTerminates();
 			JSONArray terminates = new JSONArray();
 			for (int i = 0; i < terminateLogs.size(); i++) {
-				ActionRecord log = (ActionRecord) terminateLogs.get(i);
-				ids.add(log.getSourcePage());
+				TerminateRecord log = (TerminateRecord) terminateLogs.get(i);
+				ids.add(log.getId());
 				JSONObject json = new JSONObject();
-				json.put("session_id", log.getTargetPage());
-				json.put("date", log.getActionTime());
-				json.put("time", log.getButtonId());
-				json.put("duration", log.getClickType());
-				json.put("dntr", log.getErrorCode());
-				json.put("uptr", log.getErrorMessage());
+				json.put("session_id", log.getSessionId());
+				json.put("date", log.getDate());
+				json.put("time", log.getTime());
+				json.put("duration", log.getDuration());
+				json.put("dntr", log.getDownTraffic());
+				json.put("uptr", log.getUpTraffic());
 				// Activities are grouped by session id and sent as one object each, {activity
 				// class name: milliseconds on screen}. Their row ids are queued separately under
 				// "activities".
-				ArrayList aInfoLogs = (ArrayList) db.getActivitiesBySession().get(log.getTargetPage());
+				ArrayList aInfoLogs = (ArrayList) db.getActivitiesBySession().get(log.getSessionId());
 				if(aInfoLogs != null && aInfoLogs.size() != 0){
 					JSONArray aObject = new JSONArray();
 					for (int j = 0; j < aInfoLogs.size(); j++) {
 						JSONObject aj = new JSONObject();
-						AppInfoRecord ai = (AppInfoRecord) aInfoLogs.get(j);
-						aids.add(ai.getUserId());
-						aj.put(ai.getAppVersion(), ai.getChannel());
+						PageRecord ai = (PageRecord) aInfoLogs.get(j);
+						aids.add(ai.getId());
+						aj.put(ai.getActivityName(), ai.getDuration());
 						aObject.put(aj);
 					}
 					json.put("activities", aObject);
@@ -192,12 +192,12 @@ public final class JsonLogBuilder {
 			JSONArray launches = new JSONArray();
 			ArrayList ids = new ArrayList();
 			for (int i = 0; i < laLogs.size(); i++) {
-				ExitRecord log = (ExitRecord) laLogs.get(i);
-				ids.add(log.getExitTime());
+				LaunchRecord log = (LaunchRecord) laLogs.get(i);
+				ids.add(log.getId());
 				JSONObject json = new JSONObject();
-				json.put("session_id", log.getSessionDuration());
-				json.put("date", log.getExitPage());
-				json.put("time", log.getExitReason());
+				json.put("session_id", log.getSessionId());
+				json.put("date", log.getDate());
+				json.put("time", log.getTime());
 				launches.put(json);
 			}
 			if (launches.length() > 0) {
@@ -218,22 +218,22 @@ public final class JsonLogBuilder {
 			JSONArray events = new JSONArray();
 			for (int i = 0; i < evLogs.size(); i++) {
 				ClickRecord log = (ClickRecord) evLogs.get(i);
-				ids.add(log.getActionId());
+				ids.add(log.getId());
 				JSONObject json = new JSONObject();
-				json.put("session_id", log.getActionName());
-				json.put("date", log.getTargetId());
-				json.put("time", log.getActionType());
-				json.put("acc", log.getTargetName());
-				String du = log.getCount();
+				json.put("session_id", log.getSessionId());
+				json.put("date", log.getDate());
+				json.put("time", log.getTime());
+				json.put("acc", log.getCount());
+				String du = log.getDuration();
 				// "du" is left out when empty or "0", so zero-duration events carry no du field.
 				if(!TextUtils.isEmpty(du) && !"0".equals(du)){
 					json.put("du", du);
 				}
-				String label = log.getExtraInfo();
+				String label = log.getLabel();
 				if(!TextUtils.isEmpty(label)){
 					json.put("label", label);
 				}
-				json.put("tag", log.getRefererPage());
+				json.put("tag", log.getEventId());
 				events.put(json);
 			}
 			if(events.length()>0){
@@ -254,12 +254,12 @@ public final class JsonLogBuilder {
 			JSONArray evs = new JSONArray();
 			for (int i = 0; i < evLogs.size(); i++) {
 				EventRecord log = (EventRecord) evLogs.get(i);
-				ids.add(log.getTimestamp());
+				ids.add(log.getRowId());
 				JSONObject json = new JSONObject();
-				json.put("id", log.getPageName());
+				json.put("id", log.getId());
 				json.put("session_id", log.getSessionId());
-				json.put("date", log.getExtra());
-				json.put("time", log.getLabel());
+				json.put("date", log.getDate());
+				json.put("time", log.getTime());
 				String du = log.getDuration();
 				if(!TextUtils.isEmpty(du) && !"0".equals(du)){
 					json.put("du", du);
@@ -284,12 +284,12 @@ public final class JsonLogBuilder {
 			ArrayList erLogs = db.getErrors();
 			JSONArray errors = new JSONArray();
 			for (int i = 0; i < erLogs.size(); i++) {
-				LoginRecord log = (LoginRecord) erLogs.get(i);
-				ids.add(log.getLoginTime());
+				ErrorRecord log = (ErrorRecord) erLogs.get(i);
+				ids.add(log.getId());
 				JSONObject json = new JSONObject();
-				json.put("context", log.getDeviceId());
-				json.put("date", log.getNetworkType());
-				json.put("time", log.getOsVersion());
+				json.put("context", log.getError());
+				json.put("date", log.getDate());
+				json.put("time", log.getTime());
 				errors.put(json);
 			}
 			if(errors.length()>0){
@@ -309,12 +309,12 @@ public final class JsonLogBuilder {
 			ArrayList locLogs = db.getLocations();
 			JSONArray locations = new JSONArray();
 			for (int i = 0; i < locLogs.size(); i++) {
-				StartRecord log = (StartRecord) locLogs.get(i);
-				ids.add(log.getDeviceModel());
+				LocationRecord log = (LocationRecord) locLogs.get(i);
+				ids.add(log.getId());
 				JSONObject json = new JSONObject();
-				json.put("lat", log.getLanguage());
-				json.put("lon", log.getScreenSize());
-				json.put("gps_time", log.getLaunchTime());
+				json.put("lat", log.getLat());
+				json.put("lon", log.getLon());
+				json.put("gps_time", log.getGpsTime());
 				locations.put(json);
 			}
 			if(locations.length()>0){

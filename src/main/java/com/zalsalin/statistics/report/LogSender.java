@@ -3,14 +3,14 @@ package com.zalsalin.statistics.report;
 import android.content.Context;
 
 import com.zalsalin.statistics.db.LogDatabase;
-import com.zalsalin.statistics.model.ActionRecord;
-import com.zalsalin.statistics.model.AppInfoRecord;
 import com.zalsalin.statistics.model.BaseRecord;
 import com.zalsalin.statistics.model.ClickRecord;
+import com.zalsalin.statistics.model.ErrorRecord;
 import com.zalsalin.statistics.model.EventRecord;
-import com.zalsalin.statistics.model.ExitRecord;
-import com.zalsalin.statistics.model.LoginRecord;
-import com.zalsalin.statistics.model.StartRecord;
+import com.zalsalin.statistics.model.LaunchRecord;
+import com.zalsalin.statistics.model.LocationRecord;
+import com.zalsalin.statistics.model.PageRecord;
+import com.zalsalin.statistics.model.TerminateRecord;
 
 /**
  * Stores one log record in the SDK's database, in the background. The type names the table:
@@ -35,19 +35,19 @@ public final class LogSender extends Thread {
 		LogDatabase db = LogDatabase.getInstance(context);
 		switch (type) {
 		case 1:
-			db.insertLaunch((ExitRecord) record);
+			db.insertLaunch((LaunchRecord) record);
 			break;
 		case 2:
-			db.insertActivity((AppInfoRecord) record);
+			db.insertActivity((PageRecord) record);
 			break;
 		case 3:
-			db.insertTerminate((ActionRecord) record);
+			db.insertTerminate((TerminateRecord) record);
 			break;
 		case 4:
-			db.insertLocation((StartRecord) record);
+			db.insertLocation((LocationRecord) record);
 			break;
 		case 5:
-			db.insertError((LoginRecord) record);
+			db.insertError((ErrorRecord) record);
 			break;
 		case 6:
 			db.insertEvent((ClickRecord) record);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zalsalin.statistics.StatisticsAgent;
-import com.zalsalin.statistics.model.AppInfoRecord;
+import com.zalsalin.statistics.model.PageRecord;
 import com.zalsalin.statistics.report.LogSender;
 import com.zalsalin.util.DebugLog;
 
@@ -32,7 +32,7 @@ public final class SessionManager {
 		if (TextUtils.isEmpty(sessionId)) {
 			sessionId = UUID.randomUUID().toString().replace("-", "");
 			DebugLog.info(" new session = " + sessionId);
-			StatisticsAgent.getInstance().onPageStart(context, sessionId);
+			StatisticsAgent.getInstance().onSessionStart(context, sessionId);
 		}
 		return sessionId;
 	}
@@ -44,7 +44,7 @@ public final class SessionManager {
 	/** Ends the current session (point code "1"). */
 	public static synchronized void suspendSession(Context context) {
 		if (!TextUtils.isEmpty(sessionId)) {
-			StatisticsAgent.getInstance().onPageEnd(context, sessionId, "1");
+			StatisticsAgent.getInstance().onSessionEnd(context, sessionId, "1");
 			sessionId = null;
 		}
 	}
@@ -70,10 +70,10 @@ public final class SessionManager {
 	}
 
 	public void recordPage(Context context, String activityName, String pageName) {
-		AppInfoRecord record = new AppInfoRecord();
-		record.setAppVersion(activityName + "_" + pageName);
-		record.setChannel("0");
-		record.setAppKey(resumeSession(context));
+		PageRecord record = new PageRecord();
+		record.setActivityName(activityName + "_" + pageName);
+		record.setDuration("0");
+		record.setSessionId(resumeSession(context));
 		new LogSender(context, record, 2).start();
 	}
 }
