@@ -8,11 +8,11 @@ import android.view.View;
 final class AddContactsCloseListener implements View.OnClickListener {
     final  AddContactsActivity activity;
 
-    AddContactsCloseListener(AddContactsActivity addcontactsactivity0) {
-	  activity = addcontactsactivity0;
+    AddContactsCloseListener(AddContactsActivity addContactsActivity) {
+	  activity = addContactsActivity;
     }
 
-    public final void onClick(View view0) {
+    public final void onClick(View view) {
 	  activity.finish();
     }
 }

@@ -10,11 +10,11 @@ import com.zalsalin.melvivio.R;
 final class CaptchaInputWatcher implements TextWatcher {
     final  InputCaptchaActivity activity;
 
-    CaptchaInputWatcher(InputCaptchaActivity inputcaptchaactivity0) {
-	  activity = inputcaptchaactivity0;
+    CaptchaInputWatcher(InputCaptchaActivity inputCaptchaActivity) {
+	  activity = inputCaptchaActivity;
     }
 
-    public final void afterTextChanged(Editable editable0) {
+    public final void afterTextChanged(Editable text) {
 	  // Submit is armed only when the code is exactly 6 characters. Any other length detaches the
 	  // listener.
 	  if(6 - activity.captchaEdit.getText().toString().length() == 0) {
@@ -25,15 +25,15 @@ final class CaptchaInputWatcher implements TextWatcher {
 		activity.submitButton.setBackgroundResource(R.drawable.login_round_black);
 	  }
 	  // The clear button shows only for non-blank text.
-	  if(!"".equals(editable0.toString().trim()))
+	  if(!"".equals(text.toString().trim()))
 	  	activity.clearButton.setVisibility(View.VISIBLE);
 	  else
 	  	activity.clearButton.setVisibility(View.GONE);
     }
 
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
     }
 }

@@ -12,29 +12,29 @@ final class ContactsTouchListener
   float downX;
   float downY;
   
-  ContactsTouchListener(ContactsPageActivity paramContactsPageActivity)
+  ContactsTouchListener(ContactsPageActivity contactsPageActivity)
   {
-    this.activity = paramContactsPageActivity;
+    this.activity = contactsPageActivity;
     this.downX = 0.0F;
     this.downY = 0.0F;
   }
   
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
-    switch (paramMotionEvent.getAction())
+    switch (event.getAction())
     {
-    case 0: 
-      this.downX = paramMotionEvent.getX();
-      this.downY = paramMotionEvent.getY();
+    case MotionEvent.ACTION_DOWN: 
+      this.downX = event.getX();
+      this.downY = event.getY();
       break;
-    case 1: 
-      float f1 = Math.abs(this.downX - paramMotionEvent.getX());
-      float f2 = Math.abs(this.downY - paramMotionEvent.getY());
-      // The slop scales with screen width against a 480 base. On a 720-wide screen f3 is 1.5, so
-      // the limit is 22.5 pixels each way.
-      float f3 = AppUtil.screenWidth / 480.0F;
+    case MotionEvent.ACTION_UP: 
+      float dx = Math.abs(this.downX - event.getX());
+      float dy = Math.abs(this.downY - event.getY());
+      // The slop scales with screen width against a 480 base. On a 720-wide screen scale is 1.5,
+      // so the limit is 22.5 pixels each way.
+      float scale = AppUtil.screenWidth / 480.0F;
       // A tap (little movement) closes the soft keyboard
-      if ((f1 < 15.0F * f3) && (f2 < f3 * 15.0F)) {
+      if ((dx < 15.0F * scale) && (dy < scale * 15.0F)) {
         AppUtil.hideSoftInput(this.activity.searchEdit, this.activity);
       }
       break;

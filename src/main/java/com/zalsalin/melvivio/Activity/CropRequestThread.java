@@ -10,15 +10,13 @@ import com.zalsalin.melvivio.util.AppConfig;
 final class CropRequestThread extends Thread {
     final CropActivity activity;
 
-    CropRequestThread(CropActivity cropactivity0) {
-	  activity = cropactivity0;
+    CropRequestThread(CropActivity cropActivity) {
+	  activity = cropActivity;
     }
 
     public final void run() {
 	  super.run();
-	  StringBuilder stringbuilder = (new StringBuilder(String.valueOf(ApiUrls.cropRequestUrl))).append("?oid=").append(AppConfig.userId).append("&dpi=");
-	  String s = ApiUrls.getDpi();
-	  String s1 = stringbuilder.append(s).toString();
-	  CropActivity.uploadImage(activity, s1);
+	  String url = ApiUrls.cropRequestUrl + "?oid=" + AppConfig.userId + "&dpi=" + ApiUrls.getDpi();
+	  CropActivity.uploadImage(activity, url);
     }
 }

@@ -8,11 +8,11 @@ import android.view.View;
 final class EducationCloseListener implements View.OnClickListener {
     final EducationActivity activity;
 
-    EducationCloseListener(EducationActivity educationactivity0) {
-	  activity = educationactivity0;
+    EducationCloseListener(EducationActivity educationActivity) {
+	  activity = educationActivity;
     }
 
-    public final void onClick(View view0) {
+    public final void onClick(View view) {
 	  activity.finish();
     }
 }

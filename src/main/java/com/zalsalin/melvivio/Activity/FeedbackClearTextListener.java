@@ -8,11 +8,11 @@ import android.view.View;
 final class FeedbackClearTextListener implements View.OnClickListener {
     final FeedbackActivity activity;
 
-    FeedbackClearTextListener(FeedbackActivity feedbackactivity0) {
-	  activity = feedbackactivity0;
+    FeedbackClearTextListener(FeedbackActivity feedbackActivity) {
+	  activity = feedbackActivity;
     }
 
-    public final void onClick(View view0) {
+    public final void onClick(View view) {
 	  if(activity.contactEdit != null)
 	  	activity.contactEdit.setText("");
     }

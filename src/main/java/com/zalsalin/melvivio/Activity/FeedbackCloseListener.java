@@ -8,11 +8,11 @@ import android.view.View;
 final class FeedbackCloseListener implements View.OnClickListener {
     final FeedbackActivity activity;
 
-    FeedbackCloseListener(FeedbackActivity feedbackactivity0) {
-	  activity = feedbackactivity0;
+    FeedbackCloseListener(FeedbackActivity feedbackActivity) {
+	  activity = feedbackActivity;
     }
 
-    public final void onClick(View view0) {
+    public final void onClick(View view) {
 	  activity.finish();
     }
 }

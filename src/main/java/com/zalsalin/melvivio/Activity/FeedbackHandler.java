@@ -8,30 +8,30 @@ import com.zalsalin.melvivio.util.AppUtil;
 final class FeedbackHandler extends Handler {
     final FeedbackActivity activity;
 
-    FeedbackHandler(FeedbackActivity feedbackactivity0) {
-	  activity = feedbackactivity0;
+    FeedbackHandler(FeedbackActivity feedbackActivity) {
+	  activity = feedbackActivity;
     }
 
-    public final void handleMessage(Message message0) {
-	  super.handleMessage(message0);
+    public final void handleMessage(Message msg) {
+	  super.handleMessage(msg);
 	  // Code 8 shows loading. Code 9 hides it and toasts the String in obj. Code 6 hides it and
 	  // passes the byte[] body with its content_type. Other codes are ignored.
-	  switch(message0.what) {
-	  case 8: // '\b'
+	  switch(msg.what) {
+	  case 8:
 	  	activity.showLoading();
 	  	break;
 
-	  case 9: // '\t'
+	  case 9:
 	  	activity.hideLoading();
-	  	String s = (String)message0.obj;
-	  	AppUtil.showToast(activity.getApplicationContext(), s);
+	  	String text = (String)msg.obj;
+	  	AppUtil.showToast(activity.getApplicationContext(), text);
 	  	break;
 
-	  case 6: // '\006'
+	  case 6:
 	  	activity.hideLoading();
-	  	byte abyte0[] = (byte[])message0.obj;
-	  	String s1 = message0.getData().getString("content_type");
-	  	FeedbackActivity.handleResponse(activity, abyte0, s1);
+	  	byte body[] = (byte[])msg.obj;
+	  	String contentType = msg.getData().getString("content_type");
+	  	FeedbackActivity.handleResponse(activity, body, contentType);
 	  	break;
 	  }
     }

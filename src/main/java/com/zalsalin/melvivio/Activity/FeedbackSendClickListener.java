@@ -8,11 +8,11 @@ import android.view.View;
 final class FeedbackSendClickListener implements View.OnClickListener {
     final FeedbackActivity activity;
 
-    FeedbackSendClickListener(FeedbackActivity feedbackactivity0) {
-	  activity = feedbackactivity0;
+    FeedbackSendClickListener(FeedbackActivity feedbackActivity) {
+	  activity = feedbackActivity;
     }
 
-    public final void onClick(View view0) {
+    public final void onClick(View view) {
 	  FeedbackActivity.sendFeedback(activity);
     }
 }

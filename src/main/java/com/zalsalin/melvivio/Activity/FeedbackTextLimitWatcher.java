@@ -9,11 +9,11 @@ import com.zalsalin.melvivio.R;
 final class FeedbackTextLimitWatcher implements TextWatcher {
     final FeedbackActivity activity;
 
-    FeedbackTextLimitWatcher(FeedbackActivity feedbackactivity0) {
-	  activity = feedbackactivity0;
+    FeedbackTextLimitWatcher(FeedbackActivity feedbackActivity) {
+	  activity = feedbackActivity;
     }
 
-    public final void afterTextChanged(Editable editable0) {
+    public final void afterTextChanged(Editable text) {
 	  // The toast fires at 140 characters or more. The text itself is not cut here.
 	  if(activity.messageEdit.getText().length() >= 140)
 	  	AppUtil.showToast(activity, "\u8D85\u51FA\u6700\u5927\u5B57\u6570");
@@ -31,11 +31,11 @@ final class FeedbackTextLimitWatcher implements TextWatcher {
 	  }
     }
 
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
 	  activity.counterText.setText("" + activity.maxLength);
     }
 
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
 	  activity.counterText.setText("" + activity.maxLength);
     }
 }

@@ -14,25 +14,25 @@ final class FeedbackTouchListener implements View.OnTouchListener {
     float downX;
     float downY;
 
-    FeedbackTouchListener(FeedbackActivity feedbackactivity0) {
+    FeedbackTouchListener(FeedbackActivity feedbackActivity) {
 	  downX = 0.0f;
 	  downY = 0.0f;
-	  activity = feedbackactivity0;
+	  activity = feedbackActivity;
     }
 
-    public final boolean onTouch(View view0, MotionEvent motionevent0) {
-	  switch(motionevent0.getAction()) {
-	  case 0: // '\0'
-	  	downX = motionevent0.getX();
-	  	downY = motionevent0.getY();
+    public final boolean onTouch(View view, MotionEvent event) {
+	  switch(event.getAction()) {
+	  case MotionEvent.ACTION_DOWN:
+	  	downX = event.getX();
+	  	downY = event.getY();
 	  	break;
 
-	  case 1: // '\001'
-	  	float f = Math.abs(downX - motionevent0.getX());
-	  	float f1 = Math.abs(downY - motionevent0.getY());
-	  	float f2 = AppUtil.screenWidth / 480F;
-	  	float f3 = f2 * 15F;
-	  	if(f < f3 && f1 < f3)
+	  case MotionEvent.ACTION_UP:
+	  	float dx = Math.abs(downX - event.getX());
+	  	float dy = Math.abs(downY - event.getY());
+	  	float scale = AppUtil.screenWidth / 480F;
+	  	float slop = scale * 15F;
+	  	if(dx < slop && dy < slop)
 	  		AppUtil.toggleSoftInput(activity.messageEdit, activity);
 	  	break;
 	  }

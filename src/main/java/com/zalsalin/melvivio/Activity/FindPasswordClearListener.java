@@ -8,11 +8,11 @@ import android.view.View;
 final class FindPasswordClearListener implements View.OnClickListener {
     final FindPasswordActivity activity;
 
-    FindPasswordClearListener(FindPasswordActivity findpasswordactivity0) {
-	  activity = findpasswordactivity0;
+    FindPasswordClearListener(FindPasswordActivity findPasswordActivity) {
+	  activity = findPasswordActivity;
     }
 
-    public final void onClick(View view0) {
+    public final void onClick(View view) {
 	  activity.inputEdit.setText("");
     }
 }

@@ -8,11 +8,11 @@ import android.view.View;
 final class FindPasswordCloseListener implements View.OnClickListener {
     final FindPasswordActivity activity;
 
-    FindPasswordCloseListener(FindPasswordActivity findpasswordactivity0) {
-	  activity = findpasswordactivity0;
+    FindPasswordCloseListener(FindPasswordActivity findPasswordActivity) {
+	  activity = findPasswordActivity;
     }
 
-    public final void onClick(View view0) {
+    public final void onClick(View view) {
 	  activity.finish();
     }
 }

@@ -1,6 +1,6 @@
 package com.zalsalin.melvivio.Activity;
 
-import android.os.Handler;
+import android.content.Context;
 import android.os.IBinder;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -12,31 +12,27 @@ import com.zalsalin.melvivio.util.HttpRequestTask;
 final class FindPasswordEmailSubmitListener implements View.OnClickListener {
     final  FindPasswordActivity activity;
 
-    FindPasswordEmailSubmitListener(FindPasswordActivity findpasswordactivity0) {
-	  activity = findpasswordactivity0;
+    FindPasswordEmailSubmitListener(FindPasswordActivity findPasswordActivity) {
+	  activity = findPasswordActivity;
     }
 
-    public final void onClick(View view0) {
+    public final void onClick(View view) {
 	  // Hides the keyboard first, whether or not the address passes.
-	  InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
-	  if(inputmethodmanager != null) {
-	  	IBinder ibinder = view0.getWindowToken();
-	  	inputmethodmanager.hideSoftInputFromWindow(ibinder, 0);
+	  InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+	  if(imm != null) {
+	  	IBinder windowToken = view.getWindowToken();
+	  	imm.hideSoftInputFromWindow(windowToken, 0);
 	  }
-	  String s = activity.inputEdit.getText().toString().trim();
+	  String email = activity.inputEdit.getText().toString().trim();
 	  // The input is trimmed before the email check. An invalid address only toasts and sends
 	  // nothing.
-	  if(!AppUtil.isValidEmail(s)) {
+	  if(!AppUtil.isValidEmail(email)) {
 	  	AppUtil.showToast(activity, "\u8BF7\u586B\u5199\u6B63\u786E\u7684\u90AE\u7BB1\u5730\u5740");
 	  } else {
-	  	FindPasswordActivity findpasswordactivity0 = activity;
-	  	Handler handler0 = activity.responseHandler;
 	  	// Each valid click creates a new task stored in verifyRequester, and its results arrive on
 	  	// responseHandler.
-	  	HttpRequestTask httprequesttask0 = new HttpRequestTask(findpasswordactivity0, handler0, 0, (byte) 0);
-		activity.verifyRequester = httprequesttask0;
-	  	HttpRequestTask httprequesttask1 = activity.verifyRequester;
-		httprequesttask1.request(FindPasswordActivity.buildUrl(ApiUrls.emailFindPasswordUrl, s), 0, 0);
+		activity.verifyRequester = new HttpRequestTask(activity, activity.responseHandler, 0, (byte) 0);
+		activity.verifyRequester.request(FindPasswordActivity.buildUrl(ApiUrls.emailFindPasswordUrl, email), 0, 0);
 	  }
     }
 }

@@ -1,6 +1,5 @@
 package com.zalsalin.melvivio.Activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -20,60 +19,59 @@ import org.json.JSONObject;
 final class FindPasswordHandler extends Handler {
     final FindPasswordActivity activity;
 
-    FindPasswordHandler(FindPasswordActivity findpasswordactivity0) {
-	  activity = findpasswordactivity0;
+    FindPasswordHandler(FindPasswordActivity findPasswordActivity) {
+	  activity = findPasswordActivity;
     }
 
-    public final void handleMessage(Message message0) {
-	  super.handleMessage(message0);
-	  switch(message0.what) {
-	  case 8: // '\b'
+    public final void handleMessage(Message msg) {
+	  super.handleMessage(msg);
+	  switch(msg.what) {
+	  case 8:
 	  	activity.showLoading();
 	  	break;
 
-	  case 9: // '\t'
+	  case 9:
 	  	activity.hideLoading();
-	  	String s = (String)message0.obj;
-	  	AppUtil.showToast(activity, s);
+	  	String text = (String)msg.obj;
+	  	AppUtil.showToast(activity, text);
 	  	// A failure clears pending so the phone submit can be tapped again.
 	  	activity.pending = false;
 	  	break;
 
-	  case 6: // '\006'
+	  case 6:
 	  	activity.hideLoading();
 	  	if (activity.type == 1) {
-			byte abyte0[] = (byte[])message0.obj;
+			byte body[] = (byte[])msg.obj;
 			try {
 				// The body is decoded as UTF-8 and unwrapped before JSON parsing.
-				String s2 = AppUtil.decodeResponse(new String(abyte0, "UTF-8"));
-				Logger.log("FindPasswordActivity", (new StringBuilder("json = ")).append(s2).toString());
-				JSONObject jsonobject = new JSONObject(s2);
+				String json = AppUtil.decodeResponse(new String(body, "UTF-8"));
+				Logger.log("FindPasswordActivity", "json = " + json);
+				JSONObject response = new JSONObject(json);
 				// A missing or null result is only logged, and pending stays set.
-				if (jsonobject.isNull("result")) {
-					Logger.log("FindPasswordActivity", new String("Server Exception!"));
-				} else if (jsonobject.getBoolean("result")) {
-					Activity activity2 = activity;
-					String s3 = "\u624B\u673A\u53F7\u672A\u6CE8\u518C\uFF0C\u8BF7\u6CE8\u518C\u6210\u4E3A\u7231\u6253\u626E\u7528\u6237";
-					AppUtil.showToast(activity2, s3);
+				if (response.isNull("result")) {
+					Logger.log("FindPasswordActivity", "Server Exception!");
+				} else if (response.getBoolean("result")) {
+					String notRegistered = "\u624B\u673A\u53F7\u672A\u6CE8\u518C\uFF0C\u8BF7\u6CE8\u518C\u6210\u4E3A\u7231\u6253\u626E\u7528\u6237";
+					AppUtil.showToast(activity, notRegistered);
 					activity.pending = false;
 				} else {
-					String s4 = activity.inputEdit.getText().toString().trim();
+					String phone = activity.inputEdit.getText().toString().trim();
 					Intent intent = new Intent(activity, ConfirmActivity.class);
 					intent.putExtra("type", 2);
-					intent.putExtra("phone", s4);
+					intent.putExtra("phone", phone);
 					activity.startActivity(intent);
 				}
-			} catch (UnsupportedEncodingException unsupportedencodingexception) {
-				unsupportedencodingexception.printStackTrace();
-			} catch (JSONException jsonexception) {
-				jsonexception.printStackTrace();
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				activity.pending = false;
 				AppUtil.showToast(activity, "服务器返回数据异常，请稍后重试。");
 			}
 	  	} else if (activity.type == 2) {
-		  	byte abyte1[] = (byte[])message0.obj;
-		  	String s1 = message0.getData().getString("content_type");
-		  	FindPasswordActivity.handleResponse(activity, abyte1, s1);
+		  	byte body[] = (byte[])msg.obj;
+		  	String contentType = msg.getData().getString("content_type");
+		  	FindPasswordActivity.handleResponse(activity, body, contentType);
 	  	}
 	  	break;
 	  }

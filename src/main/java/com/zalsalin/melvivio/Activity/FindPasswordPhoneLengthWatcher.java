@@ -10,11 +10,11 @@ import com.zalsalin.melvivio.R;
 final class FindPasswordPhoneLengthWatcher implements TextWatcher {
     final FindPasswordActivity activity;
 
-    FindPasswordPhoneLengthWatcher(FindPasswordActivity findpasswordactivity0) {
-	  activity = findpasswordactivity0;
+    FindPasswordPhoneLengthWatcher(FindPasswordActivity findPasswordActivity) {
+	  activity = findPasswordActivity;
     }
 
-    public final void afterTextChanged(Editable editable0) {
+    public final void afterTextChanged(Editable text) {
 	  // Send is armed with secondClickListener only at exactly 11 characters. 10 or 12 characters
 	  // disable it.
 	  if(11 - activity.inputEdit.getText().toString().length() == 0) {
@@ -26,15 +26,15 @@ final class FindPasswordPhoneLengthWatcher implements TextWatcher {
 	  }
 	  
 	  // The clear button shows only for non-blank text.
-	  if(!"".equals(editable0.toString().trim()))
+	  if(!"".equals(text.toString().trim()))
 	  	activity.clearButton.setVisibility(View.VISIBLE);
 	  else
 	  	activity.clearButton.setVisibility(View.GONE);
     }
 
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
     }
 }

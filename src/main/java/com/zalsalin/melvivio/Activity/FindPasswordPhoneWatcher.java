@@ -10,11 +10,11 @@ import com.zalsalin.melvivio.R;
 final class FindPasswordPhoneWatcher implements TextWatcher {
     final FindPasswordActivity activity;
 
-    FindPasswordPhoneWatcher(FindPasswordActivity findpasswordactivity0) {
-	  activity = findpasswordactivity0;
+    FindPasswordPhoneWatcher(FindPasswordActivity findPasswordActivity) {
+	  activity = findPasswordActivity;
     }
 
-    public final void afterTextChanged(Editable editable0) {
+    public final void afterTextChanged(Editable text) {
 	  // More than two characters arms send with clickListener. Two or fewer detaches it, so taps
 	  // do nothing.
 	  if(activity.inputEdit.getText().toString().length() > 2) {
@@ -25,15 +25,15 @@ final class FindPasswordPhoneWatcher implements TextWatcher {
 		activity.sendButton.setBackgroundResource(R.drawable.login_round_black);
 	  }
 	  // The clear button shows only for non-blank text.
-	  if(!"".equals(editable0.toString().trim()))
+	  if(!"".equals(text.toString().trim()))
 	  	activity.clearButton.setVisibility(View.VISIBLE);
 	  else
 	  	activity.clearButton.setVisibility(View.GONE);
     }
 
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
     }
 }

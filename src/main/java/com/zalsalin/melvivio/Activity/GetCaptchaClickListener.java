@@ -15,30 +15,30 @@ import com.zalsalin.melvivio.util.Logger;
 final class GetCaptchaClickListener implements View.OnClickListener {
     final InputCaptchaActivity activity;
 
-    GetCaptchaClickListener(InputCaptchaActivity inputcaptchaactivity) {
+    GetCaptchaClickListener(InputCaptchaActivity inputCaptchaActivity) {
         super();
-        activity = inputcaptchaactivity;
+        activity = inputCaptchaActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        long l = System.currentTimeMillis();
-        long l1 = l - activity.lastClickTime;
+        long now = System.currentTimeMillis();
+        long elapsed = now - activity.lastClickTime;
         // ignore clicks that follow the previous one too closely
-        if (0L >= l1 || l1 >= activity.clickInterval) {
-            activity.lastClickTime = l;
+        if (0L >= elapsed || elapsed >= activity.clickInterval) {
+            activity.lastClickTime = now;
             AppUtil.hideSoftInput(activity.captchaEdit, activity);
-            String s = activity.captchaEdit.getText().toString();
-            String s1;
+            String captcha = activity.captchaEdit.getText().toString();
+            String codeType;
             // codeType 2 sends sCodeType "1"; every other codeType sends "0".
             if (activity.codeType == 2)
-                s1 = "1";
+                codeType = "1";
             else
-                s1 = "0";
-            Logger.log("RegeditActivity", (new StringBuilder("codetype = ")).append(s1).toString());
+                codeType = "0";
+            Logger.log("RegeditActivity", "codetype = " + codeType);
             // The reply goes to activity.handler; requestTask is replaced on each accepted click.
             activity.requestTask = new HttpRequestTask(activity, activity.handler, 0, (byte) 0);
-            activity.requestTask.request((new StringBuilder(String.valueOf(ApiUrls.checkSecurityCodeUrl))).append("?oid=").append(AppConfig.userId).append("&securityCode=").append(s).append("&sCodeType=").append(s1).toString(), 0, 1);
+            activity.requestTask.request(ApiUrls.checkSecurityCodeUrl + "?oid=" + AppConfig.userId + "&securityCode=" + captcha + "&sCodeType=" + codeType, 0, 1);
         }
     }
 }

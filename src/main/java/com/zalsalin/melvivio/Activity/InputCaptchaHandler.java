@@ -8,36 +8,34 @@ import com.zalsalin.melvivio.util.AppUtil;
 final class InputCaptchaHandler extends Handler {
     final InputCaptchaActivity activity;
 
-    InputCaptchaHandler(InputCaptchaActivity inputcaptchaactivity0) {
-	  activity = inputcaptchaactivity0;
+    InputCaptchaHandler(InputCaptchaActivity inputCaptchaActivity) {
+	  activity = inputCaptchaActivity;
     }
 
-    public final void handleMessage(Message message0) {
-	  switch(message0.what) {
-	  case 8: // '\b'
+    public final void handleMessage(Message msg) {
+	  switch(msg.what) {
+	  case 8:
 	  	activity.showLoading();
 	  	break;
 
-	  case 9: // '\t'
+	  case 9:
 	  	activity.hideLoading();
-	  	String s = (String)message0.obj;
-	  	AppUtil.showToast(activity, s);
+	  	String text = (String)msg.obj;
+	  	AppUtil.showToast(activity, text);
 	  	break;
 
 	  // Code 330 starts the countdown, and the first tick runs one second later on
 	  // activity.handler.
 	  case 330: 
-	  	Handler handler0 = activity.handler;
-	  	CaptchaCountdownRunnable captchacountdownrunnable = new CaptchaCountdownRunnable(this);
-		handler0.postDelayed(captchacountdownrunnable, 1000L);
+		activity.handler.postDelayed(new CaptchaCountdownRunnable(this), 1000L);
 	  	break;
 
 	  // The body and arg1 are forwarded unchanged after loading is hidden.
 	  case 6: 
 	  	activity.hideLoading();
-	  	byte abyte0[] = (byte[])message0.obj;
-	  	int i = message0.arg1;
-	  	InputCaptchaActivity.handleResponse(activity, abyte0, i);
+	  	byte body[] = (byte[])msg.obj;
+	  	int requestId = msg.arg1;
+	  	InputCaptchaActivity.handleResponse(activity, body, requestId);
 	  	break;
 	  }
     }

@@ -8,11 +8,11 @@ import android.view.View;
 final class InputClearListener implements android.view.View.OnClickListener {
     final  InputActivity activity;
 
-    InputClearListener(InputActivity inputactivity0) {
-	  activity = inputactivity0;
+    InputClearListener(InputActivity inputActivity) {
+	  activity = inputActivity;
     }
 
-    public final void onClick(View view0) {
+    public final void onClick(View view) {
 	  activity.inputEdit.setText("");
     }
 }

@@ -8,11 +8,11 @@ import android.view.View;
 final class InputCloseListener implements View.OnClickListener {
     final  InputActivity activity;
 
-    InputCloseListener(InputActivity inputactivity0) {
-	  activity = inputactivity0;
+    InputCloseListener(InputActivity inputActivity) {
+	  activity = inputActivity;
     }
 
-    public final void onClick(View view0) {
+    public final void onClick(View view) {
 	  activity.finish();
     }
 }

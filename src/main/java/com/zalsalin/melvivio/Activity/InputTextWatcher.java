@@ -7,22 +7,22 @@ import android.view.View;
 final class InputTextWatcher implements TextWatcher {
     final  InputActivity activity;
 
-    InputTextWatcher(InputActivity inputactivity0) {
-	  activity = inputactivity0;
+    InputTextWatcher(InputActivity inputActivity) {
+	  activity = inputActivity;
     }
 
-    public final void afterTextChanged(Editable editable0) {
+    public final void afterTextChanged(Editable text) {
 	  // Non-blank text shows the clear button. Blank hides it with INVISIBLE, so its layout space
 	  // is kept.
-	  if(!"".equals(editable0.toString().trim()))
+	  if(!"".equals(text.toString().trim()))
 	  	activity.clearButton.setVisibility(View.VISIBLE);
 	  else
 	  	activity.clearButton.setVisibility(View.INVISIBLE);
     }
 
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
     }
 }

@@ -10,23 +10,23 @@ import com.zalsalin.melvivio.util.PageIdRegistry;
  * sends message 580 to the handler.
  */
 final class SaveCropImageRunnable implements Runnable {
-    final  CropUploadHandler activity;
+    final  CropUploadHandler uploadHandler;
 
-    SaveCropImageRunnable(CropUploadHandler cropUploadhandler0) {
-	  activity = cropUploadhandler0;
+    SaveCropImageRunnable(CropUploadHandler cropUploadHandler) {
+	  uploadHandler = cropUploadHandler;
     }
 
     public final void run() {
-	  String s = PageIdRegistry.getInstance().getPageId(activity.activity, 0xffffffff);
-	  String s1 = (new StringBuilder(String.valueOf(AppUtil.ROOT_PATH))).append(s).append(AppUtil.IMAGE_DIR).toString();
+	  String pageId = PageIdRegistry.getInstance().getPageId(uploadHandler.activity, -1);
+	  String imageDir = AppUtil.ROOT_PATH + pageId + AppUtil.IMAGE_DIR;
 	  // The image and cache folders are prepared before the copy writes into the image folder.
-	  AppUtil.ensureDir(s1, true, activity.activity);
-	  String s2 = (new StringBuilder(String.valueOf(AppUtil.ROOT_PATH))).append(s).append(AppUtil.cacheFolder).toString();
-	  AppUtil.ensureDir(s2, true, activity.activity);
-	  String s3 = (new StringBuilder(String.valueOf(ApiUrls.avatarUrl))).append(AppConfig.userId).append(".jpg").toString();
-	  byte abyte0[] = AppUtil.readBytes(AppUtil.openStream(s3));
-	  String s4 = (new StringBuilder(String.valueOf(AppUtil.ROOT_PATH))).append(s).append(AppUtil.IMAGE_DIR).append(AppUtil.urlToFileName(s3)).toString();
-	  AppUtil.writeFile(s4, abyte0);
-	  activity.activity.handler.sendEmptyMessage(580);
+	  AppUtil.ensureDir(imageDir, true, uploadHandler.activity);
+	  String cacheDir = AppUtil.ROOT_PATH + pageId + AppUtil.cacheFolder;
+	  AppUtil.ensureDir(cacheDir, true, uploadHandler.activity);
+	  String avatarUrl = ApiUrls.avatarUrl + AppConfig.userId + ".jpg";
+	  byte data[] = AppUtil.readBytes(AppUtil.openStream(avatarUrl));
+	  String imagePath = AppUtil.ROOT_PATH + pageId + AppUtil.IMAGE_DIR + AppUtil.urlToFileName(avatarUrl);
+	  AppUtil.writeFile(imagePath, data);
+	  uploadHandler.activity.handler.sendEmptyMessage(580);
     }
 }

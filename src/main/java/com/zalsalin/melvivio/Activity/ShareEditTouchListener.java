@@ -19,12 +19,12 @@ final class ShareEditTouchListener implements View.OnTouchListener
     {
         switch( event.getAction() )
         {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             this.downX = event.getX();
             this.downY = event.getY();
             break;
 
-        case 1:
+        case MotionEvent.ACTION_UP:
             float upX = event.getX();
             float upY = event.getY();
             float absX = Math.abs( this.downX - upX );
