@@ -90,10 +90,10 @@ final class IMReceiver extends BroadcastReceiver {
      * 服务的本地消息库，第一次用时打开
      */
     private ImManager store() {
-        if (service.requestSender == null) {
-            service.requestSender = new ImManager(service);
+        if (service.messageStore == null) {
+            service.messageStore = new ImManager(service);
         }
-        return service.requestSender;
+        return service.messageStore;
     }
 
     /**

@@ -77,7 +77,7 @@ public class IMService extends Service {
     Runnable pollTask;
     Runnable commentTask;
     Handler pollHandler;
-    ImManager requestSender;
+    ImManager messageStore;
     Runnable loadStateTask;
     
     long[] retryDelays;
@@ -204,7 +204,7 @@ public class IMService extends Service {
         if (service.connecter != null) {
             service.connecter.send(packet);
         } else {
-            Intent intent = new Intent("com.zalsalin.broadcast.response.sendmessage.fail");
+            Intent intent = new Intent(IMConnecter.PREFIX + "response.sendmessage.fail");
             intent.putExtra("code", 2);
             service.sendBroadcast(intent);
         }
@@ -237,7 +237,7 @@ public class IMService extends Service {
                     }
                     dao.saveFriend(friend);
                 }
-                service.sendBroadcast(new Intent("com.zalsalin.broadcast.refresh.friendList"));
+                service.sendBroadcast(new Intent(IMConnecter.PREFIX + "refresh.friendList"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -272,29 +272,29 @@ public class IMService extends Service {
         registeredReceiver = false;
         if (!registeredReceiver) {
             IntentFilter filter = new IntentFilter();
-            filter.addAction("com.zalsalin.broadcast.connect.success.response");
-            filter.addAction("com.zalsalin.broadcast.connect.refuse.response");
-            filter.addAction("com.zalsalin.broadcast.connect.fail.response");
-            filter.addAction("com.zalsalin.broadcast.heart.response");
-            filter.addAction("com.zalsalin.broadcast.socket.ioerror");
-            filter.addAction("com.zalsalin.broadcast.requst.sendmessage");
-            filter.addAction("com.zalsalin.broadcast.requst.send.private.message");
-            filter.addAction("com.zalsalin.broadcast.requst.send.friend.message");
-            filter.addAction("com.zalsalin.broadcast.response.sendmessage.success");
-            filter.addAction("com.zalsalin.broadcast.response.receive.message");
-            filter.addAction("com.zalsalin.broadcast.response.receive.systemmessage");
-            filter.addAction("com.zalsalin.broadcast.response.receive.privatemessage");
-            filter.addAction("com.zalsalin.broadcast.response.receive.friendmessage");
-            filter.addAction("com.zalsalin.broadcast.cutconnect.and.reconnect");
-            filter.addAction("com.zalsalin.broadcast.stop.comment");
-            filter.addAction("com.zalsalin.broadcast.start.comment");
-            filter.addAction("com.zalsalin.broadcast.requst.send.friend.message.success");
-            filter.addAction("com.zalsalin.broadcast.response.receive.friendmessage.success");
-            filter.addAction("com.zalsalin.broadcast.response.sendmessage.fail");
-            filter.addAction("com.zalsalin.broadcast.response.receive.giverockmessage");
-            filter.addAction("com.zalsalin.broadcast.REMOTE_LOGIN");
-            filter.addAction("com.zalsalin.broadcast.send.addFriend_feedback");
-            filter.addAction("com.zalsalin.broadcast.response.addFriend_feedback");
+            filter.addAction(IMConnecter.PREFIX + "connect.success.response");
+            filter.addAction(IMConnecter.PREFIX + "connect.refuse.response");
+            filter.addAction(IMConnecter.PREFIX + "connect.fail.response");
+            filter.addAction(IMConnecter.PREFIX + "heart.response");
+            filter.addAction(IMConnecter.PREFIX + "socket.ioerror");
+            filter.addAction(IMConnecter.PREFIX + "requst.sendmessage");
+            filter.addAction(IMConnecter.PREFIX + "requst.send.private.message");
+            filter.addAction(IMConnecter.PREFIX + "requst.send.friend.message");
+            filter.addAction(IMConnecter.PREFIX + "response.sendmessage.success");
+            filter.addAction(IMConnecter.PREFIX + "response.receive.message");
+            filter.addAction(IMConnecter.PREFIX + "response.receive.systemmessage");
+            filter.addAction(IMConnecter.PREFIX + "response.receive.privatemessage");
+            filter.addAction(IMConnecter.PREFIX + "response.receive.friendmessage");
+            filter.addAction(IMConnecter.PREFIX + "cutconnect.and.reconnect");
+            filter.addAction(IMConnecter.PREFIX + "stop.comment");
+            filter.addAction(IMConnecter.PREFIX + "start.comment");
+            filter.addAction(IMConnecter.PREFIX + "requst.send.friend.message.success");
+            filter.addAction(IMConnecter.PREFIX + "response.receive.friendmessage.success");
+            filter.addAction(IMConnecter.PREFIX + "response.sendmessage.fail");
+            filter.addAction(IMConnecter.PREFIX + "response.receive.giverockmessage");
+            filter.addAction(IMConnecter.PREFIX + "REMOTE_LOGIN");
+            filter.addAction(IMConnecter.PREFIX + "send.addFriend_feedback");
+            filter.addAction(IMConnecter.PREFIX + "response.addFriend_feedback");
             registerReceiver(receiver, filter);
             registeredReceiver = true;
         }
@@ -396,7 +396,7 @@ public class IMService extends Service {
             Logger.log("im", "host:post = " + serverHost + ":7771");
         } else {
             Logger.log("im", "connect-noNetWork");
-            Intent intent = new Intent("com.zalsalin.broadcast.response.sendmessage.fail");
+            Intent intent = new Intent(IMConnecter.PREFIX + "response.sendmessage.fail");
             intent.putExtra("code", 0);
             sendBroadcast(intent);
             return;
@@ -563,7 +563,7 @@ public class IMService extends Service {
      */
     static void increaseUnreadMessage(IMService service) {
         AppUtil.setUnreadMessageCount(service, AppUtil.getUnreadMessageCount(service) + 1);
-        service.sendBroadcast(new Intent("com.zalsalin.broadcast.new.noreadmsg"));
+        service.sendBroadcast(new Intent(IMConnecter.PREFIX + "new.noreadmsg"));
         AppUtil.pendingMessageType = 0;
     }
     
@@ -572,7 +572,7 @@ public class IMService extends Service {
      */
     static void increaseUnreadPrivateMessage(IMService service) {
         AppUtil.setNoticeCount(service, AppUtil.getNoticeCount(service) + 1);
-        service.sendBroadcast(new Intent("com.zalsalin.broadcast.new.noreadmsg"));
+        service.sendBroadcast(new Intent(IMConnecter.PREFIX + "new.noreadmsg"));
         AppUtil.pendingMessageType = 1;
     }
     

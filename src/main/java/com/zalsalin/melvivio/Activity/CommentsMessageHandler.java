@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import com.zalsalin.melvivio.adapter.CommentBoard;
-import com.zalsalin.melvivio.adapter.MyCommentData;
-import com.zalsalin.melvivio.adapter.ReplyData;
+import com.zalsalin.melvivio.adapter.FriendCommentAdapter;
+import com.zalsalin.melvivio.adapter.MyCommentAdapter;
+import com.zalsalin.melvivio.adapter.ReplyCommentAdapter;
 import com.zalsalin.melvivio.data.PageInfo;
 import com.zalsalin.melvivio.message.DetailMessenger;
 import com.zalsalin.melvivio.message.FriendMessenger;
@@ -106,13 +106,13 @@ final class CommentsMessageHandler extends Handler {
 			commentsActivity.showNotification("根据社区规定，您已被禁言！");
 			break;
 		case 234:
-			commentsActivity.replyData.notifyDataSetChanged();
+			commentsActivity.replyCommentAdapter.notifyDataSetChanged();
 			break;
 		case 233:
-			commentsActivity.myData.notifyDataSetChanged();
+			commentsActivity.myCommentAdapter.notifyDataSetChanged();
 			break;
 		case 237:
-			commentsActivity.commentBoard.notifyDataSetChanged();
+			commentsActivity.friendCommentAdapter.notifyDataSetChanged();
 			break;
 		// arg1 indexes friendCommentList.items and must still match that list when the message is
 		// handled, or get() throws. The whole click is ignored while AppUtil.isBusy.
@@ -310,9 +310,9 @@ final class CommentsMessageHandler extends Handler {
 					commentsActivity.showEmptyView("没有好友评论！");
 				} else {
 					commentsActivity.showListView();
-					commentsActivity.commentBoard = new CommentBoard(commentsActivity,
+					commentsActivity.friendCommentAdapter = new FriendCommentAdapter(commentsActivity,
 							commentsActivity.replyHandler, commentsActivity.friendCommentList);
-					commentsActivity.listView.setAdapter(commentsActivity.commentBoard);
+					commentsActivity.listView.setAdapter(commentsActivity.friendCommentAdapter);
 
 				}
 
@@ -325,9 +325,9 @@ final class CommentsMessageHandler extends Handler {
 					commentsActivity.showEmptyView("还没有人回复您的评论！");
 				} else {
 					commentsActivity.showListView();
-					commentsActivity.replyData = new ReplyData(commentsActivity.replyCommentList,
+					commentsActivity.replyCommentAdapter = new ReplyCommentAdapter(commentsActivity.replyCommentList,
 							commentsActivity.replyHandler, commentsActivity);
-					commentsActivity.listView.setAdapter(commentsActivity.replyData);
+					commentsActivity.listView.setAdapter(commentsActivity.replyCommentAdapter);
 				}
 
 				AppUtil.setReplyCommentCount(commentsActivity, 0);
@@ -339,39 +339,39 @@ final class CommentsMessageHandler extends Handler {
 					commentsActivity.showEmptyView("您还没有发表过评论！");
 				} else {
 					commentsActivity.showListView();
-					commentsActivity.myData = new MyCommentData(commentsActivity,
+					commentsActivity.myCommentAdapter = new MyCommentAdapter(commentsActivity,
 							commentsActivity.replyHandler, commentsActivity.myCommentList);
-					commentsActivity.listView.setAdapter(commentsActivity.myData);
+					commentsActivity.listView.setAdapter(commentsActivity.myCommentAdapter);
 				}
 
 			} else if (msg.arg1 == 3) {
 				// 加载更多回复我的评论
-				if (commentsActivity.replyData != null) {
+				if (commentsActivity.replyCommentAdapter != null) {
 					// Runs only if an adapter was bound earlier. The adapter's merged data then
 					// becomes the list, so the next page is added to everything loaded so far.
-					commentsActivity.replyData.appendItems(commentsActivity.replyCommentList.items);
-					commentsActivity.replyData.notifyDataSetChanged();
-					commentsActivity.replyCommentList = commentsActivity.replyData.getData();
+					commentsActivity.replyCommentAdapter.appendItems(commentsActivity.replyCommentList.items);
+					commentsActivity.replyCommentAdapter.notifyDataSetChanged();
+					commentsActivity.replyCommentList = commentsActivity.replyCommentAdapter.getData();
 					
 				}
 
 			} else if (msg.arg1 == 1) {
 				// 加载更多我的评论
-				if (commentsActivity.myData != null) {
-					commentsActivity.myData.appendItems(commentsActivity.myCommentList.items);
-					commentsActivity.myData.notifyDataSetChanged();
+				if (commentsActivity.myCommentAdapter != null) {
+					commentsActivity.myCommentAdapter.appendItems(commentsActivity.myCommentList.items);
+					commentsActivity.myCommentAdapter.notifyDataSetChanged();
 
-					commentsActivity.myCommentList = commentsActivity.myData.getData();
+					commentsActivity.myCommentList = commentsActivity.myCommentAdapter.getData();
 					
 				}
 
 			} else if (msg.arg1 == 5) {
 				// 刷新回复数据
-				if (commentsActivity.replyData != null) {
+				if (commentsActivity.replyCommentAdapter != null) {
 					// Passes the list object itself rather than its items, then invalidates so the
 					// whole list redraws.
-					commentsActivity.replyData.setData(commentsActivity.replyCommentList);
-					commentsActivity.replyData.notifyDataSetInvalidated();
+					commentsActivity.replyCommentAdapter.setData(commentsActivity.replyCommentList);
+					commentsActivity.replyCommentAdapter.notifyDataSetInvalidated();
 
 					commentsActivity.listView.showDone();
 
@@ -382,17 +382,17 @@ final class CommentsMessageHandler extends Handler {
 
 			} else if (msg.arg1 == 6) {
 				// 刷新我的数据
-				if (commentsActivity.myData != null) {
-					commentsActivity.myData.setData(commentsActivity.myCommentList);
-					commentsActivity.myData.notifyDataSetInvalidated();
+				if (commentsActivity.myCommentAdapter != null) {
+					commentsActivity.myCommentAdapter.setData(commentsActivity.myCommentList);
+					commentsActivity.myCommentAdapter.notifyDataSetInvalidated();
 					commentsActivity.listView.showDone();
 				}
 
 			} else if (msg.arg1 == 11) {
 				// 刷新好友点评
-				if (commentsActivity.commentBoard != null) {
-					commentsActivity.commentBoard.setData(commentsActivity.friendCommentList);
-					commentsActivity.commentBoard.notifyDataSetChanged();
+				if (commentsActivity.friendCommentAdapter != null) {
+					commentsActivity.friendCommentAdapter.setData(commentsActivity.friendCommentList);
+					commentsActivity.friendCommentAdapter.notifyDataSetChanged();
 					commentsActivity.listView.showDone();
 
 					AppUtil.setFriendCommentCount(commentsActivity, 0);
@@ -401,11 +401,11 @@ final class CommentsMessageHandler extends Handler {
 				}
 			} else if (msg.arg1 == 10) {
 				// 加载更多好友评论
-				if (commentsActivity.commentBoard != null) {
-					commentsActivity.commentBoard.appendItems(commentsActivity.friendCommentList.items);
-					commentsActivity.commentBoard.notifyDataSetChanged();
+				if (commentsActivity.friendCommentAdapter != null) {
+					commentsActivity.friendCommentAdapter.appendItems(commentsActivity.friendCommentList.items);
+					commentsActivity.friendCommentAdapter.notifyDataSetChanged();
 
-					commentsActivity.friendCommentList = commentsActivity.commentBoard
+					commentsActivity.friendCommentList = commentsActivity.friendCommentAdapter
 							.getData();
 				}
 

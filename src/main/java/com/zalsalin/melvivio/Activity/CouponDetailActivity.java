@@ -18,8 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalsalin.melvivio.R;
-import com.zalsalin.melvivio.parser.Parser_GroupBuy;
-import com.zalsalin.melvivio.parser.Parser_Shops;
+import com.zalsalin.melvivio.parser.GroupBuyItem;
+import com.zalsalin.melvivio.parser.CouponShop;
 import com.zalsalin.melvivio.view.ICNBottomMenuView;
 import com.zalsalin.melvivio.view.ICNTitleView;
 import com.zalsalin.melvivio.view.ScrollViewNoFadingEdge;
@@ -431,54 +431,54 @@ public class CouponDetailActivity extends Activity {
 					
 					if (grouponArray != null){
 						for (int i=0;i<grouponArray.length();i++){
-							Parser_GroupBuy parser_GroupBuy = new Parser_GroupBuy();
+							GroupBuyItem groupBuyItem = new GroupBuyItem();
 							JSONObject js = grouponArray.getJSONObject(i);
 							
 							try{
-								parser_GroupBuy.setSalesPrice(js.getString("salesPrice"));
+								groupBuyItem.setSalesPrice(js.getString("salesPrice"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.setPrice(js.getString("price"));
+								groupBuyItem.setPrice(js.getString("price"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.setShopId(Long.parseLong(js.getString("shopId")));
+								groupBuyItem.setShopId(Long.parseLong(js.getString("shopId")));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.setDesc(js.getString("deal_desc"));
+								groupBuyItem.setDesc(js.getString("deal_desc"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.setPicUrl(js.getString("smallImage"));
+								groupBuyItem.setPicUrl(js.getString("smallImage"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.setTitle(js.getString("deal_title"));
+								groupBuyItem.setTitle(js.getString("deal_title"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.setMercType(Integer.parseInt(js.getString("mercType")));
+								groupBuyItem.setMercType(Integer.parseInt(js.getString("mercType")));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							// datas1 entries feed showOtherCoupons, datas2 entries go to getDatas2(), and
 							// shops feed showOtherShops.
-							groupBuyDetail.getDatas1().add(parser_GroupBuy);
+							groupBuyDetail.getDatas1().add(groupBuyItem);
 						}
 					}
 					
@@ -486,52 +486,52 @@ public class CouponDetailActivity extends Activity {
 					
 					if (couponsArray != null){
 						for (int i=0;i<couponsArray.length();i++){
-							Parser_GroupBuy parser_GroupBuy = new Parser_GroupBuy();
+							GroupBuyItem groupBuyItem = new GroupBuyItem();
 							JSONObject js = couponsArray.getJSONObject(i);
 							
 							try{
-								parser_GroupBuy.setSalesPrice(js.getString("salesPrice"));
+								groupBuyItem.setSalesPrice(js.getString("salesPrice"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.setPrice(js.getString("price"));
+								groupBuyItem.setPrice(js.getString("price"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.setShopId(Long.parseLong(js.getString("shopId")));
+								groupBuyItem.setShopId(Long.parseLong(js.getString("shopId")));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.setDesc(js.getString("deal_desc"));
+								groupBuyItem.setDesc(js.getString("deal_desc"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.setPicUrl(js.getString("smallImage"));
+								groupBuyItem.setPicUrl(js.getString("smallImage"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.setTitle(js.getString("deal_title"));
+								groupBuyItem.setTitle(js.getString("deal_title"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_GroupBuy.setMercType(Integer.parseInt(js.getString("mercType")));
+								groupBuyItem.setMercType(Integer.parseInt(js.getString("mercType")));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
-							groupBuyDetail.getDatas2().add(parser_GroupBuy);
+							groupBuyDetail.getDatas2().add(groupBuyItem);
 						}
 					}
 					
@@ -539,28 +539,28 @@ public class CouponDetailActivity extends Activity {
 					
 					if (shopsArray != null){
 						for (int i=0;i<shopsArray.length();i++){
-							Parser_Shops parser_Shops = new Parser_Shops();
+							CouponShop couponShop = new CouponShop();
 							JSONObject js = shopsArray.getJSONObject(i);
 							
 							try{
-								parser_Shops.setName(js.getString("shopName"));
+								couponShop.setName(js.getString("shopName"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_Shops.setAddress(js.getString("shopAddr"));
+								couponShop.setAddress(js.getString("shopAddr"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
 							try{
-								parser_Shops.setPhone(js.getString("shopTel"));
+								couponShop.setPhone(js.getString("shopTel"));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
 							
-							groupBuyDetail.getShops().add(parser_Shops);
+							groupBuyDetail.getShops().add(couponShop);
 						}
 					}
 				}

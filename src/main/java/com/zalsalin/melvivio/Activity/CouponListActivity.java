@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.zalsalin.melvivio.R;
-import com.zalsalin.melvivio.parser.Parser_GroupBuy;
+import com.zalsalin.melvivio.parser.GroupBuyItem;
 import com.zalsalin.melvivio.ui.adapter.CouponAdapter;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
@@ -161,7 +161,7 @@ public class CouponListActivity extends Activity  {
 					JSONArray datesJson = rootJson.getJSONArray("datas1");
 					if (datesJson != null) {
 						for (int i = 0; i < datesJson.length(); i++) {
-							Parser_GroupBuy couponItem = new Parser_GroupBuy();
+							GroupBuyItem couponItem = new GroupBuyItem();
 							JSONObject itemJson = datesJson.getJSONObject(i);
 
 							// Each field is read on its own, so one bad field leaves only that

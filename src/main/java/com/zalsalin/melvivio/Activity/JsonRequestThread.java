@@ -8,17 +8,17 @@ final class JsonRequestThread extends Thread {
 	
 	final WelcomeActivity activity;
 	
-	private final String text;
-	private final List items;
+	private final String url;
+	private final List params;
 	
-	JsonRequestThread(WelcomeActivity v, String t, List l) {
-		activity = v;
-		text = t;
-		items = l;
+	JsonRequestThread(WelcomeActivity activity, String url, List params) {
+		this.activity = activity;
+		this.url = url;
+		this.params = params;
 	}
 	
 	public final void run() {
-		final String json = AppUtil.post(text, items);
+		final String json = AppUtil.post(url, params);
 	    try {
 	        // A null body or any failure, including encoding, falls back to 112244, which sends
 	        // the init request. processApiRequestReturn runs on this thread.

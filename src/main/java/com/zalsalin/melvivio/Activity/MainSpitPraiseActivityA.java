@@ -624,7 +624,7 @@ public class MainSpitPraiseActivityA extends Activity{
 		praiseTab.setText("赞("+initialPraiseCount+")");
 		commentTab.setText("吐槽("+initialCommentCount+")");
 		
-		indicatorView = (View)findViewById(R.id.indicator);
+		indicatorView = findViewById(R.id.indicator);
 		
 		smallTextSize = AppUtil.dipToPx(this,11.0F);
 		
@@ -643,12 +643,12 @@ public class MainSpitPraiseActivityA extends Activity{
 		commentListView=(ListviewForTwoHeadRefresh)findViewById(R.id.list_comment);
 		loadCommentPage(0);
 		commentListView.setRefreshListener(new SpitPraiseRefreshListener(this));
-		commentListView.setOnScrollListener(new MainSpitPraiseScrollListenerA(this));
+		commentListView.setOnScrollListener(new CommentPageScrollListener(this));
 		
 		praiseListView=(ListviewForTwoHeadRefresh)findViewById(R.id.list_praise);
 		praiseListView.setRefreshListener(new MainSpitPraiseRefreshListener(this));
         
-		praiseListView.setOnScrollListener(new MainSpitPraiseScrollListenerB(this));
+		praiseListView.setOnScrollListener(new PraisePageScrollListener(this));
 		
 
 	}

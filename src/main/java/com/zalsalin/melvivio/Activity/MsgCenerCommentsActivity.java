@@ -21,9 +21,9 @@ import android.widget.TextView;
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.data.ListHolder;
 import com.zalsalin.melvivio.data.PageInfo;
-import com.zalsalin.melvivio.adapter.CommentBoard;
-import com.zalsalin.melvivio.adapter.MyCommentData;
-import com.zalsalin.melvivio.adapter.ReplyData;
+import com.zalsalin.melvivio.adapter.FriendCommentAdapter;
+import com.zalsalin.melvivio.adapter.MyCommentAdapter;
+import com.zalsalin.melvivio.adapter.ReplyCommentAdapter;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.HttpRequestTask;
@@ -44,7 +44,7 @@ public class MsgCenerCommentsActivity extends Activity {
 	int blockStatus;
 	Context context;
 	ListviewForTwoHeadRefresh listView;
-	CommentBoard commentBoard;
+	FriendCommentAdapter friendCommentAdapter;
 	HttpRequestTask pageLoader;
 	ListHolder replyCommentList;
 	private ImageView headerImage;
@@ -78,9 +78,9 @@ public class MsgCenerCommentsActivity extends Activity {
 	private final int TAB_REPLY = 1;
 	private final int TAB_FRIEND = 2;
 	
-	ReplyData replyData;
+	ReplyCommentAdapter replyCommentAdapter;
 	
-	MyCommentData myData;
+	MyCommentAdapter myCommentAdapter;
 	
 	private final int MSG_FRIEND_0 = 0;
     private final int MSG_FRIEND_1 = 1;

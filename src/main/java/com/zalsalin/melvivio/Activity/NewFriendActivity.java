@@ -144,7 +144,7 @@ public class NewFriendActivity extends Activity {
 				// A new helper is made on every call and replaces the previous one in
 				// friendDatabase.
 				activity.friendDatabase = new ActivityHelper(activity);
-				if (friend.isBlack == 2) {
+				if (friend.isBlack == UserInfo.BLACK_FLAG) {
 					Logger.log("tmx", "del =" + activity.friendDatabase.deleteFriend(friend.userId));
 				} else {
 					friend.id = Integer.parseInt(js.getString("id"));

@@ -12,9 +12,9 @@ public final class PagerListAdapter extends PagerAdapter {
 	public List views;
 
 	public PagerListAdapter(final MainNavigationActivityA act,
-			final List weavingimagebuttonview) {
+			final List pages) {
 		activity = act;
-		views = weavingimagebuttonview;
+		views = pages;
 	}
 
 	public final void finishUpdate(final View arg0) {

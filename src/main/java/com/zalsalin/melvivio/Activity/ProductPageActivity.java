@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalsalin.melvivio.R;
-import com.zalsalin.melvivio.ui.adapter.SkinColorizer;
+import com.zalsalin.melvivio.ui.adapter.ProductCommentAdapter;
 import com.zalsalin.melvivio.parser.Comment;
 import com.zalsalin.melvivio.parser.CommentParser;
 import com.zalsalin.melvivio.util.AppConfig;
@@ -62,7 +62,7 @@ public class ProductPageActivity extends Activity {
 	private final int typeShare = 3;
 	private final int typeComment = 6;
 
-	SkinColorizer skinColorizer;
+	ProductCommentAdapter productCommentAdapter;
 	ICNTitleView titleView;
 	ICNBottomMenuView bottomMenu;
 	ImageView bigImage;
@@ -106,7 +106,7 @@ public class ProductPageActivity extends Activity {
 		priceText = (TextView) findViewById(R.id.proPrice);
 		commentLayout = (LinearLayout) findViewById(R.id.lineDesrComment);
 		describeText = (TextView) findViewById(R.id.proDescribe);
-		dividerLine = (View) findViewById(R.id.dividLine);
+		dividerLine = findViewById(R.id.dividLine);
 		nameText = (TextView) findViewById(R.id.proName);
 		consultLayout = (LinearLayout) findViewById(R.id.linear_scroll_Consult);
 		shopLogoFrame = (FrameLayout) findViewById(R.id.shopLogo_frame);
@@ -142,7 +142,7 @@ public class ProductPageActivity extends Activity {
 		workerThread.start();
 		workerHandler = new ProductWorkerHandler(this, workerThread.getLooper(), workerThread);
 
-		skinColorizer = new SkinColorizer(this, uiHandler);
+		productCommentAdapter = new ProductCommentAdapter(this, uiHandler);
 
 		// netRequest is replaced by each new request, so it only refers to the latest one.
 		netRequest = new HttpRequestTask(this, workerHandler, 0);
@@ -524,7 +524,7 @@ public class ProductPageActivity extends Activity {
 			int mColor = getResources().getColor(R.color.skin_green);
 			titleView.applyTheme(mColor, 2);
 			bottomMenu.setContainerColor(mColor);
-			skinColorizer.setSkinColor(mColor);
+			productCommentAdapter.setSkinColor(mColor);
 			shopButton.setBackgroundResource(R.drawable.green_btn_round_r_0);
 			consultButton.setBackgroundResource(R.drawable.green_btn_round_0);
 			break;
@@ -532,7 +532,7 @@ public class ProductPageActivity extends Activity {
 			mColor = getResources().getColor(R.color.skin_blue);
 			titleView.applyTheme(mColor, 2);
 			bottomMenu.setContainerColor(mColor);
-			skinColorizer.setSkinColor(mColor);
+			productCommentAdapter.setSkinColor(mColor);
 			shopButton.setBackgroundResource(R.drawable.blue_btn_round_r_0);
 			consultButton.setBackgroundResource(R.drawable.blue_btn_round_0);
 			break;
@@ -540,7 +540,7 @@ public class ProductPageActivity extends Activity {
 			mColor = getResources().getColor(R.color.skin_red);
 			titleView.applyTheme(mColor, 2);
 			bottomMenu.setContainerColor(mColor);
-			skinColorizer.setSkinColor(mColor);
+			productCommentAdapter.setSkinColor(mColor);
 			shopButton.setBackgroundResource(R.drawable.red_btn_round_r_0);
 			consultButton.setBackgroundResource(R.drawable.red_btn_round_0);
 			break;

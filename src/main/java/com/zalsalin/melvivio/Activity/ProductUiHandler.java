@@ -38,10 +38,10 @@ final class ProductUiHandler extends Handler {
 					activity.listView.setVisibility(View.GONE);
 					break;
 				}
-				activity.skinColorizer.setComments(activity.comments);
+				activity.productCommentAdapter.setComments(activity.comments);
 				activity.listView.removeAllViews();
-				for (int i = 0; i < activity.skinColorizer.getCount(); i++) {
-					activity.listView.addView(activity.skinColorizer.getView(i, null, activity.listView));
+				for (int i = 0; i < activity.productCommentAdapter.getCount(); i++) {
+					activity.listView.addView(activity.productCommentAdapter.getView(i, null, activity.listView));
 				}
 				ProductPageActivity.showMoreComments(activity, activity.comments);
 			}

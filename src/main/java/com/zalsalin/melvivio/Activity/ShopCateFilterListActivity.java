@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.parser.CategoryInfo;
-import com.zalsalin.melvivio.ui.adapter.ShopThemeHelper;
+import com.zalsalin.melvivio.ui.adapter.ShopCategoryAdapter;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.HttpRequestTask;
@@ -38,7 +38,7 @@ public class ShopCateFilterListActivity extends Activity {
 	private LoggingHandlerThread workThread;
 	private Handler workHandler;
 	ArrayList categories;
-	ShopThemeHelper adapter;
+	ShopCategoryAdapter adapter;
 	GridView categoryGrid;
 	RelativeLayout progressLayout;
 
@@ -85,7 +85,7 @@ public class ShopCateFilterListActivity extends Activity {
 		shopId = getIntent().getStringExtra("shopId");
 		// Without a shopId no request is made.
 		if (shopId != null) {
-			adapter = new ShopThemeHelper(ShopCateFilterListActivity.this,
+			adapter = new ShopCategoryAdapter(ShopCateFilterListActivity.this,
 					shopId);
 			categories = new ArrayList<CategoryInfo>();
 			workThread = new LoggingHandlerThread("ShopCateFilterListActivity");

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.parser.ProductInfo;
 import com.zalsalin.melvivio.parser.ShopInfo;
-import com.zalsalin.melvivio.ui.adapter.ShopDataRequester;
+import com.zalsalin.melvivio.ui.adapter.ShopProductAdapter;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.HttpRequestTask;
 import com.zalsalin.melvivio.util.AsyncImageLoader;
@@ -44,7 +44,7 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 	Context context;
 	private ICNTitleView titleView;
 	StickyListHeadersListView listView;
-	ShopDataRequester shopRequester;
+	ShopProductAdapter shopProductAdapter;
 	HttpRequestTask dataLoader;
 	RelativeLayout progressLayout;
 	private String shopHome;
@@ -682,7 +682,7 @@ public class ShopDetailsActivity extends Activity implements ScrollToTopListener
 
 			dataLoader = new HttpRequestTask(context, workerHandler, 1, 0);
 
-			shopRequester = new ShopDataRequester(context);
+			shopProductAdapter = new ShopProductAdapter(context);
 
 			dataLoader.request(buildUrl(firstPage),4, 0);
 

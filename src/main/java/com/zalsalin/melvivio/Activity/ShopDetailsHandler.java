@@ -35,14 +35,14 @@ final class ShopDetailsHandler extends Handler {
 		case 10:
 			ShopDetailsActivity.hideProgress(activity);
 			ShopDetailsActivity.hideFootLoading(activity);
-			activity.shopRequester.setData(activity.shopInfo, activity.productList);
+			activity.shopProductAdapter.setData(activity.shopInfo, activity.productList);
 			if (activity.listView.getAdapter() == null) {
 				ShopDetailsActivity.showShopInfo(activity);
-				activity.listView.setAdapter(activity.shopRequester);
+				activity.listView.setAdapter(activity.shopProductAdapter);
 			} else if (activity.pageIndex == 0) {
-				activity.shopRequester.notifyDataSetInvalidated();
+				activity.shopProductAdapter.notifyDataSetInvalidated();
 			} else {
-				activity.shopRequester.notifyDataSetChanged();
+				activity.shopProductAdapter.notifyDataSetChanged();
 			}
 			break;
 		case 100:

@@ -47,7 +47,7 @@ public class ShopListActivity extends Activity{
 	int pageSize;
 	int totalCount;
 	ShopPageInfo shopData;
-	ShopDataCallback dataCallback=new ShopDataCallback(this);
+	ShopListUiHandler uiHandler=new ShopListUiHandler(this);
 	private Handler handler;
 	HttpRequestTask loader;
 	

@@ -21,13 +21,13 @@ final class ShopListWorkHandler extends Handler {
 		switch (msg.what) {
 		case 6:
 			activity.onDataReceived(msg, msg.getData().getInt("mType"));
-			activity.dataCallback.sendEmptyMessage(10);
+			activity.uiHandler.sendEmptyMessage(10);
 			break;
 		case 8:
-			activity.dataCallback.sendEmptyMessage(8);
+			activity.uiHandler.sendEmptyMessage(8);
 			break;
 		case 9:
-			activity.dataCallback.obtainMessage(9, msg.obj).sendToTarget();
+			activity.uiHandler.obtainMessage(9, msg.obj).sendToTarget();
 			break;
 		}
 	}

@@ -15,7 +15,7 @@ final class ShopProductsScrollListener implements AbsListView.OnScrollListener {
 	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// the pages parsed (on the loader thread) are the ones shown: no page is still on its way
 		if (activity.shopInfo != null && !activity.productList.isEmpty()
-				&& activity.shopRequester.getCount() == activity.productList.size()
+				&& activity.shopProductAdapter.getCount() == activity.productList.size()
 				&& firstVisibleItem + visibleItemCount >= totalItemCount
 				&& activity.footLoading.getVisibility() != View.VISIBLE
 				&& activity.pageIndex + 1 < ShopDetailsActivity.getPageCount(activity)) {

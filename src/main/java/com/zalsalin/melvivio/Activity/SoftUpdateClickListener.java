@@ -11,14 +11,14 @@ final class SoftUpdateClickListener implements DialogInterface.OnClickListener {
 	private final int fileSize;
 	private final String versionNumber;
 	
-	SoftUpdateClickListener(WelcomeActivity v, String u, int s, String vn) {
-		activity = v;
-		url = u;
-		fileSize = s;
-		versionNumber = vn;
+	SoftUpdateClickListener(WelcomeActivity activity, String url, int fileSize, String versionNumber) {
+		this.activity = activity;
+		this.url = url;
+		this.fileSize = fileSize;
+		this.versionNumber = versionNumber;
 	}
 	
-	public void onClick(DialogInterface dlg, int a) {
+	public void onClick(DialogInterface dlg, int which) {
 		// Saving the current time as the check time suppresses the 991122 prompt for the next 24
 		// hours.
 		AppUtil.saveLastCheckTime(activity, System.currentTimeMillis());

@@ -50,7 +50,7 @@ public class SubscribeActivity extends Activity{
 	private Handler handler;
 	private HttpRequestTask networkTask;
 
-	SubscribeCallback callback = new SubscribeCallback(this);
+	SubscribeUiHandler uiHandler = new SubscribeUiHandler(this);
 	
     public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-/** Worker handler of SubscribeActivity: parses an answer (6) off the UI thread, then has the callback show the list (10); 8/9 go on to it. */
+/** Worker handler of SubscribeActivity: parses an answer (6) off the UI thread, then has uiHandler show the list (10); 8/9 go on to it. */
 final class SubscribeHandler extends Handler {
 	final SubscribeActivity activity;
 
@@ -18,11 +18,11 @@ final class SubscribeHandler extends Handler {
 		switch (msg.what) {
 		case 6:
 			SubscribeActivity.handleResponse(activity, msg, msg.getData().getInt("mType"));
-			activity.callback.sendEmptyMessage(10);
+			activity.uiHandler.sendEmptyMessage(10);
 			break;
 		case 8:
 		case 9:
-			activity.callback.sendMessage(Message.obtain(activity.callback, msg.what, msg.obj));
+			activity.uiHandler.sendMessage(Message.obtain(activity.uiHandler, msg.what, msg.obj));
 			break;
 		}
 	}

@@ -197,31 +197,28 @@ public class WelcomeActivity extends Activity {
 	}
 
 	void showDownloadDialog(String description) {
-		WelcomeActivity activity = this;
-		new AlertDialog.Builder(activity).setTitle("软件更新")
+		new AlertDialog.Builder(this).setTitle("软件更新")
 				.setMessage("更新内容:\n" + description)
-				.setPositiveButton("立即安装", new WelcomeRetryListener(activity))
-				.setNegativeButton("下次再说", new WelcomeDismissListener(activity))
-				.setOnCancelListener(new WelcomeCancelListener(activity))
+				.setPositiveButton("立即安装", new InstallUpdateClickListener(this))
+				.setNegativeButton("下次再说", new WelcomeDismissListener(this))
+				.setOnCancelListener(new WelcomeCancelListener(this))
 				.show();
 	}
 
 	void showUpdateDialog(String description, boolean force, String url,
 			int fileSize, String version) {
-		WelcomeActivity activity = this;
-		new AlertDialog.Builder(activity).setTitle("软件更新")
+		new AlertDialog.Builder(this).setTitle("软件更新")
 				.setMessage("更新内容:\n" + description)
-				.setPositiveButton("更新", new SoftUpdateClickListener(activity, url, fileSize, version))
-				.setNegativeButton(force ? "退出" : "取消", new WelcomeDialogOkListener(activity, force))
-				.setOnCancelListener(new WelcomeDialogCancelListener(activity, force)).show();
+				.setPositiveButton("更新", new SoftUpdateClickListener(this, url, fileSize, version))
+				.setNegativeButton(force ? "退出" : "取消", new WelcomeDialogOkListener(this, force))
+				.setOnCancelListener(new WelcomeDialogCancelListener(this, force)).show();
 	}
 
 	// 解析预缓存的商品列表
 	void processSpecialResponse(byte[] data, int what) {
-		WelcomeActivity activity = this;
 		try {
 			if (what == 110) {
-				activity.productPage = new CategoryData();
+				this.productPage = new CategoryData();
 			}
 			String json = AppUtil.decodeResponse(new String(data, "UTF-8"));
 			Logger.log("coll", "coll proList json = " + json);
@@ -229,19 +226,19 @@ public class WelcomeActivity extends Activity {
 			if (!object.isNull("result")) {
 				if (object.getBoolean("result")) {
 					if (what == 110) {
-						activity.totalCount = object.getInt("totalcount");
+						this.totalCount = object.getInt("totalcount");
 						int pageSize = object.getInt("pagesize");
-						activity.pageCount = activity.totalCount % pageSize == 0
-								? activity.totalCount / pageSize
-								: activity.totalCount / pageSize + 1;
-						AppUtil.saveTotalCount(activity, activity.totalCount);
+						this.pageCount = this.totalCount % pageSize == 0
+								? this.totalCount / pageSize
+								: this.totalCount / pageSize + 1;
+						AppUtil.saveTotalCount(this, this.totalCount);
 					}
 					JSONArray products = object.getJSONArray("product");
-					activity.productPage.icon = object.getString("smallImage");
-					activity.productPage.name = object.getString("propage");
-					AppUtil.saveSmallImage(activity, activity.productPage.icon);
-					AppUtil.saveProPage(activity, activity.productPage.name);
-					int startPosition = activity.productDb.getMaxOrderIdx();
+					this.productPage.icon = object.getString("smallImage");
+					this.productPage.name = object.getString("propage");
+					AppUtil.saveSmallImage(this, this.productPage.icon);
+					AppUtil.saveProPage(this, this.productPage.name);
+					int startPosition = this.productDb.getMaxOrderIdx();
 					for (int index = 0; index < products.length(); index++) {
 						ItemInfo item = new ItemInfo();
 						JSONObject productJson = products.getJSONObject(index);
@@ -261,10 +258,10 @@ public class WelcomeActivity extends Activity {
 						} catch (Exception e) {
 						}
 						item.setExtra(productJson.getString("infoRelated"));
-						activity.productDb.insertItem(item, startPosition + index);
+						this.productDb.insertItem(item, startPosition + index);
 						if (index == products.length() - 1) {
-							activity.lastProductId = item.name;
-							AppUtil.saveLastProductId(activity, activity.lastProductId);
+							this.lastProductId = item.name;
+							AppUtil.saveLastProductId(this, this.lastProductId);
 						}
 					}
 					return;
@@ -279,7 +276,6 @@ public class WelcomeActivity extends Activity {
 	}
 
 	void processApiRequestReturn(byte[] data, int what, String contentType) {
-		WelcomeActivity activity = this;
 		try {
 			boolean force = true;
 			if ("text/json".equals(contentType)) {
@@ -301,23 +297,23 @@ public class WelcomeActivity extends Activity {
 							String versionNumber = object.getString("versionnumber");
 							Logger.log("welcome", "force = " + force);
 							if (!force) {
-								activity.apkFileName = "melviVio_" + ApiUrls.channel + "_" + versionNumber + ".apk";
-								if (activity.apkFileName != null) {
-									activity.tmpFileName = activity.apkFileName.substring(0,
-											activity.apkFileName.indexOf(".")) + ".tmp";
+								this.apkFileName = "melviVio_" + ApiUrls.channel + "_" + versionNumber + ".apk";
+								if (this.apkFileName != null) {
+									this.tmpFileName = this.apkFileName.substring(0,
+											this.apkFileName.indexOf(".")) + ".tmp";
 								}
-								if (new File(AppUtil.downloadDir + "/" + activity.apkFileName).exists()) {
+								if (new File(AppUtil.downloadDir + "/" + this.apkFileName).exists()) {
 									Message message = new Message();
 									message.obj = description;
 									message.what = 991122;
-									activity.handler.sendMessage(message);
+									this.handler.sendMessage(message);
 									break;
 								}
-								if ("wifi".equals(AppUtil.getNetworkType(activity))) {
-									activity.updateDownloader.startDownload(path, versionNumber);
-									activity.downloadHandler.sendEmptyMessage(1000);
+								if ("wifi".equals(AppUtil.getNetworkType(this))) {
+									this.updateDownloader.startDownload(path, versionNumber);
+									this.downloadHandler.sendEmptyMessage(1000);
 								}
-								activity.handler.sendEmptyMessage(112244);
+								this.handler.sendEmptyMessage(112244);
 								break;
 							}
 							Message message = new Message();
@@ -329,13 +325,13 @@ public class WelcomeActivity extends Activity {
 							bundle.putInt("filesize", fileSize);
 							bundle.putString("versionnumber", versionNumber);
 							message.setData(bundle);
-							activity.handler.sendMessage(message);
+							this.handler.sendMessage(message);
 							break;
 						}
-						activity.handler.sendEmptyMessage(112244);
+						this.handler.sendEmptyMessage(112244);
 						break;
 					} catch (Exception e) {
-						activity.handler.sendEmptyMessage(112244);
+						this.handler.sendEmptyMessage(112244);
 						break;
 					}
 				case 1:
@@ -346,18 +342,18 @@ public class WelcomeActivity extends Activity {
 							if (result.equalsIgnoreCase("true")) {
 								AppConfig.userId = object.getInt("oid");
 								AppConfig.userState = object.getInt("status");
-								AppUtil.saveUserId(activity, AppConfig.userId);
-								AppUtil.saveMode(activity, AppConfig.userState);
-								AppUtil.saveLoginState(activity, true);
-								activity.startService(new Intent(activity, IMService.class));
-								activity.loggedIn = true;
-								ZalsalinClickAgent.setUserid(activity, String.valueOf(AppConfig.userId));
+								AppUtil.saveUserId(this, AppConfig.userId);
+								AppUtil.saveMode(this, AppConfig.userState);
+								AppUtil.saveLoginState(this, true);
+								this.startService(new Intent(this, IMService.class));
+								this.loggedIn = true;
+								ZalsalinClickAgent.setUserid(this, String.valueOf(AppConfig.userId));
 							}
-							if (AppUtil.isNetworkAvailable(activity)) {
-								activity.handler.sendEmptyMessage(998866);
+							if (AppUtil.isNetworkAvailable(this)) {
+								this.handler.sendEmptyMessage(998866);
 								break;
 							}
-							activity.handler.sendEmptyMessage(1);
+							this.handler.sendEmptyMessage(1);
 						}
 						break;
 					}
@@ -369,18 +365,18 @@ public class WelcomeActivity extends Activity {
 								if (object.getBoolean("autoupdate")) {
 									AppUtil.deleteFiles(new File(AppUtil.cacheDir));
 								}
-								AppUtil.saveSpecialNewCount(activity, object.getInt("specialNewCount"));
-								activity.sendBroadcast(new Intent("com.zalsalin.broadcast.new.special"));
-								activity.handler.sendEmptyMessage(1);
+								AppUtil.saveSpecialNewCount(this, object.getInt("specialNewCount"));
+								this.sendBroadcast(new Intent("com.zalsalin.broadcast.new.special"));
+								this.handler.sendEmptyMessage(1);
 								break;
 							}
-							activity.handler.sendEmptyMessage(998877);
+							this.handler.sendEmptyMessage(998877);
 							break;
 						}
-						activity.handler.sendEmptyMessage(998877);
+						this.handler.sendEmptyMessage(998877);
 						break;
 					} catch (Exception e) {
-						activity.handler.sendEmptyMessage(998877);
+						this.handler.sendEmptyMessage(998877);
 						break;
 					}
 				default:
@@ -389,35 +385,33 @@ public class WelcomeActivity extends Activity {
 			}
 		} catch (Exception e) {
 			if (what == 0) {
-				activity.handler.sendEmptyMessage(112244);
+				this.handler.sendEmptyMessage(112244);
 			} else if (what == 1) {
-				activity.handler.sendEmptyMessage(AppUtil.isNetworkAvailable(activity) ? 998866 : 1);
+				this.handler.sendEmptyMessage(AppUtil.isNetworkAvailable(this) ? 998866 : 1);
 			} else if (what == 60000) {
-				activity.handler.sendEmptyMessage(998877);
+				this.handler.sendEmptyMessage(998877);
 			}
 		}
 	}
 
-	void clickInstallPlugin() {
-		WelcomeActivity activity = this;
+	void openNextScreenAfterDelay() {
 		try {
 			Thread.currentThread();
 			Thread.sleep(2000L);
 		} catch (InterruptedException e) {
 		}
-		activity.handler.sendEmptyMessage(1);
+		this.handler.sendEmptyMessage(1);
 	}
 
 	// 安装已下载的更新包
-	void retryRequest() {
-		WelcomeActivity activity = this;
+	void installDownloadedUpdate() {
 		try {
-			Uri uri = Uri.fromFile(new File(AppUtil.downloadDir + "/" + activity.apkFileName));
+			Uri uri = Uri.fromFile(new File(AppUtil.downloadDir + "/" + this.apkFileName));
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setDataAndType(uri, "application/vnd.android.package-archive");
-			activity.startActivity(intent);
-			activity.finish();
+			this.startActivity(intent);
+			this.finish();
 		} catch (Exception e) {
 		}
 	}

@@ -10,9 +10,9 @@ final class WelcomeDialogCancelListener implements DialogInterface.OnCancelListe
 	final WelcomeActivity activity;
 	private final boolean finishApp;
 	
-	WelcomeDialogCancelListener(WelcomeActivity v, boolean f) {
-		activity = v;
-		finishApp = f;
+	WelcomeDialogCancelListener(WelcomeActivity activity, boolean finishApp) {
+		this.activity = activity;
+		this.finishApp = finishApp;
 	}
 	
 	public void onCancel(DialogInterface dlg) {

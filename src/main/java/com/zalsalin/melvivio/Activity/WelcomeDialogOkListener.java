@@ -12,12 +12,12 @@ final class WelcomeDialogOkListener implements DialogInterface.OnClickListener {
 	final WelcomeActivity activity;
 	private final boolean finishApp;
 	
-	WelcomeDialogOkListener(WelcomeActivity v, boolean f) {
-		activity = v;
-		finishApp = f;
+	WelcomeDialogOkListener(WelcomeActivity activity, boolean finishApp) {
+		this.activity = activity;
+		this.finishApp = finishApp;
 	}
 	
-	public void onClick(DialogInterface dlg, int a) {
+	public void onClick(DialogInterface dlg, int which) {
 		// When finishApp is true, this clears the login state and opens FirstPageActivity with
 		// type 1. CLEAR_TOP drops any activities above it in the task.
 		if (finishApp) {

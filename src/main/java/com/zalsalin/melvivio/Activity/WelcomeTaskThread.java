@@ -9,7 +9,7 @@ final class WelcomeTaskThread extends Thread {
 	
 	@Override
 	public final void run() {
-		// Runs clickInstallPlugin on this background thread, not on the caller's thread.
-		activity.clickInstallPlugin();
+		// Runs openNextScreenAfterDelay on this background thread, not on the caller's thread.
+		activity.openNextScreenAfterDelay();
 	}
 }

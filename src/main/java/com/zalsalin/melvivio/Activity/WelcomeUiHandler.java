@@ -18,9 +18,9 @@ final class WelcomeUiHandler extends Handler {
 	
 	final WelcomeActivity activity;
 	
-	WelcomeUiHandler(WelcomeActivity v, Looper x, Handler.Callback y) {
-		super(x, y);
-		activity = v;
+	WelcomeUiHandler(WelcomeActivity activity, Looper looper, Handler.Callback callback) {
+		super(looper, callback);
+		this.activity = activity;
 	} 
 	
 	public final void handleMessage(Message msg) {

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Holds the views of one ReplyData row; the fields are public and filled by the caller,
+ * Holds the views of one ReplyCommentAdapter row; the fields are public and filled by the caller,
  * and the constructor only records the adapter.
  */
 public final class FriendItemHolder {
@@ -23,9 +23,9 @@ public final class FriendItemHolder {
     public TextView contentView;
     public ImageView iconView;
     public LinearLayout actionLayout;
-    final ReplyData owner;
+    final ReplyCommentAdapter owner;
 
-    public FriendItemHolder(ReplyData adapter) {
+    public FriendItemHolder(ReplyCommentAdapter adapter) {
         this.owner = adapter;
     }
 }

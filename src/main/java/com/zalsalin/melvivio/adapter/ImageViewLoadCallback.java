@@ -10,11 +10,11 @@ import com.zalsalin.melvivio.util.ImageFetchListener;
  *
  */
 final class ImageViewLoadCallback implements ImageFetchListener {
-	final ReplyData owner;
+	final ReplyCommentAdapter owner;
 	private final ImageView view;
 	private final String tag;
 
-	ImageViewLoadCallback(ReplyData adapter, ImageView view, String tag) {
+	ImageViewLoadCallback(ReplyCommentAdapter adapter, ImageView view, String tag) {
 		this.owner = adapter;
 		this.view = view;
 		this.tag = tag;

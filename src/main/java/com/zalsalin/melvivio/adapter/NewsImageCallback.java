@@ -11,11 +11,11 @@ import com.zalsalin.melvivio.util.ImageCallback;
  */
 final class NewsImageCallback implements ImageCallback {
 	
-	final MyCommentData adapter;
+	final MyCommentAdapter adapter;
 	private final ImageView view;
 	private final String key;
 	
-	NewsImageCallback(MyCommentData adapter, ImageView view, String key) {
+	NewsImageCallback(MyCommentAdapter adapter, ImageView view, String key) {
 		this.adapter = adapter;
 		this.view = view;
 		this.key = key;

@@ -12,12 +12,12 @@ import com.zalsalin.melvivio.data.PageInfo;
  */
 final class NewsItemClickListener implements View.OnClickListener {
 	
-	final MyCommentData adapter;
+	final MyCommentAdapter adapter;
 	private final PageInfo item;
 	private final String imagePath;
 	private final long id;
 	
-	NewsItemClickListener(MyCommentData adapter, PageInfo item, String fid, long id) {
+	NewsItemClickListener(MyCommentAdapter adapter, PageInfo item, String fid, long id) {
 		this.adapter = adapter;
 		this.item = item;
 		this.imagePath = fid;

@@ -12,12 +12,12 @@ import com.zalsalin.melvivio.util.AppUtil;
  */
 final class NewsItemExpandListener implements View.OnClickListener {
 	
-	final MyCommentData adapter;
+	final MyCommentAdapter adapter;
 	private final LinearLayout layout;
 	private final int position;
 	private final String imagePath;
 	
-	NewsItemExpandListener(MyCommentData adapter, LinearLayout layout, int pos, String fid) {
+	NewsItemExpandListener(MyCommentAdapter adapter, LinearLayout layout, int pos, String fid) {
 		this.adapter = adapter;
 		this.layout = layout;
 		this.position = pos;

@@ -12,12 +12,12 @@ import com.zalsalin.melvivio.data.PageInfo;
  */
 final class NewsPageClickListener implements View.OnClickListener {
 	
-	final CommentBoard adapter;
+	final FriendCommentAdapter adapter;
 	private final PageInfo item;
 	private final String imagePath;
 	private final long id;
 	
-	NewsPageClickListener(CommentBoard adapter, PageInfo item, String fid, long id) {
+	NewsPageClickListener(FriendCommentAdapter adapter, PageInfo item, String fid, long id) {
 		this.adapter = adapter;
 		this.item = item;
 		this.imagePath = fid;

@@ -12,12 +12,12 @@ import com.zalsalin.melvivio.util.AppUtil;
  */
 final class NewsPageExpandListener implements View.OnClickListener {
 	
-	final CommentBoard adapter;
+	final FriendCommentAdapter adapter;
 	private final LinearLayout layout;
 	private final int position;
 	private final String imagePath;
 	
-	NewsPageExpandListener(CommentBoard adapter, LinearLayout layout, int pos, String fid) {
+	NewsPageExpandListener(FriendCommentAdapter adapter, LinearLayout layout, int pos, String fid) {
 		this.adapter = adapter;
 		this.layout = layout;
 		this.position = pos;

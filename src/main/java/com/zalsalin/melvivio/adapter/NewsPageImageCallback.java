@@ -11,11 +11,11 @@ import com.zalsalin.melvivio.util.ImageCallback;
  */
 final class NewsPageImageCallback implements ImageCallback {
 	
-	final CommentBoard adapter;
+	final FriendCommentAdapter adapter;
 	private final ImageView view;
 	private final String key;
 	
-	NewsPageImageCallback(CommentBoard adapter, ImageView view, String key) {
+	NewsPageImageCallback(FriendCommentAdapter adapter, ImageView view, String key) {
 		this.adapter = adapter;
 		this.view = view;
 		this.key = key;

@@ -11,12 +11,12 @@ import com.zalsalin.melvivio.util.AppUtil;
  */
 final class NewsPageTextExpandListener implements View.OnClickListener {
 	
-	final CommentBoard adapter;
+	final FriendCommentAdapter adapter;
 	private final LinearLayout layout;
 	private final int position;
 	private final String imagePath;
 	
-	NewsPageTextExpandListener(CommentBoard adapter, LinearLayout layout, int pos, String fid) {
+	NewsPageTextExpandListener(FriendCommentAdapter adapter, LinearLayout layout, int pos, String fid) {
 		this.adapter = adapter;
 		this.layout = layout;
 		this.position = pos;

@@ -9,8 +9,8 @@ import android.widget.TextView;
  * refer to the same views.
  */
 public final class NewsPageViewHolder {
-	final CommentBoard adapter;
-	public NewsPageViewHolder(CommentBoard adapter) {
+	final FriendCommentAdapter adapter;
+	public NewsPageViewHolder(FriendCommentAdapter adapter) {
 		this.adapter = adapter;
 	}
 	

@@ -11,12 +11,12 @@ import com.zalsalin.melvivio.util.AppUtil;
  */
 final class NewsTextExpandListener implements View.OnClickListener {
 	
-	final MyCommentData adapter;
+	final MyCommentAdapter adapter;
 	private final LinearLayout layout;
 	private final int position;
 	private final String imagePath;
 	
-	NewsTextExpandListener(MyCommentData adapter, LinearLayout layout, int pos, String fid) {
+	NewsTextExpandListener(MyCommentAdapter adapter, LinearLayout layout, int pos, String fid) {
 		this.adapter = adapter;
 		this.layout = layout;
 		this.position = pos;

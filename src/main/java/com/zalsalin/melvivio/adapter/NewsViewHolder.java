@@ -9,8 +9,8 @@ import android.widget.TextView;
  * refer to the same views.
  */
 public final class NewsViewHolder {
-	final MyCommentData adapter;
-	public NewsViewHolder(MyCommentData adapter) {
+	final MyCommentAdapter adapter;
+	public NewsViewHolder(MyCommentAdapter adapter) {
 		this.adapter = adapter;
 	}
 	

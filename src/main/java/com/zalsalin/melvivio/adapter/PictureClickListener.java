@@ -16,11 +16,11 @@ final class PictureClickListener implements View.OnClickListener {
 	/**
 	 * Message 223344 carries the clicked position in arg1 and the image url in obj.
 	 */
-	final ReplyData owner;
+	final ReplyCommentAdapter owner;
 	private final LinearLayout lay;
 	private final int position;
 	private final PageInfo item;
-	PictureClickListener(ReplyData adapter, LinearLayout lay, int pos, PageInfo item) {
+	PictureClickListener(ReplyCommentAdapter adapter, LinearLayout lay, int pos, PageInfo item) {
 		this.owner = adapter;
 		this.lay = lay;
 		this.position = pos;

@@ -17,11 +17,11 @@ final class PictureClickListenerC implements View.OnClickListener {
 	 * Same flow as PictureClickListener: message 223344, with the position in arg1 and the image
 	 * url in obj.
 	 */
-	final ReplyData owner;
+	final ReplyCommentAdapter owner;
 	private final LinearLayout lay;
 	private final int position;
 	private final PageInfo item;
-	PictureClickListenerC(ReplyData adapter, LinearLayout lay, int pos, PageInfo item) {
+	PictureClickListenerC(ReplyCommentAdapter adapter, LinearLayout lay, int pos, PageInfo item) {
 		this.owner = adapter;
 		this.lay = lay;
 		this.position = pos;

@@ -13,9 +13,9 @@ import com.zalsalin.melvivio.util.AppConfig;
  *
  */
 final class UserDetailClickListener2 implements View.OnClickListener {
-	final ReplyData owner;
+	final ReplyCommentAdapter owner;
 	private final PageInfo friend;
-	UserDetailClickListener2(ReplyData adapter, PageInfo friend) {
+	UserDetailClickListener2(ReplyCommentAdapter adapter, PageInfo friend) {
 		this.owner = adapter;
 		this.friend = friend;
 	}

@@ -20,9 +20,9 @@ public class GroupBuyDetail {
 	private int mercType;
 	private String mapUrl;
 	private String dealLogo;
-	private final ArrayList<Parser_GroupBuy> datas1 = new ArrayList<Parser_GroupBuy>();
-	private final ArrayList<Parser_GroupBuy> datas2 = new ArrayList<Parser_GroupBuy>();
-	private final ArrayList<Parser_Shops> shops = new ArrayList<Parser_Shops>();
+	private final ArrayList<GroupBuyItem> datas1 = new ArrayList<GroupBuyItem>();
+	private final ArrayList<GroupBuyItem> datas2 = new ArrayList<GroupBuyItem>();
+	private final ArrayList<CouponShop> shops = new ArrayList<CouponShop>();
 
 	public String getBuyLink() {
 		return buyLink;
@@ -128,15 +128,15 @@ public class GroupBuyDetail {
 		this.dealLogo = dealLogo;
 	}
 
-	public ArrayList<Parser_GroupBuy> getDatas1() {
+	public ArrayList<GroupBuyItem> getDatas1() {
 		return datas1;
 	}
 
-	public ArrayList<Parser_GroupBuy> getDatas2() {
+	public ArrayList<GroupBuyItem> getDatas2() {
 		return datas2;
 	}
 
-	public ArrayList<Parser_Shops> getShops() {
+	public ArrayList<CouponShop> getShops() {
 		return shops;
 	}
 }

@@ -23,9 +23,9 @@ public final class AsyncImageLoader2 {
      */
     private final int maxThreads = 3 ;
     /**
-     * ImageLoadTask also writes the limit of five as a literal, so change both together.
+     * ImageLoadTask reads this limit too.
      */
-    private final int maxCacheSize = 5 ;
+    final int maxCacheSize = 5 ;
     private ExecutorService executor = Executors.newFixedThreadPool(maxThreads); 
     /**
      * This handler is bound to the looper of the constructing thread, so every posted callback

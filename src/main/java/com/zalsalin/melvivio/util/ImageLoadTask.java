@@ -134,7 +134,7 @@ final class ImageLoadTask implements Runnable {
 	    			fis.close();
 	    		}
 	    		// The whole map is dropped at five entries, not just the oldest one.
-	    		if(this.owner.cache.size()>=5){
+	    		if(this.owner.cache.size()>=this.owner.maxCacheSize){
 	    			this.owner.cache.clear();
 	    		}
 	    		SoftReference<Drawable> softReference = new SoftReference<Drawable>(drawble);
@@ -155,7 +155,7 @@ final class ImageLoadTask implements Runnable {
 	            Logger.log("lybImage","tempurlString ="+tempurlString + "len ="+b.length);
 	            Bitmap bmp = AppUtil.decodeBitmap(b);
 	            Drawable  drawble =AppUtil.toDrawable(this.owner.context, bmp);
-	    		if(this.owner.cache.size()>=5){
+	    		if(this.owner.cache.size()>=this.owner.maxCacheSize){
 	    			this.owner.cache.clear();
 	    		}
 	    		SoftReference<Drawable> softReference = new SoftReference<Drawable>(drawble);

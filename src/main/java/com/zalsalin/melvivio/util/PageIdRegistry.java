@@ -37,7 +37,7 @@ public final class PageIdRegistry {
 		activityIdMap.put(
 				"com.zalsalin.melvivio.Activity.WebViewSpecialActivity", "1004");
 
-		// Keys ending in a digit can be reached when getPageId appends the dialog number 1 to 7 to
+		// Keys ending in a digit can be reached when getPageId appends the variant number 1 to 7 to
 		// the caller's class name.
 		activityIdMap.put(
 				"com.zalsalin.melvivio.Activity.CollectionPageActivity1", "1005");
@@ -315,13 +315,13 @@ public final class PageIdRegistry {
 	}
 
 	/**
-	 * With dialog -1 this looks up the caller's own class name. With 1 to 7 it looks up that name
+	 * With variant -1 this looks up the caller's own class name. With 1 to 7 it looks up that name
 	 * with the digit appended. Any other value gives "9999". For a context of class
-	 * com.zalsalin.melvivio.Activity.CommodityListActivity, dialog 3 looks up
+	 * com.zalsalin.melvivio.Activity.CommodityListActivity, variant 3 looks up
 	 * "...CommodityListActivity3" and returns "1020". A null context throws.
 	 */
-	public String getPageId(Context context, int dialog) {
-		if(dialog == -1)
+	public String getPageId(Context context, int variant) {
+		if(variant == -1)
 		{
 			// getName gives the runtime class, so a subclass or anonymous subclass of a mapped
 			// activity does not match and gets "9999".
@@ -337,37 +337,37 @@ public final class PageIdRegistry {
 		
 
 		String className = context.getClass().getName();
-		String suffix = null;
+		String key = null;
 		String pageId = null;
 		
-		// This equals appending the number, but only for 1 to 7. For 0 or 8 and up, suffix stays
+		// This equals appending the number, but only for 1 to 7. For 0 or 8 and up, key stays
 		// null.
-		switch (dialog) {
+		switch (variant) {
 		case 1:
-			suffix = className + "1";
+			key = className + "1";
 			break;
 		case 2:
-			suffix = className + "2";
+			key = className + "2";
 			break;
 		case 3:
-			suffix = className + "3";
+			key = className + "3";
 			break;
 		case 4:
-			suffix = className + "4";
+			key = className + "4";
 			break;
 		case 5:
-			suffix = className + "5";
+			key = className + "5";
 			break;
 		case 6:
-			suffix = className + "6";
+			key = className + "6";
 			break;
 		case 7:
-			suffix = className + "7";
+			key = className + "7";
 			break;
 		}
 
-		if (suffix != null && activityIdMap.containsKey(suffix))
-			pageId = (String) activityIdMap.get(suffix);
+		if (key != null && activityIdMap.containsKey(key))
+			pageId = (String) activityIdMap.get(key);
 		else
 			pageId = "9999";
 
@@ -377,10 +377,10 @@ public final class PageIdRegistry {
 	/**
 	 * 通过类名片段查找对应的页面ID
 	 */
-	public String findPageIdByName(String localAreaName) {
+	public String findPageIdByName(String nameFragment) {
 		// An empty fragment is rejected because indexOf("") is 0, so it would match every key.
-		if ((localAreaName == null)
-				|| (localAreaName.equals(""))) {
+		if ((nameFragment == null)
+				|| (nameFragment.equals(""))) {
 			return null;
 		}
 		// Returns the id of the first key that contains the fragment. HashMap order is
@@ -390,7 +390,7 @@ public final class PageIdRegistry {
 		while (iter.hasNext()) {
 			Object key = iter.next();
 			// 如果包含找到的字符串，返回id
-			if (((String) key).indexOf(localAreaName) != -1) {
+			if (((String) key).indexOf(nameFragment) != -1) {
 				return (String) activityIdMap.get(key);
 			}
 		}

@@ -64,14 +64,14 @@ public class ICNBottomMenuView extends LinearLayout{
 		// declaration.
 		TypedArray typedarray = context.obtainStyledAttributes(attrs, R.styleable.ICNBottomMenuViewAttrs);
 		// -1 marks a missing resource. The second and third rows are hidden on it below.
-		int firstIconRes = typedarray.getResourceId(0, -1);
-		int secondIconRes = typedarray.getResourceId(1, -1);
-		int thirdIconRes = typedarray.getResourceId(2, -1);
-		normalBgRes = typedarray.getResourceId(3, -1);
-		selectedBgRes = typedarray.getResourceId(4, -1);
-		checked = typedarray.getBoolean(5, false);
-		int borderColor = typedarray.getColor(6, getResources().getColor(R.color.bottom_menu_container_border));
-		alternateLayout = typedarray.getBoolean(7, false);
+		int firstIconRes = typedarray.getResourceId(R.styleable.ICNBottomMenuViewAttrs_image1, -1);
+		int secondIconRes = typedarray.getResourceId(R.styleable.ICNBottomMenuViewAttrs_image2, -1);
+		int thirdIconRes = typedarray.getResourceId(R.styleable.ICNBottomMenuViewAttrs_image3, -1);
+		normalBgRes = typedarray.getResourceId(R.styleable.ICNBottomMenuViewAttrs_image4_state1, -1);
+		selectedBgRes = typedarray.getResourceId(R.styleable.ICNBottomMenuViewAttrs_image4_state2, -1);
+		checked = typedarray.getBoolean(R.styleable.ICNBottomMenuViewAttrs_isStateChanged, false);
+		int borderColor = typedarray.getColor(R.styleable.ICNBottomMenuViewAttrs_bottom_skin, getResources().getColor(R.color.bottom_menu_container_border));
+		alternateLayout = typedarray.getBoolean(R.styleable.ICNBottomMenuViewAttrs_image4ToPraise, false);
 		typedarray.recycle();
 
 		// context must be an Activity, otherwise this cast throws ClassCastException.
@@ -105,7 +105,7 @@ public class ICNBottomMenuView extends LinearLayout{
 		secondRow  = (LinearLayout) contentView.findViewById(R.id.second_row);
 		thirdRow  = (LinearLayout) contentView.findViewById(R.id.third_row);
 		fourthRow  = (LinearLayout) contentView.findViewById(R.id.fourth_row);
-		divider  = (View) contentView.findViewById(R.id.divider);
+		divider  = contentView.findViewById(R.id.divider);
 
 		firstIcon.setBackgroundResource(firstIconRes);
 		if (secondIconRes >= 0) {
@@ -182,7 +182,7 @@ public class ICNBottomMenuView extends LinearLayout{
 		secondRow  = (LinearLayout) contentView.findViewById(R.id.second_row);
 		thirdRow  = (LinearLayout) contentView.findViewById(R.id.third_row);
 		fourthRow  = (LinearLayout) contentView.findViewById(R.id.fourth_row);
-		divider  = (View) contentView.findViewById(R.id.divider);
+		divider  = contentView.findViewById(R.id.divider);
 		if (checked) {
 			fourthIcon.setBackgroundResource(selectedBgRes);
 			fourthIcon.setTag("1");

@@ -86,13 +86,13 @@ public class ICNCommodityView extends LinearLayout{
 	public ICNCommodityView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray typedarray = context.obtainStyledAttributes(attrs, R.styleable.ICNCommodityViewAttrs);
-		int imageRes = typedarray.getResourceId(0, -1);
-		String priceAttr = typedarray.getString(1);
-		String originalPriceAttr = typedarray.getString(2);
-		boolean showFlag = typedarray.getBoolean(3, false);
-		boolean flagLoved = typedarray.getBoolean(4, true);
-		boolean showPrice = typedarray.getBoolean(5, true);
-		boolean showOriginalPrice = typedarray.getBoolean(6, true);
+		int imageRes = typedarray.getResourceId(R.styleable.ICNCommodityViewAttrs_commodityimage, -1);
+		String priceAttr = typedarray.getString(R.styleable.ICNCommodityViewAttrs_commodityprice);
+		String originalPriceAttr = typedarray.getString(R.styleable.ICNCommodityViewAttrs_commoditylowprice);
+		boolean showFlag = typedarray.getBoolean(R.styleable.ICNCommodityViewAttrs_playiconvisibility, false);
+		boolean flagLoved = typedarray.getBoolean(R.styleable.ICNCommodityViewAttrs_smallplayicon, true);
+		boolean showPrice = typedarray.getBoolean(R.styleable.ICNCommodityViewAttrs_showprice, true);
+		boolean showOriginalPrice = typedarray.getBoolean(R.styleable.ICNCommodityViewAttrs_showlowprice, true);
 		typedarray.recycle();
 
 		LayoutInflater mInflater = ((Activity) context).getLayoutInflater();

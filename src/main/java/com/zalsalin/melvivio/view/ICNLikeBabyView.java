@@ -52,8 +52,8 @@ public class ICNLikeBabyView extends LinearLayout {
 	public ICNLikeBabyView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ICNLikeBabyViewAttrs);
-		int imageRes = typedArray.getResourceId(0, -1);
-		String text = typedArray.getString(1);
+		int imageRes = typedArray.getResourceId(R.styleable.ICNLikeBabyViewAttrs_likebabyimage, -1);
+		String text = typedArray.getString(R.styleable.ICNLikeBabyViewAttrs_likebabytext);
 		typedArray.recycle();
 		LayoutInflater layoutInflater = ((Activity) context).getLayoutInflater();
 		LinearLayout layout = (LinearLayout) layoutInflater.inflate(R.layout.favorite_item, null);

@@ -75,19 +75,19 @@ public class CommentsCentreTest {
 	public void tabsReplyAndDelete() throws Exception {
 		AppUtil.setReplyCommentCount(app, 2);
 		final MsgCenerCommentsActivity page = Robolectric.buildActivity(MsgCenerCommentsActivity.class).setup().get();
-		waitFor(() -> page.commentBoard != null);
-		assertEquals(2, page.commentBoard.getCount());
+		waitFor(() -> page.friendCommentAdapter != null);
+		assertEquals(2, page.friendCommentAdapter.getCount());
 		assertEquals("阿杰", author(page.friendCommentList.items.get(0)));
 		assertEquals("回复我的(2)", page.tabSwitcher.getSecondRadioButton().getText().toString());
 
 		page.tabSwitcher.getSecondRadioButton().performClick();
-		waitFor(() -> page.replyData != null);
+		waitFor(() -> page.replyCommentAdapter != null);
 		assertEquals("0", server.requestsTo("/comment/replies.do").get(0).param("pi"));
-		assertEquals(1, page.replyData.getCount());
+		assertEquals(1, page.replyCommentAdapter.getCount());
 		assertEquals(0, AppUtil.getReplyCommentCount(app));
 		assertEquals("回复我的", page.tabSwitcher.getSecondRadioButton().getText().toString());
 
-		View row = page.replyData.getView(0, null, page.listView);
+		View row = page.replyCommentAdapter.getView(0, null, page.listView);
 		row.findViewById(R.id.listitem_title).performClick();
 		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
 		pick(page, 0);
@@ -97,9 +97,9 @@ public class CommentsCentreTest {
 		assertEquals("1,13,21,503," + FRIEND, reply.param("parmValue"));
 
 		page.tabSwitcher.getThirdRadioButton().performClick();
-		waitFor(() -> page.myData != null);
-		assertEquals(1, page.myData.getCount());
-		page.myData.getView(0, null, page.listView).findViewById(R.id.listitem_title).performClick();
+		waitFor(() -> page.myCommentAdapter != null);
+		assertEquals(1, page.myCommentAdapter.getCount());
+		page.myCommentAdapter.getView(0, null, page.listView).findViewById(R.id.listitem_title).performClick();
 		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
 		pick(page, 1);
 		waitFor(() -> page.emptyLayout.getVisibility() == View.VISIBLE);
@@ -110,10 +110,10 @@ public class CommentsCentreTest {
 	/** The option menu of a friend's comment, opened from its row in the first tab. */
 	private MsgCenerCommentsActivity friendRowMenu(String product) throws Exception {
 		final MsgCenerCommentsActivity page = Robolectric.buildActivity(MsgCenerCommentsActivity.class).setup().get();
-		waitFor(() -> page.commentBoard != null);
+		waitFor(() -> page.friendCommentAdapter != null);
 		int row = 0;
 		while (!product.equals(((PageInfo) page.friendCommentList.items.get(row)).remark)) row++;
-		page.commentBoard.getView(row, null, page.listView).findViewById(R.id.listitem_title).performClick();
+		page.friendCommentAdapter.getView(row, null, page.listView).findViewById(R.id.listitem_title).performClick();
 		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
 		return page;
 	}

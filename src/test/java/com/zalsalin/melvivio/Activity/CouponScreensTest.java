@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.zalsalin.melvivio.R;
-import com.zalsalin.melvivio.parser.Parser_GroupBuy;
+import com.zalsalin.melvivio.parser.GroupBuyItem;
 import com.zalsalin.melvivio.util.ApiUrls;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class CouponScreensTest {
 	static String titles(CouponListActivity screen) {
 		StringBuilder titles = new StringBuilder();
 		for (Object coupon : screen.coupons) {
-			titles.append(((Parser_GroupBuy) coupon).getTitle()).append(' ');
+			titles.append(((GroupBuyItem) coupon).getTitle()).append(' ');
 		}
 		return titles.toString().trim();
 	}
@@ -111,7 +111,7 @@ public class CouponScreensTest {
 		screen.dealLayout.performClick();
 		Intent others = shadowOf(screen).getNextStartedActivity();
 		assertEquals(OtherCouponActivity.class.getName(), others.getComponent().getClassName());
-		ArrayList<Parser_GroupBuy> deals = others.getParcelableArrayListExtra("datas1");
+		ArrayList<GroupBuyItem> deals = others.getParcelableArrayListExtra("datas1");
 		assertEquals(1, deals.size());
 		assertEquals("下午茶甜点券", deals.get(0).getTitle());
 

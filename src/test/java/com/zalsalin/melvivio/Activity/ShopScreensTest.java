@@ -174,7 +174,7 @@ public class ShopScreensTest {
 		// the list grows with the products (a worker fills productList before the screen shows it)
 		waitUntil(() -> screen.productList.size() >= 8 && screen.footLoading.getVisibility() == View.GONE
 				&& screen.listView.getCount() == rows + screen.productList.size() - 4);
-		View row = screen.shopRequester.getView(4, null, list);
+		View row = screen.shopProductAdapter.getView(4, null, list);
 		assertEquals("￥299.00", ((TextView) row.findViewById(R.id.product_price)).getText().toString());
 
 		screen.bottomMenu.getFirstIcon().performClick();
@@ -212,7 +212,7 @@ public class ShopScreensTest {
 		assertEquals("12", back.getStringExtra("categoryId"));
 
 		final ShopDetailsActivity screen = shop.newIntent(back).get();
-		waitUntil(() -> cids(screen).toString().equals("[1007, 1016, 1022]") && screen.shopRequester.getCount() == 3);
+		waitUntil(() -> cids(screen).toString().equals("[1007, 1016, 1022]") && screen.shopProductAdapter.getCount() == 3);
 		assertEquals("12", last("/shop/home.do").param("categoryId"));
 	}
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zalsalin.melvivio.Activity.CouponDetailActivity;
 import com.zalsalin.melvivio.R;
-import com.zalsalin.melvivio.parser.Parser_GroupBuy;
+import com.zalsalin.melvivio.parser.GroupBuyItem;
 import com.zalsalin.melvivio.util.AsyncImageLoader2;
 import com.zalsalin.melvivio.util.DrawableCallback;
 
@@ -67,7 +67,7 @@ public class CouponAdapter extends BaseAdapter {
 	}
 
 	/** The detail of a coupon's shop. */
-	Intent detailIntent(Parser_GroupBuy coupon) {
+	Intent detailIntent(GroupBuyItem coupon) {
 		Intent intent = new Intent(context, CouponDetailActivity.class);
 		intent.putExtra("shopId", coupon.getShopId());
 		intent.putExtra("merctype", coupon.getMercType());
@@ -82,7 +82,7 @@ public class CouponAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.listitem_coupon, null);
 		}
-		final Parser_GroupBuy coupon = (Parser_GroupBuy) coupons.get(position);
+		final GroupBuyItem coupon = (GroupBuyItem) coupons.get(position);
 		((TextView) convertView.findViewById(R.id.coupon_title)).setText(coupon.getTitle());
 		((TextView) convertView.findViewById(R.id.coupon_desc)).setText(coupon.getDesc());
 		((TextView) convertView.findViewById(R.id.coupon_price)).setText("￥" + coupon.getSalesPrice());

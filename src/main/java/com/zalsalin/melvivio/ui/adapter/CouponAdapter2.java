@@ -3,7 +3,7 @@ package com.zalsalin.melvivio.ui.adapter;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zalsalin.melvivio.parser.Parser_GroupBuy;
+import com.zalsalin.melvivio.parser.GroupBuyItem;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public class CouponAdapter2 extends CouponAdapter {
 	}
 
 	@Override
-	Intent detailIntent(Parser_GroupBuy coupon) {
+	Intent detailIntent(GroupBuyItem coupon) {
 		Intent intent = super.detailIntent(coupon);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		return intent;

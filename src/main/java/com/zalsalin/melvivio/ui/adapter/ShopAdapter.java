@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalsalin.melvivio.R;
-import com.zalsalin.melvivio.parser.Parser_Shops;
+import com.zalsalin.melvivio.parser.CouponShop;
 import com.zalsalin.melvivio.parser.ShopItem;
 import com.zalsalin.melvivio.parser.ShopPageInfo;
 import com.zalsalin.melvivio.util.AsyncImageLoader2;
@@ -95,7 +95,7 @@ public class ShopAdapter extends BaseAdapter {
 				logo.setImageDrawable(cached);
 			}
 		} else {
-			Parser_Shops shop = (Parser_Shops) item;
+			CouponShop shop = (CouponShop) item;
 			name.setText(shop.getName());
 			info.setText(shop.getAddress() + "  " + shop.getPhone());
 			logo.setVisibility(View.GONE);

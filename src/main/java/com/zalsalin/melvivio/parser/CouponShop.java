@@ -6,12 +6,12 @@ import android.os.Parcelable;
 /**
  * A Parcelable record for a shop's name, address and phone.
  */
-public class Parser_Shops implements Parcelable {
+public class CouponShop implements Parcelable {
 	private String name;
 	private String address;
 	private String phone;
 
-	public Parser_Shops() {
+	public CouponShop() {
 		super();
 	}
 
@@ -19,7 +19,7 @@ public class Parser_Shops implements Parcelable {
 	 * The read order name, address, phone must match writeToParcel exactly, or the fields swap
 	 * values.
 	 */
-	public Parser_Shops(Parcel p) {
+	public CouponShop(Parcel p) {
 		name = p.readString();
 		address = p.readString();
 		phone = p.readString();
@@ -67,13 +67,13 @@ public class Parser_Shops implements Parcelable {
 	public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
 
 		@Override
-		public Parser_Shops createFromParcel(Parcel p) {
-			return new Parser_Shops(p);
+		public CouponShop createFromParcel(Parcel p) {
+			return new CouponShop(p);
 		}
 
 		@Override
-		public Parser_Shops[] newArray(int size) {
-			return new Parser_Shops[size];
+		public CouponShop[] newArray(int size) {
+			return new CouponShop[size];
 		}
 	};
 }

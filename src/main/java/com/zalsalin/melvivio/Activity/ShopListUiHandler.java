@@ -10,10 +10,10 @@ import com.zalsalin.melvivio.util.AppUtil;
  * ShopListActivity's screen side: the first page sets the list up, later pages refresh it; with
  * no shop at all the "no shop" view shows instead.
  */
-final class ShopDataCallback extends Handler {
+final class ShopListUiHandler extends Handler {
 	private final ShopListActivity activity;
 
-	ShopDataCallback(ShopListActivity activity) {
+	ShopListUiHandler(ShopListActivity activity) {
 		this.activity = activity;
 	}
 

@@ -20,11 +20,11 @@ import com.zalsalin.melvivio.util.FileCacheImageLoader;
 import com.zalsalin.melvivio.util.ImageCallback;
 
 /**
- * The "replies to me" list of the comments centre, in the row layout of CommentBoard: "username :
- * reply" over the replied comment and its time. Taps on the thumb, the row or the text send 223344
- * (PictureClickListener*).
+ * The "replies to me" list of the comments centre, in the row layout of FriendCommentAdapter:
+ * "username : reply" over the replied comment and its time. Taps on the thumb, the row or the text
+ * send 223344 (PictureClickListener*).
  */
-public final class ReplyData extends BaseAdapter {
+public final class ReplyCommentAdapter extends BaseAdapter {
 
 	ListHolder data;
 	Handler handler;
@@ -32,7 +32,7 @@ public final class ReplyData extends BaseAdapter {
 	private LayoutInflater inflater;
 	private FileCacheImageLoader thumbLoader;
 
-	public ReplyData(ListHolder data, Handler handler, Context context) {
+	public ReplyCommentAdapter(ListHolder data, Handler handler, Context context) {
 		this.data = data;
 		this.handler = handler;
 		this.context = context;

@@ -27,10 +27,10 @@ import com.zalsalin.melvivio.util.Logger;
 import com.zalsalin.melvivio.util.UrlClickableSpan;
 
 /**
- * Same row layout as MyCommentData, but the title gets a coloured "tag : " prefix, thumbSize is 1,
+ * Same row layout as MyCommentAdapter, but the title gets a coloured "tag : " prefix, thumbSize is 1,
  * and expand taps send 778899.
  */
-public final class CommentBoard extends BaseAdapter {
+public final class FriendCommentAdapter extends BaseAdapter {
 	
 	private FileCacheImageLoader thumbLoader;
 	/**
@@ -42,7 +42,7 @@ public final class CommentBoard extends BaseAdapter {
 	Handler handler;
 	private Context context;
 
-	public CommentBoard(Context context, Handler handler, ListHolder data) {
+	public FriendCommentAdapter(Context context, Handler handler, ListHolder data) {
 		this.data = data;
 		this.inflater = LayoutInflater.from(context);
 		this.thumbLoader = new FileCacheImageLoader(context);

@@ -6,10 +6,10 @@ import android.os.Message;
 import com.zalsalin.melvivio.util.AppUtil;
 
 /** UI handler of SubscribeActivity: 10 shows the list of the current tab, 8/9 progress and errors. */
-final class SubscribeCallback extends Handler {
+final class SubscribeUiHandler extends Handler {
 	final SubscribeActivity activity;
 
-	SubscribeCallback(SubscribeActivity activity) {
+	SubscribeUiHandler(SubscribeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,11 +9,11 @@ import com.zalsalin.melvivio.util.HttpRequestTask;
 /**
  * Loads the next praise page when the list settles with its last row visible.
  */
-final class MainSpitPraiseScrollListenerB implements OnScrollListener 
+final class PraisePageScrollListener implements OnScrollListener 
 {
 	private final MainSpitPraiseActivityA activity;
 	
-	MainSpitPraiseScrollListenerB(MainSpitPraiseActivityA act) 
+	PraisePageScrollListener(MainSpitPraiseActivityA act) 
 	{
 		this.activity = act;
 	}

@@ -18,13 +18,13 @@ import java.util.ArrayList;
  * The grid of a shop's categories, in the skin's colour (0 green, 1 blue, 2 red). A tap goes back
  * to the shop's page, which then shows that category (ShopDetailsActivity.onNewIntent).
  */
-public class ShopThemeHelper extends BaseAdapter {
+public class ShopCategoryAdapter extends BaseAdapter {
 	private final Context context;
 	private final String shopId;
 	private ArrayList categories = new ArrayList();
 	private int skin;
 
-	public ShopThemeHelper(Context context, String shopId) {
+	public ShopCategoryAdapter(Context context, String shopId) {
 		this.context = context;
 		this.shopId = shopId;
 	}

@@ -15,7 +15,7 @@ import com.zalsalin.melvivio.parser.Comment;
  * The comment rows of the product page (at most five; the page links to the rest), the writer's
  * name drawn in the skin colour.
  */
-public class SkinColorizer extends BaseAdapter {
+public class ProductCommentAdapter extends BaseAdapter {
 	private static final int MAX_ROWS = 5;
 
 	private final Context context;
@@ -23,7 +23,7 @@ public class SkinColorizer extends BaseAdapter {
 	private Comment[] comments = new Comment[0];
 	private int skinColor;
 
-	public SkinColorizer(Context context, Handler handler) {
+	public ProductCommentAdapter(Context context, Handler handler) {
 		this.context = context;
 		this.handler = handler;
 	}

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * A Parcelable record for one group-buy entry, so it can be passed inside an Intent or Bundle.
  */
-public class Parser_GroupBuy implements Parcelable {
+public class GroupBuyItem implements Parcelable {
 	private String title;
 	private String picUrl;
 	private long endTime;
@@ -21,7 +21,7 @@ public class Parser_GroupBuy implements Parcelable {
 	private int mercType;
 	private String distance;
 
-	public Parser_GroupBuy() {
+	public GroupBuyItem() {
 		super();
 	}
 
@@ -29,7 +29,7 @@ public class Parser_GroupBuy implements Parcelable {
 	 * Fields are read in exactly the order writeToParcel writes them. If the order or types change
 	 * on one side but not the other, the later fields get the wrong values.
 	 */
-	public Parser_GroupBuy(Parcel p) {
+	public GroupBuyItem(Parcel p) {
 		title = p.readString();
 		picUrl = p.readString();
 		endTime = p.readLong();
@@ -180,13 +180,13 @@ public class Parser_GroupBuy implements Parcelable {
 	public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
 
 		@Override
-		public Parser_GroupBuy createFromParcel(Parcel p) {
-			return new Parser_GroupBuy(p);
+		public GroupBuyItem createFromParcel(Parcel p) {
+			return new GroupBuyItem(p);
 		}
 
 		@Override
-		public Parser_GroupBuy[] newArray(int size) {
-			return new Parser_GroupBuy[size];
+		public GroupBuyItem[] newArray(int size) {
+			return new GroupBuyItem[size];
 		}
 	};
 }

@@ -27,7 +27,7 @@ import com.zalsalin.melvivio.util.UrlClickableSpan;
 /**
  * Adapter over data.items, each a PageInfo. data.id is the prefix of every thumbnail file name.
  */
-public final class MyCommentData extends BaseAdapter
+public final class MyCommentAdapter extends BaseAdapter
 {
 
     private FileCacheImageLoader thumbLoader;
@@ -39,7 +39,7 @@ public final class MyCommentData extends BaseAdapter
      * Passed unchanged to every loadForDir call.
      */
     private int thumbSize = 3;
-    public MyCommentData(Context context, Handler handler, ListHolder data)
+    public MyCommentAdapter(Context context, Handler handler, ListHolder data)
     {
         this.data = data;
         inflater = LayoutInflater.from(context);

@@ -9,11 +9,11 @@ import com.zalsalin.melvivio.util.HttpRequestTask;
 /**
  * Loads the next comment page when the list comes to rest with its last row visible.
  */
-final class MainSpitPraiseScrollListenerA implements OnScrollListener {
+final class CommentPageScrollListener implements OnScrollListener {
 	
 	private final MainSpitPraiseActivityA activity;
 	
-	MainSpitPraiseScrollListenerA(MainSpitPraiseActivityA act) 
+	CommentPageScrollListener(MainSpitPraiseActivityA act) 
 	{
 		this.activity = act;
 	}

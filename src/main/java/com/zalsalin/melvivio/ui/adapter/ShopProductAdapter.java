@@ -24,13 +24,13 @@ import java.util.ArrayList;
  * price and a video mark; a tap opens the product page (the shop's proPage with the product's
  * cid).
  */
-public class ShopDataRequester extends BaseAdapter {
+public class ShopProductAdapter extends BaseAdapter {
 	private final Context context;
 	private final AsyncImageLoader2 imageLoader;
 	private ShopInfo shopInfo;
 	private ArrayList products = new ArrayList();
 
-	public ShopDataRequester(Context context) {
+	public ShopProductAdapter(Context context) {
 		this.context = context;
 		this.imageLoader = new AsyncImageLoader2(context);
 	}
