@@ -66,6 +66,9 @@ public class SoftUpdateActivity extends Activity {
 					length += n;
 					handler.obtainMessage(6, length, 0, chunk).sendToTarget();
 				}
+				if (totalLength <= 0) {
+					handler.obtainMessage(7, length, 0).sendToTarget();
+				}
 			} finally {
 				in.close();
 				connection.disconnect();
@@ -91,7 +94,7 @@ public class SoftUpdateActivity extends Activity {
 		int percent = activity.totalLength > 0 ? (int) (activity.downloadedLength * 100L / activity.totalLength) : 0;
 		activity.progressBar.setProgress(percent);
 		activity.progressText.setText(activity.getString(R.string.update_downloading) + percent + "%");
-		if (activity.downloadedLength >= activity.totalLength) {
+		if (activity.totalLength > 0 && activity.downloadedLength >= activity.totalLength) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(new File(activity.filePath)), "application/vnd.android.package-archive");
 			activity.startActivity(intent);

@@ -27,6 +27,11 @@ final class SoftUpdateHandler extends Handler
             SoftUpdateActivity.saveFile( this.activity, (byte [])msg.obj );
             return;
 
+        case 7:
+            this.activity.totalLength = msg.arg1;
+            SoftUpdateActivity.saveFile( this.activity, new byte[0] );
+            return;
+
         case 991122:
             SoftUpdateActivity.onDownloadError( this.activity );
             break;

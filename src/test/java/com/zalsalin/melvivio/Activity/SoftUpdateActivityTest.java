@@ -2,6 +2,7 @@ package com.zalsalin.melvivio.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,11 @@ import android.widget.Toast;
 import com.zalsalin.melvivio.util.ApiUrls;
 import com.zalsalin.melvivio.util.AppUtil;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -73,6 +78,33 @@ public class SoftUpdateActivityTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+	}
+
+	/** No size given and a chunked answer: the install waits for the whole file. */
+	@Test
+	public void withNoSizeKnownTheInstallWaitsForTheLastChunk() throws Exception {
+		HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		chunked.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			try (OutputStream out = exchange.getResponseBody()) {
+				for (int n = 0; n < 5; n++) {
+					out.write(new byte[10000]);
+					out.flush();
+				}
+			}
+		});
+		chunked.start();
+		Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SoftUpdateActivity.class)
+				.putExtra("url", "http://127.0.0.1:" + chunked.getAddress().getPort() + "/melviVio.apk")
+				.putExtra("versionnumber", "3_5_0002");
+		SoftUpdateActivity activity = Robolectric.buildActivity(SoftUpdateActivity.class, i).setup().get();
+		waitFor(activity);
+		chunked.stop(0);
+
+		assertTrue(activity.isFinishing());
+		assertEquals(50000, new File(AppUtil.downloadDir + "/melviVio_" + ApiUrls.channel + "_3_5_0002.apk").length());
+		assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+		assertNull(shadowOf(activity).getNextStartedActivity()); // one install, for the whole file
 	}
 
 	@Test
