@@ -255,7 +255,7 @@ public class MessageChatActivity extends Activity {
 
 	@Override
 	public void finish() {
-		workerThread.interrupt();
+		workerThread.quit();
 		workerThread = null;
 		super.finish();
 	}
@@ -423,7 +423,7 @@ public class MessageChatActivity extends Activity {
 		} catch(Exception e) {
 		}
 		
-		if (AppUtil.chatBusy) {
+		if (AppUtil.chatBusy && mainEntitys != null) {
 			long total = messageStore.countAllMessages(AppConfig.userId, receiverId);
 			totalCount = messageStore.countMessages(AppConfig.userId, receiverId, pageSize);
 			

@@ -5,6 +5,7 @@ import static com.zalsalin.melvivio.Activity.MessageCentreTest.ME;
 import static com.zalsalin.melvivio.Activity.MessageCentreTest.background;
 import static com.zalsalin.melvivio.Activity.MessageCentreTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -275,6 +276,20 @@ public class MessagesImTest {
 		items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
 		assertEquals("没发出去", friendGets().content);
 		waitFor(() -> store.findMessage(119).getTotal() == 2);
+	}
+
+	/** A chat opened while another is paused loads its own first page; a closed chat ends its worker. */
+	@Test
+	public void aChatOverAPausedOneLoadsAndAClosedChatEndsItsWorker() throws Exception {
+		final MessageChatActivity first = chatFromList();
+		ReflectionHelpers.callInstanceMethod(first, "onPause");
+		final MessageChatActivity second = Robolectric.buildActivity(MessageChatActivity.class, first.getIntent()).setup().get();
+		waitFor(() -> second.adapter != null && second.mainEntitys.size() == 1);
+		Thread worker = ReflectionHelpers.getField(second, "workerThread");
+		second.finish();
+		worker.join(5000);
+		assertFalse(worker.isAlive());
+		ReflectionHelpers.callInstanceMethod(first, "onDestroy");
 	}
 
 	/** The chat with the friend, opened from the friend's row in the conversation list. */
