@@ -74,9 +74,11 @@ final class UserInfoListener implements RequestListener {
 	}
 
 	/**
-	 * Request errors are dropped here, so no action runs and nothing is reported.
+	 * A request error runs no action and ends the screen.
 	 */
 	@Override
 	public void onError(WeiboException e) {
+		Logger.log("新浪微博获取用户信息" + e.getMessage());
+		outer.authListener.activity.finish();
 	}
 }

@@ -22,6 +22,7 @@ final class WeiboUidListener implements com.weibo.sdk.android.net.RequestListene
     public final void onError(com.weibo.sdk.android.WeiboException exception)
     {
         Logger.log((new StringBuilder("新浪微博获取用户ID")).append(exception.getMessage()).toString());
+        authListener.activity.finish();
     }
 
     public final void onComplete(String response)

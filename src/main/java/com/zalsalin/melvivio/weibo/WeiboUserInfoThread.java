@@ -28,14 +28,17 @@ final class WeiboUserInfoThread extends Thread {
         {
         	activity.handler.sendEmptyMessage(8);
             String response = AppUtil.post(apiUrl, params);
-            // Unlike the token and share threads, there is no retry or failure message here. A
-            // null response sends nothing.
+            // Unlike the token and share threads, there is no retry. A null response is handed
+            // on empty, so the bind ends as a failed one.
             if(response != null)
             {
                 Message message = new Message();
                 message.obj = response.getBytes("utf-8");
                 message.what = 9091;
                 activity.handler.sendMessage(message);
+            } else
+            {
+                activity.handler.obtainMessage(9091, new byte[0]).sendToTarget();
             }
         }
         catch(Exception exception)

@@ -285,7 +285,7 @@ public class AccountFlowsTest {
 		Screens.tap(screen.findViewById(id));
 	}
 
-	/** The QQ switch unbinds (through the unbind page) and binds again; Weibo opens its bind. */
+	/** The QQ switch unbinds (through the unbind page) and binds again; Weibo opens its bind, which a failing server ends as failed. */
 	@Test
 	public void bindAndUnbind() throws Exception {
 		AppConfig.userId = 1004;
@@ -305,6 +305,14 @@ public class AccountFlowsTest {
 		slide(settings, R.id.slipbuttonSina);
 		Intent weibo = shadowOf(settings).getNextStartedActivity();
 		assertEquals("bind", weibo.getStringExtra("actionType"));
+		String bindUrl = ApiUrls.thirdPartyUrl;
+		ApiUrls.thirdPartyUrl = bindUrl.replace("thirdParty.do", "missing.do"); // the server fails the bind
+		try {
+			waitUntil(start(WeiboLoginActivity.class, weibo)::isFinishing);
+		} finally {
+			ApiUrls.thirdPartyUrl = bindUrl;
+		}
+		assertEquals("绑定失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** "logged in elsewhere" on the screen in front; 确定 opens the login screen. */
