@@ -99,7 +99,7 @@ public class WebPageJobsTest {
 		assertTrue(screen.isFinishing());
 	}
 
-	/** Offline: the page comes from the cache, its start says there is no network, reload waits. */
+	/** Offline: the page comes from the cache, its start and reload say there is no network, reload waits. */
 	@Test
 	public void jumpPageOffline() {
 		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
@@ -113,8 +113,10 @@ public class WebPageJobsTest {
 		idle();
 		assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
 		assertFalse(showing(screen, R.id.progress_layout));
+		ShadowToast.reset();
 		((ICNBottomMenuView) screen.findViewById(R.id.bottom_menu)).getFourthIcon().performClick();
 		idle();
+		assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, shadowOf(web).getReloadInvocations());
 		assertFalse(screen.isFinishing());
 	}
