@@ -16,10 +16,12 @@ import android.webkit.WebView;
 
 import com.zalsalin.melvivio.R;
 import com.zalsalin.melvivio.util.ApiUrls;
+import com.zalsalin.melvivio.util.AppUtil;
 import com.zalsalin.melvivio.util.AppConfig;
 import com.zalsalin.melvivio.util.UrlClickableSpan;
 import com.zalsalin.melvivio.view.ICNBottomMenuView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,12 @@ public class WebPageJobsTest {
 	public void host() {
 		System.setProperty("melvivio.host", "127.0.0.1");
 		ApiUrls.init();
+		AppUtil.screenWidth = Screens.app().getResources().getDisplayMetrics().widthPixels; // as the splash sets it
+	}
+
+	@After
+	public void defaultWidth() {
+		AppUtil.screenWidth = 480;
 	}
 
 	private static void idle() {
@@ -114,8 +122,7 @@ public class WebPageJobsTest {
 		assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
 		assertFalse(showing(screen, R.id.progress_layout));
 		ShadowToast.reset();
-		((ICNBottomMenuView) screen.findViewById(R.id.bottom_menu)).getFourthIcon().performClick();
-		idle();
+		Screens.tap(((ICNBottomMenuView) screen.findViewById(R.id.bottom_menu)).getFourthIcon());
 		assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, shadowOf(web).getReloadInvocations());
 		assertFalse(screen.isFinishing());
